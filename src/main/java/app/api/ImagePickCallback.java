@@ -1,0 +1,39 @@
+package app.api;
+
+import java.util.List;
+
+import com.ellelix.collaboration.utils.LogUtil;
+import com.yancy.gallerypick.inter.a_2;
+
+/**
+ * The defaults only log. Subclasses override them to act on the list.
+ */
+public abstract class ImagePickCallback implements a_2 {
+    @Override
+    public void a() {
+        LogUtil.logWarn("图片选择", "onError");
+    }
+
+    @Override
+    public void onCancel() {
+        LogUtil.logWarn("图片选择", "onCancel");
+    }
+
+    @Override
+    public void onFinish() {
+        LogUtil.logWarn("图片选择", "onFinish");
+
+    }
+
+    @Override
+    public void onStart() {
+        LogUtil.logWarn("图片选择", "onStart");
+    }
+
+    @Override
+    public void a(List<String> photoList) {
+        // An empty list returns before logging.
+        if(photoList.size() <= 0) return;
+        LogUtil.logWarn("图片选择", "onSuccess" + photoList.toString());
+    }
+}

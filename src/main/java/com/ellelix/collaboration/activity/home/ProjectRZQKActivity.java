@@ -1,0 +1,172 @@
+package com.ellelix.collaboration.activity.home;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.BaseActivity;
+import com.ellelix.collaboration.adapter.PagesAdapter;
+import com.ellelix.collaboration.application.BaseApplication;
+import com.ellelix.collaboration.fragment.home.ProjectRZDataFragment;
+import com.ellelix.collaboration.utils.PrefUtils;
+import com.ellelix.collaboration.weight.LazyViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 项目融资情况
+ */
+public class ProjectRZQKActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+
+
+    /**
+     * Fragments built for the six pages. Their order matches the pager positions.
+     */
+    private View titleLeftView;
+    private TextView titleTextView;
+    private RadioGroup radioGroup;
+    private LazyViewPager viewPager;
+    private ProjectRZDataFragment dataFragment;
+    private Bundle bundle;
+    /**
+     * Page position 0 to 5. It is restored from preferences in onCreate and saved on every tab or
+     * page change.
+     */
+    private int tabIndex = 0;
+    private List<Fragment> fragmentList = new ArrayList<>();
+    private String companyOid;
+
+    private void initView() {
+        titleLeftView = findViewById(R.id.title_leftlinear);
+        titleLeftView.setOnClickListener(this);
+        titleTextView = (TextView) findViewById(R.id.title_Text);
+        titleTextView.setText("\u9879\u76ee\u878d\u8d44\u60c5\u51b5");
+        viewPager = (LazyViewPager) findViewById(R.id.projectRZ_viewpager);
+        radioGroup = (RadioGroup) findViewById(R.id.projectRZ_radiogroup);
+        // The listener is set before selectTab first runs, so checking the restored button also
+        // moves the pager to the saved page.
+        radioGroup.setOnCheckedChangeListener(this);
+
+        // Six pages, matching the six cases in selectTab and onCheckedChanged. Changing the count
+        // means changing both switches.
+        for (int i = 0; i < 6; i++) {
+            dataFragment= new ProjectRZDataFragment();
+            // A new Bundle per page keeps each fragment's index its own.
+            bundle = new Bundle();
+            bundle.putInt("index", i);
+            // Null when the intent has no "companyOid" extra.
+            bundle.putString("companyOid", companyOid);
+            dataFragment.setArguments(bundle);
+            fragmentList.add(dataFragment);
+        }
+        PagesAdapter adapter = new PagesAdapter(getSupportFragmentManager(), fragmentList);
+        viewPager.setAdapter(adapter);
+        viewPager.setOnPageChangeListener(new LazyViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        // A position outside 0 to 5 checks no button, but it is still stored.
+        selectTab(tabIndex);
+    }
+
+    /**
+     * 选择标签
+     */
+    private void selectTab(int position) {
+        // Position order is this year, last year, this quarter, last quarter, this month, last
+        // month. onCheckedChanged uses the same mapping.
+        switch (position) {
+            case 0://年份
+                radioGroup.check(R.id.projectRZ_rb_thisyear);
+                break;
+            case 1://年份
+                radioGroup.check(R.id.projectRZ_rb_lastyear);
+                break;
+
+            case 2://本季度
+                radioGroup.check(R.id.projectRZ_rb_thisquarter);
+                break;
+            case 3://上季度
+                radioGroup.check(R.id.projectRZ_rb_lastquarter);
+                break;
+
+            case 4://本月
+                radioGroup.check(R.id.projectRZ_rb_thismonth);
+                break;
+            case 5://上月
+                radioGroup.check(R.id.projectRZ_rb_lastmonth);
+                break;
+        }
+        tabIndex = position;//设置当前选项
+        // The "tabIndex" key is also used by the other project screens, so the last tab chosen
+        // here becomes their starting tab.
+        PrefUtils.saveInt(this, "tabIndex", tabIndex);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // An id not listed leaves tabIndex unchanged and saves it again.
+        switch (checkedId) {
+            case R.id.projectRZ_rb_lastmonth:
+                viewPager.setCurrentItem(5);
+                tabIndex = 5;
+
+                break;
+            case R.id.projectRZ_rb_lastquarter:
+                viewPager.setCurrentItem(3);
+                tabIndex = 3;
+                break;
+            case R.id.projectRZ_rb_lastyear:
+                viewPager.setCurrentItem(1);
+                tabIndex = 1;
+                break;
+            case R.id.projectRZ_rb_thismonth:
+                viewPager.setCurrentItem(4);
+                tabIndex = 4;
+
+                break;
+            case R.id.projectRZ_rb_thisquarter:
+                viewPager.setCurrentItem(2);
+                tabIndex = 2;
+                break;
+            case R.id.projectRZ_rb_thisyear:
+                viewPager.setCurrentItem(0);
+                tabIndex = 0;
+                break;
+        }
+        PrefUtils.saveInt(this, "tabIndex", tabIndex);//将这个页签的值保存起来
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.title_leftlinear:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_project_rzqk);
+        BaseApplication.addActivity(this);
+        // Both values must be read before initView, which builds the fragment arguments and
+        // selects the starting page.
+        tabIndex = PrefUtils.getInt(this, "tabIndex", 0);//获取页签下标值，第一次默认下标0
+        companyOid = getIntent().getStringExtra("companyOid");
+        initView();
+    }
+
+    @Override
+    public Handler bindHandler() {
+        return null;
+    }
+}
