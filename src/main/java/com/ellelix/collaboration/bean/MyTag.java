@@ -1,0 +1,13 @@
+package com.ellelix.collaboration.bean;
+
+import java.io.Serializable;
+
+/**
+ * Base of every request/reply bean: PostCallback parses a reply into the tag's class and copies back the tag name,
+ * the caller's object and the raw json text.
+ */
+public class MyTag implements Serializable {
+    public String tag;
+    public Object object;
+    public String json;
+}
