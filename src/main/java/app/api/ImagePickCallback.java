@@ -32,6 +32,10 @@ public abstract class ImagePickCallback implements a_2 {
 
     @Override
     public void a(List<String> photoList) {
+        onImagesPicked(photoList);
+    }
+
+    public void onImagesPicked(List<String> photoList) {
         // An empty list returns before logging.
         if(photoList.size() <= 0) return;
         LogUtil.logWarn("图片选择", "onSuccess" + photoList.toString());

@@ -13,7 +13,7 @@ import com.ellelix.collaboration.bean.SubmitResultBean;
 import com.ellelix.collaboration.utils.LanguageConverter;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class PostCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable arg0, boolean arg1) {
         LogUtil.logWarn("error", arg0.getMessage() + requestTag.getClass());
-        ToastUtils.showToast(arg0.getMessage(), BaseApplication.context);
+        AppUiUtils.showToast(arg0.getMessage(), BaseApplication.context);
         if (handler == null) {
             return;
         }
@@ -63,7 +63,7 @@ public class PostCallback implements Callback.CommonCallback<String> {
         msg.arg1 = 1;
         msg.obj = "网络请求错误!";
         handler.sendMessage(msg);
-        if (ServiceRequests.progressDialog != null && !ServiceRequests.progressDialog.isClosed()) {
+        if (ServiceRequests.progressDialog != null && ServiceRequests.progressDialog.isShowing()) {
             ServiceRequests.progressDialog.dismiss();
         }
     }
@@ -131,7 +131,7 @@ public class PostCallback implements Callback.CommonCallback<String> {
                     LogUtil.logWarn("网络请求数据解析异常", "PostCallBack的success方法中error" + errorInfoBean.getResult());
                     //报出异常信息
                     if(errorInfoBean.getResult()!=null) {
-                        ToastUtils.showToast(errorInfoBean.getResult().get(0), BaseApplication.context);
+                        AppUiUtils.showToast(errorInfoBean.getResult().get(0), BaseApplication.context);
                         // Only the text after the last colon is kept, e.g. "a:b:Bad input" becomes
                         // "Bad input". Text with no colon is kept whole.
                         String[] ss = errorInfoBean.getResult().get(0).split(":");
@@ -143,10 +143,10 @@ public class PostCallback implements Callback.CommonCallback<String> {
                         List<String> aa = new ArrayList<>();
                         aa.add(ss[ss.length - 1]);
                         errorInfoBean.setError(aa);
-                        ToastUtils.showToast(ss[ss.length - 1], BaseApplication.context);
+                        AppUiUtils.showToast(ss[ss.length - 1], BaseApplication.context);
                     }
                     // In the result branch this toasts a second time, now with the trimmed text.
-                    ToastUtils.showToast((errorInfoBean.getResult()!=null?errorInfoBean.getResult():errorInfoBean.getError()).get(0), BaseApplication.context);
+                    AppUiUtils.showToast((errorInfoBean.getResult()!=null?errorInfoBean.getResult():errorInfoBean.getError()).get(0), BaseApplication.context);
                     msg.obj = errorInfoBean;
                 }else{
                     //正常数据格式解析异常了，且没有指定异常数据解析格式--默认报出异常提示信息
@@ -158,10 +158,10 @@ public class PostCallback implements Callback.CommonCallback<String> {
                         String errorMessage = ss[ss.length - 1];
                         if(errorMessage.contains("系统发生错误")){
                             if(LogUtil.enabled){
-                                ToastUtils.showToast("后台程序出现未知错误,请联系系统管理员!", BaseApplication.context);
+                                AppUiUtils.showToast("后台程序出现未知错误,请联系系统管理员!", BaseApplication.context);
                             }
                         }else if(errorMessage.contains("session")&&!(requestTag instanceof MailCountBean)){
-                            ToastUtils.showToast(ss[ss.length - 1], BaseApplication.context);
+                            AppUiUtils.showToast(ss[ss.length - 1], BaseApplication.context);
                             BaseApplication.toLoginActivity();
                         }
                     } catch (Exception e1) {
@@ -176,7 +176,7 @@ public class PostCallback implements Callback.CommonCallback<String> {
             return;
         }
         // The dialog stays open for the "requestFilter" tag and for MailCountBean results.
-        if (ServiceRequests.progressDialog != null && !ServiceRequests.progressDialog.isClosed()) {
+        if (ServiceRequests.progressDialog != null && ServiceRequests.progressDialog.isShowing()) {
             if(!"requestFilter".equals(tagName)){
                 if(!(msg.obj instanceof MailCountBean)) {
                     ServiceRequests.progressDialog.dismiss();

@@ -75,7 +75,7 @@ public class GeoCoderHelper implements OnGetGeoCoderResultListener {
                 // The circle is the first comma-separated entry, or else district + "商圈". An empty
                 // street falls back to that first entry + "街道", then to district + "街道". E.g.
                 // circles "A,B" with no street give "A" and "A街道".
-                callback.onAddressResult((businessCircles != null ? businessCircles[0] : (address.district + "商圈")), arg0.getAddress(), address.province, address.city, address.district, (!TextUtils.isEmpty(address.street) ? address.street : (businessCircles != null ? (businessCircles[0] + "街道") : (address.district + "街道"))), address.streetNumber);
+                callback.onAddressResolved((businessCircles != null ? businessCircles[0] : (address.district + "商圈")), arg0.getAddress(), address.province, address.city, address.district, (!TextUtils.isEmpty(address.street) ? address.street : (businessCircles != null ? (businessCircles[0] + "街道") : (address.district + "街道"))), address.streetNumber);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -31,7 +31,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.utils.LogUtil;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 /**
  * Map picker. It starts from the ADDRESS, LATITUDE and LONGITUDE string extras. The user pans the
@@ -236,7 +236,7 @@ public class BaiduMapActivity extends Base2Activity implements TextWatcher, OnGe
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.title_leftlinear:
-				ToastUtils.hideKeyboard(v, this);
+				AppUiUtils.hideKeyboard(v, this);
 				finish();
 				break;
 			// The result goes into the launching intent. Coordinates become strings by

@@ -24,7 +24,7 @@ import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.MailCountBean;
 import com.ellelix.collaboration.bean.MyTag;
 import com.ellelix.collaboration.utils.DatePickerUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
@@ -190,8 +190,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         }
         final JSONArray jsonArray = new JSONArray();
         JSONObject json = new JSONObject();
-        JsonUtil.putString(json, "code", "MessageCenter");
-        JsonUtil.putString(json, "lockNumber", "true");
+        JsonHelper.putString(json, "code", "MessageCenter");
+        JsonHelper.putString(json, "lockNumber", "true");
         jsonArray.put(json);
         MyTag tagBean = new MailCountBean();
         tagBean.tag = "lockNumber";

@@ -13,10 +13,10 @@ import com.ellelix.collaboration.bean.BaseDataListBean;
 import com.ellelix.collaboration.bean.BaseVO;
 import com.ellelix.collaboration.bean.City;
 import com.ellelix.collaboration.bean.OtherBaseVO;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.CircleTextView;
 import com.ellelix.collaboration.weight.MyRecyclerView;
 import com.ellelix.collaboration.weight.MySlideView;
@@ -129,7 +129,7 @@ public class CityActivity extends Base2Activity implements MySlideView.OnLetterS
     private MessageHandler callbackHandler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastRes(R.string.internet_error, CityActivity.this);
+            AppUiUtils.showToastRes(R.string.internet_error, CityActivity.this);
         }
 
         @Override
@@ -223,7 +223,7 @@ public class CityActivity extends Base2Activity implements MySlideView.OnLetterS
         JSONArray paramArray = new JSONArray();
         paramArray.put("city");
         JSONObject param = new JSONObject();
-        JsonUtil.putString(param, "province", "all");
+        JsonHelper.putString(param, "province", "all");
         paramArray.put(param);
         ServiceRequests.invokeService(this, "getBaseDataByCond", paramArray,
                 dataListBean, callbackHandler);

@@ -545,7 +545,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                             // the array.
                             if (!"1".equals(json.get("oprStatus") + ""))
                                 json.put("oprStatus", 2);
-                            setValue(lineItem.getmClassCode(), json, resultBean.getAddInfo().getInitData());
+                            setValue(lineItem.getMClassCode(), json, resultBean.getAddInfo().getInitData());
                             lineArray.put(json);
                             LogUtil.logWarn("---json", json.toString());
                         } catch (JSONException e) {
@@ -665,7 +665,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                             final JSONObject json = new JSONObject(resultBean.json);
                             if (!"1".equals(json.get("oprStatus") + ""))
                                 json.put("oprStatus", 2);
-                            setValue(lineItem.getmClassCode(), json, resultBean.getAddInfo().getInitData());
+                            setValue(lineItem.getMClassCode(), json, resultBean.getAddInfo().getInitData());
                             lineArray.put(json);
                             LogUtil.logWarn("---json", json.toString());
                         } catch (JSONException e) {
@@ -932,7 +932,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                         }
                     }
                     if (getCreateDetailLineCount(currentLine.getMClassCode()) > 0) {
-                        for (int k = 1; k <= getCreateDetailLineCount(currentLine.getmClassCode()); k++) {
+                        for (int k = 1; k <= getCreateDetailLineCount(currentLine.getMClassCode()); k++) {
                         /*获取明细行第一张table页的初始化接口数据*/
                             InitListDataBean createObj = new InitListDataBean();
                             createObj.object = currentLine;

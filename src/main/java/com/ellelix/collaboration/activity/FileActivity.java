@@ -21,7 +21,7 @@ import com.ellelix.collaboration.utils.FileOpener;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ObjectStore;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
 import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
@@ -87,7 +87,7 @@ public class FileActivity extends Base2Activity {
                 progressDialog.dismiss();
             }
             if (scannedFiles.size() <= 0) {
-                ToastUtils.showToast("没有扫描到任何office文档!", FileActivity.this);
+                AppUiUtils.showToast("没有扫描到任何office文档!", FileActivity.this);
             } else{
             fileList.clear();
             fileList.addAll(scannedFiles);
@@ -133,7 +133,7 @@ public class FileActivity extends Base2Activity {
     private void checkExternalStorage() {
         // Only warns; the stored list is still shown.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtils.showToast("暂无外部存储", this);
+            AppUiUtils.showToast("暂无外部存储", this);
         }
     }
 
@@ -207,7 +207,7 @@ public class FileActivity extends Base2Activity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case com.zhy.autolayout.R.id.checkbox:
+                case com.ellelix.airport.R.id.checkbox:
                     if (v instanceof CheckBox) {
                         CheckBox checkBox = (CheckBox) v;
                         // bindItem tags the checkbox with its bean under the checkbox id, so this
@@ -227,8 +227,8 @@ public class FileActivity extends Base2Activity {
         }
 
         @Override
-        protected void bindItem(CommonViewHolder baseViewHolder, RecyclerImageBean item, int position) {
-            checkBox = (CheckBox) baseViewHolder.getView(com.zhy.autolayout.R.id.checkbox);
+        protected void convert(CommonViewHolder baseViewHolder, RecyclerImageBean item, int position) {
+            checkBox = (CheckBox) baseViewHolder.getView(com.ellelix.airport.R.id.checkbox);
             nameView = (TextView)baseViewHolder.getView(R.id.fileNameTv);
             valueView = (TextView)baseViewHolder.getView(R.id.fileValueTv);
             typeIcon = (ImageView)baseViewHolder.getView(R.id.fileTypeIv);
@@ -265,7 +265,7 @@ public class FileActivity extends Base2Activity {
                     file.lastModified()) + "\t\t"
                     + Formatter.formatFileSize(mContext, file
                     .length()));
-            checkBox.setTag(com.zhy.autolayout.R.id.checkbox, item);
+            checkBox.setTag(com.ellelix.airport.R.id.checkbox, item);
             checkBox.setOnClickListener(this);
             deleteIcon.setTag(R.id.delIv, item);
             deleteIcon.setOnClickListener(this);

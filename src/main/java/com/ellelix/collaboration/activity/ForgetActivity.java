@@ -15,8 +15,8 @@ import com.ellelix.collaboration.bean.SubmitYZMBean;
 import com.ellelix.collaboration.bean.VerificationCodeBean;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.PreferenceUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.PrefUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 import app.api.ServerConfig;
 
@@ -98,14 +98,14 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                         intent.putExtra( "oid", submitResult.getOid() );
                         startActivity( intent );
                     } else {
-                        ToastUtils.showToastRes( R.string.yz_fail, ForgetActivity.this );
+                        AppUiUtils.showToastRes( R.string.yz_fail, ForgetActivity.this );
 
                     }
                 }
             }
 
             if (message.arg1 == 1) {
-                ToastUtils.showToastRes( R.string.internet_error, ForgetActivity.this );
+                AppUiUtils.showToastRes( R.string.internet_error, ForgetActivity.this );
 
             }
 
@@ -125,12 +125,12 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                
                 break;
             case R.id.forget_tv_getyzm:// 发送验证码
-                ToastUtils.hideKeyboard( nameEdit, this );
+                AppUiUtils.hideKeyboard( nameEdit, this );
                 // The name is kept in a field, but only this send uses it. The code check sends
                 // oid and the code, not the name.
                 userName = nameEdit.getText().toString();
                 if (TextUtils.isEmpty( userName )) {
-                    ToastUtils.showToast( "用户名不能为空!", this );
+                    AppUiUtils.showToast( "用户名不能为空!", this );
                     return;
                 }
                 // No progress overlay is shown before this call; sendVerificationCode shows it
@@ -138,7 +138,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 sendVerificationCode( userName );
                 break;
             case R.id.forget_submit:// 上传验证码
-                ToastUtils.hideKeyboard( nameEdit, this );
+                AppUiUtils.hideKeyboard( nameEdit, this );
                 verificationCode = codeEdit.getText().toString();
                 // The empty-code check is done inside checkVerificationCode, not here.
                 checkVerificationCode();
@@ -159,7 +159,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         // password reset succeeds.
         BaseApplication.addActivity( this );
          requestUrl = ServerConfig.url
-         + PreferenceUtils.getServerAddress(this)
+         + PrefUtils.getServerAddress(this)
          + "/ws/wadl/message/invoke";
         initView();
     }
@@ -201,7 +201,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         requestParams = new RequestParams( requestUrl );
 
         if (TextUtils.isEmpty( verificationCode )) {
-            ToastUtils.showToast( "验证码不能为空!", this );
+            AppUiUtils.showToast( "验证码不能为空!", this );
             return;
 
         }

@@ -653,7 +653,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (savedNameList.contains(selectedKeyValue)) {
                 savedNameList.remove(((KeyValueBean) selectedKeyValue));
             }
-            if (rememberSwitch.isOpened()|| autoLoginBox.isChecked()) {
+            if (rememberSwitch.isChecked()|| autoLoginBox.isChecked()) {
                 savedNameList.add(0, (KeyValueBean) selectedKeyValue);
                 PrefUtils.put(this, "username", name);
                 PrefUtils.put(this, "password", password);

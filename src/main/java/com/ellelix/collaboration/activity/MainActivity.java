@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private MessageHandler messageHandler = new MessageHandler() {
         @Override
-        public void handleResult(Message msg) {
+        public void handleSuccess(Message msg) {
             if (menuMap == null) {
                 return;
             }
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void handleFailure(Message msg) {
+        public void onNetworkError(Message msg) {
 
         }
     };
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             ClearCacheDialog dialog = new ClearCacheDialog(this, "权限管理->读写手机存储->设置允许!", "设置", "取消");
             dialog.setListener(new InputCallback() {
                 @Override
-                public void onInput(int ret, Object data) {
+                public void onResult(int ret, Object data) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", getPackageName(), null);
                     intent.setData(uri);

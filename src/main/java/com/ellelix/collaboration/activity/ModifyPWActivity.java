@@ -14,8 +14,8 @@ import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.ErrorInfoBean;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.PreferenceUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.PrefUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 import app.api.ServerConfig;
 
@@ -68,7 +68,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
                     // A non-null result list holds the server's message in its first entry. A null
                     // result is taken as success.
                     if (infoBean.getResult() != null) {
-                        ToastUtils.showToast( (String) infoBean.getResult().get( 0 ), ModifyPWActivity.this );
+                        AppUiUtils.showToast( (String) infoBean.getResult().get( 0 ), ModifyPWActivity.this );
                         
                     } else {
                         // After a successful change the user is sent back to log in, and this
@@ -79,7 +79,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             if (message.arg1 == 1) {
-                ToastUtils.showToastRes( R.string.internet_error, ModifyPWActivity.this );
+                AppUiUtils.showToastRes( R.string.internet_error, ModifyPWActivity.this );
             }
         }
     };
@@ -102,12 +102,12 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
         TextView safeTv = (TextView) findViewById( R.id.safeTv );
 
         // The stored password policy text replaces the layout's default only when it is non-empty.
-        String passwordSafe = PreferenceUtils.getPreference( this, "passwordSafe", null );
+        String passwordSafe = PrefUtils.getString( this, "passwordSafe", null );
         if (!TextUtils.isEmpty( passwordSafe )) {
             safeTv.setText( passwordSafe );
         }
 
-       loginModifyPassword =  PreferenceUtils.getPreference( this, "loginModifyPassword", "false" );
+       loginModifyPassword =  PrefUtils.getString( this, "loginModifyPassword", "false" );
         if ("true".equals( loginModifyPassword )) {
             // In a forced change the back arrow is hidden, and onBackPressed refuses the system
             // back key, so the user cannot leave without changing.
@@ -120,7 +120,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
         // Only the exact string "true" blocks leaving. The default "false", or any other value,
         // allows a normal back.
         if ("true".equals(loginModifyPassword)) {
-            ToastUtils.showToast( "你的密码不符合系统设置的密码安全策略,请修改!", this );
+            AppUiUtils.showToast( "你的密码不符合系统设置的密码安全策略,请修改!", this );
         } else {
             super.onBackPressed();
         }
@@ -138,7 +138,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.modify_sure:
-                ToastUtils.hideKeyboard( confirmPasswordEdit, this );
+                AppUiUtils.hideKeyboard( confirmPasswordEdit, this );
                 updatePassword();
                 break;
 
@@ -155,7 +155,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
         setContentView( R.layout.activity_modify_pw );
         BaseApplication.addActivity( this );
         requestUrl = ServerConfig.url
-                + PreferenceUtils.getServerAddress( this )
+                + PrefUtils.getServerAddress( this )
                 + "/ws/wadl/message/invoke";
         initView();
 
@@ -170,13 +170,13 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
         String confirmPassword = confirmPasswordEdit.getText().toString();
         // The old password is not checked for empty here; it is sent as typed.
         if (TextUtils.isEmpty( newPassword )) {
-            ToastUtils.showToastRes( R.string.pw_empty, this );
+            AppUiUtils.showToastRes( R.string.pw_empty, this );
             return;
         }
         // An empty confirmation never gets this far, because the new password is already known to
         // be non-empty.
         if (!newPassword.equals( confirmPassword )) {
-            ToastUtils.showToastRes( R.string.pw_different, this );
+            AppUiUtils.showToastRes( R.string.pw_different, this );
             return;
         }
 
@@ -190,7 +190,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
             JSONObject jsonRequsest = new JSONObject();
             // Unlike the forgotten-password flow, this call is tied to the logged-in session
             // rather than to an oid.
-            jsonRequsest.put( "sessionID", PreferenceUtils.getSessionId( this ) );
+            jsonRequsest.put( "sessionID", PrefUtils.getSessionId( this ) );
             jsonRequsest.put( "serviceCode", "updateUserPassword" );
             jsonRequsest.put( "serviceParamList", serviceParamArray );
             // 请求中含密码和会话, 只记录服务名

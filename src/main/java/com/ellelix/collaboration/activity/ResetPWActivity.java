@@ -13,8 +13,8 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.SubmitYZMBean;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.PreferenceUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.PrefUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 import app.api.ServerConfig;
 
@@ -66,13 +66,13 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
                         // of the activities just closed.
                         startActivity( new Intent( ResetPWActivity.this, LoginActivity.class ) );
                     }else{
-                        ToastUtils.showToastRes( R.string.reset_fail, ResetPWActivity.this );
+                        AppUiUtils.showToastRes( R.string.reset_fail, ResetPWActivity.this );
                     }
                 }
             }
 
             if (message.arg1 == 1) {
-                ToastUtils.showToastRes( R.string.internet_error, ResetPWActivity.this );
+                AppUiUtils.showToastRes( R.string.internet_error, ResetPWActivity.this );
             }
         }
     };
@@ -111,7 +111,7 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.reset_sure: // 修改密码
 
-                ToastUtils.hideKeyboard( newPasswordEdit, this );
+                AppUiUtils.hideKeyboard( newPasswordEdit, this );
                 String password = newPasswordEdit.getText().toString();
                 // The empty check is done inside resetPassword. There is no confirmation field on
                 // this screen.
@@ -130,7 +130,7 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
         setContentView( R.layout.activity_reset_pw );
         BaseApplication.addActivity( this );
          requestUrl = ServerConfig.url
-         + PreferenceUtils.getServerAddress(this)
+         + PrefUtils.getServerAddress(this)
          + "/ws/wadl/message/invoke";
         oid = getIntent().getStringExtra( "oid" );
         initView();
@@ -144,7 +144,7 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
      */
     private void resetPassword ( String password ) {
         if (TextUtils.isEmpty( password )) {
-            ToastUtils.showToastRes( R.string.pw_empty, this );
+            AppUiUtils.showToastRes( R.string.pw_empty, this );
             return;
 
         }

@@ -19,8 +19,8 @@ import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.ObjectStore;
 import com.ellelix.collaboration.utils.PermissionHelper;
-import com.ellelix.collaboration.utils.PreferenceUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.PrefUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.MyAutoCompleteTextView;
 
 import app.api.ServerConfig;
@@ -59,15 +59,15 @@ public class SetUrlActivity extends BaseActivity implements View.OnClickListener
         backButton.setOnClickListener( this );
         
         httpButton = (TextView) findViewById( R.id.httpTv );
-        ServerConfig.url = PreferenceUtils.getPreference( this, ServerConfig.urlKey, "http://" );
+        ServerConfig.setUrl( PrefUtils.getString( this, ServerConfig.urlKey, "http://" ) );
         httpButton.setText( ServerConfig.url );
         httpButton.setOnClickListener( this );
 
         urlEdit = (MyAutoCompleteTextView) findViewById( R.id.seturl_url );
 
         // An empty stored address falls back to a sample host and port, not to a blank field.
-        urlEdit.setText( TextUtils.isEmpty( PreferenceUtils.getServerAddress( this ) ) ? "demo.host.example:6080"
-                : PreferenceUtils.getServerAddress( this ) );
+        urlEdit.setText( TextUtils.isEmpty( PrefUtils.getServerAddress( this ) ) ? "demo.host.example:6080"
+                : PrefUtils.getServerAddress( this ) );
         // Puts the cursor after the address so typing appends to it.
         urlEdit.setSelection( urlEdit.getText().length() );        
         
@@ -103,16 +103,16 @@ public class SetUrlActivity extends BaseActivity implements View.OnClickListener
                 
                 if (!TextUtils.isEmpty( urlEdit.getText().toString() )) {
 
-                    PreferenceUtils.setServerAddress( this, urlEdit.getText().toString() );
+                    PrefUtils.setServerAddress( this, urlEdit.getText().toString() );
 
-                    ToastUtils.showToastRes( R.string.save_success, this );
+                    AppUiUtils.showToastRes( R.string.save_success, this );
 
                     // The login screen is started only after the address is stored, so it builds
                     // its URL from the new value.
                     startActivity( new Intent( this, LoginActivity.class ) );
                     finish();
                 } else {
-                    ToastUtils.showToastRes( R.string.url_empty, this );
+                    AppUiUtils.showToastRes( R.string.url_empty, this );
                 }
 
                 break;
@@ -135,9 +135,9 @@ public class SetUrlActivity extends BaseActivity implements View.OnClickListener
             case R.id.httpItem2:
                 // The chosen item's text becomes the scheme prefix shown on the button.
                 httpButton.setText( ((TextView)v).getText().toString() );
-                PreferenceUtils.setPreference( this, ServerConfig.urlKey, ((TextView)v).getText().toString() );
+                PrefUtils.putString( this, ServerConfig.urlKey, ((TextView)v).getText().toString() );
                 // Re-read from preferences so ServerConfig.url matches exactly what was stored.
-                ServerConfig.url =  PreferenceUtils.getPreference( this, ServerConfig.urlKey, "http://" );
+                ServerConfig.setUrl( PrefUtils.getString( this, ServerConfig.urlKey, "http://" ) );
                 if(httpPopup != null && httpPopup.isShowing()){
                     httpPopup.dismiss();
                 }

@@ -26,7 +26,7 @@ public class ShowImageActivity$$ViewBinder<T extends ShowImageActivity> implemen
     target.imageViewPager = finder.castView((View)finder.findRequiredView(source, R.id.imageViewPager, "field 'imageViewPager'"), R.id.imageViewPager, "field 'imageViewPager'");
     target.imageProgress = finder.castView((View)finder.findRequiredView(source, R.id.imageProgress, "field 'imageProgress'"), R.id.imageProgress, "field 'imageProgress'");
     target.count = finder.castView((View)finder.findRequiredView(source, R.id.count, "field 'count'"), R.id.count, "field 'count'");
-    target.image = finder.castView((View)finder.findRequiredView(source, com.zhy.autolayout.R.id.image, "field 'image'"), com.zhy.autolayout.R.id.image, "field 'image'");
+    target.image = finder.castView((View)finder.findRequiredView(source, com.ellelix.airport.R.id.image, "field 'image'"), com.ellelix.airport.R.id.image, "field 'image'");
     target.renameEt = finder.castView((View)finder.findRequiredView(source, R.id.renameEt, "field 'renameEt'"), R.id.renameEt, "field 'renameEt'");
     return unbinder;
   }

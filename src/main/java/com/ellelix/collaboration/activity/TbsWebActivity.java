@@ -37,7 +37,7 @@ public class TbsWebActivity extends AppCompatActivity implements TbsReaderView.R
         ViewGroup contentLayout = (ViewGroup) findViewById(android.R.id.content);
         rootLayout = (ViewGroup) findViewById(R.id.root);
         try {
-            checkBox = (CheckBox) findViewById(com.zhy.autolayout.R.id.checkbox);
+            checkBox = (CheckBox) findViewById(com.ellelix.airport.R.id.checkbox);
             String text = getIntent().getStringExtra("checkRemark");
             LogUtil.logWarn("checkRemark", text);
             if (!TextUtils.isEmpty(text)) {

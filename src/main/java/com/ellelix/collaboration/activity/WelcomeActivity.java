@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.api.ServerConfig;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.bean.BaseVO;
 import com.ellelix.collaboration.utils.AppUiUtils;
@@ -66,9 +66,9 @@ public class WelcomeActivity extends BaseActivity {
             ObjectStore.saveObject(new ArrayList<Object>(), "u.rim");
         }
         if (!TextUtils.isEmpty(flash)) {
-            b_2 builder = j.a(this).a(ServerConfig.IMAGE_BASE_URL + PrefUtils.getServerUrl(this) + "/" + flash.replace("\\", "/")).f();
-            builder.d();
-            builder.a(welcomeImage);
+            BitmapTypeRequest<String> builder = Glide.with(this).load(ServerConfig.IMAGE_BASE_URL + PrefUtils.getServerUrl(this) + "/" + flash.replace("\\", "/")).asBitmap();
+            builder.fitCenter();
+            builder.into(welcomeImage);
         }
 
         intent = getIntent();

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.common.core.ApiConfig;
+import app.api.ServerConfig;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.bean.MailListBean;
@@ -200,11 +200,11 @@ public class ApprovalProgressAdapter extends BaseAdapter implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imageIv:
-                key = ApiConfig.baseUrl + PrefUtils.getPathSegment(context) + "/" + v.getTag(R.id.imageIv);
+                key = ServerConfig.baseUrl + PrefUtils.getPathSegment(context) + "/" + v.getTag(R.id.imageIv);
                 FileUtils.loadImage(key, context, processView, true);
                 break;
             case R.id.voiceLinear://播放语音
-                key = ApiConfig.baseUrl + PrefUtils.getPathSegment(context) + "/" + v.getTag(R.id.voiceLinear);
+                key = ServerConfig.baseUrl + PrefUtils.getPathSegment(context) + "/" + v.getTag(R.id.voiceLinear);
                 // Looked up inside the tapped voice layout, so it is that row's own icon.
                 View voiceView = v.findViewById(R.id.voiceIv);
 

@@ -85,7 +85,7 @@ public class AttachmentAdapter3 extends BaseAdapter {
 				selectedAttachment = (AttachmentBean) v.getTag(R.id.photoitem_name);
 
 				if (listener != null){
-					listener.onAttachmentAction(100, selectedAttachment);
+					listener.onResult(100, selectedAttachment);
 				} else{
 					FileUtils.openAttachment(selectedAttachment, context);
 				}

@@ -6,8 +6,8 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.bean.AttachmentBean;
 import com.ellelix.collaboration.utils.FileOpener;
 import com.ellelix.collaboration.utils.RelativeTimeUtils;
-import com.ellelix.collaboration.weight.recyclerview.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.recyclerview.base.CommonViewHolder;
+import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Key list with a per-row delete button. The filter keeps items whose key contains the typed text.
  */
-public class AutoCompleteAdapter extends BaseListAdapter<KeyValueBean> implements Filterable, View.OnClickListener {
+public class AutoCompleteAdapter extends ListAdapterBase<KeyValueBean> implements Filterable, View.OnClickListener {
     private ArrayList<KeyValueBean> originalItems;
     private KeyValueBean selectedItem;
     private ArrayList<KeyValueBean> displayedItems = new ArrayList<>();
@@ -47,7 +47,7 @@ public class AutoCompleteAdapter extends BaseListAdapter<KeyValueBean> implement
     }
 
     @Override
-    public void bindView(ViewHolder holder, KeyValueBean item) {
+    public void convert(CommonViewHolder holder, KeyValueBean item) {
         holder.setText2(R.id.key, item.getKey());
         deleteBtn = holder.findView(R.id.del);
         deleteBtn.setTag(item);

@@ -28,7 +28,7 @@ public class BuilderStateAdapter extends ListAdapterBase<SaleStatusBean> {
     private BorderTextView stateView;
 
     @Override
-    public void convert(ViewHolder mHolder, SaleStatusBean item) {
+    public void convert(CommonViewHolder mHolder, SaleStatusBean item) {
             mHolder.setText2(R.id.stateTv, item.getName() + " " + (TextUtils.isEmpty(item.getCount() + "") ? "0" : item.getCount()));
             // An empty color falls back to #C8C8C8. BorderTextView receives it as a string.
             String color = TextUtils.isEmpty(item.getColor()) ? "#C8C8C8" : item.getColor();

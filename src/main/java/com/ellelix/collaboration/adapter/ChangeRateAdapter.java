@@ -14,7 +14,7 @@ public class ChangeRateAdapter extends ListAdapterBase<String> {
 
 
     @Override
-    public void bindItem(ListViewHolder holder, String item) {
+    public void convert(CommonViewHolder holder, String item) {
         // The item is not read. Every row shows the same fixed texts, and only the goal column
         // varies: position 0 gives "02231".
         holder.setText2(R.id.cb_subject, "国安府(二期)");

@@ -38,7 +38,7 @@ public class CharacterChartAdapter extends ListAdapterBase<CharacterInfoBean.Cha
     }
 
     @Override
-    public void bindItem(ListViewHolder holder, CharacterInfoBean.CharacterBean item) {
+    public void convert(CommonViewHolder holder, CharacterInfoBean.CharacterBean item) {
         // These fields are overwritten on every bind, so they point only at the last bound row.
         nameView = (TextView) holder.findView(R.id.nameTv);
         gridView = (GridView) holder.findView(R.id.gridView);

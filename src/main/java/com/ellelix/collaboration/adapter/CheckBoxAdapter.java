@@ -36,7 +36,7 @@ public class CheckBoxAdapter extends ListAdapterBase<KeyValueBean> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, KeyValueBean item) {
+    public void convert(CommonViewHolder holder, KeyValueBean item) {
         checkBox = holder.findView(R.id.checkBox);
         // The bean is stored on the box so that the single shared listener knows which item was
         // clicked.

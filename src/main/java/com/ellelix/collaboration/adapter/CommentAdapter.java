@@ -23,7 +23,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentListBean.CommentB
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, CommentListBean.CommentBean item, int position) {
+    protected void convert(CommonViewHolder holder, CommentListBean.CommentBean item, int position) {
         BaseApplication.bindPhoto((ImageView) holder.getView( R.id.replyAvatar), item.getPersonPic());
         // The commenter's name goes into the replyPersonDate view.
         holder.setText(R.id.replyPersonDate, item.getPersonName());

@@ -12,15 +12,15 @@ import android.widget.TextView;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.bean.ReplyListBean;
 import com.ellelix.collaboration.bean.ReplyListBean.ResultBean;
+import com.ellelix.collaboration.utils.FileOpener;
 import com.ellelix.collaboration.utils.FileUtils;
 import com.ellelix.collaboration.utils.LogUtil;
-import com.ellelix.collaboration.utils.MediaUtils;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
-import base.app.common.config.Constants;
+import app.api.ServerConfig;
 
 /**
  * Comment list adapter. Only the first entry of replyContentPathList is shown, as either an image
@@ -106,14 +106,14 @@ public class CommentAdapter3 extends BaseAdapter implements View.OnClickListener
                 key = currentContentPath.getKey();
             }
             if (key != null && currentContentPath!=null && (currentContentPath.getValue() != null)) {
-                if (FileUtils.isAudioFile(currentContentPath.getValue()) || FileUtils.isImageFile(currentContentPath.getValue()))
+                if (FileOpener.isAudioFile(currentContentPath.getValue()) || FileOpener.isImageFile(currentContentPath.getValue()))
                     holder.voiceLayout.setVisibility(View.VISIBLE);
                 else holder.voiceLayout.setVisibility(View.GONE);
-                if (FileUtils.isAudioFile(currentContentPath.getValue())) {
+                if (FileOpener.isAudioFile(currentContentPath.getValue())) {
                     holder.imageView.setTag(R.id.voiceLinear,currentContentPath.getKey());
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.imageVideoLayout.setVisibility(View.GONE);
-                } else if (FileUtils.isImageFile(currentContentPath.getValue())) {
+                } else if (FileOpener.isImageFile(currentContentPath.getValue())) {
                     holder.imageVideoLayout.setTag(R.id.imageIv, key);
                     holder.imageView.setVisibility(View.GONE);
                     holder.imageVideoLayout.setVisibility(View.VISIBLE);
@@ -137,17 +137,17 @@ public class CommentAdapter3 extends BaseAdapter implements View.OnClickListener
             case R.id.imageIv://图片文件
                 // The tag holds only the file key. The full URL is rebuilt on each click from the
                 // file server address, the stored preference value, "/" and the key.
-                key = Constants.FILESERVERSADDRESS + PrefUtils.getPrefValue(context) + "/" + v.getTag(R.id.imageIv);
+                key = ServerConfig.baseUrl + PrefUtils.getPrefValue(context) + "/" + v.getTag(R.id.imageIv);
                 LogUtil.logWarn("图片的文件地址",key);
-                MediaUtils.loadImage(key,context, imageContainer,true);
+                FileUtils.loadImage(key,context, imageContainer,true);
                 break;
             case R.id.voiceLinear://语音文件
-                key = Constants.FILESERVERSADDRESS + PrefUtils.getPrefValue(context) + "/" + v.getTag(R.id.voiceLinear);
+                key = ServerConfig.baseUrl + PrefUtils.getPrefValue(context) + "/" + v.getTag(R.id.voiceLinear);
                 LogUtil.logWarn("语音文件的地址",key);
                 // The play icon is looked up inside the tapped voice container and passed to
                 // playVoice with the URL.
                 View playIv = v.findViewById(R.id.voiceIv);
-                MediaUtils.playVoice(key, playIv, context, true);
+                FileUtils.playVoice(key, playIv, context, true);
                 break;
 
         }

@@ -7,7 +7,7 @@ import com.ellelix.collaboration.bean.CompanyBean;
 
 import java.util.List;
 
-public class CompanyAdapter2 extends BaseListAdapter<CompanyBean>{
+public class CompanyAdapter2 extends ListAdapterBase<CompanyBean>{
     private CompanyBean selectedCompany;
 
     public CompanyAdapter2(Context context, List<CompanyBean> list) {
@@ -15,7 +15,7 @@ public class CompanyAdapter2 extends BaseListAdapter<CompanyBean>{
     }
 
     @Override
-    public void bindItem(ViewHolder holder, CompanyBean item) {
+    public void convert(CommonViewHolder holder, CompanyBean item) {
         // Colours are applied only once a selection exists; until then rows keep the layout's own
         // look. Matching is by reference, so the selected bean must be the same instance held in
         // this list.

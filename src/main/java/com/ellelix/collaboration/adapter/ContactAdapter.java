@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Contact list whose rows have call and message buttons that act on the attached sale opportunity.
  */
-public class ContactAdapter extends BaseListAdapter<ContactBean> implements View.OnClickListener {
+public class ContactAdapter extends ListAdapterBase<ContactBean> implements View.OnClickListener {
     private Activity activity;
     private View msgView;
     private View telView;
@@ -56,7 +56,7 @@ public class ContactAdapter extends BaseListAdapter<ContactBean> implements View
     }
 
     @Override
-    public void convert(ViewHolder helper, ContactBean item) {
+    public void convert(CommonViewHolder helper, ContactBean item) {
         helper.setText2(R.id.contactName, item.getName());
         helper.setText2(R.id.mobile, item.getLinkTel());
         // These fields only hold the views of the most recently converted row.

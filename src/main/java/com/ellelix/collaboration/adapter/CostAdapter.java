@@ -21,7 +21,7 @@ public class CostAdapter extends BaseRecyclerAdapter<CostHomeInfoBean.SubjectLis
     }
 
     @Override
-    protected void bindView(CommonViewHolder holderx, CostHomeInfoBean.SubjectListBean xiangqingBean, int position) {
+    protected void convert(CommonViewHolder holderx, CostHomeInfoBean.SubjectListBean xiangqingBean, int position) {
         borderView = (BorderTextView) holderx.findView(R.id.borderTv);
         // Uses the "ff" suffix, where RoomAdapter's tags pass "44".
         borderView.setBackgroundColor(xiangqingBean.getColor(), "ff");

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.bean.CostCostInfoBean;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.recycler.base.CommonViewHolder;
+import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class CostAdapter2 extends BaseRecyclerAdapter<CostCostInfoBean.CostBean>
     }
 
     @Override
-    protected void bindView(CommonViewHolder vh, CostCostInfoBean.CostBean item, int position) {
+    protected void convert(CommonViewHolder vh, CostCostInfoBean.CostBean item, int position) {
         // Code "A01" and name "Rent" show as "A01:\tRent". Department and applicant are joined
         // with ".".
         vh.setText(R.id.subjectTv, item.getCode() + ":\t" + item.getName());

@@ -8,7 +8,7 @@ import com.ellelix.collaboration.utils.MoneyUtil;
 
 import java.util.List;
 
-public class CostChangeAdapter extends BaseListAdapter<ProjectCostInfoBean.CostDataLineBean> {
+public class CostChangeAdapter extends ListAdapterBase<ProjectCostInfoBean.CostDataLineBean> {
     /**
      * Holds only the change for the row being bound. It is recomputed on every convert call.
      */
@@ -21,7 +21,7 @@ public class CostChangeAdapter extends BaseListAdapter<ProjectCostInfoBean.CostD
      * MoneyUtil parses or formats them.
      */
     @Override
-    public void convert(ViewHolder holder, ProjectCostInfoBean.CostDataLineBean item) {
+    public void convert(CommonViewHolder holder, ProjectCostInfoBean.CostDataLineBean item) {
 
         //科目
         holder.setText2(R.id.cb_subject,item.getCostItem()!=null?item.getCostItem().getName():"其他");

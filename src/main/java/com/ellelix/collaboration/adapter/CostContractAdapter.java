@@ -19,7 +19,7 @@ public class CostContractAdapter extends BaseRecyclerAdapter<CostContractInfoBea
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, CostContractInfoBean.CostContractBean bean, int position) {
+    protected void convert(CommonViewHolder holder, CostContractInfoBean.CostContractBean bean, int position) {
         holder.setText(R.id.subjectTv, bean.getCode() + ":\t" + bean.getFacctname());
         holder.setText(R.id.contractTv, bean.getContractname());
         holder.setText(R.id.contractIdTv, bean.getContractID());

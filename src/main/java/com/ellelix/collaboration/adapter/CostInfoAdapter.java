@@ -12,7 +12,7 @@ import java.util.List;
  * 成本指标
  */
 
-public class CostInfoAdapter extends BaseListAdapter<CostInfoBean.DataListBean> {
+public class CostInfoAdapter extends ListAdapterBase<CostInfoBean.DataListBean> {
     /**
      * Scratch value overwritten on every bindItem call; it holds no per-row state between rows.
      */
@@ -24,7 +24,7 @@ public class CostInfoAdapter extends BaseListAdapter<CostInfoBean.DataListBean> 
 
 
     @Override
-    public void bindItem(ViewHolder holder, CostInfoBean.DataListBean bean) {
+    public void convert(CommonViewHolder holder, CostInfoBean.DataListBean bean) {
         holder.setText2(R.id.cb_subject, bean.getProject());
         holder.setText2(R.id.cb_goal, MoneyUtil.formatWan(bean.getNewCost()));
         holder.setText2(R.id.cb_dynamic, MoneyUtil.formatWan(bean.getDynamicCost()));

@@ -31,7 +31,7 @@ public class CusLevelExAdapter$ChildViewHolder$$ViewBinder<T extends CusLevelExA
     target.date = finder.castView(finder.<TextView>findRequiredView(source, R.id.date, "field 'date'"), R.id.date, "field 'date'");
     // The checkbox id comes from the autolayout library's R, so the row layout must use that id,
     // not one from the app's R.
-    target.checkbox = finder.castView(finder.<CheckBox>findRequiredView(source, com.zhy.autolayout.R.id.checkbox, "field 'checkbox'"), com.zhy.autolayout.R.id.checkbox, "field 'checkbox'");
+    target.checkbox = finder.castView(finder.<CheckBox>findRequiredView(source, com.ellelix.airport.R.id.checkbox, "field 'checkbox'"), com.ellelix.airport.R.id.checkbox, "field 'checkbox'");
     target.swipelayout = finder.castView(finder.<SwipeLayout>findRequiredView(source, R.id.swipelayout, "field 'swipelayout'"), R.id.swipelayout, "field 'swipelayout'");
     target.itemLinear = finder.castView(finder.<LinearLayout>findRequiredView(source, R.id.itemLinear, "field 'itemLinear'"), R.id.itemLinear, "field 'itemLinear'");
     target.loadmoreProgress = finder.castView(finder.<ProgressBar>findRequiredView(source, R.id.loadmoreProgress, "field 'loadmoreProgress'"), R.id.loadmoreProgress, "field 'loadmoreProgress'");

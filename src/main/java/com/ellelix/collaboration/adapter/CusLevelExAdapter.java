@@ -28,9 +28,9 @@ import com.ellelix.collaboration.bean.LevelBean;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.bean.StaffBean;
 import com.ellelix.collaboration.fragment.CustomerFragment;
-import com.ellelix.collaboration.utils.LogUtils;
-import com.ellelix.collaboration.utils.PhoneUtils;
-import com.ellelix.collaboration.utils.PreferencesUtils;
+import com.ellelix.collaboration.utils.LogUtil;
+import com.ellelix.collaboration.utils.PhoneActions;
+import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.weight.CircleView;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -166,7 +166,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                 public void onClick(View view) {
                     currentOppo = (SaleOppoBean) view.getTag(R.id.phone);
                     if (currentOppo != null) {
-                        PhoneUtils.call(activity, currentOppo);
+                        PhoneActions.callCustomer(activity, currentOppo);
                     }
                 }
             });
@@ -189,10 +189,10 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                     // The project oid and name are saved only when the whole chain is present;
                     // otherwise earlier saved values stay.
                     if (oppoBean.getAddInfo() != null && oppoBean.getAddInfo().getValueObject() != null && oppoBean.getAddInfo().getValueObject().getProject() != null) {
-                        PreferencesUtils.put(context, "projectoid", oppoBean.getAddInfo().getValueObject().getProject().getOid());
-                        PreferencesUtils.put(context, "projectName", oppoBean.getAddInfo().getValueObject().getProject().getName());
+                        PrefUtils.put(context, "projectoid", oppoBean.getAddInfo().getValueObject().getProject().getOid());
+                        PrefUtils.put(context, "projectName", oppoBean.getAddInfo().getValueObject().getProject().getName());
                     }
-                    LogUtils.log("saleOpporunity", oppoBean.getName());
+                    LogUtil.log("saleOpporunity", oppoBean.getName());
                     Intent it = new Intent(context, CusOppoDetailActivity.class);
                     it.putExtra("saleOpporunity", oppoBean);
                     context.startActivity(it);
@@ -232,27 +232,27 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                 childViewHolder.swipelayout.setSwipeEnabled(false);
                 childViewHolder.checkbox.setVisibility(View.VISIBLE);
                 childViewHolder.checkbox.setChecked(selectedOppos.contains(currentOppo));
-                childViewHolder.checkbox.setTag(com.zhy.autolayout.R.id.checkbox, currentOppo);
+                childViewHolder.checkbox.setTag(com.ellelix.airport.R.id.checkbox, currentOppo);
                 childViewHolder.checkbox.setOnClickListener(this);
             } else {
                 childViewHolder.swipelayout.setSwipeEnabled(swipeEnabled);
                 // INVISIBLE keeps the checkbox's space, so row content doesn't shift between
                 // modes.
                 childViewHolder.checkbox.setVisibility(View.INVISIBLE);
-                childViewHolder.swipelayout.a(new SimpleSwipeListener() {
-                    // These overrides keep at most one layout in openSwipeLayout. a calls a() on
-                    // the recorded layout if it is still Open and then forgets it; c records the
-                    // given layout only when its status is Open.
+                childViewHolder.swipelayout.addSwipeListener(new SimpleSwipeListener() {
+                    // These overrides keep at most one layout in openSwipeLayout. onStartOpen closes
+                    // the recorded layout if it is still Open and then forgets it; onOpen records
+                    // the given layout only when its status is Open.
                     @Override
-                    public void a(SwipeLayout layout) {
+                    public void onStartOpen(SwipeLayout layout) {
                         if (openSwipeLayout != null && openSwipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
-                            openSwipeLayout.a();
+                            openSwipeLayout.close();
                             openSwipeLayout = null;
                         }
                     }
 
                     @Override
-                    public void c(SwipeLayout layout) {
+                    public void onOpen(SwipeLayout layout) {
                         openSwipeLayout = null;
                         if (layout.getOpenStatus() == SwipeLayout.Status.Open) {
                             openSwipeLayout = layout;
@@ -338,7 +338,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
         // A CheckBox has already toggled when its click listener runs, so isChecked is the new
         // state. add appends without a duplicate check; remove drops the first equal bean.
         if (v instanceof CheckBox) {
-            final SaleOppoBean bean = (SaleOppoBean) v.getTag(com.zhy.autolayout.R.id.checkbox);
+            final SaleOppoBean bean = (SaleOppoBean) v.getTag(com.ellelix.airport.R.id.checkbox);
             checkedbox = (CheckBox) v;
             if (bean != null) {
                 if (checkedbox.isChecked()) {

@@ -359,7 +359,7 @@ public class CustomerAddAdapter2 extends RecyclerView.Adapter<CustomerAddAdapter
 			InitDataBean bean = (InitDataBean) v.getTag(R.id.valueTv);
 			PopupUtils.showTextEditPopup(context, activity.findViewById(R.id.titleLine), textView, new InputCallback() {
 				@Override
-				public void onInput(int type, Object value) {
+				public void onResult(int type, Object value) {
 					String str = (String) value;
 					textView.setText(str);
 					bean.getAddInfo().setValue(str);

@@ -76,7 +76,7 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
             // The edited text replaces the shown text, value and valueString together.
             PopupUtils.showTextEditPopup(context,activity.findViewById(R.id.titleLine), textView, new InputCallback() {
                 @Override
-                public void onInputResult(int type, Object value) {
+                public void onResult(int type, Object value) {
                     String text = (String) value;
                     textView.setText(text);
                     bean.getAddInfo().setValue(text);
@@ -113,8 +113,8 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
             if ("Image".equals(clickedBean.getUiType())) {
                 GalleryPicker.startGallery((Activity) context, GalleryPicker.buildSingleConfig(new ImagePickCallback() {
                     @Override
-                    public void onImagePicked(List<String> filePaths) {
-                        super.onImagePicked(filePaths);
+                    public void onImagesPicked(List<String> filePaths) {
+                        super.onImagesPicked(filePaths);
                         // A single-pick config is used, and only the first path is kept; it is
                         // stored in value as a local path.
                         String filePath = filePaths.get(0);

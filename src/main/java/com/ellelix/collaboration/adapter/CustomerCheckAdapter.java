@@ -19,7 +19,7 @@ public class CustomerCheckAdapter extends ListAdapterBase<CustomerCheckBean.Resu
     public InputCallback listener;
     public View createNewView;
     @Override
-    public void convert(ViewHolder mHolder, CustomerCheckBean.ResultBean item) {
+    public void convert(CommonViewHolder mHolder, CustomerCheckBean.ResultBean item) {
         mHolder.setText2(R.id.name, item.getName());
         mHolder.setText2(R.id.id, item.getCertificateId());
         // Each non-null number is followed by a comma. Office "1", mobile null and home "3" give
@@ -49,7 +49,7 @@ public class CustomerCheckAdapter extends ListAdapterBase<CustomerCheckBean.Resu
         public void onClick(View v) {
             CustomerCheckBean.ResultBean item = (CustomerCheckBean.ResultBean) v.getTag(R.id.createNewTv);
             // Hands the tagged row item to the callback with code 200.
-            listener.onInput(200, item);
+            listener.onResult(200, item);
         }
     };
 }

@@ -9,7 +9,7 @@ import com.ellelix.collaboration.weight.CollapsedTextView;
 
 import java.util.List;
 
-public class DepartmentPlanAdapter extends BaseListAdapter<DepartmentPlanBean> {
+public class DepartmentPlanAdapter extends ListAdapterBase<DepartmentPlanBean> {
 
     /**
      * Defaults to 1. When it is 2, every row hides the unread marker and the person line.

@@ -34,7 +34,7 @@ public class DepartmentPlanAdapter2 extends BaseRecyclerAdapter<DepartmentPlanBe
      * previous item's state.
      */
     @Override
-    protected void bindView(CommonViewHolder viewHolder, DepartmentPlanBean item, int position) {
+    protected void convert(CommonViewHolder viewHolder, DepartmentPlanBean item, int position) {
         CircleView stateColor = (CircleView) viewHolder.findView(R.id.stateColor);
         stateColor.setVisibility(View.VISIBLE);
         TextView tv_standard=(TextView) viewHolder.findView(R.id.tv_standard);

@@ -21,7 +21,7 @@ public class DistrictHistoryAdapter extends
     }
 
     @Override
-    public void convert(ViewHolder holder, DistrictListBean.DistrictBean item) {
+    public void convert(CommonViewHolder holder, DistrictListBean.DistrictBean item) {
 
         holder.setText2(R.id.customerName, "从\t"
                 + item.getOldSalesMan()

@@ -200,7 +200,7 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
                 public void onClick(final View v) {
                     DatePickerUtils.showDatePickerWithSelection(context, null, new InputCallback() {
                         @Override
-                        public void a(int position, Object data) {
+                        public void onResult(int position, Object data) {
                             TextView textview = (TextView)v;
                             String key = (String) textview.getTag();
                             String date = (String)data;
@@ -221,7 +221,7 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
                 public void onClick(final View v) {
                     DatePickerUtils.showDatePickerWithSelection(context, null, new InputCallback() {
                         @Override
-                        public void a(int position, Object data) {
+                        public void onResult(int position, Object data) {
                             TextView textview = (TextView)v;
                             String date = (String)data;
                             textview.setText(date);
@@ -256,7 +256,7 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
             // property stored in each view's tag.
             currentHolder.lowerView.setOnFocusChangeListener(new FocusWatchListener(currentHolder.lowerView, new DatePicker(currentHolder.lowerView, new DatePicker.TextChangeListener() {
                 @Override
-                public void a(TextView tv, String text) {
+                public void onTextChanged(TextView tv, String text) {
                     String key = (String) tv.getTag();
                     LogUtil.logWarn("ExpandFIlterAdapter",key+"--"+text);
                     filterValues.put(key+"_GTE",text);
@@ -264,7 +264,7 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
             }) ));
             currentHolder.higherView.setOnFocusChangeListener(new FocusWatchListener(currentHolder.higherView, new DatePicker(currentHolder.higherView, new DatePicker.TextChangeListener() {
                 @Override
-                public void a(TextView tv, String text) {
+                public void onTextChanged(TextView tv, String text) {
                     String key = (String) tv.getTag();
                     LogUtil.logWarn("ExpandFIlterAdapter",key+"--"+text);
                     filterValues.put(key+"_LTE",text);
@@ -379,9 +379,9 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
 
         return convertView;
     }
-    private FilterGroups.OnGroupCheckedListener saleGroupListener;//营销大组
-    private FilterGroups.OnGroupCheckedListener projectListener;
-    private FilterGroups.OnGroupCheckedListener companyListener;
+    private FilterExpandableAdapter.OnGroupCheckedListener saleGroupListener;//营销大组
+    private FilterExpandableAdapter.OnGroupCheckedListener projectListener;
+    private FilterExpandableAdapter.OnGroupCheckedListener companyListener;
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;

@@ -39,7 +39,7 @@ public class FeedBackAdapter extends BaseRecyclerAdapter<FeedBackListInfoBean.Fe
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, FeedBackListInfoBean.FeedBackBean data, int position) {
+    protected void convert(CommonViewHolder holder, FeedBackListInfoBean.FeedBackBean data, int position) {
         holder.setText2(R.id.personTv, data.getStaff$$name());
         holder.setText2(R.id.urgeDateTv,RelativeTimeUtils.formatRelativeTime(data.getDate()));
         holder.setText2(R.id.fbDateTv,RelativeTimeUtils.formatRelativeTime(data.getDate()));

@@ -40,7 +40,7 @@ public class FeedBackCommentAdapter extends BaseRecyclerAdapter<FeedBackListInfo
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, FeedBackListInfoBean.FeedBackBean data, int position) {
+    protected void convert(CommonViewHolder holder, FeedBackListInfoBean.FeedBackBean data, int position) {
         holder.setText2(R.id.nameTv, data.getStaff$$name()+":");
         holder.setText2(R.id.contentTv, data.getRemark());
         holder.findView(R.id.contentTv).setVisibility(View.VISIBLE);

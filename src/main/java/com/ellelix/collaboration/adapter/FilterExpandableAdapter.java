@@ -144,7 +144,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter implement
                     // Re-point the field at the tapped view so getStartDate reads whatever the
                     // picker put there.
                     startDateView = (TextView) v;
-                    DatePickerUtils.showDatePicker(context, null, startDateView);
+                    DatePickerUtils.showDatePickerForText(context, null, startDateView);
                 }
             });
             // Restored from the field because the view is freshly inflated on each bind.
@@ -155,7 +155,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter implement
                 @Override
                 public void onClick(View v) {
                     endDateView = (TextView) v;
-                    DatePickerUtils.showDatePicker(context, null, endDateView);
+                    DatePickerUtils.showDatePickerForText(context, null, endDateView);
                 }
             });
             endDateView=holder.endDateTv;

@@ -18,7 +18,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
-import lib.common.app.api.ApiConfig;
+import app.api.ServerConfig;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
@@ -90,7 +90,7 @@ public class HomeProjectAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(currentItem.getImageProgressEeport())) {
             // The image URL is the base URL, then the server path, then "/" and the stored image
             // path.
-            x.image().bind(holder.imageView, ApiConfig.baseUrl + PrefUtils.getServerPath(context) + "/" + currentItem.getImageProgressEeport(),imageOptions);
+            x.image().bind(holder.imageView, ServerConfig.baseUrl + PrefUtils.getServerPath(context) + "/" + currentItem.getImageProgressEeport(),imageOptions);
         } else {
             holder.imageView.setImageResource(R.mipmap.test);
         }

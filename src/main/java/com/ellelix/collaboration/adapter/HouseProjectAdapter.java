@@ -37,7 +37,7 @@ public class HouseProjectAdapter extends HouseProjectAdapter2 {
     }
 
     @Override
-    public void bindView(ViewHolder holder, HouseProjectBean obj) {
+    public void convert(CommonViewHolder holder, HouseProjectBean obj) {
         holder.setText2(R.id.builder_name, obj.getName());
         String address = obj.getAddress();
         holder.setText2(R.id.builder_area, address != null ? address : "");

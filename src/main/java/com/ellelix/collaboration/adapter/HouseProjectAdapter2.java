@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import app.base.api.common.ApiConfig;
+import app.api.ServerConfig;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.house.HouseDataActivity;
@@ -23,7 +23,7 @@ import java.util.List;
  * 楼盘
  */
 
-public class HouseProjectAdapter2 extends BaseListAdapter<HouseProjectBean> implements View.OnClickListener{
+public class HouseProjectAdapter2 extends ListAdapterBase<HouseProjectBean> implements View.OnClickListener{
 
 
 	private List<SaleStatusBean> saleStatuses;
@@ -63,7 +63,7 @@ public class HouseProjectAdapter2 extends BaseListAdapter<HouseProjectBean> impl
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, HouseProjectBean house) {
+	public void convert(CommonViewHolder holder, HouseProjectBean house) {
 
 
 
@@ -71,7 +71,7 @@ public class HouseProjectAdapter2 extends BaseListAdapter<HouseProjectBean> impl
 		holder.setText2(R.id.builder_area, house.getAddress() != null ? house.getAddress() : "");
 
 		ImageView imageView = (ImageView) holder.findView(R.id.builder_img);
-		BaseApplication.bind(imageView, ApiConfig.baseUrl + PrefUtils.getCompanyCode(context) + "/"
+		BaseApplication.bind(imageView, ServerConfig.baseUrl + PrefUtils.getCompanyCode(context) + "/"
 				+ AppUiUtils.getFileName(house.getAtlasPoject()));
 
 		GridView gridView = (GridView) holder.findView(R.id.stateGridView);

@@ -14,7 +14,7 @@ import java.util.List;
  * Binds sale report rows into layout_housesaleinfo_item. The view fields are reassigned on every
  * convert call, so they only refer to the row currently being bound.
  */
-public class HouseSaleReportAdapter extends BaseListAdapter<HouseSaleReportInfoBean.SaleReportItemBean> {
+public class HouseSaleReportAdapter extends ListAdapterBase<HouseSaleReportInfoBean.SaleReportItemBean> {
 
 
 	private boolean expanded = false;

@@ -23,7 +23,7 @@ public class HouseSaleStateAdapter  extends BaseRecyclerAdapter<SaleStatusBean> 
     }
 
     @Override
-    protected void bindView(CommonViewHolder viewHolder, SaleStatusBean item, int position) {
+    protected void convert(CommonViewHolder viewHolder, SaleStatusBean item, int position) {
         View houseItemView = viewHolder.findView(R.id.house_item_view);
 
         // An empty color falls back to #F6F6F6. Any other value must be a color string that

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.api.ItemClickListener2;
 import app.api.ItemLongClickListener;
 import app.api.ServerConfig;
-import app.common.base.helper.ImageCompressor.ItemTouchAdapter;
+import lib.base.app.widget.touch.ItemTouchAdapter;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -100,7 +100,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         public ImageViewHolder(View itemView) {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.remarkTv);
-            imageView = (ImageView) itemView.findViewById(com.zhy.autolayout.R.id.image);
+            imageView = (ImageView) itemView.findViewById(com.ellelix.airport.R.id.image);
 
             //设置监听事件
             if (itemClickListener != null) {
@@ -120,7 +120,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         @Override
         public boolean onLongClick(View v) {
             int position = Integer.valueOf(v.getTag() + "");
-            itemLongClickListener.onLongClick(v, position);
+            itemLongClickListener.onItemLongClick(v, position);
             // Returning true consumes the long press, so no click follows it.
             return true;
         }

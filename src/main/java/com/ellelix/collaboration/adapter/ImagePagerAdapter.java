@@ -67,7 +67,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         TextView nameTv = (TextView) view.findViewById(R.id.renameEt);
         nameTv.setVisibility(View.GONE);
 
-       final PhotoView imageView = (PhotoView) view.findViewById(com.zhy.autolayout.R.id.image);
+       final PhotoView imageView = (PhotoView) view.findViewById(com.ellelix.airport.R.id.image);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.a();
         // Both views start hidden, and exactly one is made visible below depending on the file
@@ -117,10 +117,10 @@ public class ImagePagerAdapter extends PagerAdapter {
                 mJzVideoPlayerStandard.setUp("file://"+path
                         , 1, "");
 
-                com.bumptech.glide.f requestCreator = com.bumptech.glide.j.a(activity).a(path);
-                requestCreator.b_5(R.mipmap.tp);
-                requestCreator.c();
-                requestCreator.a(mJzVideoPlayerStandard.thumbImageView);
+                com.bumptech.glide.DrawableTypeRequest<String> requestCreator = com.bumptech.glide.Glide.with(activity).load(path);
+                requestCreator.placeholder(R.mipmap.tp);
+                requestCreator.centerCrop();
+                requestCreator.into(mJzVideoPlayerStandard.thumbImageView);
                 mJzVideoPlayerStandard.batteryTimeLayout.setVisibility(View.GONE);
                 mJzVideoPlayerStandard.titleTextView.setVisibility(View.GONE);
                 mJzVideoPlayerStandard.setVisibility(View.VISIBLE);
@@ -138,10 +138,10 @@ public class ImagePagerAdapter extends PagerAdapter {
                 mJzVideoPlayerStandard.setUp(url, 2, "");
                 mJzVideoPlayerStandard.batteryTimeLayout.setVisibility(View.GONE);
                 mJzVideoPlayerStandard.titleTextView.setVisibility(View.GONE);
-                com.bumptech.glide.f requestCreator = com.bumptech.glide.j.a(activity).a(url);
-                requestCreator.b_5(R.mipmap.tp);
-                requestCreator.c();
-                requestCreator.a(mJzVideoPlayerStandard.thumbImageView);
+                com.bumptech.glide.DrawableTypeRequest<String> requestCreator = com.bumptech.glide.Glide.with(activity).load(url);
+                requestCreator.placeholder(R.mipmap.tp);
+                requestCreator.centerCrop();
+                requestCreator.into(mJzVideoPlayerStandard.thumbImageView);
                 mJzVideoPlayerStandard.setVisibility(View.VISIBLE);
             }
         }

@@ -148,12 +148,12 @@ public class InitDataReviewAdapter extends RecyclerView.Adapter<InitDataReviewAd
                 holder.emptyView.setVisibility(View.VISIBLE);
                 holder.imageRecycler.setVisibility(View.GONE);
                 holder.signatureView.setVisibility(View.VISIBLE);
-                com.bumptech.glide.b_2 request = com.bumptech.glide.j.b(context)
-                            .a(AppUiUtils.getImageUrl(context, currentAddInfo.getValueString())).f();
-                request.c();
-                request.b_5(R.mipmap.tp);
-                request.a_8(R.mipmap.tp);
-                request.a(holder.signatureView);
+                com.bumptech.glide.BitmapTypeRequest<String> request = com.bumptech.glide.Glide.with(context)
+                            .load(AppUiUtils.getImageUrl(context, currentAddInfo.getValueString())).asBitmap();
+                request.centerCrop();
+                request.placeholder(R.mipmap.tp);
+                request.error(R.mipmap.tp);
+                request.into(holder.signatureView);
         } else if ("ImageMult".equals(currentItem.getUiType())
                 || "ImageMultTxt".equals(currentItem.getUiType())) {
             holder.emptyView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public class KeyValueTextAdapter extends ListAdapterBase<KeyValueBean> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, KeyValueBean bean) {
+    public void convert(CommonViewHolder holder, KeyValueBean bean) {
         holder.setText2(R.id.itemTv, bean.getValue());
         itemTextView = holder.findView(R.id.itemTv);
         itemTextView.setGravity(Gravity.CENTER);

@@ -34,9 +34,9 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
 	}
 
 
-	private ViewHolder createViewHolder(int position, View convertView,
+	private CommonViewHolder createViewHolder(int position, View convertView,
 			ViewGroup parent) {
-		return ViewHolder.obtain(this.context, convertView, parent,
+		return CommonViewHolder.obtain(this.context, convertView, parent,
 				this.layoutId, position);
 	}
 
@@ -58,7 +58,7 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = createViewHolder(position, convertView, parent);
+		CommonViewHolder holder = createViewHolder(position, convertView, parent);
 		// An exception in convert is caught so one bad item does not stop the list; the row is
 		// still returned, possibly half bound. The toast appears only when logging is enabled.
 		try {
@@ -81,5 +81,5 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
 	 * 
 	 * @param item
 	 */
-	public abstract void convert(ViewHolder holder, T item);
+	public abstract void convert(CommonViewHolder holder, T item);
 }

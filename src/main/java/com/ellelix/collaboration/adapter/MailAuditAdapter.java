@@ -57,8 +57,8 @@ public class MailAuditAdapter extends BaseRecyclerAdapter<MailListBean.AuditInfo
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, MailListBean.AuditInfoListBean data, int position) {
-        MailListBean.AuditInfoListBean item = mDatas.get(position);
+    protected void convert(CommonViewHolder holder, MailListBean.AuditInfoListBean data, int position) {
+        MailListBean.AuditInfoListBean item = items.get(position);
         // The item is stored on the row view keyed by R.color.blue. Anyone reading it must use the
         // same key.
         holder.getConvertView().setTag(R.color.blue,item);
@@ -129,7 +129,7 @@ public class MailAuditAdapter extends BaseRecyclerAdapter<MailListBean.AuditInfo
 
 
         // Message 100 is sent every time the last row is bound, not only the first time.
-        if(position == mDatas.size()-1 && handler != null){
+        if(position == items.size()-1 && handler != null){
             handler.sendEmptyMessage(100);
         }
 

@@ -22,7 +22,7 @@ import com.ellelix.collaboration.weight.MailOperationPopup;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
 import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
-import com.zhy.autolayout.R;
+import com.ellelix.airport.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,11 +62,11 @@ public class MailListAdapter extends BaseRecyclerAdapter<MailListBean.DataListBe
     }
 
     @Override
-    protected void bindData(CommonViewHolder holder,  MailListBean.DataListBean bean, int position) {
+    protected void convert(CommonViewHolder holder,  MailListBean.DataListBean bean, int position) {
 
         // The view fields below are overwritten on every bind and only point at the last bound
         // row. Click handlers therefore read their bean from view tags.
-        currentBean = mDatas.get(position);
+        currentBean = items.get(position);
 
         checkBox = (CheckBox) holder.getView(R.id.checkbox);
         // Checked state is rebuilt from selectedOids on each bind, so a recycled row never keeps

@@ -9,8 +9,8 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.MessageListInfoBean;
 import com.ellelix.collaboration.utils.RelativeTimeUtils;
-import com.ellelix.collaboration.weight.recyclerview.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.recyclerview.base.CommonViewHolder;
+import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageListInfoBean.Mess
      * space, so the text does not shift between rows.
      */
     @Override
-    protected void bindItem(CommonViewHolder holder, MessageListInfoBean.MessageBean messageBean, int position) {
+    protected void convert(CommonViewHolder holder, MessageListInfoBean.MessageBean messageBean, int position) {
         picView=(ImageView) holder.findView(R.id.picIv);
         View topIv = holder.findView(R.id.topIv);
         topIv.setVisibility("1".equals(messageBean.getTopable())?View.VISIBLE:View.GONE);

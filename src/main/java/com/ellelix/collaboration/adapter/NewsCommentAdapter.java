@@ -24,7 +24,7 @@ import app.api.ServerConfig;
 /**
  * Lists news comments; each row hosts a nested ListView of its replies.
  */
-public class NewsCommentAdapter extends BaseListAdapter<NewsBean.NewCommentsBean> {
+public class NewsCommentAdapter extends ListAdapterBase<NewsBean.NewCommentsBean> {
     /**
      * These fields hold the views of the most recently bound row only and are overwritten on every
      * bind.
@@ -52,7 +52,7 @@ public class NewsCommentAdapter extends BaseListAdapter<NewsBean.NewCommentsBean
     }
 
     @Override
-    public void bindItem(ViewHolder holder, NewsBean.NewCommentsBean bean) {
+    public void convert(CommonViewHolder holder, NewsBean.NewCommentsBean bean) {
         this.replyImageView = (ImageView) holder.findView(R.id.replyImage);
 
         this.replyPersonDateView = (TextView) holder.findView(R.id.replyPersonDate);

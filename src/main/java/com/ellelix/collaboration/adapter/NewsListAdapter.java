@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Description: 新闻列表适配器
  */
-public class NewsListAdapter extends BaseListAdapter<NewsListInfoBean.NewsItemBean> {
+public class NewsListAdapter extends ListAdapterBase<NewsListInfoBean.NewsItemBean> {
 
     /**
      * These view fields are reassigned in every convert call. Between calls they point at the last
@@ -52,7 +52,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsListInfoBean.NewsItemBe
      * Each branch sets both the shown and hidden state, because the row may be a recycled one.
      */
     @Override
-    public void convert(ViewHolder holder, NewsListInfoBean.NewsItemBean item) {
+    public void convert(CommonViewHolder holder, NewsListInfoBean.NewsItemBean item) {
         imageRecycler = (RecyclerView) holder.findView(R.id.imageRecycler);
         stateView = (CircleView) holder.findView(R.id.newsState);
         titleView = (TextView) holder.findView(R.id.titleTv);
@@ -113,11 +113,11 @@ public class NewsListAdapter extends BaseListAdapter<NewsListInfoBean.NewsItemBe
         }
             // The item is stored on the checkbox so the shared clickListener knows which row was
             // tapped.
-            checkBox = (CheckBox) holder.findView(com.zhy.autolayout.R.id.checkbox);
+            checkBox = (CheckBox) holder.findView(com.ellelix.airport.R.id.checkbox);
             if (selectionMode) {
                 checkBox.setVisibility(View.VISIBLE);
                 checkBox.setChecked(selectedItems.contains(item));
-                checkBox.setTag(com.zhy.autolayout.R.id.checkbox, item);
+                checkBox.setTag(com.ellelix.airport.R.id.checkbox, item);
                 checkBox.setOnClickListener(clickListener);
             } else {
                 checkBox.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsListInfoBean.NewsItemBe
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            NewsListInfoBean.NewsItemBean newsItemBean = (NewsListInfoBean.NewsItemBean) v.getTag(com.zhy.autolayout.R.id.checkbox);
+            NewsListInfoBean.NewsItemBean newsItemBean = (NewsListInfoBean.NewsItemBean) v.getTag(com.ellelix.airport.R.id.checkbox);
             if (selectedItems.contains(newsItemBean)) {
                 selectedItems.remove(newsItemBean);
             } else {

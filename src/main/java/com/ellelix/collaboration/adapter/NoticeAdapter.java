@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ellelix.collaboration.bean.NoticeListInfoBean;
 import com.ellelix.collaboration.weight.CircleView;
-import com.zhy.autolayout.R;
+import com.ellelix.airport.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Notice list whose rows show checkboxes in edit mode. The selection is kept across rebinds and
  * matched with contains/remove.
  */
-public class NoticeAdapter extends BaseListAdapter<NoticeListInfoBean.NoticeItemBean> {
+public class NoticeAdapter extends ListAdapterBase<NoticeListInfoBean.NoticeItemBean> {
 
     private TextView titleTv;
     private TextView newPeopleTv;
@@ -50,7 +50,7 @@ public class NoticeAdapter extends BaseListAdapter<NoticeListInfoBean.NoticeItem
     }
 
     @Override
-    public void convert(ViewHolder holder, NoticeListInfoBean.NoticeItemBean news) {
+    public void convert(CommonViewHolder holder, NoticeListInfoBean.NoticeItemBean news) {
         newsStateView = (CircleView) holder.findView(com.ellelix.airport.R.id.newsState);
         titleTv = (TextView) holder.findView(com.ellelix.airport.R.id.titleTv);
         newPeopleTv = (TextView) holder.findView(com.ellelix.airport.R.id.newPeople);

@@ -22,7 +22,7 @@ public class OrderDetailAdapter extends ListAdapterBase<OrderDetailBean.InitData
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, OrderDetailBean.InitDataBean noticeBean) {
+    public void convert(CommonViewHolder holder, OrderDetailBean.InitDataBean noticeBean) {
         // An empty label falls back to the property name.
         holder.setText2(R.id.key, TextUtils.isEmpty(noticeBean.getLabel()) ? noticeBean.getMproperty().getName() : noticeBean.getLabel());
         // A null addInfo shows an empty value.

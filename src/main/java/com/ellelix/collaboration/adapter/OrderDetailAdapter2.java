@@ -16,7 +16,7 @@ public class OrderDetailAdapter2 extends ListAdapterBase<OrderInfoBean.DataListB
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, OrderInfoBean.DataListBean item) {
+    public void convert(CommonViewHolder holder, OrderInfoBean.DataListBean item) {
         holder.setText2(R.id.orderName, item.getName());
         holder.setText2(R.id.orderCode, item.getCode());
         holder.setText2(R.id.orderCompany, item.getCompany());

@@ -59,7 +59,7 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<ContractInfoBean.Co
      * weaker test earlier would take over rows meant for a later branch.
      */
     @Override
-    protected void bindView(CommonViewHolder holderx, ContractInfoBean.ContractBean xiangqingBean, int position) {
+    protected void convert(CommonViewHolder holderx, ContractInfoBean.ContractBean xiangqingBean, int position) {
         // The colour dot is shown only when the bean has a colour string.
         if (!TextUtils.isEmpty(xiangqingBean.getColor())) {
             CircleView colorView = (CircleView) holderx.findView(R.id.colorView);
@@ -134,7 +134,7 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<ContractInfoBean.Co
         // entry in phones.
         SearchListDialog listDialog = new SearchListDialog(context);
         listDialog.showStrings(phones);
-        listDialog.setListener(new ItemClickListener() {
+        listDialog.setListener(new app.api.ItemClickListener() {
             @Override
             public void onMyItemClick(AdapterView<?> parent, View view, int position, long id) {
                 PhoneActions.dialNumber(context, phones.get(position));

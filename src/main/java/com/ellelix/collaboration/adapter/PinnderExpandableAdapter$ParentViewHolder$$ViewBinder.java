@@ -1,6 +1,6 @@
 package com.ellelix.collaboration.adapter;
 
-import android.support.v4.R;
+import com.ellelix.airport.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

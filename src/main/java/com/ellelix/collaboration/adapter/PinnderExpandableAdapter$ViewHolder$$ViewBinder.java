@@ -41,7 +41,7 @@ public class PinnderExpandableAdapter$ViewHolder$$ViewBinder<T extends PinnderEx
     target.loadLinear = finder.castView(finder.findRequiredView(source, R.id.loadLinear, "field 'loadLinear'"), R.id.loadLinear, "field 'loadLinear'");
     // The checkbox id comes from the autolayout library's R, the same one used by @BindView and
     // the adapter's tag keys.
-    target.checkBox = finder.castView(finder.findRequiredView(source, com.zhy.autolayout.R.id.checkbox, "field 'checkBox'"), com.zhy.autolayout.R.id.checkbox, "field 'checkBox'");
+    target.checkBox = finder.castView(finder.findRequiredView(source, com.ellelix.airport.R.id.checkbox, "field 'checkBox'"), com.ellelix.airport.R.id.checkbox, "field 'checkBox'");
     return unbinder;
   }
 

@@ -252,7 +252,7 @@ public class PinnderExpandableAdapter extends BaseExpandableListAdapter implemen
         if (editMode) {
             childHolder.checkBox.setVisibility(View.VISIBLE);
             childHolder.checkBox.setChecked(selectedItems.contains(currentItem));
-            childHolder.checkBox.setTag(com.zhy.autolayout.R.id.checkbox, currentItem);
+            childHolder.checkBox.setTag(com.ellelix.airport.R.id.checkbox, currentItem);
             childHolder.checkBox.setOnClickListener(checkClickListener);
         } else {
             childHolder.checkBox.setVisibility(View.GONE);
@@ -491,7 +491,7 @@ public class PinnderExpandableAdapter extends BaseExpandableListAdapter implemen
     private View.OnClickListener checkClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ProblemListInfoBean.DataListBean item = (ProblemListInfoBean.DataListBean) v.getTag(com.zhy.autolayout.R.id.checkbox);
+            ProblemListInfoBean.DataListBean item = (ProblemListInfoBean.DataListBean) v.getTag(com.ellelix.airport.R.id.checkbox);
             if (selectedItems.contains(item)) {
                 selectedItems.remove(item);
             } else {
@@ -603,7 +603,7 @@ public class PinnderExpandableAdapter extends BaseExpandableListAdapter implemen
         TextView loading;
         @BindView(R.id.loadLinear)
         LinearLayout loadLinear;
-        @BindView(com.zhy.autolayout.R.id.checkbox)
+        @BindView(com.ellelix.airport.R.id.checkbox)
         CheckBox checkBox;
 
         ViewHolder(View view) {

@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * and finish responses all act on it when they arrive, so opening another menu first redirects
  * them.
  */
-public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.DataListBean> implements android.view.View.OnClickListener, PopupItemClickListener {
+public class ProblemFeedbackAdapter extends ListAdapterBase<ProblemListInfoBean.DataListBean> implements android.view.View.OnClickListener, PopupItemClickListener {
     private ProblemListInfoBean.DataListBean currentItem;
     private TextView company,project,position,person,subject,state,date,dateState,openReply,imageCount;
     private ModifyProInfoBean.ValueObjectBean currentValue;
@@ -81,7 +81,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
     private View.OnClickListener checkClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ProblemListInfoBean.DataListBean item = (ProblemListInfoBean.DataListBean) v.getTag(com.zhy.autolayout.R.id.checkbox);
+            ProblemListInfoBean.DataListBean item = (ProblemListInfoBean.DataListBean) v.getTag(com.ellelix.airport.R.id.checkbox);
             if(selectedItems.contains(item)){
                 selectedItems.remove(item);
             }else {
@@ -156,7 +156,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
                     if(R.id.dialog_clear_sure == v.getId()){//确定
                         // The delete request is sent only on the confirm button; either button
                         // closes the dialog.
-                        ServiceRequests.deleteObject("ProblemFeedback",currentItem.getOid(),deleteResult,context,callbackHandler);
+                        ServiceRequests.removeValueObject("ProblemFeedback",currentItem.getOid(),deleteResult,context,callbackHandler);
                     }
                     dialog.dismiss();
                 }
@@ -165,7 +165,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
         }else if("修改".equals(view.getTag().toString())){
             // The queried object arrives in callbackHandler, which acts on it according to the tag
             // on modifyInfo.
-            ServiceRequests.queryObject("ProblemFeedback",currentItem.getOid(),modifyInfo,context, callbackHandler);
+            ServiceRequests.modifyValueObject("ProblemFeedback",currentItem.getOid(),modifyInfo,context, callbackHandler);
         }else if("完结".equals(view.getTag().toString())){
             dialog = new ClearCacheDialog(context,"确定要完结此反馈单!","确定","取消");
             dialog.setClickListener(new OnMyClickListener() {
@@ -176,7 +176,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
                         // handleSuccess instead of opening the edit screen.
                         modifyInfo = new ModifyProInfoBean();
                         modifyInfo.tag = "完结";
-                        ServiceRequests.queryObject("ProblemFeedback",currentItem.getOid(),modifyInfo,context, callbackHandler);
+                        ServiceRequests.modifyValueObject("ProblemFeedback",currentItem.getOid(),modifyInfo,context, callbackHandler);
                     }
                     dialog.dismiss();
                 }
@@ -231,13 +231,13 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
         nextAction = holder.findView(R.id.nextAction);
         imageCount = holder.findView(R.id.imageCount);
         openReply = holder.findView(R.id.quest_openReply);
-        selectBox = holder.findView(com.zhy.autolayout.R.id.checkbox);
+        selectBox = holder.findView(com.ellelix.airport.R.id.checkbox);
         // Rows are recycled, so visibility is set in both branches and the checked state is
         // recomputed from selectedItems on every bind.
         if(editMode){
             selectBox.setVisibility(View.VISIBLE);
             selectBox.setChecked(selectedItems.contains(item));
-            selectBox.setTag(com.zhy.autolayout.R.id.checkbox,item);
+            selectBox.setTag(com.ellelix.airport.R.id.checkbox,item);
             selectBox.setOnClickListener(checkClickListener);
         }else {
             selectBox.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter<ProblemListInfoBean.
                     JsonHelper.put(obj, "oprStatus", 2);
                     JsonHelper.put(obj, "taskStatus", 1);
                     JsonHelper.put(obj, "completionDate", DatePickerUtils.dateFormat.format(new Date()));
-                    ServiceRequests.saveObject("ProblemFeedback", obj, createResult, context, callbackHandler);
+                    ServiceRequests.saveValueObject("ProblemFeedback", obj, createResult, context, callbackHandler);
                 } else {
                     if (modifyInfo.getResult() != null) {
                         currentValue = modifyInfo.getResult().getValueObject();

@@ -1,6 +1,6 @@
 package com.ellelix.collaboration.adapter;
 
-import android.support.v4.R;
+import com.ellelix.airport.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -8,7 +8,7 @@ import butterknife.internal.ViewBinder;
 
 /**
  * Binds the three ParentViewHolder fields by id. findRequiredView fails when a view is missing, so
- * the layout must contain all three. icon and title ids come from android.support.v4.R, and value
+ * the layout must contain all three. icon and title ids come from com.ellelix.airport.R, and value
  * from the app's R.
  */
 public class ProjectExpAdapter$ParentViewHolder$$ViewBinder<T extends ProjectExpAdapter.ParentViewHolder> implements ViewBinder<T> {

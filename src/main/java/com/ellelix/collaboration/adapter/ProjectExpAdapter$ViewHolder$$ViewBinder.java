@@ -34,7 +34,7 @@ public class ProjectExpAdapter$ViewHolder$$ViewBinder<T extends ProjectExpAdapte
     target.questOpenReply = finder.castView(finder.findRequiredView(source, R.id.quest_openReply, "field 'questOpenReply'"), R.id.quest_openReply, "field 'questOpenReply'");
     target.loading = finder.castView(finder.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'");
     target.loadLinear = finder.castView(finder.findRequiredView(source, R.id.loadLinear, "field 'loadLinear'"), R.id.loadLinear, "field 'loadLinear'");
-    target.checkBox = finder.castView(finder.findRequiredView(source, com.zhy.autolayout.R.id.checkbox, "field 'checkBox'"), com.zhy.autolayout.R.id.checkbox, "field 'checkBox'");
+    target.checkBox = finder.castView(finder.findRequiredView(source, com.ellelix.airport.R.id.checkbox, "field 'checkBox'"), com.ellelix.airport.R.id.checkbox, "field 'checkBox'");
     return unbinder;
   }
 

@@ -46,7 +46,7 @@ import com.ellelix.collaboration.utils.RelativeTimeUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.weight.CircleView;
 import com.ellelix.collaboration.weight.ClearCacheDialog;
-import com.zhy.autolayout.R;
+import com.ellelix.airport.R;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
@@ -351,7 +351,7 @@ public class ProjectExpAdapter extends BaseExpandableListAdapter implements View
                             loadProgress.setVisibility(View.VISIBLE);
                             loadingText = (TextView) v.findViewById(com.ellelix.airport.R.id.loading);
                             loadingText.setText("加载中,请稍候...");
-                            loadMoreListener.loadMore(Integer.valueOf(v.getTag(com.ellelix.airport.R.id.loadLinear).toString()), Integer.valueOf(v.getTag().toString()));
+                            loadMoreListener.onLoadMore(Integer.valueOf(v.getTag(com.ellelix.airport.R.id.loadLinear).toString()), Integer.valueOf(v.getTag().toString()));
                         }
                     }
                 });

@@ -84,7 +84,7 @@ public class ProjectPlanGroupAdapter extends BaseExpandableListAdapter {
 
             PlanListBean.AddInfoBean addInfoBean = planBean.getAddInfo();
             if (addInfoBean != null) {
-                String taskDivision = addInfoBean.getTaskDivision();
+                PlanListBean.AddInfoBean.TaskDivisionBean taskDivision = addInfoBean.getTaskDivision();
                 String color = addInfoBean.getColor();
                 // The light grey fallback is used both when no color is given and when add info is
                 // missing.

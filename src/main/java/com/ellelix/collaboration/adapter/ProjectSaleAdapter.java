@@ -20,7 +20,7 @@ import app.api.ServerConfig;
  * Binds a project's sales summary: value total, signed and paid amounts, and fee amounts, each
  * with its rate.
  */
-public class ProjectSaleAdapter extends BaseListAdapter<ProjectXSQKBean.ResultBean> {
+public class ProjectSaleAdapter extends ListAdapterBase<ProjectXSQKBean.ResultBean> {
     /**
      * Uses the same image options as ProjectItemAdapter: memory cache, EXIF rotation, and loading
      * and failure placeholders.
@@ -35,7 +35,7 @@ public class ProjectSaleAdapter extends BaseListAdapter<ProjectXSQKBean.ResultBe
         super(context, list, R.layout.listview_projectsaleqk_item);
     }
     @Override
-    public void convert(ViewHolder holder, ProjectXSQKBean.ResultBean item) {
+    public void convert(CommonViewHolder holder, ProjectXSQKBean.ResultBean item) {
         // An empty image path skips the network load entirely.
         if (!TextUtils.isEmpty(item.getImageProgressEeport())){
             x.image().bind(

@@ -50,9 +50,9 @@ public class QuestionAnswerAdapter extends BaseRecyclerAdapter<QuestionInfoBean.
      * for the input field as the box is checked or unchecked. Both views come from the checkbox's
      * tags.
      */
-    private SmoothCheckBox.g checkedListener = new SmoothCheckBox.g() {
+    private SmoothCheckBox.OnCheckedChangeListener checkedListener = new SmoothCheckBox.OnCheckedChangeListener() {
         @Override
-        public void a(SmoothCheckBox smoothCheckBox, boolean checked) {
+        public void onCheckedChanged(SmoothCheckBox smoothCheckBox, boolean checked) {
             currentAnswer = (QuestionInfoBean.AnswerBean) smoothCheckBox.getTag(R.id.answerCheckBox);
                 if (currentAnswer.isText()) {
 

@@ -295,7 +295,7 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerImageAdap
                     if (images.remove(tag)) {
                         if (deleteListener != null) {
                             // The listener receives code 200 and the removed bean.
-                            deleteListener.onInput(200, tag);
+                            deleteListener.onResult(200, tag);
                         }
                         // A full refresh is needed because every later row's stored position tag
                         // has shifted.
@@ -310,7 +310,7 @@ public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerImageAdap
         @Override
         public boolean onLongClick(View v) {
             if (itemLongClickListener != null) {
-                itemLongClickListener.onLongClick(v, Integer.valueOf(v.getTag() + ""));
+                itemLongClickListener.onItemLongClick(v, Integer.valueOf(v.getTag() + ""));
             }
             // Returning true consumes the long press, so the click does not also fire.
             return true;

@@ -12,7 +12,7 @@ import com.ellelix.collaboration.utils.FileUtils;
 
 import java.util.List;
 
-public class RecyclerImageAdapter2 extends BaseListAdapter<RecyclerImageBean> {
+public class RecyclerImageAdapter2 extends ListAdapterBase<RecyclerImageBean> {
 
     public static RecyclerImageBean currentImage;
     public static InputCallback itemListener;
@@ -28,7 +28,7 @@ public class RecyclerImageAdapter2 extends BaseListAdapter<RecyclerImageBean> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, RecyclerImageBean bean) {
+    public void convert(CommonViewHolder holder, RecyclerImageBean bean) {
         // A non-empty rename takes precedence over the original image name.
         holder.setText2(R.id.photoitem_name, TextUtils.isEmpty(bean.getRename()) ? bean.getImgName() : bean.getRename());
 

@@ -34,7 +34,7 @@ public class ReplyAdapter extends
 
     @Override
     public void convert(
-            ViewHolder holder, FeedBackReplyBean item) {
+            CommonViewHolder holder, FeedBackReplyBean item) {
 
         // Avatar and child area are always hidden in this list.
         holder.findView(R.id.replyAvatar).setVisibility(View.GONE);

@@ -10,15 +10,15 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.ReplyBean;
 import com.ellelix.collaboration.utils.AppUiUtils;
-import com.ellelix.collaboration.utils.MediaUtils;
+import com.ellelix.collaboration.utils.FileUtils;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.RelativeTimeUtils;
-import com.ellelix.collaboration.weight.recyclerview.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.recyclerview.base.CommonViewHolder;
+import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
+import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
 
 import java.util.List;
 
-import base.app.common.config.Constants;
+import app.api.ServerConfig;
 
 /**
  * Reply list adapter. The view fields below are reassigned on every bindItem, so they only refer
@@ -39,11 +39,11 @@ public class ReplyAdapter2 extends BaseRecyclerAdapter<ReplyBean> {
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, ReplyBean item, int position) {
+    protected void convert(CommonViewHolder holder, ReplyBean item, int position) {
         ImageView replyImageView1 = (ImageView) holder.findView(R.id.replyAvatar);
         // Avatar, image and voice URLs are all built the same way: the file server address, then
         // the stored preference value, then "/", then the file name taken from the bean's path.
-        BaseApplication.bindPhoto(replyImageView1, Constants.FILESERVERSADDRESS +
+        BaseApplication.bindPhoto(replyImageView1, ServerConfig.baseUrl +
                          PrefUtils.getPrefValue(context)+ "/" + AppUiUtils.getFileName(item.getReplyPeoplePicture()));
         holder.findView(R.id.line).setVisibility(View.VISIBLE);
         replyImageView=(ImageView) holder.findView(R.id.replyImage);
@@ -83,10 +83,10 @@ public class ReplyAdapter2 extends BaseRecyclerAdapter<ReplyBean> {
 
         if (!TextUtils.isEmpty(item.getImage())){
             BaseApplication.bind(replyImageView,
-                    Constants.FILESERVERSADDRESS + PrefUtils.getPrefValue(context)+ "/"+ AppUiUtils.getFileName(item.getImage()));
+                    ServerConfig.baseUrl + PrefUtils.getPrefValue(context)+ "/"+ AppUiUtils.getFileName(item.getImage()));
             // The click handler reads the URL back from the tag, so it opens the image of the item
             // currently bound to this view.
-            replyImageView.setTag( Constants.FILESERVERSADDRESS + PrefUtils.getPrefValue(context)+ "/"+ AppUiUtils.getFileName(item.getImage()));
+            replyImageView.setTag( ServerConfig.baseUrl + PrefUtils.getPrefValue(context)+ "/"+ AppUiUtils.getFileName(item.getImage()));
             replyImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -99,14 +99,14 @@ public class ReplyAdapter2 extends BaseRecyclerAdapter<ReplyBean> {
         }
 
         if (!TextUtils.isEmpty(item.getVoice())){
-            voiceLayout.setTag( Constants.FILESERVERSADDRESS + PrefUtils.getPrefValue(context)+ "/"+ AppUiUtils.getFileName(item.getVoice()));
+            voiceLayout.setTag( ServerConfig.baseUrl + PrefUtils.getPrefValue(context)+ "/"+ AppUiUtils.getFileName(item.getVoice()));
             // The voice icon is stored under the voiceIv key so the click handler can pass it to
             // playVoice alongside the URL from the default tag.
             voiceLayout.setTag(R.id.voiceIv,voiceIcon);
             voiceLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MediaUtils.playVoice((String) v.getTag(), (View) v.getTag(R.id.voiceIv), context, true);
+                    FileUtils.playVoice((String) v.getTag(), (View) v.getTag(R.id.voiceIv), context, true);
                 }
             });
             voiceLayout.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import java.util.List;
  * Room list with two row layouts: the compact block (itemType_one) in select or compact mode,
  * otherwise the detailed block with a photo. The adapter itself is the checkbox click listener.
  */
-public class RoomAdapter extends BaseListAdapter<RoomBean> implements View.OnClickListener {
+public class RoomAdapter extends ListAdapterBase<RoomBean> implements View.OnClickListener {
     //房源信息页面，判断是否显示单价和总价
     private boolean showPrice = true;
     //筛选页面是否是紧凑类型房源
@@ -65,7 +65,7 @@ public class RoomAdapter extends BaseListAdapter<RoomBean> implements View.OnCli
     }
 
     @Override
-    public void convert(ViewHolder holder, RoomBean bean) {
+    public void convert(CommonViewHolder holder, RoomBean bean) {
         //初始化面积，单价，总价
         buildArea = bean.getBuildArea() != null ? bean.getBuildArea() : "0";
         buildPrice = bean.getBuildPrice() != null ? bean.getBuildPrice() : "0";

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.b_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.activity.customer.DistributeActivity;
@@ -32,7 +32,7 @@ import java.util.List;
  * Sales opportunity rows with optional swipe, a multi-select edit mode toggled by long press, and
  * a pick mode that returns the tapped row to the caller.
  */
-public class SaleOppoAdapter extends BaseListAdapter<SaleOppoBean> implements View.OnClickListener {
+public class SaleOppoAdapter extends ListAdapterBase<SaleOppoBean> implements View.OnClickListener {
     private SwipeLayout swipeLayout;
     private OnCheckedListener selectListener;
     private boolean editMode;
@@ -71,7 +71,7 @@ public class SaleOppoAdapter extends BaseListAdapter<SaleOppoBean> implements Vi
         // Mirrors the checkbox's new state into checkedItems, using the row stored under the
         // checkbox tag key.
         if (v instanceof CheckBox) {
-            selectedBean = (SaleOppoBean) v.getTag(com.zhy.autolayout.R.id.checkbox);
+            selectedBean = (SaleOppoBean) v.getTag(com.ellelix.airport.R.id.checkbox);
             checkBox = (CheckBox) v;
             if (selectedBean != null) {
                 if (checkBox.isChecked()) {
@@ -97,7 +97,7 @@ public class SaleOppoAdapter extends BaseListAdapter<SaleOppoBean> implements Vi
     }
 
     @Override
-    public void bindView(ViewHolder holder, final SaleOppoBean item) {
+    public void convert(CommonViewHolder holder, final SaleOppoBean item) {
 
         // Every item must carry addInfo with a value object, since both are dereferenced here
         // unconditionally.
@@ -164,7 +164,7 @@ public class SaleOppoAdapter extends BaseListAdapter<SaleOppoBean> implements Vi
         districtTv.setTag(R.id.districtTv, item);
         districtTv.setOnClickListener(this);
 
-        checkBox = (CheckBox) holder.findView(com.zhy.autolayout.R.id.checkbox);
+        checkBox = (CheckBox) holder.findView(com.ellelix.airport.R.id.checkbox);
 
         swipeLayout = (SwipeLayout) holder.findView(R.id.swipelayout);
         swipeLayout.setTag(R.id.swipelayout, item);
@@ -245,7 +245,7 @@ public class SaleOppoAdapter extends BaseListAdapter<SaleOppoBean> implements Vi
 
             checkBox.setChecked(checkedItems.contains(item));
 
-            checkBox.setTag(com.zhy.autolayout.R.id.checkbox, item);
+            checkBox.setTag(com.ellelix.airport.R.id.checkbox, item);
 
             checkBox.setOnClickListener(this);
 
@@ -254,17 +254,17 @@ public class SaleOppoAdapter extends BaseListAdapter<SaleOppoBean> implements Vi
 
             checkBox.setVisibility(View.GONE);
             // keep at most one row swiped open at a time
-            swipeLayout.a(new b_2() {
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
-                public void a(SwipeLayout layout) {
+                public void onStartOpen(SwipeLayout layout) {
                     if (openedSwipe != null && openedSwipe.getOpenStatus() == SwipeLayout.Status.Open) {
-                        openedSwipe.a();
+                        openedSwipe.close();
                         openedSwipe = null;
                     }
                 }
 
                 @Override
-                public void c(SwipeLayout layout) {
+                public void onOpen(SwipeLayout layout) {
                     openedSwipe = null;
                     if (layout.getOpenStatus() == SwipeLayout.Status.Open) {
                         openedSwipe = layout;

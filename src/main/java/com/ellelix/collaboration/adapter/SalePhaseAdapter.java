@@ -14,7 +14,7 @@ import java.util.List;
  * A vertical timeline of sale phases. Each row has a connector above and below a circle, blue for
  * phases whose state is true.
  */
-public class SalePhaseAdapter extends BaseListAdapter<SalePhaseBean>{
+public class SalePhaseAdapter extends ListAdapterBase<SalePhaseBean>{
     private TextView phaseNameView,topImgView,bottomImgView;
     private CircleView centerCircle;
 
@@ -25,7 +25,7 @@ public class SalePhaseAdapter extends BaseListAdapter<SalePhaseBean>{
 
 
     @Override
-    public void convert(ViewHolder holder,SalePhaseBean item) {
+    public void convert(CommonViewHolder holder,SalePhaseBean item) {
         phaseNameView= (TextView) holder.findView(R.id.phaseName);
         topImgView= (TextView) holder.findView(R.id.topImg);
         centerCircle= (CircleView) holder.findView(R.id.centerImg);

@@ -35,7 +35,7 @@ public class SaleProgressAdapter extends ListAdapterBase<SaleProgressInfoBean.Sa
     }
 
     @Override
-    public void convert(ViewHolder holder, SaleProgressInfoBean.SaleProgressBean.ItemsBean data) {
+    public void convert(CommonViewHolder holder, SaleProgressInfoBean.SaleProgressBean.ItemsBean data) {
 
         nameTv = (TextView) holder.findView(R.id.nameTv);
         countTv = (TextView) holder.findView(R.id.countTv);

@@ -32,7 +32,7 @@ public class SaleStatusGridAdapter extends ListAdapterBase<SaleStatusBean> {
     }
 
     @Override
-    public void convert(ViewHolder mHolder, SaleStatusBean item) {
+    public void convert(CommonViewHolder mHolder, SaleStatusBean item) {
         LinearLayout colorLL = (LinearLayout) mHolder.findView(R.id.linear);
         GradientDrawable gradientDrawable = (GradientDrawable) colorLL.getBackground();
         // An empty color falls back to #C8C8C8. It is applied to the row's GradientDrawable

@@ -21,7 +21,7 @@ public class SeeRoomAdapter extends ListAdapterBase<SeeRoomBean> {
     }
 
     @Override
-    public void convert(ViewHolder mHolder, SeeRoomBean item) {
+    public void convert(CommonViewHolder mHolder, SeeRoomBean item) {
         mHolder.setText2(R.id.customerName, item.getRoom());
         mHolder.setText2(R.id.xsyname, item.getTracePeople());
         mHolder.setText2(R.id.clientphone, item.getTraceDate());

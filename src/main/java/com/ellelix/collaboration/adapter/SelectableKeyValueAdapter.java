@@ -73,7 +73,7 @@ public class SelectableKeyValueAdapter extends
     }
 
     @Override
-    public void convert(ViewHolder holder, KeyValueBean item) {
+    public void convert(CommonViewHolder holder, KeyValueBean item) {
 
         // These fields hold only the views of the row bound most recently.
         itemTextView = (TextView) holder.findView(R.id.itemTv);

@@ -6,7 +6,7 @@ import com.ellelix.airport.R;
 
 import java.util.List;
 
-public class SelectableStringAdapter extends BaseListAdapter<String> {
+public class SelectableStringAdapter extends ListAdapterBase<String> {
 
     public SelectableStringAdapter(Context context, List<String> adapterList) {
         super(context, adapterList, R.layout.stringlinear);
@@ -19,7 +19,7 @@ public class SelectableStringAdapter extends BaseListAdapter<String> {
     private int textColor = 0;
 
     @Override
-    public void bindItem(ViewHolder holder, String bean) {
+    public void convert(CommonViewHolder holder, String bean) {
         holder.setText2(R.id.itemTv, bean);
         // A null item is never highlighted; matching is by equals on the string.
         if (bean != null && bean.equals(selectedString)) {

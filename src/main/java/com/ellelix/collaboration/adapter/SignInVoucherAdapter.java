@@ -18,7 +18,7 @@ public class SignInVoucherAdapter extends BaseRecyclerAdapter<SignInVoucherListB
     }
 
     @Override
-    protected void bindData(CommonViewHolder holder, SignInVoucherListBean.SignInVoucherBean bean, int position) {
+    protected void convert(CommonViewHolder holder, SignInVoucherListBean.SignInVoucherBean bean, int position) {
         BorderTextView statusView = (BorderTextView) holder.getView(R.id.statusTv);
         statusView.setText(bean.getStatus());
         // Only the status "有效" shows blue; any other status, including null, shows red.

@@ -120,7 +120,7 @@ public class StaffAdapter extends BaseAdapter implements View.OnClickListener{
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         if(this.selectListener!=null){
-            this.selectListener.onInput(2,this.selected);
+            this.selectListener.onResult(2,this.selected);
         }
     }
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Description: 认购
  */
-public class SubscribeAdapter  extends BaseListAdapter<SubscribeInfoBean.SubscribeBean> {
+public class SubscribeAdapter  extends ListAdapterBase<SubscribeInfoBean.SubscribeBean> {
 
     /**
      * Reassigned per row. The listeners read the row's item back from view tags instead of these
@@ -37,7 +37,7 @@ public class SubscribeAdapter  extends BaseListAdapter<SubscribeInfoBean.Subscri
 
 
     @Override
-    public void convert(ViewHolder holder, SubscribeInfoBean.SubscribeBean item) {
+    public void convert(CommonViewHolder holder, SubscribeInfoBean.SubscribeBean item) {
         holder.setText2(R.id.cusName, item.getSaleOpporunity$$customer$$name());
         holder.setText2(R.id.saleName, item.getSalesDesc());
         holder.setText2(R.id.oppoName, item.getRoom$$name());

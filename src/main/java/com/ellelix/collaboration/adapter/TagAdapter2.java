@@ -69,6 +69,10 @@ public class TagAdapter2 extends RecyclerView.Adapter<TagAdapter2.TagViewHolder>
         this.multiSelect = selected;
     }
 
+    public void setMaxSelectCount(int count) {
+        this.selectMode = count;
+    }
+
     /**
      * A position that is already selected is a no-op, with no callbacks. Listeners get a null
      * view. This method does not clear other positions, even in single mode.

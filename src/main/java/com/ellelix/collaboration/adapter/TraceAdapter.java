@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.base.api.common.ApiConfig;
+import app.api.ServerConfig;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * area. View fields below hold only the most recently bound row, so click handling reads the
  * tapped row's views and bean from view tags.
  */
-public class TraceAdapter extends BaseListAdapter<TraceBean> implements View.OnClickListener{
+public class TraceAdapter extends ListAdapterBase<TraceBean> implements View.OnClickListener{
 
     private RecyclerView imageRecycler;
 
@@ -88,12 +88,12 @@ public class TraceAdapter extends BaseListAdapter<TraceBean> implements View.OnC
     private StaffBean staff = new StaffBean();
 
     @Override
-    public void bindView(ViewHolder holder, TraceBean bean) {
+    public void convert(CommonViewHolder holder, TraceBean bean) {
 
         ImageView avatarView = (ImageView) holder.findView(R.id.avatar);
         // Avatar URL is baseUrl + company code + "/" + file name, for example baseUrl + "C1/" +
         // "a.jpg".
-        BaseApplication.bind(avatarView, ApiConfig.baseUrl + PrefUtils.getCompanyCode(context) + "/" + AppUiUtils.getFileName(bean.getTracePeoplePicture()));
+        BaseApplication.bind(avatarView, ServerConfig.baseUrl + PrefUtils.getCompanyCode(context) + "/" + AppUiUtils.getFileName(bean.getTracePeoplePicture()));
 
         bean.getAddInfo().getReplys();
         List<TraceReplyBean> thumbs = bean.getAddInfo().getThumbs();
@@ -154,7 +154,7 @@ public class TraceAdapter extends BaseListAdapter<TraceBean> implements View.OnC
             voiceLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FileUtils.playVoice(ApiConfig.baseUrl + PrefUtils.getCompanyCode(context) + "/" + (String) v.getTag(), (View) v.getTag(R.id.voiceIv), context, true);
+                    FileUtils.playVoice(ServerConfig.baseUrl + PrefUtils.getCompanyCode(context) + "/" + (String) v.getTag(), (View) v.getTag(R.id.voiceIv), context, true);
                 }
             });
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.api.common.ApiConfig;
+import app.api.ServerConfig;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows at most maxCount replies, 3 by default.
  */
-public class TraceReplyAdapter extends BaseListAdapter<TraceReplyBean> {
+public class TraceReplyAdapter extends ListAdapterBase<TraceReplyBean> {
 
     private ImageView imageView;
     private TextView timeView;
@@ -48,7 +48,7 @@ public class TraceReplyAdapter extends BaseListAdapter<TraceReplyBean> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, TraceReplyBean bean) {
+    public void convert(CommonViewHolder holder, TraceReplyBean bean) {
         String name = bean.getReplyPeople();
         String reply = bean.getReplyTo();
         // The header is "A\t\t回复\t\tB:" when replying to B, otherwise "A:".
@@ -75,7 +75,7 @@ public class TraceReplyAdapter extends BaseListAdapter<TraceReplyBean> {
 
         if (!TextUtils.isEmpty(bean.getImage())){
             imageView.setVisibility(View.VISIBLE);
-            final String imageUrl = ApiConfig.baseUrl + PrefUtils.getCompanyCode(context) + "/"
+            final String imageUrl = ServerConfig.baseUrl + PrefUtils.getCompanyCode(context) + "/"
                             + AppUiUtils.getFileName(bean.getImage());
 
             BaseApplication.bind(imageView, imageUrl);
@@ -95,7 +95,7 @@ public class TraceReplyAdapter extends BaseListAdapter<TraceReplyBean> {
             voiceLayout.setVisibility(View.VISIBLE);
             voiceIcon = voiceLayout.findViewById(R.id.voiceIv);
             // Unlike TraceAdapter, the full voice URL is stored in the tag here.
-            voiceLayout.setTag(ApiConfig.baseUrl + PrefUtils.getCompanyCode(context) + "/"
+            voiceLayout.setTag(ServerConfig.baseUrl + PrefUtils.getCompanyCode(context) + "/"
                     + AppUiUtils.getFileName(bean.getVoice()));
 
             voiceLayout.setTag(R.id.voiceIv, voiceIcon);

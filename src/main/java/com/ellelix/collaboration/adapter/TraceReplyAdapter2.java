@@ -22,7 +22,7 @@ import java.util.List;
  * Reply rows: avatar, author, optional reply-to name, text, image and voice clip, and relative
  * reply time.
  */
-public class TraceReplyAdapter2 extends BaseListAdapter<TraceReplyBean> {
+public class TraceReplyAdapter2 extends ListAdapterBase<TraceReplyBean> {
     /**
      * These fields are reassigned on every bind and refer only to the last bound row. The click
      * handlers therefore read their data from view tags.
@@ -36,7 +36,7 @@ public class TraceReplyAdapter2 extends BaseListAdapter<TraceReplyBean> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, TraceReplyBean item) {
+    public void convert(CommonViewHolder holder, TraceReplyBean item) {
 
         // All media URLs are baseUrl + company code + "/" + the file name AppUiUtils derives, e.g.
         // code "C1" and "a.jpg" give baseUrl + "C1/a.jpg".

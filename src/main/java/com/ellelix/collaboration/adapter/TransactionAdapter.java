@@ -20,7 +20,7 @@ public class TransactionAdapter extends BaseRecyclerAdapter<Map> {
     }
 
     @Override
-    protected void bindView(CommonViewHolder viewHolder, Map item, int position) {
+    protected void convert(CommonViewHolder viewHolder, Map item, int position) {
         viewHolder.setText2(R.id.itemTv,item.get("name").toString());
         viewHolder.setImageResource2(R.id.iconIv, (Integer) item.get("icon"));
     }

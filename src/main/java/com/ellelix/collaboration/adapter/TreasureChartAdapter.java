@@ -18,7 +18,7 @@ public class TreasureChartAdapter extends BaseRecyclerAdapter<BaseVO> {
     }
 
     @Override
-    protected void bindView(CommonViewHolder viewHolder, BaseVO item, int position) {
+    protected void convert(CommonViewHolder viewHolder, BaseVO item, int position) {
         // There is no fallback here: getColor must return a color string that Color.parseColor
         // accepts.
         viewHolder.findView(R.id.colorIv).setBackgroundColor(Color.parseColor(item.getColor()));

@@ -24,7 +24,7 @@ public class TreasureRankAdapter extends BaseRecyclerAdapter<TreasureInfoBean.Ra
     BigDecimal hundred = new BigDecimal("100");
 
     @Override
-    protected void bindView(CommonViewHolder viewHolder, TreasureInfoBean.RankBean item, int position) {
+    protected void convert(CommonViewHolder viewHolder, TreasureInfoBean.RankBean item, int position) {
         // The name and the remark are rendered as HTML markup.
         viewHolder.setText2(R.id.nameTv, Html.fromHtml(item.getName()));
         viewHolder.setText2(R.id.infoTv, Html.fromHtml(item.getRemark()));

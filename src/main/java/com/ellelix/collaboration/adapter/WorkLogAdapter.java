@@ -31,7 +31,7 @@ public class WorkLogAdapter extends BaseRecyclerAdapter<WorkLogListBean.WorkLogB
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, WorkLogListBean.WorkLogBean item, int position) {
+    protected void convert(CommonViewHolder holder, WorkLogListBean.WorkLogBean item, int position) {
         holder.setText(R.id.titleTv, item.getName());
         final View unReadedIv = holder.getView(R.id.unReadedIv);
         unReadedIv.setVisibility(item.isReaded() ? View.GONE : View.VISIBLE);

@@ -43,6 +43,10 @@ public class LoginBean extends MyTag {
 
     private String flash;
 
+    public int getVersion() {
+        return version;
+    }
+
     public UserBean getUser() {
         return user;
     }

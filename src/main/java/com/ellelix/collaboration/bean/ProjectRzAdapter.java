@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.ellelix.airport.R;
-import com.ellelix.collaboration.adapter.BaseListAdapter;
-import com.ellelix.collaboration.adapter.ViewHolder;
+import com.ellelix.collaboration.adapter.ListAdapterBase;
+import com.ellelix.collaboration.adapter.CommonViewHolder;
 import com.ellelix.collaboration.utils.MoneyUtil;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.weight.HorizontalProgressBarWithNumber;
@@ -16,7 +16,7 @@ import app.api.ServerConfig;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
-public class ProjectRzAdapter extends BaseListAdapter<ProjectRZListBean.ResultBean> {
+public class ProjectRzAdapter extends ListAdapterBase<ProjectRZListBean.ResultBean> {
     private HorizontalProgressBarWithNumber progressBar;
     private ImageOptions imageOptions;
     /**
@@ -33,7 +33,7 @@ public class ProjectRzAdapter extends BaseListAdapter<ProjectRZListBean.ResultBe
     }
 
     @Override
-    public void convert(ViewHolder holder, ProjectRZListBean.ResultBean resultBean) {
+    public void convert(CommonViewHolder holder, ProjectRZListBean.ResultBean resultBean) {
         x.image().bind((ImageView) holder.findView(R.id.home_project_item_image), ServerConfig.baseUrl + PrefUtils.getServerCode(context) + "/" + resultBean.getImageProgressEeport(), imageOptions);
         holder.setText2(R.id.home_project_item_sign, "计划金额:" + (resultBean.getPlanAmount() != null ? resultBean.getPlanAmount() : "0万元") + ",实际金额:" + (resultBean.getAmount() != null ? resultBean.getAmount() : "0万元"));
         progressBar = (HorizontalProgressBarWithNumber) holder.findView(R.id.home_project_item_progress);

@@ -15,7 +15,7 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.adapter.AttachmentAdapter2;
 import com.ellelix.collaboration.bean.AttaListBean;
 import com.ellelix.collaboration.bean.AttachmentBean;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
 
@@ -64,7 +64,7 @@ public class AttaFragment extends BaseFragment {
 
     private void loadAttachments(){
         JSONObject object = new JSONObject();
-        JsonUtil.putString(object, "parent", parentId);
+        JsonHelper.putString(object, "parent", parentId);
         // Only attachments whose "parent" equals parentId are asked for; the reply comes back
         // through callback.
         ServiceRequests.findDataListByCond(context, billId, 1, moduleType,

@@ -854,8 +854,8 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                 hideKeyboard(contentTv, context);
                 GalleryPicker.showPickDialog(getActivity(), true, new ImagePickCallback() {
                     @Override
-                    public void onPicked(List<String> list) {
-                        super.onPicked(list);
+                    public void onImagesPicked(List<String> list) {
+                        super.onImagesPicked(list);
                         for (String path : list) {
                             RecyclerImageBean recyclerImage = new RecyclerImageBean();
                             recyclerImage = new RecyclerImageBean();
@@ -1398,7 +1398,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
         sortPopup.setItems(items, new InputCallback() {
 
             @Override
-            public void onSelected(int position, Object item) {
+            public void onResult(int position, Object item) {
                 KeyValueBean o = (KeyValueBean) item;
                 JsonHelper.put(queryParams, "sort", o.getKey());
                 queryParams.remove("taskType");

@@ -25,8 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.api.DateSelectListener;
-import common.base.app.listener.ItemClickListener;
+import app.api.callback.DateWheelListener;
+import app.api.ItemClickListener;
 import app.api.ItemClickListener2;
 
 import com.bigkoo.pickerview.lib.WheelView;
@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * by project, date range and type from a slide-down panel. Pull-to-refresh and every applied
  * filter send one request, and its reply lands in handler.
  */
-public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.OnRefreshListener,DateSelectListener,TextWatcher {
+public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.OnRefreshListener,DateWheelListener,TextWatcher {
     TextView titleLeft;
     AutoLinearLayout titleLeftlinear;
     TextView titleText;
@@ -548,7 +548,7 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
         setupPieChart(pieChart, buildPieData(subjectList));
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         subjectAdapter = new CostAdapter(context, subjectList);
-        subjectAdapter.setItemClickListener(new RecyclerItemListener.OnItemClickListener() {
+        subjectAdapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder vh, int pos) {
 

@@ -230,7 +230,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
                 pageSaleOppos = saleOppoResult.getResult().getDataList();//接收分页数据
                 if (pageSaleOppos != null) {
                     // In grouped mode, currentLevel must already be a key from the latest level
-                    // result. onGroupExpand and loadLevelPage set it before requesting, and the
+                    // result. onGroupExpand and onLoadMore(Object,int) set it before requesting, and the
                     // page is filed under whatever level is current when the response arrives.
                     if (levelMode) {
                         levelElv.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
                     PopupUtils.showClickableCountPopup("今日有 " + countBean.getResult() + " 客户跟进即将到期    >>>",
                             rootView.findViewById(R.id.topline), context, 45, new InputCallback() {
                                 @Override
-                                public void onCallback(int position, Object item) {
+                                public void onResult(int position, Object item) {
                                     // Uses the same "traceWarn" code that initViews sends to
                                     // getMsgCount.
                                     BaseVO msg = new BaseVO("1", "traceWarn");
@@ -570,7 +570,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
         } else {
             JsonHelper.putString(requestParams, "opporunityLevel", currentLevel.getOid());
         }
-        // Page size 10 here must match the size assumed by loadLevelPage.
+        // Page size 10 here must match the size assumed by onLoadMore(Object,int).
         ServiceRequests.findDataListByCond(context, "SaleOpporunityQuery_app", 1, 10, requestParams, saleOppoResult, handler);
     }
 
@@ -969,7 +969,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
         anchor.getLocationInWindow(location);//获取位置
         LogUtil.logWarn("x:" + location[0], "y:" + location[1]);
         final BasePopupWindow popupWindow = new BasePopupWindow(v, (int) DensityUtils.getScreenWidth(context), (int) DensityUtils.getScreenHeight(context) - location[1]);
-        popupWindow.setGravity(Gravity.TOP);
+        popupWindow.setShowGravity(Gravity.TOP);
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1279,7 +1279,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
 
     //客户等级分组分页加载
     @Override
-    public void loadLevelPage(Object obj, int position) {
+    public void onLoadMore(Object obj, int position) {
         currentLevel = (LevelBean) obj;
         LogUtil.logWarn("refresh+levelBean", currentLevel.getName());
         // Position is expected to be the number of rows already loaded, a multiple of page size

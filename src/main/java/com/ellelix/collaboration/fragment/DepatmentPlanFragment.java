@@ -28,7 +28,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import app.api.ImagePickCallback;
-import lib.base.app.api.ItemClickListener;
+import app.api.ItemClickListener;
 import app.api.OnCheckedListener;
 import app.api.OnLoadMoreListener;
 import app.api.PopupItemClickListener;
@@ -400,10 +400,10 @@ public class DepatmentPlanFragment extends Base2Fragment {
         if (resultCode == 200 && data != null && (extras = data.getExtras()) != null) {
             if ("search".equals(pendingAction)) {
                 if (200 == resultCode) {
-                    // Search criteria come back through the static JsonUtils.searchParams, not the
+                    // Search criteria come back through the static JsonUtils.jsonObject, not the
                     // intent. They replace queryParams whole, so company and earlier filters
                     // survive only if the search screen put them there.
-                    JSONObject obj = JsonUtils.searchParams;
+                    JSONObject obj = JsonUtils.jsonObject;
                     if (obj != null) {
                         queryParams = obj;
                         JsonHelper.putObject(queryParams, "planMode", "search");
@@ -790,11 +790,11 @@ public class DepatmentPlanFragment extends Base2Fragment {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Intent intent = new Intent(context, MonthPlanActivity.class);
-                // The row is stored in the static JsonUtils.selectedItem and is also passed as the
+                // The row is stored in the static JsonUtils.value and is also passed as the
                 // "item" extra.
                 MyTag result = (DepartmentPlanBean) plansByType.get(projectTypes.get(groupPosition)).get(childPosition);
                 result.put("item", result);
-                JsonUtils.selectedItem = result;
+                JsonUtils.value = result;
                 LogUtil.logWarn("OnChildClickListener操作对象planCode:", result.toString());
                 intent.putExtra("item", result);
                 startActivity(intent);
@@ -967,7 +967,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
                 }
             }
         });
-        recyclerAdapter.setItemClickListener(new RecyclerItemListener.ItemClickListener() {
+        recyclerAdapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(context, MonthPlanActivity.class);

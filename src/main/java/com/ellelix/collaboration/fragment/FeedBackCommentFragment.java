@@ -29,11 +29,11 @@ import com.ellelix.collaboration.bean.DelImageResultBean;
 import com.ellelix.collaboration.bean.DepartmentPlanBean;
 import com.ellelix.collaboration.bean.DepartmentPlanListInfoBean;
 import com.ellelix.collaboration.bean.PageBean;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.ClearCacheDialog;
 import com.ellelix.collaboration.weight.MentionEditText;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
@@ -87,7 +87,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
     private MessageHandler resultHandler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastRes(R.string.internet_error, context);
+            AppUiUtils.showToastRes(R.string.internet_error, context);
         }
 
         @Override
@@ -115,7 +115,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
                 if (dataList != null) {
                     planList.addAll(dataList);
                 } else {
-                    ToastUtils.showToastRes(R.string.endpage, context);
+                    AppUiUtils.showToastRes(R.string.endpage, context);
                 }
                 adapter.notifyDataSetChanged();
             } else if (result instanceof DelImageResultBean) {
@@ -133,7 +133,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
                     commentPanel.setVisibility(View.GONE);
                     refreshLayout.h();
                 }
-                ToastUtils.showToast(delResult.getResult().getMsg(), context);
+                AppUiUtils.showToast(delResult.getResult().getMsg(), context);
             }
 
         }
@@ -184,8 +184,8 @@ public class FeedBackCommentFragment extends Base2Fragment {
     public void onResume() {
         super.onResume();
         // The flag is consumed here, so one set flag causes exactly one reload.
-        if (ToastUtils.sharedFlag) {
-            ToastUtils.sharedFlag = false;
+        if (AppUiUtils.sharedFlag) {
+            AppUiUtils.sharedFlag = false;
             refreshLayout.h();
         }
     }
@@ -205,18 +205,18 @@ public class FeedBackCommentFragment extends Base2Fragment {
             case R.id.commentSubmit:
                 // An empty comment is rejected before any request or keyboard change.
                 if (TextUtils.isEmpty(commentContent.getText())) {
-                    ToastUtils.showToast("评论内容不能为空!", context);
+                    AppUiUtils.showToast("评论内容不能为空!", context);
                     return;
                 }
-                ToastUtils.hideKeyboard(commentContent, context);
+                AppUiUtils.hideKeyboard(commentContent, context);
                 progressView.setVisibility(View.VISIBLE);
                 JSONArray paramArray = new JSONArray();
                 paramArray.put("FeedBackRemark");
                 JSONObject paraObject = new JSONObject();
-                JsonUtil.putString(paraObject, "commentRemark", commentContent.getText().toString());
+                JsonHelper.putString(paraObject, "commentRemark", commentContent.getText().toString());
                 // selectedPlan is set by tapping the commonLinear view in a row, which is also
                 // what opens this panel.
-                JsonUtil.putString(paraObject, "feedBackOid", selectedPlan.getFeedBackOid());
+                JsonHelper.putString(paraObject, "feedBackOid", selectedPlan.getFeedBackOid());
                 // Mentions with no oid in atOidMap are dropped, for example names typed by hand.
                 // atPerson is only added when at least one mention exists.
                 List<String> persons = commentContent.getMentionList(true);
@@ -225,11 +225,11 @@ public class FeedBackCommentFragment extends Base2Fragment {
                     for (String name : persons) {
                         if (atOidMap.get(name) != null) {
                             JSONObject at_object = new JSONObject();
-                            JsonUtil.putString(at_object, "oid", atOidMap.get(name));
+                            JsonHelper.putString(at_object, "oid", atOidMap.get(name));
                             at_array.put(at_object);
                         }
                     }
-                    JsonUtil.putArray(paraObject, "atPerson", at_array);
+                    JsonHelper.putArray(paraObject, "atPerson", at_array);
                 }
 
                 // Payload shape: ["FeedBackRemark", {commentRemark, feedBackOid, atPerson?}].
@@ -250,7 +250,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
                         paramArray1.put(bean.getFeedBackOid());
                     }
                     JSONObject paramsObject = new JSONObject();
-                    JsonUtil.putArray(paramsObject, "feedbackOids", paramArray1);
+                    JsonHelper.putArray(paramsObject, "feedbackOids", paramArray1);
                     progressView.setVisibility(View.VISIBLE);
                     ServiceRequests.deleteAll("MonthPlanFeedBack", paramsObject, delResult, context, resultHandler);
                 } else {
@@ -259,7 +259,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
                         paramArray1.put(bean.getCommentOid());
                     }
                     JSONObject paramsObject = new JSONObject();
-                    JsonUtil.putArray(paramsObject, "commentOids", paramArray1);
+                    JsonHelper.putArray(paramsObject, "commentOids", paramArray1);
                     progressView.setVisibility(View.VISIBLE);
                     ServiceRequests.deleteAll("MonthPlanFeedbackComment", paramsObject, delResult, context, resultHandler);
                 }
@@ -277,7 +277,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
                         paramArray1.put(bean.getFeedBackOid());
                     }
                     JSONObject paramsObject = new JSONObject();
-                    JsonUtil.putArray(paramsObject, "feedbackOids", paramArray1);
+                    JsonHelper.putArray(paramsObject, "feedbackOids", paramArray1);
                     progressView.setVisibility(View.VISIBLE);
                     ServiceRequests.setAllReaded("MonthPlanFeedBack", paramsObject, delResult, context, resultHandler);
                 }
@@ -361,7 +361,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
     @Override
     public View createView(LayoutInflater inflater) {
         context = getActivity();
-        ToastUtils.sharedFlag = true;
+        AppUiUtils.sharedFlag = true;
         return inflater.inflate(R.layout.fragment_feed_back_comment, null);
     }
 
@@ -375,7 +375,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
             @Override
             public void onClick(View v) {
                 commentPanel.setVisibility(View.GONE);
-                ToastUtils.hideKeyboard(commentContent, context);
+                AppUiUtils.hideKeyboard(commentContent, context);
             }
         });
         resultHandler.setProgressView(progressView);
@@ -384,14 +384,14 @@ public class FeedBackCommentFragment extends Base2Fragment {
         commentImage.setVisibility(View.GONE);
         // The default query matches the unreviewed tab's status "1".
         queryParams = new JSONObject();
-        JsonUtil.putString(queryParams, "status", "1");
+        JsonHelper.putString(queryParams, "status", "1");
         refreshLayout.setOnRefreshListener(new k() {
             @Override
             public void a(TwinklingRefreshLayout refreshLayout) {
                 // No request is made when nothing is loaded yet or there is no next page. The next
                 // page is currentPage + 1, with 10 rows per page.
                 if (pageBean == null || !pageBean.isHasNext()) {
-                    ToastUtils.showToastRes(R.string.endpage, context);
+                    AppUiUtils.showToastRes(R.string.endpage, context);
                     refreshLayout.e();
                 } else {
                     ServiceRequests.findListBySQLCond(context, "FeedBackComment", pageBean.getCurrentPage() + 1,
@@ -426,7 +426,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
                     commentContent.setText("");
                     commentPanel.setVisibility(View.VISIBLE);
                     commentContent.requestFocus();
-                    ToastUtils.showKeyboard(commentContent, context);
+                    AppUiUtils.showKeyboard(commentContent, context);
                 }
             }
         });
@@ -440,13 +440,13 @@ public class FeedBackCommentFragment extends Base2Fragment {
                 JSONArray paramArray = new JSONArray();
                 paramArray.put("FeedBackRemark");
                 JSONObject paraObject = new JSONObject();
-                JsonUtil.putString(paraObject, "oid", selectedPlan.getCommentOid());
-                JsonUtil.putObject(paraObject, "oprStatus", 3);
+                JsonHelper.putString(paraObject, "oid", selectedPlan.getCommentOid());
+                JsonHelper.putObject(paraObject, "oprStatus", 3);
                 paramArray.put(paraObject);
                 ServiceRequests.invokeService(context, "saveBySQL", paramArray, delResult, resultHandler);
             }
         });
-        adapter.setItemClickListener(new RecyclerItemListener.ItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 // In select mode a tap toggles the row. Otherwise it opens the detail screen with
@@ -494,7 +494,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     queryParams = new JSONObject();
-                    JsonUtil.putString(queryParams, "status", "1");
+                    JsonHelper.putString(queryParams, "status", "1");
                     refreshLayout.h();
                 }
             }
@@ -504,7 +504,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     queryParams = new JSONObject();
-                    JsonUtil.putString(queryParams, "status", "2");
+                    JsonHelper.putString(queryParams, "status", "2");
                     refreshLayout.h();
                 }
             }

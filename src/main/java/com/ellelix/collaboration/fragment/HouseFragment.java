@@ -143,7 +143,7 @@ public class HouseFragment extends Base2Fragment implements OnLoadMoreListener, 
                 @Override
                 public void run() {
                     AppUiUtils.showToast("已加载到最后一页!",context);
-                    pullToListView.finishLoading();
+                    pullToListView.stopRefresh();
                 }
             },1000);
         }
@@ -312,7 +312,7 @@ public class HouseFragment extends Base2Fragment implements OnLoadMoreListener, 
                                 groupedProjects.get(currentProjectType).addAll(dataList);
                                 projectTypeAdapter.notifyDataSetChanged();
                             }else{
-                                pullToListView.finishLoading();
+                                pullToListView.stopRefresh();
                                 expandlistview.setVisibility(View.GONE);
                                 pullToListView.setVisibility(View.VISIBLE);
                                 //设置列表值
@@ -588,7 +588,7 @@ public class HouseFragment extends Base2Fragment implements OnLoadMoreListener, 
     }
 
     @Override
-    public void onItemClick(Object item, int position) {
+    public void onLoadMore(Object item, int position) {
         ProjectTypeBean entity = (ProjectTypeBean) item;
         currentProjectType = entity;
         JSONObject params2 = new JSONObject();

@@ -177,7 +177,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 						rootView.findViewById(R.id.titleLine), this, projects);
 			}
 			break;
-		case android.support.v4.R.id.right:
+		case com.ellelix.airport.R.id.right:
 			// A new report needs a concrete project. The "all projects" choice leaves
 			// selectedProject null. Request code 100 returns through onActivityResult.
 			if (selectedProject != null) {
@@ -219,7 +219,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 
 	private void initViews() {
 		rootView.findViewById(R.id.title_leftlinear);
-		rightButton = rootView.findViewById(android.support.v4.R.id.right);
+		rightButton = rootView.findViewById(com.ellelix.airport.R.id.right);
 		rightIcon = (ImageView) rootView.findViewById(R.id.rightIv);
 		rightButton.setVisibility(View.VISIBLE);
 		// The add button keeps its layout space but is hidden and not clickable unless this menu
@@ -235,7 +235,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 		rightIcon.setImageResource(R.mipmap.btntop_photo);
 
 		titleText = (TextView) rootView
-				.findViewById(android.support.v4.R.id.title);
+				.findViewById(com.ellelix.airport.R.id.title);
 		titleText.setText("全部项目");
 		titleLinear = rootView.findViewById(R.id.titlelinear);
 		titleLinear.setOnClickListener(this);

@@ -43,7 +43,7 @@ import com.ellelix.collaboration.bean.ProblemFeeFilerInfo;
 import com.ellelix.collaboration.bean.ProblemListInfoBean;
 import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.utils.DatePickerUtils;
-import com.ellelix.collaboration.utils.DateRangeUtil;
+import com.ellelix.collaboration.utils.CalendarUtils;
 import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
@@ -161,7 +161,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
             // Null-checked because unbinding sets problemListView to null and a reply can still
             // arrive afterwards.
             if (problemListView != null) {
-                problemListView.complete();
+                problemListView.stopRefresh();
             }
             switch (msg.arg1) {
                 case 2:
@@ -590,7 +590,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
             projectTv.setText(filterItems.get(position));
             projectKey = projects.get(position).getKey();
         } else if ("周期".equals(filterType)) {
-            // Only the text is kept here; "sure" turns it into a date range through DateRangeUtil.
+            // Only the text is kept here; "sure" turns it into a date range through CalendarUtils.
             cycleTv.setText(filterItems.get(position));
         }
         filterPopup.dismiss();
@@ -687,8 +687,8 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
                 JsonHelper.putString(queryParams, "rectificationType", "" + rectificationType);
                 // The cycle text is turned into completion-date bounds; an empty text after reset
                 // is passed as is.
-                JsonHelper.putString(queryParams, "completionDate_GTE", DateRangeUtil.startOf(cycleTv.getText().toString()));
-                JsonHelper.putString(queryParams, "completionDate_LTE", DateRangeUtil.endOf(cycleTv.getText().toString()));//周期筛选时间
+                JsonHelper.putString(queryParams, "completionDate_GTE", CalendarUtils.getRangeStart(cycleTv.getText().toString()));
+                JsonHelper.putString(queryParams, "completionDate_LTE", CalendarUtils.getRangeEnd(cycleTv.getText().toString()));//周期筛选时间
                 JsonHelper.putString(queryParams, "releaseDate_GTE", dateStart.getText().toString());
                 JsonHelper.putString(queryParams, "releaseDate_LTE", dateEnd.getText().toString());
                 JsonHelper.putString(queryParams, "company", companyOid);
@@ -868,7 +868,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
     }
 
     @Override
-    public void loadMoreChildren(int groupPosition, int childCount) {
+    public void onLoadMore(int groupPosition, int childCount) {
         selectedGroup = groups.get(groupPosition);
         queryParams = new JSONObject();
         JsonHelper.putString(queryParams, "rectificationType", "" + rectificationType);

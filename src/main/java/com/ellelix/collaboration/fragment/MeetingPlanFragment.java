@@ -975,7 +975,7 @@ public class MeetingPlanFragment extends Base2Fragment {
                 }
             }
         });
-        rvPlanAdapter.setRecyclerItemListener(new RecyclerItemListener.ItemClickListener() {
+        rvPlanAdapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder vh, int pos) {
                 Intent intent = new Intent(context, MonthPlanActivity.class);

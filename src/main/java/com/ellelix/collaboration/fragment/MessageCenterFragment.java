@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import app.api.OnMyClickListener;
-import app.api.OnMyItemClickListener;
+import app.api.ItemClickListener;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.MainActivity;
@@ -260,7 +260,7 @@ public class MessageCenterFragment extends Base3Fragment {
 
 
         optionPopup = new SearchListDialog(getContext());
-        optionPopup.setListener(new OnMyItemClickListener(){
+        optionPopup.setListener(new ItemClickListener(){
 
             @Override
             public void onMyItemClick(AdapterView<?> adapterView, View view, int i, long l) {

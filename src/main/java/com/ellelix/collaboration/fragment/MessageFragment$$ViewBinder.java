@@ -1,6 +1,6 @@
 package com.ellelix.collaboration.fragment;
 
-import android.support.v4.R;
+import com.ellelix.airport.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -16,7 +16,7 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements V
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     MessageBindings<T> viewBinding = createBindings(target);
 
-    // The unqualified R here is android.support.v4.R, so title is looked up by that class's id;
+    // The unqualified R here is com.ellelix.airport.R, so title is looked up by that class's id;
     // titlelinear uses the app's R.
     target.title =  finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
     viewBinding.titlelineView =  finder.findRequiredView(source, com.ellelix.airport.R.id.titlelinear, "field 'titlelinear' and method 'onClick'");

@@ -244,7 +244,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         @Override
-        public void handleFailure(Message msg) {
+        public void onNetworkError(Message msg) {
         }
 
     };
@@ -344,8 +344,8 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
             listView.setVisibility(View.VISIBLE);
             pinnedListView.setVisibility(View.GONE);
             listView.setEmptyView(rootView.findViewById(R.id.plan_dataEmpty));
-            JsonUtils.putString(requestJson, "planEndDate_GTE", DateUtils.getPeriodStart());
-            JsonUtils.putString(requestJson, "planEndDate_LTE", DateUtils.getPeriodEnd());
+            JsonUtils.putString(requestJson, "planEndDate_GTE", DateUtils.getMonthStart());
+            JsonUtils.putString(requestJson, "planEndDate_LTE", DateUtils.getMonthEnd());
             // Must be assigned before loadPlanList, which sends JsonUtils.jsonObject as its third
             // parameter.
             JsonUtils.jsonObject = requestJson;

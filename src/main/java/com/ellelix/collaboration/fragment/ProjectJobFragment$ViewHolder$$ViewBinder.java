@@ -1,6 +1,6 @@
 package com.ellelix.collaboration.fragment;
 
-import android.support.v4.R;
+import com.ellelix.airport.R;
 import android.view.View;
 
 import butterknife.internal.Finder;
@@ -13,7 +13,7 @@ public class ProjectJobFragment$ViewHolder$$ViewBinder<T extends ProjectJobFragm
     implements ViewBinder<T> {
   @Override public butterknife.Unbinder bind(Finder finder, final T target, Object source) {
     Unbinder<T> unbinder = createUnbinder(target);
-    // icon and title are looked up with android.support.v4.R ids, while value uses the app's R.
+    // icon and title are looked up with com.ellelix.airport.R ids, while value uses the app's R.
     // The header layout must use those ids.
     target.icon = finder.castView((View) finder.findRequiredView(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'");
     target.title = finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");

@@ -42,7 +42,7 @@ import com.ellelix.collaboration.bean.ProblemFeeFilerInfo;
 import com.ellelix.collaboration.bean.ProblemListInfoBean;
 import com.ellelix.collaboration.bean.ProjectGroupInfoBean;
 import com.ellelix.collaboration.utils.AppUiUtils;
-import com.ellelix.collaboration.utils.DateRangeUtil;
+import com.ellelix.collaboration.utils.CalendarUtils;
 import com.ellelix.collaboration.utils.DatePickerUtils;
 import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
@@ -145,7 +145,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
                 popupItems.add("本月");
                 popupItems.add("全部");
                 companySelectPopup.show();
-                companySelectPopup.setData(popupItems);
+                companySelectPopup.showStrings(popupItems);
                 break;
             // popupItems is built in the same order as companies, so a picked position indexes
             // both lists in onMyItemClick.
@@ -157,7 +157,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
                         popupItems.add(bean.getName());
                     }
                     companySelectPopup.show();
-                    companySelectPopup.setData(popupItems);
+                    companySelectPopup.showStrings(popupItems);
                 }
                 break;
 
@@ -172,7 +172,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
                         popupItems.add(bean.getValue());
                     }
                     companySelectPopup.show();
-                    companySelectPopup.setData(popupItems);
+                    companySelectPopup.showStrings(popupItems);
                 } else {
                     AppUiUtils.showToast("先选择公司或者公司项目为空!", context);
                 }
@@ -189,7 +189,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
                         popupItems.add(bean.getValue());
                     }
                     statusSelectPopup.show();
-                    statusSelectPopup.setData(popupItems);
+                    statusSelectPopup.setItems(popupItems);
                 }
                 break;
 
@@ -201,12 +201,12 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
                 problemListView.startRefresh();
                 // A fresh query object replaces any group filter, and empty fields are still sent
                 // as typed. Cycle text such as 本周 is turned into a completion date range by
-                // DateRangeUtil.
+                // CalendarUtils.
                 queryParams = new JSONObject();
                 JsonHelper.putString(queryParams, "taskName", titleEt.getText().toString());
                 JsonHelper.putString(queryParams, "rectificationType", "" + rectificationType);
-                JsonHelper.putString(queryParams, "completionDate_GTE", DateRangeUtil.getStartDate(cycleTv.getText().toString()));
-                JsonHelper.putString(queryParams, "completionDate_LTE", DateRangeUtil.getEndDate(cycleTv.getText().toString()));
+                JsonHelper.putString(queryParams, "completionDate_GTE", CalendarUtils.getRangeStart(cycleTv.getText().toString()));
+                JsonHelper.putString(queryParams, "completionDate_LTE", CalendarUtils.getRangeEnd(cycleTv.getText().toString()));
                 JsonHelper.putString(queryParams, "releaseDate_GTE", dateStart.getText().toString());
                 JsonHelper.putString(queryParams, "releaseDate_LTE", dateEnd.getText().toString());
                 JsonHelper.putString(queryParams, "company", companyOid);
@@ -559,7 +559,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
     }
 
     /**
-     * Page size is fixed at 10, and onGroupPageLoad derives page numbers from the same size.
+     * Page size is fixed at 10, and onLoadMore(int,int) derives page numbers from the same size.
      * Parameter order is query name, page, size, query.
      */
     private void loadProblemList(int currentPage) {
@@ -587,7 +587,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
 
 
     @Override
-    public void onGroupPageLoad(int groupPosition, int startNo) {
+    public void onLoadMore(int groupPosition, int startNo) {
         selectedGroup = groups.get(groupPosition);
         queryParams = new JSONObject();
         JsonHelper.putString(queryParams, "rectificationType", "" + rectificationType);

@@ -327,7 +327,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                     }
                     // With no statuses loaded, no dialog appears.
                     stateDialog.show();
-                    stateDialog.setData(options);
+                    stateDialog.setItems(options);
                 }
                 break;
             case R.id.cycleTv:
@@ -337,7 +337,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                 options.add("本月");
                 options.add("全部");
                 optionPopup.show();
-                optionPopup.setData(options);
+                optionPopup.showStrings(options);
                 break;
             case R.id.companyTv:
                 selectedType = "公司";
@@ -348,7 +348,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                         options.add(bean.getName());
                     }
                     optionPopup.show();
-                    optionPopup.setData(options);
+                    optionPopup.showStrings(options);
                 }
 
                 break;
@@ -363,7 +363,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                         options.add(bean.getValue());
                     }
                     optionPopup.show();
-                    optionPopup.setData(options);
+                    optionPopup.showStrings(options);
                 } else {
                     AppUiUtils.showToast("先选择公司或者公司项目为空!", context);
                 }
@@ -478,7 +478,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
         if ("状态".equals(selectedType)) {
             stateBuilder = new StringBuilder();
 
-            selectedStateKeys = stateDialog.getSelectedIndexes();
+            selectedStateKeys = stateDialog.getSelectedKeys();
             for(String index : selectedStateKeys){
                 // The separator goes before every key except the first.
                 if(!TextUtils.isEmpty(stateBuilder)){

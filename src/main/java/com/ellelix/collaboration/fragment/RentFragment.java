@@ -24,16 +24,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.api.DateSelectListener;
+import app.api.callback.DateWheelListener;
 import app.api.ItemClickListener2;
 import app.api.OnCheckedListener;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.sale.ContactListActivity;
-import com.ellelix.collaboration.adapter.BaseListAdapter;
+import com.ellelix.collaboration.adapter.ListAdapterBase;
 import com.ellelix.collaboration.adapter.TagAdapter2;
-import com.ellelix.collaboration.adapter.ViewHolder;
+import com.ellelix.collaboration.adapter.CommonViewHolder;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.BaseVO;
 import com.ellelix.collaboration.bean.CompanyBean;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * Rental dashboard screen. It loads summary figures from the getSaleHome service and lets the user
  * filter them by project, date range and sales staff in a slide-down panel.
  */
-public class RentFragment extends Base3Fragment implements AdapterView.OnItemClickListener, DateSelectListener, TextWatcher,
+public class RentFragment extends Base3Fragment implements AdapterView.OnItemClickListener, DateWheelListener, TextWatcher,
 		SwipeRefreshLayout.OnRefreshListener {
 	TextView projecttv;
 	ImageView projectiv;
@@ -128,7 +128,7 @@ public class RentFragment extends Base3Fragment implements AdapterView.OnItemCli
 	private JSONObject filterParams;
 
 	private TagAdapter2 projectAdapter, salesAdapter, dateAdapter;
-	private BaseListAdapter salesListAdapter;
+	private ListAdapterBase salesListAdapter;
 	private List<KeyValueBean> tmpProjects;
 	private List<SalesBean.SalesVO> salesList;
 	private BaseVO currentParent;
@@ -274,9 +274,9 @@ public class RentFragment extends Base3Fragment implements AdapterView.OnItemCli
 			});
 			dateTagRecycler.setAdapter(dateAdapter);
 
-			salesListAdapter = new BaseListAdapter<KeyValueBean>(context, groupList, R.layout.stringlinear) {
+			salesListAdapter = new ListAdapterBase<KeyValueBean>(context, groupList, R.layout.stringlinear) {
 				@Override
-				public void convert(ViewHolder holder, KeyValueBean item) {
+				public void convert(CommonViewHolder holder, KeyValueBean item) {
 					// This is an identity comparison, so selectedGroup must be the very instance
 					// stored in groupList. Both refreshSalesGroups and onItemClick take it from
 					// there. With no selected group, the colors are left as the row already had
@@ -582,7 +582,7 @@ public class RentFragment extends Base3Fragment implements AdapterView.OnItemCli
                     endLinear.setBackgroundResource(R.drawable.shape_edit);
                     dateTagRecycler.setVisibility(View.GONE);
                     datePicker.setVisibility(View.VISIBLE);
-                    // This remembers which date field the wheel result goes into. onDateChosen
+                    // This remembers which date field the wheel result goes into. onDateSelected
                     // writes to it on dateSure.
                     activeDateView = (TextView) view;
                     swipeLayout.setEnabled(false);
@@ -728,7 +728,7 @@ public class RentFragment extends Base3Fragment implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public void onDateChosen(View view, String info) {
+	public void onDateSelected(View view, String info) {
 		try {
 			switch (view.getId()) {
 				case R.id.dateCancel:

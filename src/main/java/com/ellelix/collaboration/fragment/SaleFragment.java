@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.api.DateSelectListener;
+import app.api.callback.DateWheelListener;
 import app.api.ItemClickListener2;
 import app.api.OnCheckedListener;
 
@@ -34,11 +34,11 @@ import butterknife.OnClick;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.sale.ContactListActivity;
-import com.ellelix.collaboration.adapter.BaseListAdapter;
+import com.ellelix.collaboration.adapter.ListAdapterBase;
 import com.ellelix.collaboration.adapter.FilterExpandableAdapter;
 import com.ellelix.collaboration.adapter.KeyValueAdapter2;
 import com.ellelix.collaboration.adapter.TagAdapter2;
-import com.ellelix.collaboration.adapter.ViewHolder;
+import com.ellelix.collaboration.adapter.CommonViewHolder;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.BaseVO;
 import com.ellelix.collaboration.bean.CompanyBean;
@@ -71,7 +71,7 @@ import org.json.JSONObject;
  * The selection lists below hold positions, not beans, so each one is only valid against the list
  * it indexes.
  */
-public class SaleFragment extends Base3Fragment implements AdapterView.OnItemClickListener, DateSelectListener, TextWatcher, SwipeRefreshLayout.OnRefreshListener {
+public class SaleFragment extends Base3Fragment implements AdapterView.OnItemClickListener, DateWheelListener, TextWatcher, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Order matters: selectedDates stores indexes into dateItems, which is built from this array
      * in this order. Each label is also passed as-is to CalendarUtils as the range name, and the
@@ -156,7 +156,7 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
     private TagAdapter2 projectAdapter;
     private TagAdapter2 dateAdapter;
     private TagAdapter2 salesAdapter;
-    private BaseListAdapter groupAdapter;
+    private ListAdapterBase groupAdapter;
     private KeyValueAdapter2 saleListAdapter;
 
     private TextView pendingDateView;
@@ -733,9 +733,9 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
         });
         dateTagRecycler.setAdapter(dateAdapter);
 
-        groupAdapter=new BaseListAdapter<KeyValueBean>(context,groupItems,R.layout.stringlinear) {
+        groupAdapter=new ListAdapterBase<KeyValueBean>(context,groupItems,R.layout.stringlinear) {
             @Override
-            public void convert(ViewHolder viewHolder, KeyValueBean item) {
+            public void convert(CommonViewHolder viewHolder, KeyValueBean item) {
                 if (selectedGroup!=null){
                     // Compared by identity. This works because selectedGroup is always an element
                     // taken from groupItems.

@@ -375,7 +375,7 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
 
         addMenu.setItems(keyValueBeanList, new InputCallback() {
             @Override
-            public void onItemSelected(int index, Object item) {
+            public void onResult(int index, Object item) {
                 KeyValueBean selectedItem = (KeyValueBean) item;
                 InitDataBean.ClassBean classBean = new InitDataBean.ClassBean();
                 Intent intent = null;
@@ -550,7 +550,7 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
             }
         });
 
-        voucherAdapter.setItemClickListener(new RecyclerItemListener.ItemClickListener() {
+        voucherAdapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener() {
             @Override
             public void onItemClick(View childView, RecyclerView.ViewHolder holder, final int position) {
                 // Position indexes vouchers, the list the adapter was built on.

@@ -25,7 +25,7 @@ public class TbsWebFragment extends Fragment implements TbsReaderView.ReaderCall
 		try {
 			// A missing "filePath" argument makes the endsWith check below throw.
 			String filePath = getArguments().getString("filePath");
-			checkBox = (CheckBox)view.findViewById(com.zhy.autolayout.R.id.checkbox);
+			checkBox = (CheckBox)view.findViewById(com.ellelix.airport.R.id.checkbox);
 			String checkRemark = getArguments().getString("checkRemark");
 			if (!TextUtils.isEmpty(checkRemark)) {
 				checkBox.setText(checkRemark);

@@ -25,8 +25,8 @@ public class ToolsFragment$$ViewBinder<T extends ToolsFragment> implements ViewB
     view = finder.findRequiredView(source, R.id.title_leftlinear, "field 'titleLeftlinear'");
     target.titleLeftlinear = finder.castView(view, R.id.title_leftlinear, "field 'titleLeftlinear'");
     // title and right are looked up with the support library's ids, not the app's R.
-    view = finder.findRequiredView(source, android.support.v4.R.id.title, "field 'title'");
-    target.title = finder.castView(view, android.support.v4.R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, com.ellelix.airport.R.id.title, "field 'title'");
+    target.title = finder.castView(view, com.ellelix.airport.R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
     target.titlelinear = finder.castView(view, R.id.titlelinear, "field 'titlelinear'");
     // Kept so clearFields can remove the listener after target.titlelinear is nulled.
@@ -38,8 +38,8 @@ public class ToolsFragment$$ViewBinder<T extends ToolsFragment> implements ViewB
         target.onClick();
       }
     });
-    view = finder.findRequiredView(source, android.support.v4.R.id.right, "field 'right'");
-    target.right = finder.castView(view, android.support.v4.R.id.right, "field 'right'");
+    view = finder.findRequiredView(source, com.ellelix.airport.R.id.right, "field 'right'");
+    target.right = finder.castView(view, com.ellelix.airport.R.id.right, "field 'right'");
     view = finder.findRequiredView(source, R.id.title_rightSure, "field 'titleRightSure'");
     target.titleRightSure = finder.castView(view, R.id.title_rightSure, "field 'titleRightSure'");
     view = finder.findRequiredView(source, R.id.menuLv, "field 'menuLv'");

@@ -34,7 +34,7 @@ import com.ellelix.collaboration.bean.UIBean;
 import com.ellelix.collaboration.utils.LanguageConverter;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.PrefUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -162,7 +162,7 @@ public class ToolsFragment extends com.ellelix.collaboration.fragment.Base2Fragm
 	 * Bound by the generated binder as the click handler for titlelinear.
 	 */
 	public void onClick() {
-		ToastUtils.showCompanyPopup(companies, context, line, this);
+		AppUiUtils.showCompanyPopup(companies, context, line, this);
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public class ToolsFragment extends com.ellelix.collaboration.fragment.Base2Fragm
 		} else if ("客户特征".equals(currentItem.getValue())) {
 			startActivity(new Intent(context, CustomerCharacterActivity.class));
 		} else {
-			ToastUtils.showToast("此功能暂未开放使用,敬请期待!", context);
+			AppUiUtils.showToast("此功能暂未开放使用,敬请期待!", context);
 		}
 	}
 

@@ -172,7 +172,7 @@ public class TreasureFragment extends Base3Fragment {
                 return filterAdapter;
             }
         });
-        rankAdapter.setItemClickListener(new RecyclerItemListener.ItemClickListener() {
+        rankAdapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int pos) {
                 openCodeActivity("TreasureReprotWorkContactBillFragment");

@@ -69,7 +69,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     private JSONArray requestArray;
     private Handler handler = new MessageHandler() {
         @Override // com.ellelix.collaboration.utils.MessageHandler
-        public void onSuccess(Message response) {
+        public void handleSuccess(Message response) {
             Object resObj = response.obj;
             if (resObj instanceof MailCountBean) {
                 UserFragment.this.mailCount = (MailCountBean) resObj;
@@ -90,7 +90,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         }
 
         @Override // com.ellelix.collaboration.utils.MessageHandler
-        public void onFailure(Message response) {
+        public void onNetworkError(Message response) {
             AppUiUtils.showToastRes(R.string.internet_error, UserFragment.this.context);
         }
     };

@@ -337,7 +337,7 @@ public class WorkFlowFragment extends Base2Fragment implements OnClickListener ,
         messageUrl = ServerConfig.URL_PREFIX + PrefUtils.getServerAddress(context) + "/ws/wadl/message/invoke";
 
         // A null map leaves availableTabs empty, which leads to the early return below.
-        menuMap = (HashMap<String, MenuBean>) ObjectStore.readObject("t.rim");
+        menuMap = (HashMap<String, MenuBean>) ObjectStore.loadObject("t.rim");
         if (menuMap != null) {
             // Each menu code present in the map enables one tab. The order here is the tab order.
             menuBean = menuMap.get("0082100510031001");

@@ -167,7 +167,7 @@ public class WorkLogFragment extends Base3Fragment {
             }
         });
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int pos) {
                 Intent intent = new Intent(context, WorkLogActivity.class);

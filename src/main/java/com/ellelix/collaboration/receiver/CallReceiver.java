@@ -13,7 +13,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.ellelix.collaboration.activity.customer.NewTraceActivity;
 import com.ellelix.collaboration.bean.SaleOppoBean;
-import com.ellelix.collaboration.utils.DateFormats;
+import com.ellelix.collaboration.utils.DatePickerUtils;
 import com.ellelix.collaboration.utils.LogUtil;
 
 import java.util.Date;
@@ -66,7 +66,7 @@ public class CallReceiver extends PhoneCallReceiver {
                 newTraceIntent.putExtra("saleOpporunity", saleOppo);
                 newTraceIntent.putExtra("type", "去电");
                 if (dur > 0) {
-                    String neww = DateFormats.dateTimeFormat.format(new Date());
+                    String neww = DatePickerUtils.dateTimeFormat.format(new Date());
                     String quh = "通话时长:" + (dur) + "秒";
                     // Example: a 75-second call ends the content with "通话时长:75秒".
                     newTraceIntent.putExtra("content", "通话时间:" + neww + "\t-去电-\t" + quh);

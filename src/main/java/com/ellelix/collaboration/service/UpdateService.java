@@ -20,8 +20,8 @@ import app.api.ServerConfig;
 
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.utils.LogUtil;
-import com.ellelix.collaboration.utils.ToastUtils;
-import com.zhy.autolayout.R;
+import com.ellelix.collaboration.utils.AppUiUtils;
+import com.ellelix.airport.R;
 
 import java.io.File;
 import java.util.Arrays;
@@ -114,7 +114,7 @@ public class UpdateService extends Service {
                         && hasMatchingSignature(apkFile.getPath())) {
                     installApk(apkFile);
                 } else
-                    ToastUtils.showToast("校验安装文件失败!", BaseApplication.context);
+                    AppUiUtils.showToast("校验安装文件失败!", BaseApplication.context);
                 // The notification goes away whether installation started or verification failed.
                 notificationManager.cancel(111);
             }
@@ -132,7 +132,7 @@ public class UpdateService extends Service {
                         com.ellelix.airport.R.id.app_upgrade_title, ("下载失败"));
                 notificationManager.notify(111, notification);
                 notificationManager.cancel(111);
-                ToastUtils.showToast("文件下载失败!", BaseApplication.context);
+                AppUiUtils.showToast("文件下载失败!", BaseApplication.context);
             }
 
             @Override

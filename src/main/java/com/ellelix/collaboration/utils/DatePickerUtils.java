@@ -121,7 +121,7 @@ public class DatePickerUtils {
         TimePickerView.Builder builder = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                listener.onInput(1, formatDate(date));
+                listener.onResult(1, formatDate(date));
             }
         });
         builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);

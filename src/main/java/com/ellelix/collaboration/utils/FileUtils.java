@@ -325,10 +325,10 @@ public class FileUtils {
     public static void showMoviePoster(MoviePlayerView playerView, String pathStr, Context ct) {
         playerView
                 .setScaleType(ImageView.ScaleType.CENTER_CROP);
-        com.bumptech.glide.f loadImage = com.bumptech.glide.j.b(ct).a(pathStr);
-        loadImage.b_5(R.mipmap.tp);
-        loadImage.c();
-        loadImage.a(playerView);
+        com.bumptech.glide.DrawableTypeRequest<String> loadImage = com.bumptech.glide.Glide.with(ct).load(pathStr);
+        loadImage.placeholder(R.mipmap.tp);
+        loadImage.centerCrop();
+        loadImage.into(playerView);
     }
 
     /**

@@ -18,10 +18,10 @@ public class GlideImageLoader implements ImageLoader {
      */
     @Override
     public void displayImage(Activity activity, Context context, String path, GalleryImageView galleryImageView, int width, int height) {
-        com.bumptech.glide.f requestBuilder = com.bumptech.glide.j.b(context).a(path);
-        requestBuilder.b_5(R.mipmap.tp);
-        requestBuilder.c();
-        requestBuilder.a(galleryImageView);
+        com.bumptech.glide.DrawableTypeRequest<String> requestBuilder = com.bumptech.glide.Glide.with(context).load(path);
+        requestBuilder.placeholder(R.mipmap.tp);
+        requestBuilder.centerCrop();
+        requestBuilder.into(galleryImageView);
     }
 
     @Override

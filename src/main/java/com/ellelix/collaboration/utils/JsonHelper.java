@@ -32,6 +32,10 @@ public class JsonHelper {
         }
     }
 
+    public static JSONObject put(JSONObject obj, String key, Object val) {
+        return putObject(obj, key, val);
+    }
+
     public static JSONObject putObject(JSONObject obj, String key, Object val) {
         try {
             obj.put(key, val);

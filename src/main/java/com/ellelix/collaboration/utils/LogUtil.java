@@ -25,6 +25,16 @@ public class LogUtil {
 		}
 	}
 	
+	public static void log(String tag,String msg){
+		logInfo(tag, msg);
+	}
+
+	public static void e(String tag,String msg){
+		if(enabled){
+			Log.e(tag, "===>>>"+msg);
+		}
+	}
+
 	public static void logWarn(String tag,String msg){
 		try{
 			if(enabled){

@@ -49,7 +49,7 @@ public class ObjectStore {
                             ClearCacheDialog dialog=new ClearCacheDialog(activity,"权限管理->读写手机存储->设置允许!","设置","取消");
                             dialog.setListener(new InputCallback() {
                                 @Override
-                                public void onCallback(int type, Object pBundle) {
+                                public void onResult(int type, Object pBundle) {
                                     Intent i = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     i.setData(Uri.fromParts("package", activity.getPackageName(), null));
                                     activity.startActivity(i);

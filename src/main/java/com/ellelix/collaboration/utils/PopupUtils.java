@@ -41,18 +41,18 @@ public class PopupUtils {
         // Fixed 35dp height, which the y offset below relies on.
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp(context, 35));
         DismissClickListener listener = new DismissClickListener(callback, popupWindow);
-        TextView updateTv = (TextView) popupView.findViewById(android.support.v4.R.id.left);
+        TextView updateTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.left);
         String updateStr = updateTv.getText().toString();
         // The label text is stored as the tag so the callback can tell which item was clicked from
         // the view it receives.
         updateTv.setTag(updateStr);
         updateTv.setOnClickListener(listener);
         popupView.findViewById(R.id.noDeleteLinear).setVisibility(View.GONE);
-        TextView deleteTv = (TextView) popupView.findViewById(com.zhy.autolayout.R.id.middle);
+        TextView deleteTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.middle);
         String deleteStr = deleteTv.getText().toString();
         deleteTv.setTag(deleteStr);
         deleteTv.setOnClickListener(listener);
-        TextView warningTv = (TextView) popupView.findViewById(android.support.v4.R.id.right);
+        TextView warningTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.right);
         warningTv.setTag(right);
         // The caller's text is both the shown label and the tag the callback receives for this
         // item.
@@ -79,16 +79,16 @@ public class PopupUtils {
         View popupView = LayoutInflater.from(context).inflate(R.layout.layout_popwindow_edit, null);
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp(context, 35));
         DismissClickListener listener = new DismissClickListener(callback, popupWindow);
-        TextView updateTv = (TextView) popupView.findViewById(android.support.v4.R.id.left);
+        TextView updateTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.left);
         String updateStr = updateTv.getText().toString();
         updateTv.setTag(updateStr);
         updateTv.setOnClickListener(listener);
         popupView.findViewById(R.id.noDeleteLinear).setVisibility(View.GONE);
-        TextView deleteTv = (TextView) popupView.findViewById(com.zhy.autolayout.R.id.middle);
+        TextView deleteTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.middle);
         String deleteStr = deleteTv.getText().toString();
         deleteTv.setTag(deleteStr);
         deleteTv.setOnClickListener(listener);
-        TextView warningTv = (TextView) popupView.findViewById(android.support.v4.R.id.right);
+        TextView warningTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.right);
         String warningStr = warningTv.getText().toString();
         warningTv.setTag(warningStr);
         warningTv.setOnClickListener(listener);
@@ -105,15 +105,15 @@ public class PopupUtils {
         View popupView = LayoutInflater.from(context).inflate(R.layout.layout_popwindow_edit, null);
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp(context, 35));
         DismissClickListener listener = new DismissClickListener(callback, popupWindow);
-        TextView updateTv = (TextView) popupView.findViewById(android.support.v4.R.id.left);
+        TextView updateTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.left);
         String updateStr = updateTv.getText().toString();
         updateTv.setTag(updateStr);
         updateTv.setOnClickListener(listener);
-        TextView deleteTv = (TextView) popupView.findViewById(com.zhy.autolayout.R.id.middle);
+        TextView deleteTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.middle);
         String deleteStr = deleteTv.getText().toString();
         deleteTv.setTag(deleteStr);
         deleteTv.setOnClickListener(listener);
-        TextView warningTv = (TextView) popupView.findViewById(android.support.v4.R.id.right);
+        TextView warningTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.right);
         String warningStr = warningTv.getText().toString();
         warningTv.setTag(warningStr);
         warningTv.setOnClickListener(listener);
@@ -131,20 +131,20 @@ public class PopupUtils {
         View popupView = LayoutInflater.from(context).inflate(R.layout.layout_popwindow_edit, null);
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp(context, 35));
         DismissClickListener listener = new DismissClickListener(callback, popupWindow);
-        TextView updateTv = (TextView) popupView.findViewById(android.support.v4.R.id.left);
+        TextView updateTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.left);
         // The text is set before it is read, so the tag matches "修改" rather than the layout's
         // default.
         updateTv.setText("修改");
         String updateStr = updateTv.getText().toString();
         updateTv.setTag(updateStr);
         updateTv.setOnClickListener(listener);
-        TextView deleteTv = (TextView) popupView.findViewById(com.zhy.autolayout.R.id.middle);
+        TextView deleteTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.middle);
         // The middle item is hidden but still tagged and wired, so its listener stays in place.
         deleteTv.setVisibility(View.GONE);
         String deleteStr = deleteTv.getText().toString();
         deleteTv.setTag(deleteStr);
         deleteTv.setOnClickListener(listener);
-        TextView warningTv = (TextView) popupView.findViewById(android.support.v4.R.id.right);
+        TextView warningTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.right);
         warningTv.setText("删除");
         String warningStr = warningTv.getText().toString();
         warningTv.setTag(warningStr);
@@ -162,20 +162,20 @@ public class PopupUtils {
         View popupView = LayoutInflater.from(context).inflate(R.layout.layout_popwindow_edit, null);
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp(context, 35));
         DismissClickListener listener = new DismissClickListener(callback, popupWindow);
-        TextView updateTv = (TextView) popupView.findViewById(android.support.v4.R.id.left);
+        TextView updateTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.left);
         // ss needs at least two entries. Index 0 labels the left item and index 1 the right item.
         updateTv.setText(ss[0]);
         String updateStr = updateTv.getText().toString();
         updateTv.setTag(updateStr);
         updateTv.setOnClickListener(listener);
 
-        TextView deleteTv = (TextView) popupView.findViewById(com.zhy.autolayout.R.id.middle);
+        TextView deleteTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.middle);
         deleteTv.setVisibility(View.GONE);
         String deleteStr = deleteTv.getText().toString();
         deleteTv.setTag(deleteStr);
         deleteTv.setOnClickListener(listener);
 
-        TextView warningTv = (TextView) popupView.findViewById(android.support.v4.R.id.right);
+        TextView warningTv = (TextView) popupView.findViewById(com.ellelix.airport.R.id.right);
         warningTv.setText(ss[1]);
         String warningStr = warningTv.getText().toString();
         warningTv.setTag(warningStr);
@@ -406,11 +406,11 @@ public class PopupUtils {
         signatureView.setSignatureCallBack(new SignatureView.SignatureCallback() {
             @Override
             public void onSignatureSaved(View v, String path) {
-                com.bumptech.glide.b_2 glideRequest = com.bumptech.glide.j.b(context).a(path).f();
-                glideRequest.c();
-                glideRequest.b_5(R.mipmap.tp);
-                glideRequest.a_8(R.mipmap.tp);
-                glideRequest.a(imageView);
+                com.bumptech.glide.BitmapTypeRequest<String> glideRequest = com.bumptech.glide.Glide.with(context).load(path).asBitmap();
+                glideRequest.centerCrop();
+                glideRequest.placeholder(R.mipmap.tp);
+                glideRequest.error(R.mipmap.tp);
+                glideRequest.into(imageView);
                 // The bound data is read from the image view's tag under R.id.signatureIv. When no
                 // tag is set, only the image is updated.
                 InitDataBean tag = (InitDataBean) imageView.getTag(R.id.signatureIv);

@@ -172,8 +172,8 @@ public class RelativeTimeUtils {
         Date fDate = new Date();
         Date oDate = new Date();
         try {
-            fDate = DateUtils.dateFormat.parse(now);
-            oDate = DateUtils.dateFormat.parse(returndate);
+            fDate = dayFormat.parse(now);
+            oDate = dayFormat.parse(returndate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

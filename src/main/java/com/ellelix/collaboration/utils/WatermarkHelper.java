@@ -60,7 +60,7 @@ public class WatermarkHelper {
         try {
             TextPaint textPaint = new TextPaint(1);
             textPaint.density = paramContext.getResources().getDisplayMetrics().density;
-            textSize = DensityUtils.b(paramContext, 16.0F);
+            textSize = DensityUtils.sp2px(paramContext, 16.0F);
             textPaint.setTextSize(textSize);
             textPaint.setColor(Color.RED);
             textWidth = (int) textPaint.measureText(str);

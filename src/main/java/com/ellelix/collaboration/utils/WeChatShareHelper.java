@@ -38,7 +38,7 @@ public class WeChatShareHelper {
         api.registerApp(appId);
         //加载WeChat的api
         if(!api.isWXAppInstalled()){
-            AppUiUtils.b("你没有安装微信!",context);
+            AppUiUtils.showToast("你没有安装微信!",context);
             return;
         }
         WXWebpageObject webpage = new WXWebpageObject();

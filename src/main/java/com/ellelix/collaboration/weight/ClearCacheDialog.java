@@ -61,7 +61,7 @@ public class ClearCacheDialog extends Dialog implements android.view.View.OnClic
             if (R.id.dialog_clear_sure == v.getId())
                 clickListener.onMyClick(v);
         if (listener != null) {
-            listener.onCallback(v.getId(),v);
+            listener.onResult(v.getId(),v);
         }
 		dismiss();
 

@@ -20,8 +20,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellelix.collaboration.R;
-import com.ellelix.collaboration.utils.LogcatUtils;
-import com.ellelix.collaboration.utils.ScreenUtils;
+import com.ellelix.collaboration.utils.LogUtil;
+import com.ellelix.collaboration.utils.DensityUtils;
 
 @SuppressLint("AppCompatCustomView")
 public class CollapsedTextView extends TextView {
@@ -91,7 +91,7 @@ public class CollapsedTextView extends TextView {
         if (TextUtils.isEmpty(text)||"null".equals(text)){
             shownText = "";
         }
-        int width = (int) ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dip2px(getContext(), 20);
+        int width = (int) DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 20);
         if (width != 0) { //代表有实际宽度
             // Without iSExpand the plain text from setText stays as is.
             if (iSExpand)
@@ -106,7 +106,7 @@ public class CollapsedTextView extends TextView {
         if (TextUtils.isEmpty(text)||"null".equals(text)){
             shownText = "";
         }
-        int width = (int) ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dip2px(getContext(), 20);
+        int width = (int) DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 20);
         if (width != 0) { //代表有实际宽度
             applyEllipsis();
         }
@@ -120,8 +120,8 @@ public class CollapsedTextView extends TextView {
         TextPaint paint = this.getPaint();
 
         float textLength = paint.measureText(shownText);
-        int contentWidth = (int) ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dip2px(getContext(), 20)
-                - getPaddingRight() - getPaddingLeft() - ScreenUtils.dip2px(getContext(), 2);
+        int contentWidth = (int) DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 20)
+                - getPaddingRight() - getPaddingLeft() - DensityUtils.dip2px(getContext(), 2);
         // Estimated line count is the rounded-up ratio of text width to content width, e.g. 950px
         // over 400px gives 2 remainder 150, so 3 lines. The width comes from the screen minus
         // 20dp, padding and 2dp, not from the view's own measured width.
@@ -335,7 +335,7 @@ public class CollapsedTextView extends TextView {
 
                 // An empty range at the offset returns the spans that cover that character.
                 ClickableSpan[] link = buffer.getSpans(off, off, ClickableSpan.class);
-                LogcatUtils.e("ClickableSpanSize" + action, link.length + "");
+                LogUtil.e("ClickableSpanSize" + action, link.length + "");
                 if (link.length != 0) {
                     // UP fires the click; DOWN only selects the span's range as visual feedback.
                     if (action == MotionEvent.ACTION_UP) {
@@ -355,7 +355,7 @@ public class CollapsedTextView extends TextView {
                         CollapsedTextView textView = (CollapsedTextView) widget;
 
                         if (action == MotionEvent.ACTION_UP){
-                            LogcatUtils.e("onTextClickListener UP:" + (action == MotionEvent.ACTION_UP), textView.textClickListener + "");
+                            LogUtil.e("onTextClickListener UP:" + (action == MotionEvent.ACTION_UP), textView.textClickListener + "");
                             if(textView.textClickListener != null){
                                 textView.textClickListener.onTextClick(widget);
                             }

@@ -501,7 +501,7 @@ public class CustomPullToRefreshView extends LinearLayout {
 
         footerText.setText("Tap to refresh&#8230");
         footerProgress.setVisibility(View.GONE);
-        lastUpdatedText.setText("上次刷新:" + RefreshTimeHelper.getLastRefreshTime(getContext()));
+        lastUpdatedText.setText("上次刷新:" + RefreshTimeHelper.getRefreshTime(getContext()));
         footerState = PULL_TO_REFRESH;
     }
 

@@ -1,6 +1,6 @@
 package com.ellelix.collaboration.weight;
 
-import android.support.v4.R;
+import com.ellelix.airport.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import butterknife.internal.ViewBinder;
 
 /**
  * Binds icon, title and value. The icon and title ids resolve through the imported
- * android.support.v4.R, while value uses the app's R.
+ * com.ellelix.airport.R, while value uses the app's R.
  */
 public class ExpandableDialog$ViewHolder$$ViewBinder<T extends ExpandableDialog.ViewHolder> implements ViewBinder<T> {
     @Override

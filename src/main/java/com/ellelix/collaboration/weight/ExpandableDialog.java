@@ -177,7 +177,7 @@ public class ExpandableDialog extends Dialog implements PinnedHeaderExpandableLi
             } else {
                 childHolder = (ChildViewHolder) view.getTag();
             }
-            KeyValueBean bean = groups.get(group).getChilds().get(child);
+            KeyValueBean bean = (KeyValueBean) groups.get(group).getChilds().get(child);
             childHolder.menuitemItemName.setText(bean.getValue());
             view.setTag(R.layout.menu_item_item, bean);
             return view;

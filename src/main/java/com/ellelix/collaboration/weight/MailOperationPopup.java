@@ -18,7 +18,7 @@ import com.ellelix.collaboration.activity.user.ForwardActivity;
 import com.ellelix.collaboration.bean.MailListBean;
 import com.ellelix.collaboration.bean.MailTypeBean;
 import com.ellelix.collaboration.utils.DensityUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 /**
  * Popup with forward, add-sign and approval-progress actions for the mail item held in the anchor
@@ -93,9 +93,9 @@ public class MailOperationPopup extends PopupWindow implements View.OnClickListe
                     // message.
                     if (item != null && item.getAddInfo() != null && (type = item.getAddInfo().getHandleType()) != null
                             && "error".equals(type.getAuditType())) {
-                        ToastUtils.showToast(type.getInfo(), context);
+                        AppUiUtils.showToast(type.getInfo(), context);
                     } else {
-                        ToastUtils.showToast("此邮件不可加签", context);
+                        AppUiUtils.showToast("此邮件不可加签", context);
                     }
                 }
                 dismiss();
@@ -135,7 +135,7 @@ public class MailOperationPopup extends PopupWindow implements View.OnClickListe
         rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         // Near the bottom of the screen the popup opens above the anchor
-        if (location[1] > ToastUtils.getScreenHeight(context) - DensityUtils.dpToPx(context, 120f)) {
+        if (location[1] > DensityUtils.getScreenHeight(context) - DensityUtils.dpToPx(context, 120f)) {
             setAnimationStyle(R.style.operation_popwindow_anim_style_up);
             arrowUp.setVisibility(View.GONE);
             arrowDown.setVisibility(View.VISIBLE);

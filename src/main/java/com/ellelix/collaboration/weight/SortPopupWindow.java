@@ -16,10 +16,10 @@ import com.ellelix.airport.R;
 import app.api.InputCallback;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.utils.DensityUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.recycler.CommonRecyclerAdapter;
-import com.ellelix.collaboration.weight.recycler.base.CommonViewHolder;
+import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
+import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class SortPopupWindow extends PopupWindow {
 			}
 		};
 		recyclerView.setAdapter(adapter);
-		adapter.setOnItemClickListener(new CommonRecyclerAdapter.ItemClickListener(){
+		adapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener(){
 
 			@Override
 			public void onItemClick(View view, RecyclerView.ViewHolder holder,
@@ -117,7 +117,7 @@ public class SortPopupWindow extends PopupWindow {
 	public void showAt(View view, int x, int y) {
 		setWindowAlpha(activity, 0.5f);
 		// Open above the anchor when the list would not fit below it
-		if (location[1] > ToastUtils.getScreenHeight(activity) - DensityUtils.dpToPx(activity,items.size()*35)) {
+		if (location[1] > DensityUtils.getScreenHeight(activity) - DensityUtils.dpToPx(activity,items.size()*35)) {
 			rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			showAtLocation(view, Gravity.NO_GRAVITY, x,
 					(y - rootView.getMeasuredHeight()));

@@ -14,8 +14,8 @@ import android.widget.ListView;
 import app.api.InputCallback;
 
 import com.ellelix.airport.R;
-import com.ellelix.collaboration.adapter.BaseListAdapter;
-import com.ellelix.collaboration.adapter.ViewHolder;
+import com.ellelix.collaboration.adapter.ListAdapterBase;
+import com.ellelix.collaboration.adapter.CommonViewHolder;
 import com.ellelix.collaboration.bean.BfpValueObject;
 
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ public class TwoPaneDialog extends Dialog {
     double heightRatio = 0.8;
     ListView leftList;
     ListView rightList;
-    private BaseListAdapter leftAdapter;
-    private BaseListAdapter rightAdapter;
+    private ListAdapterBase leftAdapter;
+    private ListAdapterBase rightAdapter;
     private InputCallback leftListener;
     private InputCallback rightListener;
     private Context context;
@@ -63,7 +63,7 @@ public class TwoPaneDialog extends Dialog {
                 // Until a listener is set, clicks do nothing, not even record the selection.
                 if (leftListener != null) {
                     selectedLeft = leftItems.get(position);
-                    leftListener.onCallback(position, selectedLeft);
+                    leftListener.onResult(position, selectedLeft);
                     leftAdapter.notifyDataSetChanged();
                 }
             }
@@ -73,15 +73,15 @@ public class TwoPaneDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (rightListener!= null) {
                     selectedRight = rightItems.get(position);
-                    rightListener.onCallback(position, selectedRight);
+                    rightListener.onResult(position, selectedRight);
                     rightAdapter.notifyDataSetChanged();
                 }
             }
         });
 
-        leftAdapter = new BaseListAdapter<BfpValueObject>(context, leftItems, R.layout.dialog_morelist_item) {
+        leftAdapter = new ListAdapterBase<BfpValueObject>(context, leftItems, R.layout.dialog_morelist_item) {
             @Override
-            public void convert(ViewHolder holder, BfpValueObject vo) {
+            public void convert(CommonViewHolder holder, BfpValueObject vo) {
                 CheckBox checkBox = (CheckBox) holder.findView(R.id.dialog_morelist_item_box);
                 checkBox.setFocusable(false);
                 checkBox.setClickable(false);
@@ -98,9 +98,9 @@ public class TwoPaneDialog extends Dialog {
         };
         leftList.setAdapter(leftAdapter);
 
-        rightAdapter = new BaseListAdapter<BfpValueObject>(context, rightItems, R.layout.dialog_morelist_item) {
+        rightAdapter = new ListAdapterBase<BfpValueObject>(context, rightItems, R.layout.dialog_morelist_item) {
             @Override
-            public void convert(ViewHolder holder, BfpValueObject vo) {
+            public void convert(CommonViewHolder holder, BfpValueObject vo) {
                 CheckBox checkBox = (CheckBox) holder.findView(R.id.dialog_morelist_item_box);
                 checkBox.setFocusable(false);
                 checkBox.setClickable(false);

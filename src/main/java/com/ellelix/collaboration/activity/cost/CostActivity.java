@@ -29,7 +29,7 @@ import com.ellelix.collaboration.fragment.Base2Fragment;
 import com.ellelix.collaboration.fragment.cost.CostContractFragment;
 import com.ellelix.collaboration.fragment.cost.CostCostFragment;
 import com.ellelix.collaboration.utils.AppUiUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -205,8 +205,8 @@ public class CostActivity extends Base2Activity {
             if ("日期".equals(key)) {
                 // The date group is sent as a start/end range rather than as selected keys
                 if (!TextUtils.isEmpty(filterAdapter.getStartDate()) && !TextUtils.isEmpty(filterAdapter.getEndDate())) {
-                    JsonUtil.putString(params, "startDate", filterAdapter.getStartDate());
-                    JsonUtil.putString(params, "endDate", filterAdapter.getEndDate());
+                    JsonHelper.putString(params, "startDate", filterAdapter.getStartDate());
+                    JsonHelper.putString(params, "endDate", filterAdapter.getEndDate());
                 }
             } else {
                 if (indexs != null && indexs.size() > 0) {
@@ -218,14 +218,14 @@ public class CostActivity extends Base2Activity {
                     }
                     if (!TextUtils.isEmpty(keys)) {
                         // Drops the trailing comma added by the loop.
-                        JsonUtil.putString(params, filterKeyMap.get(key), keys.substring(0, keys.length() - 1));
+                        JsonHelper.putString(params, filterKeyMap.get(key), keys.substring(0, keys.length() - 1));
                     }
                 }
             }
         }
-        JsonUtil.putString(params, "keyword", filterKeywordEt.getText().toString());
-        if (TextUtils.isEmpty(JsonUtil.getString(params, "project"))) {
-            JsonUtil.putString(params, "project", project);
+        JsonHelper.putString(params, "keyword", filterKeywordEt.getText().toString());
+        if (TextUtils.isEmpty(JsonHelper.getString(params, "project"))) {
+            JsonHelper.putString(params, "project", project);
         }
         return params;
     }

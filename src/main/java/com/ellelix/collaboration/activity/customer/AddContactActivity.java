@@ -72,7 +72,7 @@ public class AddContactActivity extends Base2Activity implements ItemClickListen
      */
     private MessageHandler handler = new MessageHandler() {
         @Override
-        public void onSuccess(Message msg) {
+        public void handleSuccess(Message msg) {
             if (msg.obj instanceof BaseDataInfoBean) {
                 dataInfo = (BaseDataInfoBean) msg.obj;
                 loading = false;
@@ -103,7 +103,7 @@ public class AddContactActivity extends Base2Activity implements ItemClickListen
         }
 
         @Override
-        public void onFailure(Message msg) {
+        public void onNetworkError(Message msg) {
 
         }
     };

@@ -1113,7 +1113,7 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
         // Any item whose name contains "区域" uses the area picker. Names that also contain "意向"
         // open it in the intention mode.
         if (currentItem.getMproperty().getName().contains("区域")) {
-            singleSelectDialog.showAreas(currentItem.getMproperty().getName().contains("意向"));
+            singleSelectDialog.showDialog(currentItem.getMproperty().getName().contains("意向"));
         } else if ("Image".equals(currentItem.getUiType())) {
             GalleryPicker.openGallery(this, GalleryPicker.buildOptions(callback));
         } else if ("RadioButton".equals(currentItem.getUiType())) {
@@ -1148,12 +1148,12 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
                             }
                         }
                     }
-                    pickerDialog.showItems(keyValueList);
+                    pickerDialog.showKeyValues(keyValueList);
                 }
             }
         } else if ("CheckBox".equals(currentItem.getUiType()) || "CheckBoxList".equals(currentItem.getUiType())) {
             setValueDialog(currentItem.getValue());
-            multiSelectDialog.showItems(keyValueList);
+            multiSelectDialog.showKeyValues(keyValueList);
         } else if (!"File".equals(currentItem.getUiType())) {
             if ("Date".equals(currentItem.getUiType())) {
                 // When firstDateModify is "false", the picker does not open at all for firstDate.
@@ -1162,9 +1162,9 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
                     AppUiUtils.showToast("营销系统参数设置:首接日期不允许修改,请核实!", this);
                     return;
                 }
-                DatePickerUtils.showDatePicker(this, getSupportFragmentManager(), new InputCallback() {
+                DatePickerUtils.showDatePickerWithSelection(this, getSupportFragmentManager(), new InputCallback() {
                     @Override
-                    public void onInput(int code, Object value) {
+                    public void onResult(int code, Object value) {
                         String date = (String) value;
                         if ("firstDate".equals(currentItem.getMproperty().getCode())
                                 && !TextUtils.isEmpty(settingInfo.getResult().getFirstDateModify())) {
@@ -1406,7 +1406,7 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
             }
         }, repeatList, new InputCallback() {
             @Override
-            public void onInput(int position, Object value) {
+            public void onResult(int position, Object value) {
                 final CustomerCheckBean.ResultBean repeat = (CustomerCheckBean.ResultBean) value;
                 // When settings forbid it, a customer that already has opportunities cannot get a
                 // new one.

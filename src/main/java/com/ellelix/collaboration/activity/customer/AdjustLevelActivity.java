@@ -22,9 +22,9 @@ import com.ellelix.collaboration.bean.SaleOppoInfoBean;
 import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.DatePickerUtils;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.PreferenceUtils;
+import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.SearchListDialog;
 
 import java.util.ArrayList;
@@ -66,12 +66,12 @@ public class AdjustLevelActivity extends Base2Activity implements ItemClickListe
     private CreateObjectBean createObject = new CreateObjectBean();
     private MessageHandler handler = new MessageHandler() {
         @Override
-        public void onFailure(Message msg) {
-            ToastUtils.showToast(R.string.internet_error, AdjustLevelActivity.this);
+        public void onNetworkError(Message msg) {
+            AppUiUtils.showToast(R.string.internet_error, AdjustLevelActivity.this);
         }
 
         @Override
-        public void onSuccess(Message msg) {
+        public void handleSuccess(Message msg) {
             // Responses are told apart only by the runtime type of msg.obj, so each bean type must
             // map to one request kind.
             if (msg.obj instanceof BaseDataInfoBean) {
@@ -106,13 +106,13 @@ public class AdjustLevelActivity extends Base2Activity implements ItemClickListe
                     level.setOid(selectedLevel.getOid());
                     level.setName(selectedLevel.getName());
                     saleOppo.setOpporunityLevel(level);
-                    PreferenceUtils.putString(AdjustLevelActivity.this, "CustomerLevel", level.getName());
+                    PrefUtils.putString(AdjustLevelActivity.this, "CustomerLevel", level.getName());
                     Intent data = getIntent();
                     data.putExtra("success", saleOppo);
                     // Result code 200 with the "success" extra passes the updated opportunity back
                     // to the caller.
                     setResult(200, data);
-                    ToastUtils.sharedFlag = true;
+                    AppUiUtils.sharedFlag = true;
                     finish();
                 }
             }
@@ -152,12 +152,12 @@ public class AdjustLevelActivity extends Base2Activity implements ItemClickListe
         // filled in when the SaleOppoInfoBean response arrives.
         if (level == null) {
             progressLayout.setVisibility(View.VISIBLE);
-            ServiceRequests.loadObject(this, "SaleOpporunity", saleOppo.getOid(), saleOppoInfo, handler);
+            ServiceRequests.showInformation(this, "SaleOpporunity", saleOppo.getOid(), saleOppoInfo, handler);
         }
         cusName.setText(customer != null ? customer.getName() : "");
         // The project name comes from preferences, not the opportunity. The loaded response later
         // overwrites it.
-        project.setText(PreferenceUtils.getString(this, "projectName", ""));
+        project.setText(PrefUtils.getString(this, "projectName", ""));
         oidLevel.setText(level != null ? level.getName() : "");
         levelDialog = new SearchListDialog(this);
         levelDialog.setListener(this);
@@ -176,16 +176,16 @@ public class AdjustLevelActivity extends Base2Activity implements ItemClickListe
                     // With no names, the toast tells a finished but empty load apart from one
                     // still in progress.
                     if (levelsLoaded)
-                        ToastUtils.showText("客户等级资料为空!", this);
+                        AppUiUtils.showToast("客户等级资料为空!", this);
                     else
-                        ToastUtils.showText("客户等级资料加载中,请稍候...", this);
+                        AppUiUtils.showToast("客户等级资料加载中,请稍候...", this);
                 }
                 break;
             case R.id.title_rightlinear:
                 // The "create" tag makes the first response go on to saveAdjustLevel.
                 createObject.tag = "create";
                 progressLayout.setVisibility(View.VISIBLE);
-                ServiceRequests.createObject("SaleOpporunityAdjustLevel", createObject, this, handler);
+                ServiceRequests.createValueObjectDefault("SaleOpporunityAdjustLevel", createObject, this, handler);
                 break;
         }
     }
@@ -201,10 +201,10 @@ public class AdjustLevelActivity extends Base2Activity implements ItemClickListe
     @Override
     protected void afterInitView() {
         requestParams = new JSONObject();
-        JsonHelper.put(requestParams, "company", PreferenceUtils.getString(this, "companyId", ""));
-        JsonHelper.put(requestParams, "project", PreferenceUtils.getString(this, "projectoid", ""));
+        JsonHelper.put(requestParams, "company", PrefUtils.getString(this, "companyId", ""));
+        JsonHelper.put(requestParams, "project", PrefUtils.getString(this, "projectoid", ""));
         // The level list is requested once, after the views exist. Later taps reuse levelNames.
-        ServiceRequests.queryList(this, "OpporunityLevelQuery", 1, 100, requestParams, levelData, handler);
+        ServiceRequests.findDataListByCond(this, "OpporunityLevelQuery", 1, 100, requestParams, levelData, handler);
     }
 
     /**
@@ -217,15 +217,15 @@ public class AdjustLevelActivity extends Base2Activity implements ItemClickListe
         JsonHelper.put(requestParams, "oprStatus", 1);
         JsonHelper.put(requestParams, "code", "android-adjustLevel");
         JsonHelper.put(requestParams, "name", "android-adjustLevel");
-        JsonHelper.put(requestParams, "company", PreferenceUtils.getString(this, "companyId", ""));
-        JsonHelper.put(requestParams, "project", PreferenceUtils.getString(this, "projectoid", ""));
+        JsonHelper.put(requestParams, "company", PrefUtils.getString(this, "companyId", ""));
+        JsonHelper.put(requestParams, "project", PrefUtils.getString(this, "projectoid", ""));
         JsonHelper.put(requestParams, "saleOpporunity", saleOppo.getOid());
         JsonHelper.put(requestParams, "oldLevel", saleOppo.getOpporunityLevel().getOid());
         JsonHelper.put(requestParams, "newLevel", selectedLevel.getOid());
-        JsonHelper.put(requestParams, "adjustPeople", PreferenceUtils.getString(this, "staffOid", ""));
+        JsonHelper.put(requestParams, "adjustPeople", PrefUtils.getString(this, "staffOid", ""));
         JsonHelper.put(requestParams, "adjustDate", DatePickerUtils.formatDate(new Date()));
         JsonHelper.put(requestParams, "adjustRemark", adjustRemark.getText().toString());
-        ServiceRequests.saveObject("SaleOpporunityAdjustLevel", requestParams, createObject, this, handler);
+        ServiceRequests.saveValueObject("SaleOpporunityAdjustLevel", requestParams, createObject, this, handler);
     }
 
 }

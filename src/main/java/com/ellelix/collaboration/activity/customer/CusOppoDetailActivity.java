@@ -322,7 +322,7 @@ public class CusOppoDetailActivity extends Base2Activity implements UploadFinish
         // strings.
         tabLayout.setOnTabSelectListener(new SlidingTabLayout.TabSelectListener() {
             @Override
-            public void onTabSelected(int position) {
+            public void onTabSelect(int position) {
                 currentTabIndex = position;
                 try {
                     fragments.get(position).onObjectReceived(saleOppoBean);

@@ -103,7 +103,7 @@ public class CustomerMapActivity extends Base2Activity implements GroupedFilterA
     public CustomerMapActivity() {
         this.mapPresenter = new GeoCoderHelper(new AddressCallback() {
             @Override
-            public void onAddress(String province, String city, String street, String streetName,
+            public void onAddressResolved(String province, String city, String street, String streetName,
                                   String assistantInfo, String addressName, String adCode) {
                 title.setText(streetName);
                 cityName = city;

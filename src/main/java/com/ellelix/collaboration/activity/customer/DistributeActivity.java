@@ -26,12 +26,12 @@ import com.ellelix.collaboration.bean.SaleOppoDetailBean;
 import com.ellelix.collaboration.bean.SalesBean;
 import com.ellelix.collaboration.bean.SalesListBean;
 import com.ellelix.collaboration.utils.DatePickerUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.ExpandableDialog;
 
 import java.util.ArrayList;
@@ -116,13 +116,13 @@ public class DistributeActivity extends Base2Activity implements OnCheckedListen
                 // Step one of saving: the created VO's "result" object, minus "addInfo", is filled
                 // by saveDistribution and sent back. That reply carries the tag "save".
                 if ("create".equals(createBean.tag)) {
-                    resultJson = JsonUtil.parseObject(createBean.json);
-                    resultJson = (JSONObject) JsonUtil.getValue(resultJson, "result");
+                    resultJson = JsonHelper.parseObject(createBean.json);
+                    resultJson = (JSONObject) JsonHelper.getValue(resultJson, "result");
                     resultJson.remove("addInfo");
                     progressView.setVisibility(View.VISIBLE);
                     saveDistribution(resultJson);
                 } else if ("save".equals(createBean.tag)) {
-                    ToastUtils.sharedFlag = true;
+                    AppUiUtils.sharedFlag = true;
                     finish();
                 }
             }
@@ -239,7 +239,7 @@ public class DistributeActivity extends Base2Activity implements OnCheckedListen
         // single mode.
         if (saleOppo != null && saleOppos == null) {
             progressView.setVisibility(View.VISIBLE);
-            ServiceRequests.loadDetail(this, "SaleOpporunity", saleOppo.getOid(), oppoDetailBean, handler);
+            ServiceRequests.showInformation(this, "SaleOpporunity", saleOppo.getOid(), oppoDetailBean, handler);
         } else {
             topLinear.setVisibility(View.GONE);
             // Batch mode uses the stored project and company. Unlike the detail path, an empty
@@ -290,13 +290,13 @@ public class DistributeActivity extends Base2Activity implements OnCheckedListen
                 // Only the main salesperson is required. Saving is two requests: create, then save
                 // (see handler).
                 if (saleAdapter.getSelectedItem() == null) {
-                    ToastUtils.showToast("新业务员不可为空!", DistributeActivity.this);
+                    AppUiUtils.showToast("新业务员不可为空!", DistributeActivity.this);
                     return;
                 }
                 progressView.setVisibility(View.VISIBLE);
                 createBean = new CreateVOBean();
                 createBean.tag = "create";
-                ServiceRequests.createVO("SaleOpporunityDistribute", createBean, this, handler);
+                ServiceRequests.createVODefault("SaleOpporunityDistribute", createBean, this, handler);
                 break;
             case R.id.newProjectLinear:
                 showGroupDialog();
@@ -360,7 +360,7 @@ public class DistributeActivity extends Base2Activity implements OnCheckedListen
             groupDialog.show();
             groupDialog.setGroups(dialogGroups);
         } else {
-            ToastUtils.showToast("公司项目数据为空!", DistributeActivity.this);
+            AppUiUtils.showToast("公司项目数据为空!", DistributeActivity.this);
         }
     }
 
@@ -369,12 +369,12 @@ public class DistributeActivity extends Base2Activity implements OnCheckedListen
     private void saveDistribution(JSONObject jsonObject) {
         // Each line calls new Date() separately, so name and code can differ if a timestamp
         // boundary falls between them.
-        JsonUtil.putString(jsonObject, "name", "android_" + DatePickerUtils.formatFileTimestamp(new Date()));
-        JsonUtil.putString(jsonObject, "code", "android_" + DatePickerUtils.formatFileTimestamp(new Date()));
-        JsonUtil.putString(jsonObject, "newProject", projectOid);
-        JsonUtil.putString(jsonObject, "newSaleGroup", groupOid);
+        JsonHelper.putString(jsonObject, "name", "android_" + DatePickerUtils.formatFileTimestamp(new Date()));
+        JsonHelper.putString(jsonObject, "code", "android_" + DatePickerUtils.formatFileTimestamp(new Date()));
+        JsonHelper.putString(jsonObject, "newProject", projectOid);
+        JsonHelper.putString(jsonObject, "newSaleGroup", groupOid);
         // newSaleMan is the single selected item. unionSales below joins all selected items.
-        JsonUtil.putString(jsonObject, "newSaleMan", saleAdapter.getSelectedItem().getKey());
+        JsonHelper.putString(jsonObject, "newSaleMan", saleAdapter.getSelectedItem().getKey());
 
         StringBuilder oidSb = new StringBuilder();
         if (saleOppos != null) {
@@ -382,13 +382,13 @@ public class DistributeActivity extends Base2Activity implements OnCheckedListen
                 oidSb.append(bean.getOid()).append(",");
             }
             // Example: oids A and B give "A,B". An empty list gives "".
-            JsonUtil.putString(jsonObject, "saleOpporunitys", !TextUtils.isEmpty(oidSb) ? oidSb.substring(0, oidSb.length() - 1) : "");
+            JsonHelper.putString(jsonObject, "saleOpporunitys", !TextUtils.isEmpty(oidSb) ? oidSb.substring(0, oidSb.length() - 1) : "");
         } else {
             // Single mode relies on oppoDetail having been loaded by the detail request.
-            JsonUtil.putString(jsonObject, "oldProject", oppoDetail.getProject() != null ? oppoDetail.getProject().getOid() : "");
-            JsonUtil.putString(jsonObject, "oldSaleGroup", oppoDetail.getSaleGroup().getOid());
-            JsonUtil.putString(jsonObject, "oldSalesMan", oppoDetail.getSales().getOid());
-            JsonUtil.putString(jsonObject, "saleOpporunity", oppoDetail.getOid());
+            JsonHelper.putString(jsonObject, "oldProject", oppoDetail.getProject() != null ? oppoDetail.getProject().getOid() : "");
+            JsonHelper.putString(jsonObject, "oldSaleGroup", oppoDetail.getSaleGroup().getOid());
+            JsonHelper.putString(jsonObject, "oldSalesMan", oppoDetail.getSales().getOid());
+            JsonHelper.putString(jsonObject, "saleOpporunity", oppoDetail.getOid());
         }
         StringBuilder stringBuilder = new StringBuilder();
         for (KeyValueBean bean : saleAdapter.getSelectedItems()) {
@@ -400,9 +400,9 @@ public class DistributeActivity extends Base2Activity implements OnCheckedListen
         } else {
             unionSalesIds = "";
         }
-        JsonUtil.putString(jsonObject, "unionSales", unionSalesIds);
-        JsonUtil.putString(jsonObject, "distributePeople", PrefUtils.getString(this, "staffOid", ""));
-        JsonUtil.putString(jsonObject, "distributeDate", DatePickerUtils.formatDate(new Date()));
+        JsonHelper.putString(jsonObject, "unionSales", unionSalesIds);
+        JsonHelper.putString(jsonObject, "distributePeople", PrefUtils.getString(this, "staffOid", ""));
+        JsonHelper.putString(jsonObject, "distributeDate", DatePickerUtils.formatDate(new Date()));
         createBean = new CreateVOBean();
         createBean.tag = "save";
         ServiceRequests.saveVO("SaleOpporunityDistribute", jsonObject, createBean, this, handler);

@@ -822,12 +822,12 @@ public class ModifyActivity extends Base2Activity implements ItemClickListener,O
     public ImagePickCallback callback = new ImagePickCallback() {
 
         @Override
-        public void onPicked(List<String> outputList) {
+        public void onImagesPicked(List<String> outputList) {
             // Only the first picked path is used. It is kept for upload on save and shown right
             // away.
             photoUrl = outputList.get(0);
             BaseApplication.bind(photoView, outputList.get(0));
-            super.onPicked(outputList);
+            super.onImagesPicked(outputList);
         }
     };
 

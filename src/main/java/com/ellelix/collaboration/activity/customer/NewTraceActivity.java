@@ -71,7 +71,7 @@ import org.json.JSONObject;
  * 新建客户跟进
  */
 public class NewTraceActivity extends Base2Activity implements ItemClickListener, UploadFinishListener,
-		AudioRecordButton.AudioFinishListener, View.OnLongClickListener, RefreshSwipeMenuListView.OnMenuItemClickListener {
+		AudioRecordButton.AudioFinishListener, View.OnLongClickListener, RefreshSwipeMenuListView.ItemClickListener {
 
 	/**
 	 * Screen that records one follow-up on the sale opportunity passed in the "saleOpporunity"
@@ -462,8 +462,8 @@ public class NewTraceActivity extends Base2Activity implements ItemClickListener
 	 */
 	public ImagePickCallback callback = new ImagePickCallback() {
 		@Override
-		public void onImagesSelected(List<String> paths) {
-			super.onImagesSelected(paths);
+		public void onImagesPicked(List<String> paths) {
+			super.onImagesPicked(paths);
 			RecyclerImageBean imageBean;
 			for (String s : paths) {
 				imageBean = new RecyclerImageBean();

@@ -25,7 +25,7 @@ import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.recycler.base.CommonViewHolder;
+import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;

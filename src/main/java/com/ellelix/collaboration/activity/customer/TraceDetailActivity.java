@@ -161,7 +161,7 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
         }
         traceContent.setText(trace.getTraceContent());
         traceDateTv.setText(trace.getTraceDate());
-        toNowStatus.setText(RelativeTimeUtils.getTimeToNow(trace.getTraceDate()));
+        toNowStatus.setText(RelativeTimeUtils.formatRelativeTime(trace.getTraceDate()));
         // Only null falls back to the placeholder; an empty string is shown as is.
         loacationTv.setText(trace.getLocation() == null ? "暂无位置信息" : trace.getLocation());
         if (!TextUtils.isEmpty(trace.getImages())) {

@@ -21,7 +21,7 @@ import com.ellelix.collaboration.bean.OrderInfoBean;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class ContaractDetailActivity extends BaseActivity {
                     }
                     break;
                 default:
-                    ToastUtils.showToastRes(R.string.internet_error, ContaractDetailActivity.this);
+                    AppUiUtils.showToastRes(R.string.internet_error, ContaractDetailActivity.this);
             }
         }};
 

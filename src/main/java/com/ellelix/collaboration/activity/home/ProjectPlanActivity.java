@@ -22,8 +22,8 @@ import com.ellelix.collaboration.bean.ProjectProductBean;
 import com.ellelix.collaboration.utils.JsonUtils;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.PreferenceUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.PrefUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 
 import java.util.ArrayList;
@@ -66,11 +66,11 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
 
     private Handler handler = new MessageHandler() {
         @Override
-        public void handleResult(Message msg) {
+        public void handleSuccess(Message msg) {
             // These resets run for every reply, failures included, so the pull header, the footer
             // and the full-screen progress never stay spinning after a response.
             isRefreshing = false;
-            listView.complete();
+            listView.stopRefresh();
             progressView.setVisibility(View.GONE);
             int netResultCode = msg.arg1;
             if (netResultCode == 2) {
@@ -91,7 +91,7 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             // An empty page, including an empty load-more page, only shows a toast
                             // and leaves the rows already shown.
-                            ToastUtils.showToastRes(R.string.data_empty, ProjectPlanActivity.this);
+                            AppUiUtils.showToastRes(R.string.data_empty, ProjectPlanActivity.this);
                         }
                         adapter.notifyDataSetChanged();
 
@@ -106,10 +106,10 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 } else {
-                    ToastUtils.showToastRes(R.string.data_empty, ProjectPlanActivity.this);
+                    AppUiUtils.showToastRes(R.string.data_empty, ProjectPlanActivity.this);
                 }
             } else if (netResultCode == 1) {
-                ToastUtils.showToastRes(R.string.internet_error, ProjectPlanActivity.this);
+                AppUiUtils.showToastRes(R.string.internet_error, ProjectPlanActivity.this);
             }
         }
     };
@@ -166,9 +166,9 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
 
                     loadPlans(1);
 
-                    ToastUtils.hideKeyboard(searchEt, this);
+                    AppUiUtils.hideKeyboard(searchEt, this);
                 } else {
-                    ToastUtils.showToast("搜索内容不能为空!", this);
+                    AppUiUtils.showToast("搜索内容不能为空!", this);
                 }
                 break;
             case R.id.title_leftlinear:
@@ -191,7 +191,7 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
 
         // Both list queries and the search screen post to this same endpoint; the service is
         // chosen by serviceCode in the body.
-        this.url = ServerConfig.URL_PREFIX + PreferenceUtils.getServerAddress(this) + "/ws/wadl/message/invoke";
+        this.url = ServerConfig.URL_PREFIX + PrefUtils.getServerAddress(this) + "/ws/wadl/message/invoke";
 
         // The "item" extra is required, because its project oid and name are read right away here
         // and in initView.
@@ -274,14 +274,14 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
                         loadPlansByProject(pageInfo.getCurrentPage() + 1, this.project.getProjectOid(), startDate, endDate);
                     }
                 } else {
-                    ToastUtils.showToastRes(R.string.endpage, this);
-                    listView.complete();
+                    AppUiUtils.showToastRes(R.string.endpage, this);
+                    listView.stopRefresh();
                 }
             } else {
-                listView.complete();
+                listView.stopRefresh();
             }
         } else {
-            listView.complete();
+            listView.stopRefresh();
         }
     }
 
@@ -307,7 +307,7 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
         try {
             requestParams = new RequestParams(url);
             requestJson = new JSONObject();
-            requestJson.put("sessionID", PreferenceUtils.getSessionId(this));
+            requestJson.put("sessionID", PrefUtils.getSessionId(this));
             requestJson.put("serviceCode", "findProjectPlanTaskList");
             // serviceParamList is positional: page number, page size 10, then the filter. For page
             // 2 it reads [2, 10, {project, planEndDate_GTE, planEndDate_LTE}].
@@ -347,7 +347,7 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
         try {
             requestParams = new RequestParams(url);
             requestJson = new JSONObject();
-            requestJson.put("sessionID", PreferenceUtils.getSessionId(this));
+            requestJson.put("sessionID", PrefUtils.getSessionId(this));
             requestJson.put("serviceCode", "findProjectPlanTaskList");
             paramList = new JSONArray();
             paramList.put(currentPage);

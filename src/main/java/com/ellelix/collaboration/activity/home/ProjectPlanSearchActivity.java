@@ -19,10 +19,10 @@ import com.ellelix.collaboration.utils.DatePickerUtils;
 import com.ellelix.collaboration.utils.JsonUtils;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.PreferenceUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.PrefUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.MoreListDialog;
-import com.ellelix.collaboration.weight.datepicker.DateSelectListener;
+import com.ellelix.collaboration.weight.DatePickerDialog.DateSelectListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -85,7 +85,7 @@ public class ProjectPlanSearchActivity extends BaseActivity implements OnMyClick
     private PlanSearchBean planSearchBean = new PlanSearchBean();
     private Handler handler = new MessageHandler() {
         @Override
-        public void handleResult(Message msg) {
+        public void handleSuccess(Message msg) {
             // Hidden on every reply. Options are filled only from a successful PlanSearchBean;
             // until then the picker rows do nothing, because their lists are null or empty.
             progressView.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class ProjectPlanSearchActivity extends BaseActivity implements OnMyClick
                     applyFilterData();
                 }
             } else if (netResultCode == 1) {
-                ToastUtils.showToastRes(R.string.internet_error, ProjectPlanSearchActivity.this);
+                AppUiUtils.showToastRes(R.string.internet_error, ProjectPlanSearchActivity.this);
             }
         }
     };
@@ -120,7 +120,7 @@ public class ProjectPlanSearchActivity extends BaseActivity implements OnMyClick
             this.requestParams = new RequestParams(url);
 
             JSONObject params = new JSONObject();
-            params.put("sessionID", PreferenceUtils.getSessionId(ProjectPlanSearchActivity.this));
+            params.put("sessionID", PrefUtils.getSessionId(ProjectPlanSearchActivity.this));
             params.put("serviceCode", "findProjectPlanTaskQueryScheme");
 
             StringBody body = new StringBody(params.toString(), "utf-8");
@@ -259,7 +259,7 @@ public class ProjectPlanSearchActivity extends BaseActivity implements OnMyClick
         setContentView(R.layout.activity_project_plan_search);
         BaseApplication.addActivity(this);
 
-        this.url = ServerConfig.URL_PREFIX + PreferenceUtils.getServerAddress(this) + "/ws/wadl/message/invoke";
+        this.url = ServerConfig.URL_PREFIX + PrefUtils.getServerAddress(this) + "/ws/wadl/message/invoke";
 
         initView();
         initFilter();

@@ -362,7 +362,7 @@ public class AddHouseActivity extends Base2Activity
 			GalleryPicker.startGallery(this, GalleryPicker.buildSingleConfig(callback));
 		}else if("Date".equals(currentItem.getUiType())){
 			//选择日期
-			DatePickerUtils.showDatePickerForText(this, getSupportFragmentManager(),new CustomerAddAdapter3.DatePickerClickHandler(valueView,currentItem));
+			DatePickerUtils.showDatePicker(this, getSupportFragmentManager(),new CustomerAddAdapter3.DatePickerClickHandler(valueView,currentItem));
 		}else if("RadioButton".equals(currentItem.getUiType())){
 			//项目和业务组不能手动选择
 			if(!(currentItem.getMproperty().getName().contains("项目")
@@ -391,11 +391,11 @@ public class AddHouseActivity extends Base2Activity
 	 */
 	public ImagePickCallback callback =new ImagePickCallback(){
 		@Override
-		public void onSelected(List<String> photos) {
+		public void onImagesPicked(List<String> photos) {
 			// 暂存选中的图片地址并显示
 			imagePath=photos.get(0);
 			BaseApplication.bind(imageView, imagePath);
-			super.onSelected(photos);
+			super.onImagesPicked(photos);
 		}
 	};
 	// 封装上传的字段：image

@@ -95,7 +95,7 @@ public class HouseDataActivity extends Base2Activity
 	 */
 	private Handler handler = new MessageHandler() {
 		@Override
-		public void handleResult(Message msg) {
+		public void handleSuccess(Message msg) {
 			if (msg.obj instanceof RoomFilterInfoBean) {
 				filterInfo = (RoomFilterInfoBean) msg.obj;
 				loadFilterOptions();
@@ -107,7 +107,7 @@ public class HouseDataActivity extends Base2Activity
 		}
 
 		@Override
-		public void handleEmptyMessage(Message msg) {
+		public void onNetworkError(Message msg) {
 
 		}
 	};

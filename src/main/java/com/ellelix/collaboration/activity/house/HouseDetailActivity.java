@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.Base2Activity;
-import com.ellelix.collaboration.adapter.TabFragmentAdapter;
+import com.ellelix.collaboration.adapter.TabPagerAdapter;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.RecyclerImageBean;
@@ -30,11 +30,11 @@ import com.ellelix.collaboration.fragment.InitDetailFragment;
 import com.ellelix.collaboration.fragment.house.AttachmentFragment;
 import com.ellelix.collaboration.fragment.house.CusHistoryFragment;
 import com.ellelix.collaboration.fragment.house.SalePhaseFragment;
-import com.ellelix.collaboration.utils.CommonUtil;
-import com.ellelix.collaboration.utils.HttpCallback;
-import com.ellelix.collaboration.utils.HttpUtil;
+import com.ellelix.collaboration.utils.AppUiUtils;
+import com.ellelix.collaboration.utils.MessageHandler;
+import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.utils.LogUtil;
-import com.ellelix.collaboration.utils.UrlUtil;
+import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.weight.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -103,13 +103,13 @@ public class HouseDetailActivity extends Base2Activity {
         imageCount.setVisibility(View.GONE);
 
         // 加载第一张图片
-        images = CommonUtil.parseImageBeans(room.getImage());
+        images = AppUiUtils.parseImageBeans(room.getImage());
         // The counter stays hidden unless there is at least one image. With 3 images it reads
         // "1/3", and only the first image is loaded into the header.
         if (images.size() > 0) {
             imageCount.setVisibility(View.VISIBLE);
             imageCount.setText("1/" + images.size());
-            BaseApplication.bind(houseImg, ServerConfig.BASE_URL + UrlUtil.getServerPath(this) + "/" + images.get(0).getImgFullName());
+            BaseApplication.bind(houseImg, ServerConfig.BASE_URL + PrefUtils.getServerPath(this) + "/" + images.get(0).getImgFullName());
         }
         houseName.setText(room.getName());
         // Missing values are shown as "0", so a room with no area reads "0平米" rather than
@@ -125,7 +125,7 @@ public class HouseDetailActivity extends Base2Activity {
         progressView.setVisibility(View.VISIBLE);
         // The detail data arrives later in dataCallback. The progress view is made visible first
         // so the callback can manage it.
-        HttpUtil.showInformationWithProgress(this, "Room", room.getOid(), initDataResult, dataCallback, false);
+        ServiceRequests.showInformationWithProgress(this, "Room", room.getOid(), initDataResult, dataCallback, false);
 
         // 加载tab
         if (BaseApplication.getUiBean() != null)
@@ -161,12 +161,12 @@ public class HouseDetailActivity extends Base2Activity {
             fragments.add(currentFragment);
         }
 
-        TabFragmentAdapter fragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), tabNames, fragments);
+        TabPagerAdapter fragmentAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabNames, fragments);
         houseVp.setAdapter(fragmentAdapter);
         // With 4 or fewer names, toArray fills tabTitles itself and returns it. With more names, a
         // new array is created.
         houseTabLayout.setViewPager(houseVp, tabNames.toArray(tabTitles));
-        houseTabLayout.setOnTabSelectListener(new SlidingTabLayout.OnTabSelectListener() {
+        houseTabLayout.setOnTabSelectListener(new SlidingTabLayout.TabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // This assumes tab 0 is the detail tab. Any other fragment type in first place
@@ -200,11 +200,11 @@ public class HouseDetailActivity extends Base2Activity {
         return null;
     }
 
-    HttpCallback dataCallback = new HttpCallback() {
+    MessageHandler dataCallback = new MessageHandler() {
 
         @Override
         public void onNetworkError(Message msg) {
-            CommonUtil.showToastRes(R.string.internet_error, HouseDetailActivity.this);
+            AppUiUtils.showToastRes(R.string.internet_error, HouseDetailActivity.this);
         }
 
         @Override
@@ -245,7 +245,7 @@ public class HouseDetailActivity extends Base2Activity {
                 break;
             case R.id.houseImg:
                 // The viewer always opens at the first image, matching the header.
-                CommonUtil.openImageViewerIfNotEmpty(this, images, 0);
+                AppUiUtils.openImageViewerIfNotEmpty(this, images, 0);
                 break;
         }
     }

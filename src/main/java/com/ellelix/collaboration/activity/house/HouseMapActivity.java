@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.map.loader.GeoCoderHelper;
-import app.map.location.geocoder.ToGeoCoderListener;
+import app.map.loader.AddressCallback;
 
 import butterknife.ButterKnife;
 
@@ -47,10 +47,10 @@ import com.ellelix.collaboration.bean.RoomBean;
 import com.ellelix.collaboration.bean.RoomFilterInfoBean;
 import com.ellelix.collaboration.bean.RoomMapListBean;
 import com.ellelix.collaboration.bean.RoomModelBean;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.PreferenceUtils;
+import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 
@@ -310,7 +310,7 @@ public class HouseMapActivity extends Base2Activity implements PinnedHeaderExpan
                 BaseVO baseVO = (BaseVO) info;
                 // The street name is written into the shared mapFilter object itself and stays
                 // there until the next onAddress replaces it.
-                JsonUtil.putString(mapFilter, "street", baseVO.getName());
+                JsonHelper.putString(mapFilter, "street", baseVO.getName());
                 intent.putExtra("mapFilter", mapFilter.toString());
                 startActivity(intent);
             }
@@ -328,9 +328,9 @@ public class HouseMapActivity extends Base2Activity implements PinnedHeaderExpan
      * sends the query for the visible bounds. As a field initializer it exists before initView
      * registers the location listener.
      */
-    private GeoCoderHelper geoHelper = new GeoCoderHelper(new ToGeoCoderListener() {
+    private GeoCoderHelper geoHelper = new GeoCoderHelper(new AddressCallback() {
         @Override
-        public void onAddress(String country, String city, String district, String street, String lines, String
+        public void onAddressResolved(String country, String city, String district, String street, String lines, String
                 streetNum, String cityOid) {
             title.setText(street);
             // Holds the city name, not an id; once set, this is what initView would geocode
@@ -349,13 +349,13 @@ public class HouseMapActivity extends Base2Activity implements PinnedHeaderExpan
             JSONObject filter = buildRequestParams();
             // The request carries the current zoom and the visible rectangle, e.g. level 13.5 with
             // the south-west corner as the minimums and the north-east corner as the maximums.
-            JsonUtil.putObject(filter, "level", zoom);
-            JsonUtil.putString(filter, "minLongitude", minLongitude + "");
-            JsonUtil.putString(filter, "maxLongitude", maxLongitude + "");
-            JsonUtil.putString(filter, "minLatitude", minLatitude + "");
-            JsonUtil.putString(filter, "maxLatitude", maxLatitude + "");
+            JsonHelper.putObject(filter, "level", zoom);
+            JsonHelper.putString(filter, "minLongitude", minLongitude + "");
+            JsonHelper.putString(filter, "maxLongitude", maxLongitude + "");
+            JsonHelper.putString(filter, "minLatitude", minLatitude + "");
+            JsonHelper.putString(filter, "maxLatitude", maxLatitude + "");
             // Any tag other than the sales tag, including no tag, requests type 2.
-            JsonUtil.putString(filter, "rentalType", "销售".equals(rentalTypeIv.getTag()) ? "1" : "2");
+            JsonHelper.putString(filter, "rentalType", "销售".equals(rentalTypeIv.getTag()) ? "1" : "2");
             params.put(filter);
             // Kept so a street-level marker tap can reuse the same filter.
             mapFilter = filter;
@@ -500,9 +500,9 @@ public class HouseMapActivity extends Base2Activity implements PinnedHeaderExpan
     @Override
     protected int getLayoutId() {
         // 是否开启销售功能
-        marketing = PreferenceUtils.getBoolean(this, "marketing", true);
-        tenantry = PreferenceUtils.getBoolean(this, "tenantry", false);
-        sporadic = PreferenceUtils.getBoolean(this, "spradic", false);
+        marketing = PrefUtils.getBoolean(this, "marketing", true);
+        tenantry = PrefUtils.getBoolean(this, "tenantry", false);
+        sporadic = PrefUtils.getBoolean(this, "spradic", false);
         return R.layout.activity_house_map;
     }
 
@@ -545,7 +545,7 @@ public class HouseMapActivity extends Base2Activity implements PinnedHeaderExpan
      */
     private JSONObject buildRequestParams() {
         JSONObject params = new JSONObject();
-        JsonUtil.putString(params, "project", PreferenceUtils.getString(this, "projectoid", ""));
+        JsonHelper.putString(params, "project", PrefUtils.getString(this, "projectoid", ""));
         Map<String, List<Integer>> selectedMap = filterAdapter.getSelectedMap();
         // Only groups that have a selection list are read; groups without one are skipped.
         for (String title : filterTitleList) {
@@ -561,7 +561,7 @@ public class HouseMapActivity extends Base2Activity implements PinnedHeaderExpan
                 }
                 if (!TextUtils.isEmpty(filterBuilder)) {
                     String key = filterKeyMap.get(title);
-                    JsonUtil.putString(params, key, filterBuilder.substring(0, filterBuilder.length() - 1));
+                    JsonHelper.putString(params, key, filterBuilder.substring(0, filterBuilder.length() - 1));
                 } else {
                     // An empty selection sends no key for that group.
                     params.remove(filterKeyMap.get(title));
@@ -569,16 +569,16 @@ public class HouseMapActivity extends Base2Activity implements PinnedHeaderExpan
             }
         }
         if (!TextUtils.isEmpty(filterAdapter.getPriceLowText())) {
-            JsonUtil.putString(params, "buildPrice_GTE", filterAdapter.getPriceLowText());
+            JsonHelper.putString(params, "buildPrice_GTE", filterAdapter.getPriceLowText());
         }
         if (!TextUtils.isEmpty(filterAdapter.getPriceHighText())) {
-            JsonUtil.putString(params, "buildPrice_LTE", filterAdapter.getPriceHighText());
+            JsonHelper.putString(params, "buildPrice_LTE", filterAdapter.getPriceHighText());
         }
         if (!TextUtils.isEmpty(filterAdapter.getAreaLowText())) {
-            JsonUtil.putString(params, "buildArea_GTE", filterAdapter.getAreaLowText());
+            JsonHelper.putString(params, "buildArea_GTE", filterAdapter.getAreaLowText());
         }
         if (!TextUtils.isEmpty(filterAdapter.getAreaHighText())) {
-            JsonUtil.putString(params, "buildArea_LTE", filterAdapter.getAreaHighText());
+            JsonHelper.putString(params, "buildArea_LTE", filterAdapter.getAreaHighText());
         }
         return params;
     }

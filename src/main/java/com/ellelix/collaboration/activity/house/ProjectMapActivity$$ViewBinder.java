@@ -40,8 +40,8 @@ public class ProjectMapActivity$$ViewBinder<T extends ProjectMapActivity> implem
       }
     });
     target.title = finder.castView(
-        (View) finder.findRequiredView(source, android.support.v4.R.id.title, "field 'title'"),
-        android.support.v4.R.id.title, "field 'title'");
+        (View) finder.findRequiredView(source, com.ellelix.airport.R.id.title, "field 'title'"),
+        com.ellelix.airport.R.id.title, "field 'title'");
     view = (View) finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
     target.titlelinear = finder.castView(view, R.id.titlelinear, "field 'titlelinear'");
     unbinder.titleClickView = view;
@@ -52,8 +52,8 @@ public class ProjectMapActivity$$ViewBinder<T extends ProjectMapActivity> implem
       }
     });
     target.right = finder.castView(
-        (View) finder.findRequiredView(source, android.support.v4.R.id.right, "field 'right'"),
-        android.support.v4.R.id.right, "field 'right'");
+        (View) finder.findRequiredView(source, com.ellelix.airport.R.id.right, "field 'right'"),
+        com.ellelix.airport.R.id.right, "field 'right'");
     target.titleRightSure = finder.castView(
         (View) finder.findRequiredView(source, R.id.title_rightSure, "field 'titleRightSure'"),
         R.id.title_rightSure, "field 'titleRightSure'");

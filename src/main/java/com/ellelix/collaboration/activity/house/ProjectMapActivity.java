@@ -33,7 +33,7 @@ import com.ellelix.collaboration.activity.Base2Activity;
 import com.ellelix.collaboration.activity.CityActivity;
 import com.ellelix.collaboration.bean.HouseProjectBean;
 import com.ellelix.collaboration.bean.ProjectMapListBean;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
@@ -73,7 +73,7 @@ public class ProjectMapActivity extends Base2Activity
      */
     private GeoCoderHelper projectSearcher = new GeoCoderHelper(new AddressCallback() {
         @Override
-        public void onAddressResult(String street, String city, String streetNumber, String district,
+        public void onAddressResolved(String street, String city, String streetNumber, String district,
                                 String latitude, String longitude, String point) {
             cityCode = city;
             northEast = baiduMap.getMapStatus().bound.northeast;
@@ -88,11 +88,11 @@ public class ProjectMapActivity extends Base2Activity
             JSONObject json = new JSONObject();
             // Zoom goes in as a number, but the bounds go in as decimal strings, e.g. "116.39"
             // rather than 116.39.
-            JsonUtil.putObject(json, "level", level);
-            JsonUtil.putString(json, "minLongitude", "" + minLongitude);
-            JsonUtil.putString(json, "maxLongitude", "" + maxLongitude);
-            JsonUtil.putString(json, "minLatitude", "" + minLatitude);
-            JsonUtil.putString(json, "maxLatitude", "" + maxLatitude);
+            JsonHelper.putObject(json, "level", level);
+            JsonHelper.putString(json, "minLongitude", "" + minLongitude);
+            JsonHelper.putString(json, "maxLongitude", "" + maxLongitude);
+            JsonHelper.putString(json, "minLatitude", "" + minLatitude);
+            JsonHelper.putString(json, "maxLatitude", "" + maxLatitude);
             arrayJson.put(json);
             ServiceRequests.invokeService(ProjectMapActivity.this, "findMapDatabyCond", arrayJson,
                     mapData, messageHandler);

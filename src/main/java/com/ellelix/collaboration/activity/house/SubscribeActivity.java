@@ -19,11 +19,11 @@ import com.ellelix.collaboration.bean.InitListDataBean;
 import com.ellelix.collaboration.bean.RoomBean;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.InitDetailFragment;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.Serializable;
@@ -51,7 +51,7 @@ public class SubscribeActivity extends Base2Activity {
     private MessageHandler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastRes(R.string.internet_error, SubscribeActivity.this);
+            AppUiUtils.showToastRes(R.string.internet_error, SubscribeActivity.this);
         }
 
         @Override
@@ -61,7 +61,7 @@ public class SubscribeActivity extends Base2Activity {
                 listData = (InitListDataBean) result;
                 // A non-empty server message is shown as a toast instead of the detail fragment.
                 if (!TextUtils.isEmpty(listData.getResult().getMsg())) {
-                    ToastUtils.showToast(listData.getResult().getMsg(), SubscribeActivity.this);
+                    AppUiUtils.showToast(listData.getResult().getMsg(), SubscribeActivity.this);
                 } else {
                     showDetailFragment(listData);
                 }
@@ -134,9 +134,9 @@ public class SubscribeActivity extends Base2Activity {
                 // marker click. It falls back to "" if that pref was never set.
                 JSONArray arrayJson = new JSONArray();
                 JSONObject json = new JSONObject();
-                JsonUtil.putString(json, "project", PrefUtils.getString(SubscribeActivity.this,
+                JsonHelper.putString(json, "project", PrefUtils.getString(SubscribeActivity.this,
                         "projectoid", ""));
-                JsonUtil.putString(json, "oid", oid);
+                JsonHelper.putString(json, "oid", oid);
                 arrayJson.put("tools");
                 arrayJson.put(json);
                 ServiceRequests.invokeService(this, "showInfoByConds", arrayJson, listData, handler);
@@ -156,10 +156,10 @@ public class SubscribeActivity extends Base2Activity {
                     arrayJson.put("SaleRoomReserve");
                 }
                 JSONObject json = new JSONObject();
-                JsonUtil.putString(json, "project", PrefUtils.getString(SubscribeActivity.this,
+                JsonHelper.putString(json, "project", PrefUtils.getString(SubscribeActivity.this,
                         "projectoid", ""));
                 // The "room" extra is required on this path.
-                JsonUtil.putString(json, "room", room.getOid());
+                JsonHelper.putString(json, "room", room.getOid());
                 arrayJson.put(json);
                 ServiceRequests.invokeService(this, "showInfoByConds", arrayJson, listData, handler);
             } else if ("商机销售阶段".equals(type)) {
@@ -176,10 +176,10 @@ public class SubscribeActivity extends Base2Activity {
                     arrayJson.put("RowNumber");
                 }
                 JSONObject json = new JSONObject();
-                JsonUtil.putString(json, "project", PrefUtils.getString(SubscribeActivity.this,
+                JsonHelper.putString(json, "project", PrefUtils.getString(SubscribeActivity.this,
                         "projectoid", ""));
                 // The "saleOpporunity" extra is required on this path.
-                JsonUtil.putString(json, "saleOpporunity", saleOpportunity.getOid());
+                JsonHelper.putString(json, "saleOpporunity", saleOpportunity.getOid());
                 arrayJson.put(json);
                 ServiceRequests.invokeService(this, "showInfoByConds", arrayJson, listData, handler);
             }

@@ -270,7 +270,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 
 		case R.id.image_report_content:
 			PopupUtils.showTextEditPopup(this, findViewById(R.id.titleLine), contentView,new InputCallback(){
-				@Override public void onValueSelected(int index, Object value) {
+				@Override public void onResult(int index, Object value) {
 					contentView.setText((String)value);
 				}
 			});
@@ -278,7 +278,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 
 		case R.id.image_report_title:
 			PopupUtils.showTextEditPopup(this, findViewById(R.id.titleLine), reportTitleView,new InputCallback(){
-				@Override public void onValueSelected(int index, Object value) {
+				@Override public void onResult(int index, Object value) {
 					reportTitleView.setText((String)value);
 				}
 			});
@@ -307,7 +307,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 			reportOid= reportItem.getOid();
 			imageAdapter.setDeleteListener(new InputCallback() {
 				@Override
-				public void onValueSelected(int value, Object imageBean) {
+				public void onResult(int value, Object imageBean) {
 					RecyclerImageBean bean=((RecyclerImageBean)imageBean);
 					if(bean!=null && !TextUtils.isEmpty(bean.getOid())){
 						savedImages.add(bean);
@@ -332,8 +332,8 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 	public ImagePickCallback callback = new ImagePickCallback() {
 
 		@Override
-		public void onImagesSelected(List<String> selectedPicPaths) {
-			super.onImagesSelected(selectedPicPaths);
+		public void onImagesPicked(List<String> selectedPicPaths) {
+			super.onImagesPicked(selectedPicPaths);
 			recyclerView.setVisibility(View.VISIBLE);
 
 			// Picked files have no oid, so submit treats them as new images.

@@ -394,7 +394,7 @@ public class FeedBackDetailActivity extends Base2Activity {
                 // A mention is sent only if its name is both still in the text and present in
                 // atPersonMap. A typed "@name" that was never picked is dropped. When there are no
                 // mentions, the "atPerson" key is omitted.
-                List<String> atPersonNames = commentContent.getMentionNames(true);
+                List<String> atPersonNames = commentContent.getMentionList(true);
                 if (atPersonNames != null && atPersonNames.size() > 0) {
                     JSONArray atJsonArray = new JSONArray();
                     for (String atName : atPersonNames

@@ -25,7 +25,7 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.Base2Activity;
 import com.ellelix.collaboration.activity.user.StaffQueryActivity;
 import com.ellelix.collaboration.adapter.PagesAdapter;
-import com.ellelix.collaboration.adapter.PersonTagAdapter;
+import com.ellelix.collaboration.adapter.TagAdapter;
 import com.ellelix.collaboration.adapter.RecyclerImageAdapter2;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.bean.BaseVO;
@@ -123,7 +123,7 @@ public class MonthPlanActivity extends Base2Activity implements OnCheckedListene
     private RecyclerImageAdapter2 attachmentAdapter;
     private List<RecyclerImageBean> attachmentList = new ArrayList<>();
     private View feedbackLinear;
-    private PersonTagAdapter personAdapter;
+    private TagAdapter personAdapter;
     private List<Fragment> fragmentList = new ArrayList<>();
     private String queryCode = "MonthPlanEditLineQuery";
     private String classCode = null;
@@ -746,7 +746,7 @@ public class MonthPlanActivity extends Base2Activity implements OnCheckedListene
             case R.id.feedbackTv:
                 ccPersons.clear();
                 atPersonMap.clear();
-                personAdapter = new PersonTagAdapter(ccPersons, thisActivity);
+                personAdapter = new TagAdapter(ccPersons, thisActivity);
                 personAdapter.setEditable(true);
                 actionType = "反馈";
                 contentTv.requestFocus();
@@ -775,7 +775,7 @@ public class MonthPlanActivity extends Base2Activity implements OnCheckedListene
                 atPersonMap.clear();
                 urgeContentTv.requestFocus();
                 urgeContentTv.setText("");
-                personAdapter = new PersonTagAdapter(ccPersons, thisActivity);
+                personAdapter = new TagAdapter(ccPersons, thisActivity);
                 personAdapter.setEditable(true);
                 urgePersionFlowLayout.setAdapter(personAdapter);
                 progressView.setVisibility(View.VISIBLE);

@@ -101,8 +101,8 @@ public class NewsDetailActivity$$ViewBinder<T extends NewsDetailActivity> implem
 		target.commentCount = finder.castView(view, com.ellelix.airport.R.id.commentCount, "field 'commentCount'");
 		view = finder.findRequiredView(source, com.ellelix.airport.R.id.linear, "field 'linear'");
 		target.linear = finder.castView(view, com.ellelix.airport.R.id.linear, "field 'linear'");
-		view = finder.findRequiredView(source, com.zhy.autolayout.R.id.image, "field 'image'");
-		target.image = finder.castView(view, com.zhy.autolayout.R.id.image, "field 'image'");
+		view = finder.findRequiredView(source, com.ellelix.airport.R.id.image, "field 'image'");
+		target.image = finder.castView(view, com.ellelix.airport.R.id.image, "field 'image'");
 		view = finder.findRequiredView(source, com.ellelix.airport.R.id.imageCard, "field 'imageCard'");
 		target.imageCard = finder.castView(view, com.ellelix.airport.R.id.imageCard, "field 'imageCard'");
 		view = finder.findRequiredView(source, com.ellelix.airport.R.id.repleyLv, "field 'repleyLv'");

@@ -168,8 +168,8 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
     };
     public ImagePickCallback callback = new ImagePickCallback() {
         @Override
-        public void onImagePicked(List<String> photos) {
-            super.onImagePicked(photos);
+        public void onImagesPicked(List<String> photos) {
+            super.onImagesPicked(photos);
             imageCard.setVisibility(View.VISIBLE);
             BaseApplication.bind(image, imageUrl = photos.get(0));
         }

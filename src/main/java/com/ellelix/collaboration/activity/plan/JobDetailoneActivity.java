@@ -24,8 +24,8 @@ import com.ellelix.collaboration.bean.JobDetailInfoBean.ResultBean.ValueObjectBe
 import com.ellelix.collaboration.bean.PlanListBean;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.PreferenceUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.PrefUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.ListViewForScrollView;
 
 import java.util.List;
@@ -100,7 +100,7 @@ public class JobDetailoneActivity extends BaseActivity implements View.OnClickLi
 				}
 				break;
 			case 1:
-				ToastUtils.showToastRes(R.string.internet_error, JobDetailoneActivity.this);
+				AppUiUtils.showToastRes(R.string.internet_error, JobDetailoneActivity.this);
 				break;
 			}
 		}
@@ -150,7 +150,7 @@ public class JobDetailoneActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	this.loadJobDetail(planItem.getOid()); //刷新页面信息
-    	ToastUtils.sharedFlag=true;
+    	AppUiUtils.sharedFlag=true;
     }
     
 	@Override
@@ -180,7 +180,7 @@ public class JobDetailoneActivity extends BaseActivity implements View.OnClickLi
 		this.setContentView(R.layout.activity_job_detailone);
 		BaseApplication.addActivity(this);
 		
-		serverUrl = ServerConfig.URL_PREFIX+PreferenceUtils.getServerAddress(this)+"/ws/wadl/message/invoke";
+		serverUrl = ServerConfig.URL_PREFIX+PrefUtils.getServerAddress(this)+"/ws/wadl/message/invoke";
 		
 		this.planItem = (PlanListBean.ResultBean.DataListBean) getIntent().getSerializableExtra("job");
 		
@@ -222,7 +222,7 @@ public class JobDetailoneActivity extends BaseActivity implements View.OnClickLi
 		try {
             requestParams = new RequestParams(serverUrl);
             requestJson = new JSONObject();
-			requestJson.put("sessionID", PreferenceUtils.getSessionId(this));
+			requestJson.put("sessionID", PrefUtils.getSessionId(this));
             requestJson.put("serviceCode", "findValueObjectPageInfo");
             paramArray = new JSONArray();
             paramArray.put("ProjectPlanTaskBook");

@@ -26,7 +26,7 @@ import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ObjectStore;
 import com.ellelix.collaboration.utils.PrefUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.DatePickerDialog.DateSelectListener;
 import com.ellelix.collaboration.weight.MoreListDialog;
 import com.ellelix.collaboration.weight.SearchListDialog;
@@ -251,7 +251,7 @@ public class PlanSearchActivity extends BaseActivity implements
                     }
                     break;
                 case 1:
-                    ToastUtils.showToastRes(R.string.internet_error,
+                    AppUiUtils.showToastRes(R.string.internet_error,
                             PlanSearchActivity.this);
                     break;
             }
@@ -627,7 +627,7 @@ public class PlanSearchActivity extends BaseActivity implements
     private DateSelectListener dateListener = new DateSelectListener() {
 
         @Override
-        public void onDateSet(Date date) {
+        public void onDateSelected(Date date) {
             // Writes into whichever view was set last. The text is what buildFilterJson later
             // sends as a date bound.
             pendingDateView.setText(DatePickerUtils.formatDate(date));

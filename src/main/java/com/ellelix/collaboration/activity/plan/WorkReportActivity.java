@@ -33,11 +33,11 @@ import com.ellelix.collaboration.utils.FileUtils;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.utils.LogUtil;
-import com.ellelix.collaboration.utils.PickerUtils;
+import com.ellelix.collaboration.utils.GalleryPicker;
 import com.ellelix.collaboration.weight.RoundProgressBar;
-import com.ellelix.collaboration.weight.picker.DateSelectListener;
+import com.ellelix.collaboration.weight.DatePickerDialog.DateSelectListener;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 import com.ellelix.collaboration.weight.swipe.SwipeMenu;
 
@@ -141,10 +141,10 @@ public class WorkReportActivity extends BaseActivity
 	private TextView numberCountView;
 	public ImagePickCallback callback = new ImagePickCallback() {
 		@Override
-		public void onImagesSelected(List<String> list) {
+		public void onImagesPicked(List<String> list) {
 			// Each pick is appended to imageBeans and earlier picks stay. New entries are local
 			// files, so they are uploaded on submit.
-			super.onImagesSelected(list);
+			super.onImagesPicked(list);
 			for (String item : list) {
 			    RecyclerImageBean bean =  new RecyclerImageBean();
 				RecyclerImageBean imageBean = new RecyclerImageBean();
@@ -247,10 +247,10 @@ public class WorkReportActivity extends BaseActivity
 										actualStartView.setText(createValueObject.getRealStartDate());
 									}
 								} else {
-									ToastUtils.showToast("汇报单创建失败,请重新创建!", WorkReportActivity.this);
+									AppUiUtils.showToast("汇报单创建失败,请重新创建!", WorkReportActivity.this);
 								}
 							} else {
-								ToastUtils.showToast("汇报单创建失败,请重新创建!", WorkReportActivity.this);
+								AppUiUtils.showToast("汇报单创建失败,请重新创建!", WorkReportActivity.this);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -273,7 +273,7 @@ public class WorkReportActivity extends BaseActivity
 						// report oid to save into, so the user is told to reopen. Other failures
 						// show the first entry of result, or of error when result is absent.
 						if ("create".equals(errorInfo.tag)) {//创建
-							ToastUtils.showToast("创建汇报单失败,请退出重新创建!", WorkReportActivity.this);
+							AppUiUtils.showToast("创建汇报单失败,请退出重新创建!", WorkReportActivity.this);
 						} else {//其他
 							String message = null;
 							if (errorInfo.getResult() != null) {
@@ -281,13 +281,13 @@ public class WorkReportActivity extends BaseActivity
 							} else {
 								message = (String) errorInfo.getError().get(0);
 							}
-							ToastUtils.showToast(message, WorkReportActivity.this);
+							AppUiUtils.showToast(message, WorkReportActivity.this);
 						}
 					}
 					break;
 				case 1:
 					progressLayout.setVisibility(View.GONE);
-					ToastUtils.showToastRes(com.ellelix.airport.R.string.internet_error,
+					AppUiUtils.showToastRes(com.ellelix.airport.R.string.internet_error,
 							WorkReportActivity.this);
 					break;
 				default:
@@ -461,16 +461,16 @@ public class WorkReportActivity extends BaseActivity
 				// Saving needs the oid returned by createReport. Without it there is no report to
 				// update.
 				if (createValueObject==null|| TextUtils.isEmpty(createValueObject.getOid())){
-					ToastUtils.showToast("创建汇报单出现异常，请退出重新创建!", this);
+					AppUiUtils.showToast("创建汇报单出现异常，请退出重新创建!", this);
 					return;
 				}
 
 				if (selectedStatus <= 0) {
-					ToastUtils.showToast("请选择状态!", this);
+					AppUiUtils.showToast("请选择状态!", this);
 					return;
 				}
 				if (TextUtils.isEmpty(actualStartView.getText())) {
-					ToastUtils.showToast("实际开始时间不能为空!", this);
+					AppUiUtils.showToast("实际开始时间不能为空!", this);
 					return;
 				}
 
@@ -490,7 +490,7 @@ public class WorkReportActivity extends BaseActivity
 				break;
 			case com.ellelix.airport.R.id.report_add:
 				//添加附件
-				PickerUtils.startGallery(this, PickerUtils.buildMultiConfig(
+				GalleryPicker.startGallery(this, GalleryPicker.buildMultiConfig(
 						false, new ArrayList<String>(), callback
 				));
 				break;
@@ -512,12 +512,12 @@ public class WorkReportActivity extends BaseActivity
 		// needs neither. The dates are read in onClick before any upload starts.
 		if (selectedStatus == 1) {//已完成
 			if (TextUtils.isEmpty(actualEndDate)) {
-				ToastUtils.showToast("实际完成日期不能为空!", WorkReportActivity.this);
+				AppUiUtils.showToast("实际完成日期不能为空!", WorkReportActivity.this);
 				return;
 			}
 		} else if (selectedStatus == 2) {//预计完成
 			if (TextUtils.isEmpty(expectedEndDate)) {
-				ToastUtils.showToast("预计完成日期不能为空!", WorkReportActivity.this);
+				AppUiUtils.showToast("预计完成日期不能为空!", WorkReportActivity.this);
 				return;
 			}
 		}

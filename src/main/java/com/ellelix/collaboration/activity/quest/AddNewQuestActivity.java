@@ -192,7 +192,7 @@ public class AddNewQuestActivity extends Base2Activity implements ItemClickListe
         }
 
         @Override
-        public void handleFailure(Message msg) {
+        public void onNetworkError(Message msg) {
         }
     };
 
@@ -386,7 +386,7 @@ public class AddNewQuestActivity extends Base2Activity implements ItemClickListe
                     backDialog = new ClearCacheDialog(this,  "是否保存当前内容?", "保存", "取消" );
                     backDialog.setListener(new InputCallback() {
                         @Override
-                        public void onAction(int type, Object data) {
+                        public void onResult(int type, Object data) {
                             if (type == R.id.dialog_clear_sure) {
                                 // Does not close by itself; the form finishes when the save
                                 // response arrives tagged "save" with questOid set.
@@ -463,8 +463,8 @@ public class AddNewQuestActivity extends Base2Activity implements ItemClickListe
                 GalleryPicker.showPickDialog(this, true, new ImagePickCallback() {
 
                     @Override
-                    public void onPicked(List<String> result) {
-                        super.onPicked(result);
+                    public void onImagesPicked(List<String> result) {
+                        super.onImagesPicked(result);
 
                         // Each picked file is kept as a local file entry with its path and file
                         // name, to be uploaded on submit.
@@ -766,8 +766,8 @@ public class AddNewQuestActivity extends Base2Activity implements ItemClickListe
     public ImagePickCallback callback = new ImagePickCallback() {
 
         @Override
-        public void onPicked(List<String> result) {
-            super.onPicked(result);
+        public void onImagesPicked(List<String> result) {
+            super.onImagesPicked(result);
             for(String str:result){
                 currentImage = new RecyclerImageBean();
                 currentImage.setImgFullName(str);

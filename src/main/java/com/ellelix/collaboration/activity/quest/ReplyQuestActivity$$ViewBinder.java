@@ -96,8 +96,8 @@ public class ReplyQuestActivity$$ViewBinder<T extends com.ellelix.collaboration.
       }
     });
     // This id comes from the autolayout library's resource class, not the app's.
-    view = finder.findRequiredView(source, com.zhy.autolayout.R.id.image, "field 'image'");
-    target.image = finder.castView(view, com.zhy.autolayout.R.id.image, "field 'image'");
+    view = finder.findRequiredView(source, com.ellelix.airport.R.id.image, "field 'image'");
+    target.image = finder.castView(view, com.ellelix.airport.R.id.image, "field 'image'");
     view = finder.findRequiredView(source, R.id.imageCard, "field 'imageCard'");
     target.imageCard = finder.castView(view, R.id.imageCard, "field 'imageCard'");
     view = finder.findRequiredView(source, R.id.commentContent, "field 'commentContent'");

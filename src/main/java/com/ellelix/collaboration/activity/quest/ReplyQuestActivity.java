@@ -974,8 +974,8 @@ public class ReplyQuestActivity extends Base2Activity implements AdapterView.OnI
 	public ImagePickCallback callback = new ImagePickCallback(){
 
         @Override
-         public void onImagePicked(List<String> imagePathList) {
-            super.onImagePicked(imagePathList);
+         public void onImagesPicked(List<String> imagePathList) {
+            super.onImagesPicked(imagePathList);
             RecyclerImageBean bean;
             for (String path : imagePathList) {
                 bean = new RecyclerImageBean();

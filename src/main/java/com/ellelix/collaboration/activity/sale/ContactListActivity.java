@@ -30,7 +30,7 @@ import com.ellelix.collaboration.bean.RoomBean;
 import com.ellelix.collaboration.bean.SaleContactBean;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.utils.AppUiUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.weight.CircleView;
@@ -147,7 +147,7 @@ public class ContactListActivity extends Base2Activity implements PinnedHeaderEx
         // Service parameters are [classCode, parsed filter].
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(classCode);
-        jsonArray.put(JsonUtil.parseObject(filter));
+        jsonArray.put(JsonHelper.parseObject(filter));
         // The bean chosen here decides which handler branch runs for the reply.
         if ("客户".equals(title)){
             currentTag=customerInfo;

@@ -133,25 +133,25 @@ public class CustomerChooseActivity extends Base2Activity {
                 queryParams = (QueryParamsBean) msg.obj;
                 JSONObject jsonObject = JsonHelper.parseObject(queryParams.json);
                 if (jsonObject != null) {
-                    JSONObject result = (JSONObject) JsonHelper.get(jsonObject, "result");
-                    JSONObject qsInitData = (JSONObject) JsonHelper.get(result,
+                    JSONObject result = (JSONObject) JsonHelper.getValue(jsonObject, "result");
+                    JSONObject qsInitData = (JSONObject) JsonHelper.getValue(result,
                             "qsInitData");
                     // The keys must match the server's spelling exactly, including
                     // "opporunitySalePhase" and "customer.customerType".
-                    JSONArray jsonArray = (JSONArray) JsonHelper.get(qsInitData, "opporunitySalePhase");
-                    JSONArray customerTypesArray = (JSONArray) JsonHelper.get(qsInitData, "customer.customerType");
+                    JSONArray jsonArray = (JSONArray) JsonHelper.getValue(qsInitData, "opporunitySalePhase");
+                    JSONArray customerTypesArray = (JSONArray) JsonHelper.getValue(qsInitData, "customer.customerType");
                     JSONObject jsonObject1 = null;
                     Gson gson = new Gson();
                     // Null entries are skipped. Items are appended and these lists are not cleared
                     // here, so each QueryParamsBean response adds to what is already there.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        jsonObject1 = JsonHelper.getJsonObject(jsonArray, i);
+                        jsonObject1 = JsonHelper.getObjectAt(jsonArray, i);
                         if (jsonObject1 == null) continue;
                         phaseItems.add(gson.fromJson(jsonObject1.toString(),
                                 KeyValueBean.class));
                     }
                     for (int i = 0; i < customerTypesArray.length(); i++) {
-                        jsonObject1 = JsonHelper.getJsonObject(customerTypesArray, i);
+                        jsonObject1 = JsonHelper.getObjectAt(customerTypesArray, i);
                         if (jsonObject1 == null) continue;
                         customerTypes.add(gson.fromJson(jsonObject1.toString(),
                                 KeyValueBean.class));
@@ -196,7 +196,7 @@ public class CustomerChooseActivity extends Base2Activity {
         }
 
         @Override
-        public void handleFailure(Message msg) {
+        public void onNetworkError(Message msg) {
 
         }
 
@@ -270,7 +270,7 @@ public class CustomerChooseActivity extends Base2Activity {
                         }
                     }, 500);
                 }else {
-                    ServiceRequests.queryPage(CustomerChooseActivity.this, "SaleOpporunityQuery_app", page.getCurrentPage() + 1, query, saleOppoListBean, resultHandler);
+                    ServiceRequests.findDataListByCondPage(CustomerChooseActivity.this, "SaleOpporunityQuery_app", page.getCurrentPage() + 1, query, saleOppoListBean, resultHandler);
                 }
             }
 
@@ -278,7 +278,7 @@ public class CustomerChooseActivity extends Base2Activity {
             public void b(TwinklingRefreshLayout refreshLayout) {
                 // This always reloads from page 1 with the current query, so the handler clears
                 // the list.
-                ServiceRequests.queryPage(CustomerChooseActivity.this, "SaleOpporunityQuery_app", 1, query, saleOppoListBean, resultHandler);
+                ServiceRequests.findDataListByCondPage(CustomerChooseActivity.this, "SaleOpporunityQuery_app", 1, query, saleOppoListBean, resultHandler);
             }
         });
         customerLv.setAdapter(listAdapter);
@@ -288,7 +288,7 @@ public class CustomerChooseActivity extends Base2Activity {
         args.put("0082100510031001");
         // The answer arrives as a QueryParamsBean and fills the customer type and sale phase
         // lists.
-        ServiceRequests.queryParams(this, args, queryParams, resultHandler);
+        ServiceRequests.findQuerySchemeDataByCode(this, args, queryParams, resultHandler);
         // initFilter creates filterAdapter, which every handler branch uses without a null check.
         initFilter();
         JSONObject param = new JSONObject();
@@ -298,7 +298,7 @@ public class CustomerChooseActivity extends Base2Activity {
         dataInfo = new BaseDataInfoBean();
         dataInfo.tag = "level";
         // Integer.MAX_VALUE as the page size fetches all levels in a single page.
-        ServiceRequests.queryList(this, "OpporunityLevelQuery", 1, Integer.MAX_VALUE, param, dataInfo, resultHandler);
+        ServiceRequests.findDataListByCond(this, "OpporunityLevelQuery", 1, Integer.MAX_VALUE, param, dataInfo, resultHandler);
         JSONObject q = new JSONObject();
         JsonHelper.put(q, "project", PrefUtils.getString(this, "projectoid", ""));
         // Default query: current project and company, sorted by customer name, first date from
@@ -322,7 +322,7 @@ public class CustomerChooseActivity extends Base2Activity {
         groupKeys.clear();
         JSONObject param = new JSONObject();
         JsonHelper.put(param, "parent$$project", PrefUtils.getString(this, "projectoid", ""));
-        ServiceRequests.queryList(CustomerChooseActivity.this, "SaleGroupMemberLine", 1, Integer.MAX_VALUE, param, salesListBean, resultHandler);
+        ServiceRequests.findDataListByCond(CustomerChooseActivity.this, "SaleGroupMemberLine", 1, Integer.MAX_VALUE, param, salesListBean, resultHandler);
     }
 
     /**

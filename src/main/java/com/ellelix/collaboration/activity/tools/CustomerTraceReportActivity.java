@@ -307,7 +307,7 @@ public class CustomerTraceReportActivity extends Base2Activity implements ItemCl
                 applyFilter();
                 drawerLayout.closeDrawer(Gravity.END);
                 break;
-            case android.support.v4.R.id.right:
+            case com.ellelix.airport.R.id.right:
                 drawerLayout.openDrawer(Gravity.END);
                 break;
         }

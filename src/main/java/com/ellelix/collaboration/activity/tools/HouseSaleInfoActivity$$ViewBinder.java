@@ -43,8 +43,8 @@ public class HouseSaleInfoActivity$$ViewBinder<T extends com.ellelix.collaborati
     });
     // title and right resolve through the support library's ids, so the layout must use those same
     // ids.
-    view = finder.findRequiredView(source, android.support.v4.R.id.title, "field 'title'");
-    target.title = finder.castView(view, android.support.v4.R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, com.ellelix.airport.R.id.title, "field 'title'");
+    target.title = finder.castView(view, com.ellelix.airport.R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
     target.titlelinear = finder.castView(view, R.id.titlelinear, "field 'titlelinear'");
     unbinder.titlelinearView = view;
@@ -56,8 +56,8 @@ public class HouseSaleInfoActivity$$ViewBinder<T extends com.ellelix.collaborati
     });
     view = finder.findRequiredView(source, R.id.rightIv, "field 'rightIv'");
     target.rightIv = finder.castView(view, R.id.rightIv, "field 'rightIv'");
-    view = finder.findRequiredView(source, android.support.v4.R.id.right, "field 'right' and method 'onClick'");
-    target.right = finder.castView(view, android.support.v4.R.id.right, "field 'right'");
+    view = finder.findRequiredView(source, com.ellelix.airport.R.id.right, "field 'right' and method 'onClick'");
+    target.right = finder.castView(view, com.ellelix.airport.R.id.right, "field 'right'");
     unbinder.rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

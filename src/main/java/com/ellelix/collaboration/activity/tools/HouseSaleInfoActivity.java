@@ -220,7 +220,7 @@ public class HouseSaleInfoActivity extends Base2Activity implements RefreshSwipe
                 break;
             // Uses the support library's id, the same one the binder resolves for the right
             // button.
-            case android.support.v4.R.id.right:
+            case com.ellelix.airport.R.id.right:
                 drawerLayout.openDrawer(Gravity.END);
                 break;
             case R.id.filterReset://筛选重置

@@ -32,8 +32,8 @@ public class ModelActivity$$ViewBinder<T extends ModelActivity> implements ViewB
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, android.support.v4.R.id.title, "field 'title'");
-    target.title = finder.castView(view, android.support.v4.R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, com.ellelix.airport.R.id.title, "field 'title'");
+    target.title = finder.castView(view, com.ellelix.airport.R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
     target.titlelinear = finder.castView(view, R.id.titlelinear, "field 'titlelinear'");
     unbinder.titlelinearView = view;
@@ -43,8 +43,8 @@ public class ModelActivity$$ViewBinder<T extends ModelActivity> implements ViewB
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, android.support.v4.R.id.right, "field 'right'");
-    target.right = finder.castView(view, android.support.v4.R.id.right, "field 'right'");
+    view = finder.findRequiredView(source, com.ellelix.airport.R.id.right, "field 'right'");
+    target.right = finder.castView(view, com.ellelix.airport.R.id.right, "field 'right'");
     view = finder.findRequiredView(source, R.id.modelGv, "field 'modelGv'");
     target.modelGv = finder.castView(view, R.id.modelGv, "field 'modelGv'");
     view = finder.findRequiredView(source, R.id.titleLine, "field 'titleLine'");

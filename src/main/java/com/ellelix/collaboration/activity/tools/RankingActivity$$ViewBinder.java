@@ -42,8 +42,8 @@ public class RankingActivity$$ViewBinder<T extends RankingActivity> implements V
     });
     // title and right are looked up with support-library ids, not this app's R, so the layout must
     // use those ids.
-    view = finder.findRequiredView(source, android.support.v4.R.id.title, "field 'title'");
-    target.title = finder.castView(view, android.support.v4.R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, com.ellelix.airport.R.id.title, "field 'title'");
+    target.title = finder.castView(view, com.ellelix.airport.R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
     target.titlelinear = finder.castView(view, R.id.titlelinear, "field 'titlelinear'");
     viewBinding.titlelinearView = view;
@@ -53,8 +53,8 @@ public class RankingActivity$$ViewBinder<T extends RankingActivity> implements V
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, android.support.v4.R.id.right, "field 'right'");
-    target.right = finder.castView(view, android.support.v4.R.id.right, "field 'right'");
+    view = finder.findRequiredView(source, com.ellelix.airport.R.id.right, "field 'right'");
+    target.right = finder.castView(view, com.ellelix.airport.R.id.right, "field 'right'");
     view = finder.findRequiredView(source, R.id.title_rightSure, "field 'titleRightSure'");
     target.titleRightSure = finder.castView(view, R.id.title_rightSure, "field 'titleRightSure'");
     view = finder.findRequiredView(source, R.id.rankRecycler, "field 'rankRecycler'");

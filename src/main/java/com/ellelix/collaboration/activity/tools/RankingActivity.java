@@ -26,7 +26,7 @@ import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class RankingActivity extends Base2Activity implements OnCheckedListener,
                 finish();
                 break;
             case R.id.titlelinear:
-                ToastUtils.showCompanyPopup(companies, this, findViewById(R.id.titleLine), this);
+                AppUiUtils.showCompanyPopup(companies, this, findViewById(R.id.titleLine), this);
                 break;
             case R.id.datelinear:
                 datetv.setTextColor(getResources().getColor(R.color.blue));
@@ -227,7 +227,7 @@ public class RankingActivity extends Base2Activity implements OnCheckedListener,
                 for (int i = 0; i < dateNames.length; i++) {
                     dateItems.add(new KeyValueBean(dateNames[i], dateNames[i]));
                 }
-                ToastUtils.showRankTypePopup(dateItems, this, twoline, this, "date");
+                AppUiUtils.showRankTypePopup(dateItems, this, twoline, this, "date");
                 break;
             case R.id.moneyTypelinear:
                 moneyTypeTv.setTextColor(getResources().getColor(R.color.blue));
@@ -239,7 +239,7 @@ public class RankingActivity extends Base2Activity implements OnCheckedListener,
                     // This tag is what routes the pick to the money-type branch in onChecked.
                     bean.tag = "moneyType";
                 }
-                ToastUtils.showRankTypePopup(moneyTypeItems, this, twoline, this, "");
+                AppUiUtils.showRankTypePopup(moneyTypeItems, this, twoline, this, "");
                 break;
         }
     }

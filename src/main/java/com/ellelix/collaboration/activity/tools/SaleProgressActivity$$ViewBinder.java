@@ -36,7 +36,7 @@ public class SaleProgressActivity$$ViewBinder<T extends SaleProgressActivity> im
         target.onClick(p0);
       }
     });
-    target.title = finder.castView((View) finder.findRequiredView(source, android.support.v4.R.id.title, "field 'title'"), android.support.v4.R.id.title, "field 'title'");
+    target.title = finder.castView((View) finder.findRequiredView(source, com.ellelix.airport.R.id.title, "field 'title'"), com.ellelix.airport.R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.titlelinear, "field 'titlelinear' and method 'onClick'");
     target.titlelinear = finder.castView(view, R.id.titlelinear, "field 'titlelinear'");
     holder.titlelinearView = view;
@@ -47,8 +47,8 @@ public class SaleProgressActivity$$ViewBinder<T extends SaleProgressActivity> im
       }
     });
     target.rightIv = finder.castView((View) finder.findRequiredView(source, R.id.rightIv, "field 'rightIv'"), R.id.rightIv, "field 'rightIv'");
-    view = finder.findRequiredView(source, android.support.v4.R.id.right, "field 'right' and method 'onClick'");
-    target.right = finder.castView(view, android.support.v4.R.id.right, "field 'right'");
+    view = finder.findRequiredView(source, com.ellelix.airport.R.id.right, "field 'right' and method 'onClick'");
+    target.right = finder.castView(view, com.ellelix.airport.R.id.right, "field 'right'");
     holder.rightView = view;
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,8 +27,8 @@ import com.ellelix.collaboration.fragment.tools.SaleProgressContainerFragment;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.ToastUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.AppUiUtils;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -77,7 +77,7 @@ public class SaleProgressActivity extends Base2Activity implements OnCheckedList
      */
     private MessageHandler resultHandler = new MessageHandler() {
         @Override
-        public void onSuccess(Message message) {
+        public void handleSuccess(Message message) {
             Object object = message.obj;
             if (object instanceof SaleProgressInfoBean) {
                 progressInfo = (SaleProgressInfoBean) object;
@@ -90,8 +90,8 @@ public class SaleProgressActivity extends Base2Activity implements OnCheckedList
         }
 
         @Override
-        public void onError(Message message) {
-            ToastUtils.showToastRes(R.string.internet_error, SaleProgressActivity.this);
+        public void onNetworkError(Message message) {
+            AppUiUtils.showToastRes(R.string.internet_error, SaleProgressActivity.this);
         }
     };
     private KeyValueBean selectedItem;
@@ -153,13 +153,13 @@ public class SaleProgressActivity extends Base2Activity implements OnCheckedList
             case R.id.title_leftlinear:
                 finish();
                 break;
-            case android.support.v4.R.id.right:
+            case com.ellelix.airport.R.id.right:
                 drawerLayout.openDrawer(Gravity.END);
                 break;
             case R.id.titlelinear:
                 // 获取组织弹出菜单
                 if (companies != null) {
-                    ToastUtils.showCompanyPopup(companies, this,
+                    AppUiUtils.showCompanyPopup(companies, this,
                             findViewById(R.id.titleLine), this);
                 }
                 break;
@@ -183,9 +183,9 @@ public class SaleProgressActivity extends Base2Activity implements OnCheckedList
         requestParams = new JSONObject();
         // adapter must already exist; afterInitView builds it before the first load.
         Map<String, List<Integer>> boxItems = adapter.getSelectedMap();
-        JsonUtil.putString(requestParams, "company",
+        JsonHelper.putString(requestParams, "company",
                 PrefUtils.getString(this, "companyId", ""));
-        JsonUtil.putString(requestParams, "project",
+        JsonHelper.putString(requestParams, "project",
                 PrefUtils.getString(this, "projectoid", ""));
         for (String title : filterTitleList) {
             List<Integer> mapItem = boxItems.get(title);
@@ -195,7 +195,7 @@ public class SaleProgressActivity extends Base2Activity implements OnCheckedList
                 fitment = "1";
             }
         }
-        JsonUtil.putString(requestParams, "fitment", fitment);
+        JsonHelper.putString(requestParams, "fitment", fitment);
         // The service expects a JSON array holding one parameter object.
         requestList.put(requestParams);
         // The same view was handed to resultHandler in initView.

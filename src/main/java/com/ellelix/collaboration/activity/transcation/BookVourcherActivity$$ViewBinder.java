@@ -40,12 +40,12 @@ public class BookVourcherActivity$$ViewBinder<T extends com.ellelix.collaboratio
         target.onViewClicked(p0);
       }
     });
-    // The title text and the right title button use ids from android.support.v4.R. onViewClicked
+    // The title text and the right title button use ids from com.ellelix.airport.R. onViewClicked
     // must switch on those same ids.
-    target.titleText = finder.castView((View) finder.findRequiredView(source, android.support.v4.R.id.title, "field 'titleText'"), android.support.v4.R.id.title, "field 'titleText'");
+    target.titleText = finder.castView((View) finder.findRequiredView(source, com.ellelix.airport.R.id.title, "field 'titleText'"), com.ellelix.airport.R.id.title, "field 'titleText'");
     target.titleRight = finder.castView((View) finder.findRequiredView(source, R.id.rightIv, "field 'titleRight'"), R.id.rightIv, "field 'titleRight'");
-    view = (View) finder.findRequiredView(source, android.support.v4.R.id.right, "field 'titleRightlinear' and method 'onViewClicked'");
-    target.titleRightlinear = finder.castView(view, android.support.v4.R.id.right, "field 'titleRightlinear'");
+    view = (View) finder.findRequiredView(source, com.ellelix.airport.R.id.right, "field 'titleRightlinear' and method 'onViewClicked'");
+    target.titleRightlinear = finder.castView(view, com.ellelix.airport.R.id.right, "field 'titleRightlinear'");
     unbinder.titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

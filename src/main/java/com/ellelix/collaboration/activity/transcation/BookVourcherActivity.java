@@ -651,7 +651,7 @@ public class BookVourcherActivity extends Base2Activity {
 
         listRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         contractAdapter = new PhoneContactAdapter(this, contracts);
-        contractAdapter.setPhoneClickListener(new BaseRecyclerAdapter.RecyclerItemListener() {
+        contractAdapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder viewHolder, int position) {
                 InitDataBean.ClassBean classBean = new InitDataBean.ClassBean();
@@ -792,9 +792,9 @@ public class BookVourcherActivity extends Base2Activity {
                     }
                 });
                 break;
-            // The right title button uses the id android.support.v4.R.id.right, the same id the
+            // The right title button uses the id com.ellelix.airport.R.id.right, the same id the
             // binder registers.
-            case android.support.v4.R.id.right:
+            case com.ellelix.airport.R.id.right:
                 drawerLayout.openDrawer(Gravity.END);
                 break;
             case R.id.filterReset:

@@ -136,13 +136,13 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
      */
     public Handler discountHandler = new MessageHandler() {
         @Override
-        public void onFailure(Message msg) {
+        public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, NewChooseHouseActivity.this);
         }
 
 
         @Override
-        public void onSuccess(Message msg) {
+        public void handleSuccess(Message msg) {
             Object obj = msg.obj;
             if (obj instanceof InitListDataBean) {
                 InitListDataBean bean = (InitListDataBean) obj;
@@ -213,7 +213,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
 
     private MessageHandler handler = new MessageHandler() {
         @Override
-        public void onFailure(Message msg) {
+        public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, NewChooseHouseActivity.this);
         }
 
@@ -223,7 +223,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
         // otherwise the whole form. Room, staff and customer detail beans come next, then base
         // data for pickers.
         @Override
-        public void onSuccess(Message msg) {
+        public void handleSuccess(Message msg) {
             Object obj = msg.obj;
             if (obj instanceof CreateVOBean) {
                 AppUiUtils.sharedFlag = true;

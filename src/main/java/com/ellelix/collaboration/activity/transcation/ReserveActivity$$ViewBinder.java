@@ -42,12 +42,12 @@ public class ReserveActivity$$ViewBinder<T extends ReserveActivity> implements V
     });
     // titleText and titleRightlinear use support-library ids. onViewClicked switches on the same
     // right id, so the two must stay equal.
-    view = finder.findRequiredView(source, android.support.v4.R.id.title, "field 'titleText'");
-    target.titleText = finder.castView(view, android.support.v4.R.id.title, "field 'titleText'");
+    view = finder.findRequiredView(source, com.ellelix.airport.R.id.title, "field 'titleText'");
+    target.titleText = finder.castView(view, com.ellelix.airport.R.id.title, "field 'titleText'");
     view = finder.findRequiredView(source, R.id.rightIv, "field 'titleRight'");
     target.titleRight = finder.castView(view, R.id.rightIv, "field 'titleRight'");
-    view = finder.findRequiredView(source, android.support.v4.R.id.right, "field 'titleRightlinear' and method 'onViewClicked'");
-    target.titleRightlinear = finder.castView(view, android.support.v4.R.id.right, "field 'titleRightlinear'");
+    view = finder.findRequiredView(source, com.ellelix.airport.R.id.right, "field 'titleRightlinear' and method 'onViewClicked'");
+    target.titleRightlinear = finder.castView(view, com.ellelix.airport.R.id.right, "field 'titleRightlinear'");
     viewsHolder.titleRightLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

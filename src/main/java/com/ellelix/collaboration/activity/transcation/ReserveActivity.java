@@ -761,7 +761,7 @@ public class ReserveActivity extends Base2Activity {
                 });
                 break;
             // This id must match the one the binder uses for titleRightlinear.
-            case android.support.v4.R.id.right:
+            case com.ellelix.airport.R.id.right:
                 drawerLayout.openDrawer(Gravity.END);
                 break;
             case R.id.keywordClear:

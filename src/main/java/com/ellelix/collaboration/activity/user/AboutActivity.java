@@ -135,7 +135,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 				// 去下载RIS+
 				downloadDialog = new ClearCacheDialog(AboutActivity.this,
 						"你的手机没有安装RIS+移动销售,是否下载安装?", "下载", "取消");
-				downloadDialog.setOnMyClickListener(AboutActivity.this);
+				downloadDialog.setClickListener(AboutActivity.this);
 				downloadDialog.show();
 			}
 			break;

@@ -102,7 +102,7 @@ public class AddSignActivity extends BaseActivity implements View.OnClickListene
     private Handler responseHandler = new MessageHandler() {
 
         @Override
-        public void processMessage(Message msg) {
+        public void handleSuccess(Message msg) {
             progressView.setVisibility(View.GONE);
             switch (msg.arg1) {
                 case 2:

@@ -117,7 +117,7 @@ public class ApprovalProgressActivity extends BaseActivity implements View.OnCli
     private Handler responseHandler = new MessageHandler() {
 
         @Override
-        public void processMessage(Message msg) {
+        public void handleSuccess(Message msg) {
             progressView.setVisibility(View.GONE);
             switch (msg.arg1) {
                 case 2:

@@ -63,8 +63,8 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
     public ImagePickCallback callback = new ImagePickCallback() {
 
         @Override
-        public void onResult(List<String> imagePathList) {
-            super.onResult(imagePathList);
+        public void onImagesPicked(List<String> imagePathList) {
+            super.onImagesPicked(imagePathList);
             // Only the first picked path is used; any further paths in the list are ignored.
             final String path = imagePathList.get(0);
             LogUtil.logWarn("获取图片的路径为", path + "文件是否存在:" + imageFile.exists() + "key:" + uploadKey);
@@ -311,7 +311,7 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
      */
     private Handler handler = new MessageHandler() {
         @Override
-        public void onMessage(Message msg) {
+        public void handleSuccess(Message msg) {
 
             // The spinner is hidden first, so it goes away for every outcome, including network
             // errors.

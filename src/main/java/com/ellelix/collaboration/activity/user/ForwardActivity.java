@@ -125,7 +125,7 @@ public class ForwardActivity extends BaseActivity implements View.OnClickListene
 
     private Handler handler = new MessageHandler() {
         @Override
-        public void onMessage(Message msg) {
+        public void handleSuccess(Message msg) {
             progressView.setVisibility(View.GONE);
             switch (msg.arg1) {
                 case 2:

@@ -25,7 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.api.ImagePickCallback;
-import app.base.core.api.ItemClickListener;
+import app.api.ItemClickListener;
 import app.api.ServerConfig;
 import app.api.UploadFinishListener;
 
@@ -60,7 +60,7 @@ import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.weight.AudioRecordButton;
 import com.ellelix.collaboration.weight.MailOperationPopup;
 import com.ellelix.collaboration.weight.SearchListDialog;
-import com.ellelix.collaboration.weight.recycler.RecyclerAdapter;
+import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ import org.xutils.http.body.StringBody;
  *
  */
 public class ReviewActivity extends BaseActivity implements View.OnClickListener, TextWatcher,
-        AudioRecordButton.AudioFinishRecorderListener, ItemClickListener, AdapterView.OnItemClickListener {
+        AudioRecordButton.AudioFinishListener, ItemClickListener, AdapterView.OnItemClickListener {
 
     private Intent intent;
     private Bundle extras;
@@ -185,7 +185,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
             // SubmitResultBean. Status 1 ends this screen either way.
             if (msg.obj instanceof SubmitResultBean) {
                 // Set on every submit response, whether or not the status is 1.
-                AppUiUtils.submitDone = true;
+                AppUiUtils.sharedFlagC = true;
                 progressView.setVisibility(View.GONE);
                 submitResult = (SubmitResultBean) msg.obj;
                 if (submitResult.getStatus() == 1) {
@@ -658,8 +658,8 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
     public ImagePickCallback callback = new ImagePickCallback() {
         @SuppressWarnings("deprecation")
         @Override
-        public void onSelected(List<String> pathList) {
-            super.onSelected(pathList);
+        public void onImagesPicked(List<String> pathList) {
+            super.onImagesPicked(pathList);
             // Only the first picked path is used.
             String localPath = pathList.get(0);
             //验证选择的是文件还是图片
@@ -708,8 +708,8 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         if (auditInfos != null && auditInfos.size() > 0) {
             LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             jobsList.setLayoutManager(llm);
-            RecyclerAdapter<MailListBean.AuditInfoListBean> adapter = new MailAuditAdapter(ReviewActivity.this, auditInfos, mainHandler, mainView);
-            adapter.setItemClickCallback(new RecyclerAdapter.ItemClickCallback() {
+            BaseRecyclerAdapter<MailListBean.AuditInfoListBean> adapter = new MailAuditAdapter(ReviewActivity.this, auditInfos, mainHandler, mainView);
+            adapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
                 @SuppressWarnings("unchecked")
                 @Override
                 public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
@@ -976,12 +976,12 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
     public static class LinesIndexComparator implements Comparator<InitListDataBean.AddInfoBean.LinesBean> {
         @Override
         public int compare(InitListDataBean.AddInfoBean.LinesBean left, InitListDataBean.AddInfoBean.LinesBean right) {
-            if ("Attachment".equals(left.getmClassCode())) {
+            if ("Attachment".equals(left.getMClassCode())) {
                 if (left.getIndex() < 1) {
                     left.setIndex(Integer.MAX_VALUE);
                 }
             }
-            if ("Attachment".equals(right.getmClassCode())) {
+            if ("Attachment".equals(right.getMClassCode())) {
                 if (right.getIndex() < 1) {
                     right.setIndex(Integer.MAX_VALUE);
                 }

@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,OnM
 
 		// Failed requests are not reported, and the switches keep their current states.
 		@Override
-		public void handleFailure(Message msg) {
+		public void onNetworkError(Message msg) {
 		}
 	};
 	

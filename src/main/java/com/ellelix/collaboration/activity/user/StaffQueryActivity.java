@@ -201,7 +201,7 @@ public class StaffQueryActivity extends BaseActivity implements View.OnClickList
         this.listView.setAdapter(this.staffAdapter);
         this.staffAdapter.setSelectListener(new InputCallback() {
             @Override
-            public void onCallback(int position, Object data) {
+            public void onResult(int position, Object data) {
                 tagAdapter.notifyDataChanged();
             }
         });

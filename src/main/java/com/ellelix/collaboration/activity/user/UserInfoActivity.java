@@ -76,8 +76,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     public ImagePickCallback callback = new ImagePickCallback() {
         @Override
-        public void onPicked(List<String> photos) {
-            super.onPicked(photos);
+        public void onImagesPicked(List<String> photos) {
+            super.onImagesPicked(photos);
             BaseApplication.bindPhoto(photoView, photos.get(0));
             String imgPath = photos.get(0);
             ServiceRequests.uploadSingleImageWithView(imgPath, progressLayout, UserInfoActivity.this, UserInfoActivity.this);

@@ -26,7 +26,7 @@ import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.JsonUtils;
 import com.ellelix.collaboration.weight.SearchListDialog;
-import com.ellelix.collaboration.weight.picker.DateSelectListener;
+import com.ellelix.collaboration.weight.DatePickerDialog.DateSelectListener;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -345,7 +345,7 @@ public class WorkLogActivity extends Base3Activity {
                 // which reloads the comments.
                 PopupUtils.showTextEditPopup(this, titleLine, null, new InputCallback() {
                     @Override
-                    public void onInput(int operation, Object value) {
+                    public void onResult(int operation, Object value) {
                         // Despite its name, this holds the log's oid.
                         String companyId = workLog.getOid();
                         JSONObject content = new JSONObject();

@@ -170,7 +170,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 							pendingAction = "评论";
 							PopupUtils.showTextEditPopup( WorkLogCalendarActivity.this, findViewById(R.id.titleLine), null, new InputCallback() {
 								@Override
-								public void onInput(int type, Object object) {
+								public void onResult(int type, Object object) {
 									JSONObject jsonObject = new JSONObject();
 									JsonHelper.putObject( jsonObject, "content", object );
 									ServiceRequests.setThumbComments("WorkLog", selectedItem.getOid(), jsonObject, deleteResult,  WorkLogCalendarActivity.this, handler );
@@ -179,7 +179,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 						}
 					}
 				});
-		adapter.setActionListener( new RecyclerItemListener.ItemClickListener() {
+		adapter.setOnItemClickListener( new RecyclerItemListener.ItemClickListener() {
 			@Override
 			public void onItemClick(View noName, RecyclerView.ViewHolder viewHolde, int position){
 				Intent intent = new Intent(WorkLogCalendarActivity.this, WorkLogActivity.class);

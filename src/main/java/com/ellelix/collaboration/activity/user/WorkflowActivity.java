@@ -30,8 +30,8 @@ import com.ellelix.collaboration.fragment.user.JobFragment;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.ToastUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.AppUiUtils;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.ObjectStore;
 import com.ellelix.collaboration.weight.SlidingTabLayout;
@@ -148,7 +148,7 @@ public class WorkflowActivity extends BaseActivity implements View.OnClickListen
 		popOprLinear.setOnClickListener(this);
 
 		if (tabTitles.length == 0) {
-			ToastUtils.showToast("请联系管理员配置工作流菜单!", this);
+			AppUiUtils.showToast("请联系管理员配置工作流菜单!", this);
 			return;
 		}
 		//使fragment适应
@@ -264,12 +264,12 @@ public class WorkflowActivity extends BaseActivity implements View.OnClickListen
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("mailType", "2");
 					currentFragment.loadPage(1, 1, map);
-					ToastUtils.showToast("现在加载的是待办邮件中的抄送邮件!", this);
+					AppUiUtils.showToast("现在加载的是待办邮件中的抄送邮件!", this);
 				} else {
 					currentFilter = "待办";
 					typeIv.setImageResource(R.mipmap.ico_sendtome);
 					currentFragment.loadPage(1, 1, null);
-					ToastUtils.showToast("现在加载的是所有的待办邮件!", this);
+					AppUiUtils.showToast("现在加载的是所有的待办邮件!", this);
 				}
 				if ("抄送".equals(currentFilter)) {
 					checkEnable = true;
@@ -289,7 +289,7 @@ public class WorkflowActivity extends BaseActivity implements View.OnClickListen
 					}
 
 					JSONObject jsonObject = new JSONObject();
-					JsonUtil.putArray(jsonObject, "oids", idsArr);
+					JsonHelper.putArray(jsonObject, "oids", idsArr);
 					progressView.setVisibility(View.VISIBLE);
 					ServiceRequests.setAllReaded("WfBizMail", jsonObject, readedResultBean, this, uiHandler);
 
@@ -452,7 +452,7 @@ public class WorkflowActivity extends BaseActivity implements View.OnClickListen
 			 }else if(msg.obj instanceof DelImageResultBean){
 				 progressView.setVisibility(View.GONE);
 				 readedResultBean= (DelImageResultBean) msg.obj;
-				 ToastUtils.showToast(readedResultBean.getResult().getMsg(),WorkflowActivity.this);
+				 AppUiUtils.showToast(readedResultBean.getResult().getMsg(),WorkflowActivity.this);
 				 if(readedResultBean.getResult().isSuccess()) {//成功，则刷新本页
 					 if(currentFilter.equals("抄送")) {
 						 Map<String, String> map = new HashMap<String, String>();

@@ -33,10 +33,10 @@ import com.ellelix.collaboration.bean.CostContractInfoBean;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.fragment.Base2Fragment;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -79,7 +79,7 @@ public class CostContractFragment extends Base2Fragment {
     private MessageHandler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastRes(R.string.internet_error, getContext());
+            AppUiUtils.showToastRes(R.string.internet_error, getContext());
         }
 
         @Override
@@ -172,7 +172,7 @@ public class CostContractFragment extends Base2Fragment {
                 if (pageInfo != null && pageInfo.isHasNext()) {
                     loadPage(CostContractFragment.this.pageInfo.getNextPageNumber());
                 } else {
-                    ToastUtils.showToastRes(R.string.endpage, getContext());
+                    AppUiUtils.showToastRes(R.string.endpage, getContext());
                     refreshLayout.e();
                 }
             }
@@ -186,11 +186,11 @@ public class CostContractFragment extends Base2Fragment {
         // This filter is built once from the arguments. onObjectReceived later replaces it
         // wholesale, so these keys survive only if the new object carries them.
         JSONObject params = new JSONObject();
-        JsonUtil.putString(params, "project", projectId);
+        JsonHelper.putString(params, "project", projectId);
         filterParams = params;
-        JsonUtil.putString(filterParams, "startDate", startDate);
-        JsonUtil.putString(filterParams, "endDate", endDate);
-        JsonUtil.putString(filterParams, "struId", structureId);
+        JsonHelper.putString(filterParams, "startDate", startDate);
+        JsonHelper.putString(filterParams, "endDate", endDate);
+        JsonHelper.putString(filterParams, "struId", structureId);
         refreshLayout.h();
     }
 

@@ -19,11 +19,11 @@ import com.ellelix.collaboration.bean.CostCostInfoBean;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.fragment.Base2Fragment;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -63,7 +63,7 @@ public class CostCostFragment extends Base2Fragment {
     private MessageHandler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastRes(R.string.internet_error, getContext());
+            AppUiUtils.showToastRes(R.string.internet_error, getContext());
         }
 
         @Override
@@ -150,7 +150,7 @@ public class CostCostFragment extends Base2Fragment {
                 if (pageInfo != null && pageInfo.isHasNext()) {
                     loadPage(CostCostFragment.this.pageInfo.getNextPageNumber());
                 } else {
-                    ToastUtils.showToastRes(R.string.endpage, getContext());
+                    AppUiUtils.showToastRes(R.string.endpage, getContext());
                     refreshLayout.e();
                 }
 
@@ -164,11 +164,11 @@ public class CostCostFragment extends Base2Fragment {
         // This is the starting filter. onObjectReceived swaps in a whole new object rather than
         // merging keys.
         JSONObject params = new JSONObject();
-        JsonUtil.putString(params, "project", projectId);
+        JsonHelper.putString(params, "project", projectId);
         this.params = params;
-        JsonUtil.putString(this.params, "startDate", startDate);
-        JsonUtil.putString(this.params, "endDate", endDate);
-        JsonUtil.putString(this.params, "struId", structureId);
+        JsonHelper.putString(this.params, "startDate", startDate);
+        JsonHelper.putString(this.params, "endDate", endDate);
+        JsonHelper.putString(this.params, "struId", structureId);
         refreshLayout.h();
     }
 

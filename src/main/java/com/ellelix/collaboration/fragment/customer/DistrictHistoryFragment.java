@@ -17,10 +17,10 @@ import com.ellelix.collaboration.bean.DistrictListBean;
 import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.Base2Fragment;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.k;
 
@@ -53,7 +53,7 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
     private MessageHandler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastRes(R.string.internet_error, activity);
+            AppUiUtils.showToastRes(R.string.internet_error, activity);
         }
 
         @Override
@@ -92,7 +92,7 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
         // query starts here.
         if (saleOppo != null && refreshLayout != null) {
             JSONObject params = new JSONObject();
-            JsonUtil.putString(params, "saleOpporunity$$onlyOid", saleOppo.getOnlyOid());
+            JsonHelper.putString(params, "saleOpporunity$$onlyOid", saleOppo.getOnlyOid());
             this.params = params;
             refreshLayout.h();
         }
@@ -128,7 +128,7 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
                         @Override
                         public void run() {
                             refreshLayout.e();
-                            ToastUtils.showToastRes(R.string.endpage, activity);
+                            AppUiUtils.showToastRes(R.string.endpage, activity);
                         }
                     }, 1000);
                 } else

@@ -17,7 +17,7 @@ import com.ellelix.collaboration.adapter.ListAdapterBase;
 import com.ellelix.collaboration.bean.QuestionNaireListBean;
 import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.Base2Fragment;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
@@ -119,8 +119,8 @@ public class QuestionnaireFragment extends Base2Fragment implements AdapterView.
         // (an empty string if unset) and the opportunity oid.
         JSONArray param = new JSONArray();
         JSONObject opporunity = new JSONObject();
-        JsonUtil.putString(opporunity, "project", PrefUtils.getPref(activity, "projectoid", ""));
-        JsonUtil.putString(opporunity, "saleOpporunity", saleOppo.getOid());
+        JsonHelper.putString(opporunity, "project", PrefUtils.getPref(activity, "projectoid", ""));
+        JsonHelper.putString(opporunity, "saleOpporunity", saleOppo.getOid());
         param.put(opporunity);
         ServiceRequests.invokeService(activity, "getQuestionNaire", param, listBean, handler);
     }

@@ -14,11 +14,11 @@ import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.bean.SeeRoomBean;
 import com.ellelix.collaboration.bean.SeeRoomListBean;
 import com.ellelix.collaboration.fragment.Base2Fragment;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SeeHouseHistoryFragment extends Base2Fragment {
     private MessageHandler resultHandler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastRes(R.string.internet_error, activity);
+            AppUiUtils.showToastRes(R.string.internet_error, activity);
         }
 
         @Override
@@ -111,7 +111,7 @@ public class SeeHouseHistoryFragment extends Base2Fragment {
         // roomListBean is passed in as the result bean.
         requestArray = new JSONArray();
         JSONObject params = new JSONObject();
-        JsonUtil.putString(params, "saleOpporunityOid", opportunityVO.getOid());
+        JsonHelper.putString(params, "saleOpporunityOid", opportunityVO.getOid());
         requestArray.put(params);
         ServiceRequests.invokeService(activity, "findSeeLists", requestArray, roomListBean, resultHandler);
     }

@@ -26,13 +26,13 @@ import com.ellelix.collaboration.bean.TraceBean;
 import com.ellelix.collaboration.bean.TraceListBean;
 import com.ellelix.collaboration.fragment.Base2Fragment;
 import com.ellelix.collaboration.utils.DensityUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PopupUtils;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.ClearCacheDialog;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -103,7 +103,7 @@ public class TraceHistoryFragment extends Base2Fragment implements AdapterView.O
                     traces.remove(selectedTrace);
                     traceAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast("删除操作失败!", activity);
+                    AppUiUtils.showToast("删除操作失败!", activity);
                 }
             }
         }
@@ -166,7 +166,7 @@ public class TraceHistoryFragment extends Base2Fragment implements AdapterView.O
                     resultHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.showToast("已经加载到最后!", activity);
+                            AppUiUtils.showToast("已经加载到最后!", activity);
                             refreshLayout.finishLoadmore();
                         }
                     }, 1000);
@@ -199,7 +199,7 @@ public class TraceHistoryFragment extends Base2Fragment implements AdapterView.O
                 opportunityVO.getSales();
             }
             JSONObject params = new JSONObject();
-            JsonUtil.putString(params, "saleOpporunityOid", opportunityVO.getOid());
+            JsonHelper.putString(params, "saleOpporunityOid", opportunityVO.getOid());
             // Kept so that load-more reuses the same filter as the refresh.
             requestParams = params;
             // Starting the refresh fires onRefresh above, which requests page 1.

@@ -152,10 +152,10 @@ public class CbSubjectFragment extends BaseFragment {
 
     private Handler handler = new MessageHandler() {
         @Override
-        public void processMessage(Message msg) {
+        public void handleSuccess(Message msg) {
             // This runs for every message, so both the refresh indicator and the progress view
             // stop on success, on error and on any other code.
-            cbSubjectList.completeRefresh();
+            cbSubjectList.stopRefresh();
             progressView.setVisibility(View.GONE);
             // A value of 2 carries the parsed bean and 1 shows the network error toast; any other
             // value only stops the progress display.

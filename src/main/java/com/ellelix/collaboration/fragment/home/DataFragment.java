@@ -37,7 +37,7 @@ import com.ellelix.collaboration.fragment.BaseFragment;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.DateUtils;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.utils.MoneyUtil;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.ObjectStore;
@@ -330,7 +330,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
     private Handler handler = new MessageHandler() {
         @SuppressWarnings("deprecation")
         @Override
-        public void onHandleMessage(Message msg) {
+        public void handleSuccess(Message msg) {
             // Hidden for every reply, including the network-error one, so the spinner never stays
             // up after a response.
             progressView.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
             // really is a HomeInfoBean. Other codes are ignored.
             switch (msg.arg1) {
                 case 1:
-                    ToastUtils.showToastRes(R.string.internet_error, context);
+                    AppUiUtils.showToastRes(R.string.internet_error, context);
                     break;
                 case 2:
                     if(msg.obj instanceof HomeInfoBean){

@@ -27,7 +27,7 @@ import com.ellelix.collaboration.utils.DateUtils;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 
 import java.util.ArrayList;
@@ -115,8 +115,8 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
                 // non-empty reply has arrived.
                 requestCostData(companyOid, (page.getCurrentPage() + 1) + "", startDate, endDate);
             } else {
-                dynamicList.finishRefresh();
-                ToastUtils.showToastRes(R.string.endpage, activity);
+                dynamicList.stopRefresh();
+                AppUiUtils.showToastRes(R.string.endpage, activity);
             }
         } else {
             requestCostData(companyOid, "1", startDate, endDate);
@@ -158,10 +158,10 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
 
     private Handler handler = new MessageHandler() {
         @Override
-        public void processMessage(Message msg) {
+        public void handleSuccess(Message msg) {
             // Runs for every reply so the pull indicator always stops, whether the request
             // succeeded or failed.
-            dynamicList.finishRefresh();
+            dynamicList.stopRefresh();
             progressView.setVisibility(View.GONE);
             // arg1 2 means a parsed reply and 1 a network failure; anything else only hides the
             // progress views.
@@ -174,7 +174,7 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
                     if (costInfo.getResult() != null) {
                         dataList = costInfo.getResult().getDataList();
                         if (dataList == null || dataList.size() <= 0) {
-                            ToastUtils.showToastRes(R.string.data_empty, activity);
+                            AppUiUtils.showToastRes(R.string.data_empty, activity);
                         } else {
                             page = costInfo.getResult().getPage();
                             if("1".equals(page.getCurrentPage())) {
@@ -184,11 +184,11 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        ToastUtils.showToastRes(R.string.data_empty, activity);
+                        AppUiUtils.showToastRes(R.string.data_empty, activity);
                     }
                 }
             } else if (msg.arg1 == 1) {
-                ToastUtils.showToastRes(R.string.internet_error, activity);
+                AppUiUtils.showToastRes(R.string.internet_error, activity);
             }
         }
     };

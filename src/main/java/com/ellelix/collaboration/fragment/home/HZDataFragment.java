@@ -23,7 +23,7 @@ import com.ellelix.collaboration.utils.DateUtils;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -99,7 +99,7 @@ public class HZDataFragment extends BaseFragment implements AdapterView.OnItemCl
 
     private Handler handler = new MessageHandler() {
         @Override
-        public void processMessage(Message msg) {
+        public void handleSuccess(Message msg) {
             progressView.setVisibility(View.GONE);
             if (msg.arg1 == 2) {
                 if (msg.obj instanceof CompanyValueBean) {
@@ -107,7 +107,7 @@ public class HZDataFragment extends BaseFragment implements AdapterView.OnItemCl
                     companyList = companyValue.getResult();
                     // An empty reply only shows a toast and leaves the previous rows on screen.
                     if (companyList == null || companyList.size() <= 0) {
-                        ToastUtils.showToastRes(R.string.data_empty, activity);
+                        AppUiUtils.showToastRes(R.string.data_empty, activity);
                     } else {
                         dataItems.clear();
                         dataItems.addAll(companyList);
@@ -117,7 +117,7 @@ public class HZDataFragment extends BaseFragment implements AdapterView.OnItemCl
             } else if (msg.arg1 == 1) {
                 // arg1 1 means a network failure; other values besides 2 only hide the progress
                 // view.
-                ToastUtils.showToastRes(R.string.internet_error, activity);
+                AppUiUtils.showToastRes(R.string.internet_error, activity);
             }
         }
     };

@@ -21,7 +21,7 @@ import com.ellelix.collaboration.utils.DateUtils;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -173,11 +173,11 @@ public class ProjectQYDataFragment extends BaseFragment{
                         resultItems.addAll(results);
                         adapter.notifyDataSetChanged();
                     }else {
-                        ToastUtils.showToastRes(R.string.data_empty, context);
+                        AppUiUtils.showToastRes(R.string.data_empty, context);
                     }
                 }
             }else if (flag==1) { // 请求数据失败
-                ToastUtils.showToastRes(R.string.internet_error, context);
+                AppUiUtils.showToastRes(R.string.internet_error, context);
             }
         }
     };

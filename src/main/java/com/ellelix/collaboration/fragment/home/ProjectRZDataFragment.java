@@ -135,7 +135,7 @@ public class ProjectRZDataFragment extends BaseFragment {
                 requestFinancingInfo(companyOid, (DateUtils.getYear(new Date()) - 1) + "", "1", "12");
                 break;
             case 2://本季度
-                requestFinancingInfo(companyOid, DateUtils.getCurrentYear(), DateUtils.getQuarterStartMonth(DateUtils.getCurrentMonth()), DateUtils.getQuarterEndMonth(DateUtils.getCurrentMonth()));
+                requestFinancingInfo(companyOid, DateUtils.getCurrentYear(), DateUtils.getQuarterStart(DateUtils.getCurrentMonth()), DateUtils.getQuarterEnd(DateUtils.getCurrentMonth()));
                 break;
             case 3://上季度
                 // For a date in the first quarter, the previous quarter is October to December of
@@ -145,7 +145,7 @@ public class ProjectRZDataFragment extends BaseFragment {
                 } else {
                     // Month minus 3 always falls in the previous quarter of the same year. For
                     // example, August (8) gives 5, which lies in April to June.
-                    requestFinancingInfo(companyOid, DateUtils.getCurrentYear() + "", DateUtils.getQuarterStartMonth((DateUtils.getMonth(new Date()) - 3) + ""), DateUtils.getQuarterEndMonth((DateUtils.getMonth(new Date()) - 3) + ""));
+                    requestFinancingInfo(companyOid, DateUtils.getCurrentYear() + "", DateUtils.getQuarterStart((DateUtils.getMonth(new Date()) - 3) + ""), DateUtils.getQuarterEnd((DateUtils.getMonth(new Date()) - 3) + ""));
                 }
                 break;
             case 4://最近一月

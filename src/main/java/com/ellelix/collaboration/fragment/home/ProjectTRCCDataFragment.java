@@ -134,7 +134,7 @@ public class ProjectTRCCDataFragment extends BaseFragment {
                 requestMRIOInfo(companyOid, (DateUtils.getYear(new Date()) - 1) + "", "1", "12");
                 break;
             case 2://本季度
-                requestMRIOInfo(companyOid, DateUtils.getCurrentYear(), DateUtils.getQuarterStartMonth(DateUtils.getCurrentMonth()), DateUtils.getQuarterEndMonth(DateUtils.getCurrentMonth()));
+                requestMRIOInfo(companyOid, DateUtils.getCurrentYear(), DateUtils.getQuarterStart(DateUtils.getCurrentMonth()), DateUtils.getQuarterEnd(DateUtils.getCurrentMonth()));
                 break;
             case 3://上季度
                 // In the first quarter, the previous quarter wraps to months 10 to 12 of the
@@ -144,7 +144,7 @@ public class ProjectTRCCDataFragment extends BaseFragment {
                 } else {
                     // Subtracting 3 from the month lands inside the previous quarter. For example,
                     // May (5) gives 2, which falls in January to March.
-                    requestMRIOInfo(companyOid, DateUtils.getCurrentYear() + "", DateUtils.getQuarterStartMonth((DateUtils.getMonth(new Date()) - 3) + ""), DateUtils.getQuarterEndMonth((DateUtils.getMonth(new Date()) - 3) + ""));
+                    requestMRIOInfo(companyOid, DateUtils.getCurrentYear() + "", DateUtils.getQuarterStart((DateUtils.getMonth(new Date()) - 3) + ""), DateUtils.getQuarterEnd((DateUtils.getMonth(new Date()) - 3) + ""));
                 }
                 break;
             case 4://最近一月

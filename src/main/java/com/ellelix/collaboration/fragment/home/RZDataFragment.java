@@ -138,7 +138,7 @@ public class RZDataFragment extends BaseFragment implements AdapterView.OnItemCl
                 requestBranchFinancing(companyId, (DateUtils.getYear(new Date()) - 1) + "", "1", "12");
                 break;
             case 2://本季度
-                requestBranchFinancing(companyId, DateUtils.getCurrentYear(), DateUtils.getQuarterStartMonth(DateUtils.getCurrentMonth()), DateUtils.getQuarterEndMonth(DateUtils.getCurrentMonth()));
+                requestBranchFinancing(companyId, DateUtils.getCurrentYear(), DateUtils.getQuarterStart(DateUtils.getCurrentMonth()), DateUtils.getQuarterEnd(DateUtils.getCurrentMonth()));
                 break;
             case 3://上季度
                 // For a first-quarter date, the previous quarter is months 10 to 12 of the
@@ -148,7 +148,7 @@ public class RZDataFragment extends BaseFragment implements AdapterView.OnItemCl
                 } else {
                     // Month minus 3 is always in the previous quarter. For example, November (11)
                     // gives 8, which is in July to September.
-                    requestBranchFinancing(companyId, DateUtils.getCurrentYear() + "", DateUtils.getQuarterStartMonth((DateUtils.getMonth(new Date()) - 3) + ""), DateUtils.getQuarterEndMonth((DateUtils.getMonth(new Date()) - 3) + ""));
+                    requestBranchFinancing(companyId, DateUtils.getCurrentYear() + "", DateUtils.getQuarterStart((DateUtils.getMonth(new Date()) - 3) + ""), DateUtils.getQuarterEnd((DateUtils.getMonth(new Date()) - 3) + ""));
                 }
                 break;
             case 4://最近一月

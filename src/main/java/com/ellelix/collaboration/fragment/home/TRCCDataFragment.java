@@ -148,7 +148,7 @@ public class TRCCDataFragment extends BaseFragment implements AdapterView.OnItem
                 requestBranchMRIO(companyId, (DateUtils.getYear(new Date()) - 1) + "", "1", "12");
                 break;
             case 2://本季度
-                requestBranchMRIO(companyId, DateUtils.getCurrentYear(), DateUtils.getQuarterStartMonth(DateUtils.getCurrentMonth()), DateUtils.getQuarterEndMonth(DateUtils.getCurrentMonth()));
+                requestBranchMRIO(companyId, DateUtils.getCurrentYear(), DateUtils.getQuarterStart(DateUtils.getCurrentMonth()), DateUtils.getQuarterEnd(DateUtils.getCurrentMonth()));
                 break;
             case 3://上季度
                 // In the first quarter, the previous quarter wraps to October to December of last
@@ -158,7 +158,7 @@ public class TRCCDataFragment extends BaseFragment implements AdapterView.OnItem
                 } else {
                     // The month minus 3 falls in the previous quarter. For example, June (6) gives
                     // 3, which is in January to March.
-                    requestBranchMRIO(companyId, DateUtils.getCurrentYear() + "", DateUtils.getQuarterStartMonth((DateUtils.getMonth(new Date()) - 3) + ""), DateUtils.getQuarterEndMonth((DateUtils.getMonth(new Date()) - 3) + ""));
+                    requestBranchMRIO(companyId, DateUtils.getCurrentYear() + "", DateUtils.getQuarterStart((DateUtils.getMonth(new Date()) - 3) + ""), DateUtils.getQuarterEnd((DateUtils.getMonth(new Date()) - 3) + ""));
                 }
                 break;
             case 4://最近一月

@@ -23,7 +23,7 @@ import com.ellelix.collaboration.utils.DateUtils;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -191,12 +191,12 @@ public class XSDataFragment extends BaseFragment implements AdapterView.OnItemCl
                     }else {
                         // An empty or null result shows the empty-data toast instead of adding
                         // rows.
-                        ToastUtils.showToastRes(R.string.data_empty,context);
+                        AppUiUtils.showToastRes(R.string.data_empty,context);
                     }
 
                 }
             }else if(msg.arg1 == 1){
-                ToastUtils.showToastRes(R.string.internet_error,context);
+                AppUiUtils.showToastRes(R.string.internet_error,context);
             }
         }
     };

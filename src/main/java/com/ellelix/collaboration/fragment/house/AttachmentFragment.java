@@ -15,11 +15,11 @@ import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.bean.RoomBean;
 import com.ellelix.collaboration.fragment.Base2Fragment;
 import com.ellelix.collaboration.utils.FileUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class AttachmentFragment extends Base2Fragment implements RefreshSwipeMen
     MessageHandler responseHandler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastRes(R.string.internet_error, context);
+            AppUiUtils.showToastRes(R.string.internet_error, context);
         }
 
         @Override
@@ -91,7 +91,7 @@ public class AttachmentFragment extends Base2Fragment implements RefreshSwipeMen
     protected void initViews(View root) {
         root.findViewById(R.id.progressLinear);
         JSONObject condition = new JSONObject();
-        JsonUtil.putString(condition, "parent", room.getOid());
+        JsonHelper.putString(condition, "parent", room.getOid());
         // The first page is requested here, and startRefresh shows the refresh state until
         // handleSuccess stops it.
         ServiceRequests.findDataListByCondPage(context, "Attachment", 1
@@ -109,14 +109,14 @@ public class AttachmentFragment extends Base2Fragment implements RefreshSwipeMen
         // Before the first response page is null, so load-more only shows the end-of-list toast.
         if (page != null && page.isHasNext()) {
             JSONObject condition = new JSONObject();
-            JsonUtil.putString(condition, "parent", room.getOid());
+            JsonHelper.putString(condition, "parent", room.getOid());
             ServiceRequests.findDataListByCondPage(context, "Attachment", page.getCurrentPage() + 1
                     , condition, attaList, responseHandler);
         } else
             responseHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToastRes(R.string.endpage, context);
+                    AppUiUtils.showToastRes(R.string.endpage, context);
                     attachmentLv.stopRefresh();
                 }
             }, 500);
@@ -125,7 +125,7 @@ public class AttachmentFragment extends Base2Fragment implements RefreshSwipeMen
     @Override
     public void onRefresh() {
         JSONObject condition = new JSONObject();
-        JsonUtil.putString(condition, "parent", room.getOid());
+        JsonHelper.putString(condition, "parent", room.getOid());
         // Refreshing restarts at page 1, which clears the list when the response arrives.
         ServiceRequests.findDataListByCondPage(context, "Attachment", 1
                 , condition, attaList, responseHandler);

@@ -12,10 +12,10 @@ import com.ellelix.collaboration.adapter.CusHistoryAdapter;
 import com.ellelix.collaboration.bean.CusHistoryInfoBean;
 import com.ellelix.collaboration.bean.RoomBean;
 import com.ellelix.collaboration.fragment.Base2Fragment;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class CusHistoryFragment extends Base2Fragment {
         // findSeeLists takes a one-element array holding an object with the room oid.
         JSONArray array = new JSONArray();
         JSONObject virtual = new JSONObject();
-        JsonUtil.putString(virtual, "roomOid", room.getOid());
+        JsonHelper.putString(virtual, "roomOid", room.getOid());
         array.put(virtual);
         ServiceRequests.invokeService(context, "findSeeLists", array, historyInfo, responseHandler);
     }
@@ -65,7 +65,7 @@ public class CusHistoryFragment extends Base2Fragment {
     MessageHandler responseHandler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastRes(R.string.internet_error, context);
+            AppUiUtils.showToastRes(R.string.internet_error, context);
         }
 
         @Override

@@ -32,8 +32,8 @@ import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.DensityUtils;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.ToastUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.AppUiUtils;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.ObjectStore;
 import com.ellelix.collaboration.weight.BasePopupWindow;
@@ -169,13 +169,13 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
                 // The next page is requested only while the last page reported more. Otherwise a
                 // toast appears after 1000 ms and layout.e() is called.
                 if (pageBean != null && pageBean.isHasNext()) {
-                    ServiceRequests.requestPage(context, "RoomQuery_app", pageBean.getCurrentPage() + 1,
+                    ServiceRequests.findDataListByCondPage(context, "RoomQuery_app", pageBean.getCurrentPage() + 1,
                             queryParams, roomListInfo, messageHandler);
                 } else {
                     messageHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.showToast("已加载到最后一页!", context);
+                            AppUiUtils.showToast("已加载到最后一页!", context);
                             layout.e();
                         }
                     }, 1000);
@@ -186,7 +186,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
             public void b(TwinklingRefreshLayout layout) {
                 // Always restarts at page 1 with the current queryParams, so the handler clears
                 // rooms.
-                ServiceRequests.requestPage(context, "RoomQuery_app", 1,
+                ServiceRequests.findDataListByCondPage(context, "RoomQuery_app", 1,
                         queryParams, roomListInfo, messageHandler);
             }
         });
@@ -206,10 +206,10 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         // the same rules used elsewhere.
         if (queryParams == null) {
             queryParams = new JSONObject();
-            JsonUtil.putString(queryParams, "project", PrefUtils.getString(context, "projectoid", ""));
-            JsonUtil.putString(queryParams, "sort", "building");
-            JsonUtil.putString(queryParams, "rentalType", (rentalTypeView == null || "销售".equals(rentalTypeView.getTag()))?"1":"2");
-            JsonUtil.putString(queryParams, "searchType", (useAltSearchType?"2":"1"));
+            JsonHelper.putString(queryParams, "project", PrefUtils.getString(context, "projectoid", ""));
+            JsonHelper.putString(queryParams, "sort", "building");
+            JsonHelper.putString(queryParams, "rentalType", (rentalTypeView == null || "销售".equals(rentalTypeView.getTag()))?"1":"2");
+            JsonHelper.putString(queryParams, "searchType", (useAltSearchType?"2":"1"));
         }
         refreshLayout.h();
     }
@@ -228,9 +228,9 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
      */
     public void setQueryParams(JSONObject queryParams) {
         this.queryParams = queryParams;
-        JsonUtil.putString(this.queryParams, "sort", sortKey);
-        JsonUtil.putString(this.queryParams, "rentalType", (rentalTypeView == null || "销售".equals(rentalTypeView.getTag()))?"1":"2");
-        JsonUtil.putString(this.queryParams, "searchType", (useAltSearchType?"2":"1"));
+        JsonHelper.putString(this.queryParams, "sort", sortKey);
+        JsonHelper.putString(this.queryParams, "rentalType", (rentalTypeView == null || "销售".equals(rentalTypeView.getTag()))?"1":"2");
+        JsonHelper.putString(this.queryParams, "searchType", (useAltSearchType?"2":"1"));
         refreshLayout.h();
     }
 
@@ -307,8 +307,8 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         super.onResume();
         // The flag is shared state. It is reset before refreshing so that a single request
         // triggers one reload.
-        if(ToastUtils.needRefresh && refreshLayout != null) {
-            ToastUtils.needRefresh = false;
+        if(AppUiUtils.needRefresh && refreshLayout != null) {
+            AppUiUtils.needRefresh = false;
             refreshLayout.h();
         }
     }
@@ -394,7 +394,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
     private void applySort(String sortKey) {
         if(queryParams == null)
             queryParams = new JSONObject();
-        JsonUtil.putString(queryParams, "sort", sortKey);
+        JsonHelper.putString(queryParams, "sort", sortKey);
         refreshLayout.h();
     }
 
@@ -403,14 +403,14 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // 在这里处理搜索事件
-                ToastUtils.hideKeyboard(v,context);
+                AppUiUtils.hideKeyboard(v,context);
                 // A search builds a fresh query, so the previous sort and drawer filters are
                 // dropped. Only project, keyword, rentalType and searchType are sent.
                 queryParams = new JSONObject();
-                JsonUtil.putString(queryParams,"project", PrefUtils.getString(context, "projectoid",""));
-                JsonUtil.putString(queryParams,"keyword",keywordEt.getText().toString());
-                JsonUtil.putString(queryParams,"rentalType",!(rentalTypeView == null || "销售".equals(rentalTypeView.getTag()))?"2":"1");
-                JsonUtil.putString(queryParams,"searchType",(useAltSearchType?"2":"1"));
+                JsonHelper.putString(queryParams,"project", PrefUtils.getString(context, "projectoid",""));
+                JsonHelper.putString(queryParams,"keyword",keywordEt.getText().toString());
+                JsonHelper.putString(queryParams,"rentalType",!(rentalTypeView == null || "销售".equals(rentalTypeView.getTag()))?"2":"1");
+                JsonHelper.putString(queryParams,"searchType",(useAltSearchType?"2":"1"));
                 refreshLayout.h();
             }
             // Returning false leaves the editor's default action handling in place.

@@ -123,12 +123,12 @@ public class HouseTableFragment extends Base2Fragment implements ItemClickListen
      */
     private MessageHandler resultHandler = new MessageHandler() {
         @Override
-        public void onFailure(Message message) {
+        public void onNetworkError(Message message) {
             AppUiUtils.showToast("网络请求错误!", context);
         }
 
         @Override
-        public void onSuccess(Message message) {
+        public void handleSuccess(Message message) {
             Object dataBean = message.obj;
             if (dataBean instanceof BuildingInfoBean) {//楼栋
                 buildingInfo = (BuildingInfoBean) dataBean;

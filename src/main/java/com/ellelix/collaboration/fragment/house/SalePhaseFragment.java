@@ -20,7 +20,7 @@ import com.ellelix.collaboration.fragment.Base2Fragment;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.AppUiUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class SalePhaseFragment extends Base2Fragment implements AdapterView.OnIt
     public void loadData() {
         JSONArray params = new JSONArray();
         JSONObject object = new JSONObject();
-        JsonUtil.putString(object, "room", room.getOid());
+        JsonHelper.putString(object, "room", room.getOid());
         // Only the exact string "租赁" sends "2". Any other rentalType, null included, sends "1".
-        JsonUtil.putString(object, "rentalType","租赁".equals(rentalType)?"2":"1");
+        JsonHelper.putString(object, "rentalType","租赁".equals(rentalType)?"2":"1");
         params.put(object);
 
         // room and context are assigned in createView, so this must run after it.

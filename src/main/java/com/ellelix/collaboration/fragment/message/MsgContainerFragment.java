@@ -16,7 +16,7 @@ import com.ellelix.collaboration.fragment.Base2Fragment;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.weight.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -100,12 +100,12 @@ public class MsgContainerFragment extends Base2Fragment {
     public void loadMsgCount() {
         progressLayout.setVisibility(View.VISIBLE);
         JSONObject params = new JSONObject();
-        JsonUtil.putString(params, "company", PrefUtils.getString(context, "companyId", ""));
+        JsonHelper.putString(params, "company", PrefUtils.getString(context, "companyId", ""));
         msgType = PrefUtils.getString(context, "projectoid", "");
         // An empty or "全部" projectoid sends no project filter, so the counts cover the whole
         // company.
         if (!TextUtils.isEmpty(msgType) && !"全部".equals(msgType)) {
-            JsonUtil.putString(params, "project", msgType);
+            JsonHelper.putString(params, "project", msgType);
         }
         JSONArray queryConds = new JSONArray();
         // The array holds the count query name first, then the condition object.

@@ -21,7 +21,7 @@ import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.AppUiUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class MsgFragment extends Base2Fragment implements RefreshSwipeMenuListVi
             // The refresh indicator is stopped before the result is applied.
             loading = false;
             if (msgLv != null) {
-                msgLv.complete();
+                msgLv.stopRefresh();
             }
             if (msg.obj instanceof SaleOppoListBean) {
                 saleOppoInfo = (SaleOppoListBean) msg.obj;
@@ -140,12 +140,12 @@ public class MsgFragment extends Base2Fragment implements RefreshSwipeMenuListVi
             msgLv.startRefresh();
         }
         queryParams = new JSONObject();
-        JsonUtil.putString(queryParams, "company", PrefUtils.getString(context, "companyId", ""));
+        JsonHelper.putString(queryParams, "company", PrefUtils.getString(context, "companyId", ""));
         projectId = PrefUtils.getString(context, "projectoid", "");
         if (!TextUtils.isEmpty(projectId) && !"全部".equals(projectId)) {
-            JsonUtil.putString(queryParams, "project", projectId);
+            JsonHelper.putString(queryParams, "project", projectId);
         }
-        JsonUtil.putString(queryParams, "type", type);
+        JsonHelper.putString(queryParams, "type", type);
         // Drops a request while one started here is still pending. onRefresh and onLoadMore do not
         // check this flag.
         if (!loading) {
@@ -178,7 +178,7 @@ public class MsgFragment extends Base2Fragment implements RefreshSwipeMenuListVi
                 public void run() {
                     AppUiUtils.showToast("已经加载到最后一页!", context);
                     if (msgLv != null) {
-                        msgLv.complete();
+                        msgLv.stopRefresh();
                     }
                 }
             }, 1000);

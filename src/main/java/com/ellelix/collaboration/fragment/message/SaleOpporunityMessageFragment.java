@@ -15,9 +15,9 @@ import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.bean.SaleOppoListBean;
 import com.ellelix.collaboration.bean.SubscribeInfoBean;
 import com.ellelix.collaboration.fragment.Base3Fragment;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -67,7 +67,7 @@ public class SaleOpporunityMessageFragment extends Base3Fragment {
         context = getActivity();
         type = getArguments().getString("type");
         JSONObject condVal = new JSONObject();//类别
-        JsonUtil.putString(condVal, "type", type);
+        JsonHelper.putString(condVal, "type", type);
         params = condVal;
         return inflater.inflate(R.layout.fragment_sale_opporunity_message, null);
     }
@@ -149,7 +149,7 @@ public class SaleOpporunityMessageFragment extends Base3Fragment {
                     }
 
                 } else {
-                    ToastUtils.showToastRes(R.string.endpage, context);
+                    AppUiUtils.showToastRes(R.string.endpage, context);
                     refreshLayout.e();
                 }
             }

@@ -22,12 +22,12 @@ import com.ellelix.collaboration.bean.DepartmentPlanBean;
 import com.ellelix.collaboration.bean.FeedBackListInfoBean;
 import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.fragment.Base2Fragment;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PopupUtils;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.ClearCacheDialog;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -62,7 +62,7 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
     private MessageHandler responseCallback = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            ToastUtils.showToastRes(R.string.internet_error, context);
+            AppUiUtils.showToastRes(R.string.internet_error, context);
         }
         @Override
         public void handleSuccess(Message msg) {
@@ -126,7 +126,7 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
             // The condition is {"taskSingleOid": <task oid>}, and all later page requests reuse
             // it.
             JSONObject condVal = new JSONObject();
-            JsonUtil.putString(condVal, "taskSingleOid", taskOid);
+            JsonHelper.putString(condVal, "taskSingleOid", taskOid);
             params = condVal;
             refreshLayout.h();
         }catch (Exception e) {
@@ -154,11 +154,11 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
                     // and is handled as a delete.
                     ServiceRequests.removeValueObject("ProjectPlanExecuteFeedBack", selectedFeedBack.getOid(), delImageResult, context, responseCallback);
                 } else {
-                    ToastUtils.showToast("你没有权限删除该条目信息！", context);
+                    AppUiUtils.showToast("你没有权限删除该条目信息！", context);
                 }
             }
         });
-        adapter.setItemClickListener(new RecyclerItemListener.ItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener() {
             @Override
             public void onItemClick(View childView, RecyclerView.ViewHolder vh, int position) {//跳转到反馈详情
                 Intent feedDetailIntent = new Intent(context, FeedBackDetailActivity.class);
@@ -210,7 +210,7 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
                 if (page != null && page.isHasNext()) {
                     ServiceRequests.findListBySQLCond(context ,"FeedBack", page.getCurrentPage() + 1, 10, params, feedBackInfo, responseCallback);
                 } else {
-                    ToastUtils.showToastRes(R.string.endpage, context);
+                    AppUiUtils.showToastRes(R.string.endpage, context);
                     refreshLayout.e();
                 }
             }

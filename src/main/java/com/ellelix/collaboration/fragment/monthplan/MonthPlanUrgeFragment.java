@@ -185,7 +185,7 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
         });
 
 
-        adapter.setItemClickListener(new RecyclerItemListener.ItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener() {
             @Override
             public boolean onItemLongClick(View v, RecyclerView.ViewHolder viewHolder, int position) {
 

@@ -23,7 +23,7 @@ import com.ellelix.collaboration.fragment.BaseFragment;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PrefUtils;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class JobListFragment extends BaseFragment implements AdapterView.OnItemC
         if (this.planBean != null && this.planBean.getResult() != null&&(this.pageBean=this.planBean.getResult().getPage())!=null && this.pageBean.isHasNext()) {
             loadPlans(this.pageBean.getNextPageNumber(), divisionStatus+"", keyword);
         } else {
-            ToastUtils.showToastRes(R.string.endpage, context);
+            AppUiUtils.showToastRes(R.string.endpage, context);
             // This empty message has arg1 0. If it reaches handleSuccess, only the reset at its
             // top runs, because no switch case matches.
             this.handler.sendEmptyMessageDelayed(1, 500);
@@ -147,7 +147,7 @@ public class JobListFragment extends BaseFragment implements AdapterView.OnItemC
             // load-more state always ends.
             loading = false;
             if (null != JobListFragment.this.list) {
-                JobListFragment.this.list.complete();
+                JobListFragment.this.list.stopRefresh();
                 progressView.setVisibility(View.GONE);
             }
             switch (msg.arg1) {
@@ -166,7 +166,7 @@ public class JobListFragment extends BaseFragment implements AdapterView.OnItemC
                             if (JobListFragment.this.planBean.getResult().getDataList() != null && JobListFragment.this.planBean.getResult().getDataList().size() > 0) {
                                 dataList.addAll(planBean.getResult().getDataList());
                             } else {
-                                ToastUtils.showToastRes(R.string.data_empty, context);
+                                AppUiUtils.showToastRes(R.string.data_empty, context);
                             }
                             // The adapter is notified even on an empty page, so a list cleared for
                             // page 1 shows as empty.
@@ -178,12 +178,12 @@ public class JobListFragment extends BaseFragment implements AdapterView.OnItemC
                                     && dataList.size() > 0)
                                 list.setSelection(0);
                         } else {
-                            ToastUtils.showToastRes(R.string.data_empty, context);
+                            AppUiUtils.showToastRes(R.string.data_empty, context);
                         }
                     }
                     break;
                 case 1: // 失败
-                    ToastUtils.showToastRes(R.string.internet_error, context);
+                    AppUiUtils.showToastRes(R.string.internet_error, context);
                     break;
             }
         }
@@ -241,14 +241,14 @@ public class JobListFragment extends BaseFragment implements AdapterView.OnItemC
                 searchEdit.setText("");
                 break;
             case R.id.urgedo_search_sure://查询
-                ToastUtils.hideKeyboard(searchEdit, context);
+                AppUiUtils.hideKeyboard(searchEdit, context);
                 // keyword is stored before the emptiness check, so later refreshes reuse whatever
                 // was typed.
                 keyword = searchEdit.getText().toString();
                 if (!TextUtils.isEmpty(keyword)) {
                     loadPlans(1,divisionStatus+"", keyword);
                 } else {
-                    ToastUtils.showToast("搜索条件不能为空!", context);
+                    AppUiUtils.showToast("搜索条件不能为空!", context);
                 }
                 break;
         }

@@ -19,10 +19,10 @@ import com.ellelix.collaboration.bean.DepartmentPlanBean;
 import com.ellelix.collaboration.bean.DepartmentPlanListInfoBean;
 import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.fragment.BaseFragment;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.swipe.RefreshSwipeMenuListView;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
             searchEdit.setHint("输入任务名称");
         }
         // 首次加载放到onResume中进行
-        ToastUtils.sharedFlag=true;
+        AppUiUtils.sharedFlag=true;
 
         return view;
     }
@@ -76,8 +76,8 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onResume() {
         super.onResume();
-        if(ToastUtils.sharedFlag){
-            ToastUtils.sharedFlag=false;
+        if(AppUiUtils.sharedFlag){
+            AppUiUtils.sharedFlag=false;
             // keyword is still null here, so the first load has no search filter.
             loadList(1, divisionStatus+"", keyword);
         }
@@ -123,7 +123,7 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
         if (listInfo != null && listInfo.getResult() != null&&(pageBean=listInfo.getResult().getPage())!=null && pageBean.isHasNext()) {
             loadList(pageBean.getNextPageNumber(), divisionStatus+"", keyword);
         } else {
-            ToastUtils.showToastRes(R.string.endpage, context);
+            AppUiUtils.showToastRes(R.string.endpage, context);
             handler.sendEmptyMessageDelayed(1, 500);
         }
     }
@@ -137,7 +137,7 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
             // always ends.
             loading = false;
             if (null != NewUrgeListFragment.this.listView) {
-                NewUrgeListFragment.this.listView.complete();
+                NewUrgeListFragment.this.listView.stopRefresh();
                 progressView.setVisibility(View.GONE);
             }
             switch (msg.arg1) {
@@ -156,7 +156,7 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
                             if (NewUrgeListFragment.this.listInfo.getResult().getDataList() != null && NewUrgeListFragment.this.listInfo.getResult().getDataList().size() > 0) {
                                 dataList.addAll(listInfo.getResult().getDataList());
                             } else {
-                                ToastUtils.showToastRes(R.string.data_empty, context);
+                                AppUiUtils.showToastRes(R.string.data_empty, context);
                             }
                             adapter.notifyDataSetChanged();
                             NewUrgeListFragment.this.pageBean = NewUrgeListFragment.this.listInfo.getResult().getPage();
@@ -165,12 +165,12 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
                                     && dataList.size() > 0)
                                 listView.setSelection(0);
                         } else {
-                            ToastUtils.showToastRes(R.string.data_empty, context);
+                            AppUiUtils.showToastRes(R.string.data_empty, context);
                         }
                     }
                     break;
                 case 1: // 失败
-                    ToastUtils.showToastRes(R.string.internet_error, context);
+                    AppUiUtils.showToastRes(R.string.internet_error, context);
                     break;
             }
         }
@@ -183,8 +183,8 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
      */
     private void loadList(int pageNumber, String divisionStatus,String keyword ) {
         JSONObject json =new JSONObject();
-        JsonUtil.putString(json,"divisionStatus",divisionStatus);
-        JsonUtil.putString(json,"keyword",keyword);
+        JsonHelper.putString(json,"divisionStatus",divisionStatus);
+        JsonHelper.putString(json,"keyword",keyword);
         ServiceRequests.findListBySQLCond(context,"TaskDivisionListQuery", pageNumber,10, json,listInfo,handler);
     }
 
@@ -200,12 +200,12 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
                 searchEdit.setText("");
                 break;
             case R.id.urgedo_search_sure://查询
-                ToastUtils.hideKeyboard(searchEdit, context);
+                AppUiUtils.hideKeyboard(searchEdit, context);
                 keyword = searchEdit.getText().toString();
                 if (!TextUtils.isEmpty(keyword)) {
                     loadList(1,divisionStatus+"", keyword);
                 } else {
-                    ToastUtils.showToast("搜索条件不能为空!", context);
+                    AppUiUtils.showToast("搜索条件不能为空!", context);
                 }
                 break;
         }

@@ -30,7 +30,7 @@ import com.ellelix.collaboration.fragment.BaseFragment;
 import com.ellelix.collaboration.fragment.WorkFlowFragment;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.JsonUtils;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
@@ -141,7 +141,7 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
                 //请求失败
                 case 1:
 
-                    ToastUtils.showToastRes(R.string.internet_error, context);
+                    AppUiUtils.showToastRes(R.string.internet_error, context);
                     break;
             }
         }
@@ -174,7 +174,7 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
         }
         // Together with the flag resets above, this keeps onResume from auto-refreshing on first
         // display, unless a flag is set again in between.
-        ToastUtils.sharedFlagC = false;
+        AppUiUtils.sharedFlagC = false;
         // The server address is read once per view creation, so a changed address applies only
         // after the view is rebuilt.
         requestUrl = ServerConfig.baseUrl + PrefUtils.getServerAddress(context) + "/ws/wadl/message/invoke";    //地址
@@ -210,10 +210,10 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
         }
 
         if (context instanceof WorkflowActivity) {
-            if (workflowActivity.isFilter || ToastUtils.sharedFlagC) {
+            if (workflowActivity.isFilter || AppUiUtils.sharedFlagC) {
                 refreshLayout.h();//自动刷新
             }
-        } else if (workFlowFragment != null && workFlowFragment.refreshPending || ToastUtils.sharedFlagC) {
+        } else if (workFlowFragment != null && workFlowFragment.refreshPending || AppUiUtils.sharedFlagC) {
             refreshLayout.h();//自动刷新
         }
         super.onResume();
@@ -242,7 +242,7 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
                 if (mailList != null && mailList.getResult() != null && (page = mailList.getResult().getPage()) != null && page.isHasNext()) {
                     requestPage(page.getNextPageNumber(), queryParams);
                 } else {
-                    ToastUtils.showToast("已到最后一页!", context);
+                    AppUiUtils.showToast("已到最后一页!", context);
                     refreshLayout.e();
                 }
             }
@@ -266,7 +266,7 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
         adapter = new MailListAdapter(context, dataList, tabType, parentView);
         recyclerView.setAdapter(adapter);
         //适配器点击事件
-        adapter.setOnItemListener(new RecyclerItemListener.ItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 try {

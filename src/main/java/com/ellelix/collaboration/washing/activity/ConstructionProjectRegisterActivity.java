@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import barcode.scan.util.helper.ScanHelper;
+import com.ellelix.collaboration.utils.ScanHelper;
 
 import com.google.gson.Gson;
 import com.ellelix.airport.R;
@@ -168,7 +168,7 @@ public class ConstructionProjectRegisterActivity extends Base3Activity {
             case R.id.scanIv:
                 QrScanHelper.scanQrCode(this, new ScanHelper.ScanResultListener() {
                     @Override
-                    public void onResult(String s) {
+                    public void onScanResult(String s) {
                         // The scanned text must be ClassBean JSON; other content makes Gson throw
                         // or yields null.
                         InitDataBean.ClassBean classBean = new Gson().fromJson(s, InitDataBean.ClassBean.class);

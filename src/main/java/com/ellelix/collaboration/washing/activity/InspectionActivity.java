@@ -21,7 +21,7 @@ import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.washing.adapter.OptionAdapter;
 import com.ellelix.collaboration.washing.bean.InspectionListInfoBean;
 import com.ellelix.collaboration.washing.bean.InspectionManagerListInfoBean;
@@ -130,7 +130,7 @@ public class InspectionActivity extends Base2Activity {
                 // Hides the progress shown when submitting.
                 progressLayout.setVisibility(View.GONE);
                 submitResult = (DelImageResultBean) message.obj;
-                ToastUtils.showToast(submitResult.getResult().getMsg(), InspectionActivity.this);
+                AppUiUtils.showToast(submitResult.getResult().getMsg(), InspectionActivity.this);
                 // Only a successful save closes the screen; on failure the message is shown and
                 // the form stays for another try.
                 if (submitResult.getResult().isSuccess()) {
@@ -223,7 +223,7 @@ public class InspectionActivity extends Base2Activity {
             case R.id.repairTv:
                 // A toilet must be chosen before any answers are collected.
                 if (selectedToiletId == null) {
-                    ToastUtils.showToast("卫生间不能为空,请选择!", InspectionActivity.this);
+                    AppUiUtils.showToast("卫生间不能为空,请选择!", InspectionActivity.this);
                     break;
                 }
                 // Selections are keyed by the row maps built in the handler. Only the first

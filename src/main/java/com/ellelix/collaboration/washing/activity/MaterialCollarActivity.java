@@ -23,7 +23,7 @@ import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.washing.bean.MaterialCollarHistoryListBean;
 import com.ellelix.collaboration.washing.bean.MaterialListInfoBean;
 import com.ellelix.collaboration.washing.bean.ToiletListInfoBean;
@@ -108,7 +108,7 @@ public class MaterialCollarActivity extends Base2Activity {
                 // success; on failure the entered counts stay for another try.
                 progressLayout.setVisibility(View.GONE);
                 deleteResult = (DelImageResultBean) message.obj;
-                ToastUtils.showToast(deleteResult.getResult().getMsg(), MaterialCollarActivity.this);
+                AppUiUtils.showToast(deleteResult.getResult().getMsg(), MaterialCollarActivity.this);
                 if (deleteResult.getResult().isSuccess()) {
                     finish();
                 }
@@ -169,7 +169,7 @@ public class MaterialCollarActivity extends Base2Activity {
         // Read-only totals per material, drawn from the same dataList as the editable list below.
         historyAdapter = new BaseRecyclerAdapter<MaterialCollarHistoryListBean.MaterialCollarHistoryBean>(this, R.layout.layout_repair_history_item, dataList) {
             @Override
-            protected void bindItem(CommonViewHolder holder, MaterialCollarHistoryListBean.MaterialCollarHistoryBean dataBean, int position) {
+            protected void convert(CommonViewHolder holder, MaterialCollarHistoryListBean.MaterialCollarHistoryBean dataBean, int position) {
                 holder.setText(R.id.nameTv, dataBean.getName());
                 holder.setText(R.id.countTv, dataBean.getYearCount() + "");
                 holder.setText(R.id.rateTv, dataBean.getMonthCount() + "");
@@ -184,7 +184,7 @@ public class MaterialCollarActivity extends Base2Activity {
         // them from there.
         listAdapter = new BaseRecyclerAdapter<MaterialCollarHistoryListBean.MaterialCollarHistoryBean>(this, R.layout.layout_materialcollar_item, dataList) {
             @Override
-            protected void bindItem(CommonViewHolder holder, MaterialCollarHistoryListBean.MaterialCollarHistoryBean dataBean, int position) {
+            protected void convert(CommonViewHolder holder, MaterialCollarHistoryListBean.MaterialCollarHistoryBean dataBean, int position) {
                 holder.setText(R.id.nameTv, dataBean.getName());
                 holder.setText(R.id.unitTv, dataBean.getUnit());
                 EditText countEt = (EditText) holder.getView(R.id.countEt);
@@ -194,7 +194,7 @@ public class MaterialCollarActivity extends Base2Activity {
                 countEt.setText(dataBean.getCount());
                 countEt.setOnFocusChangeListener(new FocusWatchListener(countEt, new DatePicker(countEt, new DatePicker.TextChangeListener() {
                     @Override
-                    public void onValueChanged(TextView view, String text) {
+                    public void onTextChanged(TextView view, String text) {
                         ((MaterialCollarHistoryListBean.MaterialCollarHistoryBean) view.getTag(view.getId())).setCount(text);
                     }
                 })));
@@ -221,7 +221,7 @@ public class MaterialCollarActivity extends Base2Activity {
             case R.id.detailListTv:
                 // Both detail and submit need a selected toilet.
                 if (toiletOid == null) {
-                    ToastUtils.showToast("卫生间不能为空,请选择!", this);
+                    AppUiUtils.showToast("卫生间不能为空,请选择!", this);
                     return;
                 }
                 Intent intent = new Intent(this, MaterialHistoryActivity.class);
@@ -231,7 +231,7 @@ public class MaterialCollarActivity extends Base2Activity {
                 break;
             case R.id.sureTv:
                 if (toiletOid == null) {
-                    ToastUtils.showToast("卫生间不能为空,请选择!", this);
+                    AppUiUtils.showToast("卫生间不能为空,请选择!", this);
                     return;
                 }
                 JSONObject requestParams = new JSONObject();
@@ -246,7 +246,7 @@ public class MaterialCollarActivity extends Base2Activity {
                 for (MaterialCollarHistoryListBean.MaterialCollarHistoryBean materialBean : dataList) {
                     // Only non-empty, numeric counts above zero are sent. For example "3" is sent,
                     // while "0" and "" are skipped.
-                    if (!TextUtils.isEmpty(materialBean.getCount()) && ToastUtils.isNumeric(materialBean.getCount()) && Integer.valueOf(materialBean.getCount()) > 0) {
+                    if (!TextUtils.isEmpty(materialBean.getCount()) && AppUiUtils.isNumeric(materialBean.getCount()) && Integer.valueOf(materialBean.getCount()) > 0) {
                         JSONObject materialItem = new JSONObject();
                         JsonHelper.putString(materialItem, "material", materialBean.getOid());
                         JsonHelper.putString(materialItem, "number", materialBean.getCount());
@@ -260,7 +260,7 @@ public class MaterialCollarActivity extends Base2Activity {
 
                 // Nothing is sent when no row has a positive count.
                 if (dataArray.length() <= 0) {
-                    ToastUtils.showToast("领取物料数量不能为空,请核实!", this);
+                    AppUiUtils.showToast("领取物料数量不能为空,请核实!", this);
                     return;
                 }
                 JsonHelper.putArray(submitParams, "dataList", dataArray);

@@ -13,7 +13,7 @@ import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.washing.bean.MaterialListInfoBean;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
@@ -101,7 +101,7 @@ public class MaterialHistoryActivity extends Base2Activity {
                     // Requests the page after the current one, so after page 2 it asks for page 3.
                     ServiceRequests.findDataListByCond(MaterialHistoryActivity.this, "MaterialCollarQuery", pageInfo.getCurrentPage() + 1, 15, requestParams, materialInfo, handler);
                 } else {
-                    ToastUtils.showToast("已到最后一页!", MaterialHistoryActivity.this);
+                    AppUiUtils.showToast("已到最后一页!", MaterialHistoryActivity.this);
                     refreshLayout.finishLoadmore();
                 }
             }
@@ -117,7 +117,7 @@ public class MaterialHistoryActivity extends Base2Activity {
 
         listAdapter = new BaseRecyclerAdapter<MaterialListInfoBean.MaterialBean>(this, R.layout.layout_repair_item, materialList) {
             @Override
-            protected void bindItem(CommonViewHolder holder, MaterialListInfoBean.MaterialBean dataBean, int position) {
+            protected void convert(CommonViewHolder holder, MaterialListInfoBean.MaterialBean dataBean, int position) {
                 // One line per record: toilet, material, then number followed by unit, separated
                 // by two tabs.
                 holder.setText(R.id.infoTv, dataBean.getToilet() + "\t\t" + dataBean.getMaterial() + "\t\t" + dataBean.getNumber() + dataBean.getMaterial$$unit());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.api.ServerConfig;
 import app.api.UploadFinishListener;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.Base2Activity;
@@ -27,7 +27,7 @@ import com.ellelix.collaboration.bean.MenuBean;
 import com.ellelix.collaboration.bean.RecyclerImageBean;
 import com.ellelix.collaboration.bean.UserBean;
 import com.ellelix.collaboration.utils.AppUiUtils;
-import com.ellelix.collaboration.utils.Cookies;
+import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ObjectStore;
@@ -211,7 +211,7 @@ public class MobileBuildCheckActivity extends Base2Activity {
                     // The part before the first ":" of the signature is a relative file path. For
                     // example, "x/s.png:k" loads baseUrl + basePath + "/x/s.png".
                     if (!TextUtils.isEmpty(checkInfo.getResult().getSignature())) {
-                        BaseApplication.bind(MobileBuildCheckActivity.this, signatureIv, ServerConfig.baseUrl + Cookies.getBasePath(MobileBuildCheckActivity.this) + "/" + checkInfo.getResult().getSignature().split(":")[0]);
+                        BaseApplication.bind(MobileBuildCheckActivity.this, signatureIv, ServerConfig.baseUrl + PrefUtils.getServerPath(MobileBuildCheckActivity.this) + "/" + checkInfo.getResult().getSignature().split(":")[0]);
                     }
                 }
             } else if (o instanceof BaseDataInfoBean) {
@@ -283,7 +283,7 @@ public class MobileBuildCheckActivity extends Base2Activity {
                 voucherIdTv.setText(checkItem.getConstructionApply());
                 projectNameTv.setText(checkItem.getConstructionApply$$projectName());
                 if (!TextUtils.isEmpty(checkItem.getSignature())) {
-                    BaseApplication.bind(MobileBuildCheckActivity.this, signatureIv, ServerConfig.baseUrl + Cookies.getBasePath(MobileBuildCheckActivity.this) + "/" + checkItem.getSignature().split(":")[0]);
+                    BaseApplication.bind(MobileBuildCheckActivity.this, signatureIv, ServerConfig.baseUrl + PrefUtils.getServerPath(MobileBuildCheckActivity.this) + "/" + checkItem.getSignature().split(":")[0]);
                 }
                 // The item's stored image string is turned into a list by
                 // RecyclerImageBean.stringTo. A null result leaves the list empty.
@@ -434,11 +434,11 @@ public class MobileBuildCheckActivity extends Base2Activity {
                 if (checkItem != null) return;
                 PopupUtils.showSignaturePopup(this, titleLine, (view1, signature) -> {
                     this.signature = signature;
-                    com.bumptech.glide.b_2 thumbnail = j.a(MobileBuildCheckActivity.this).a(MobileBuildCheckActivity.this.signature).f();
-                    thumbnail.c();
-                    thumbnail.b_5(R.mipmap.tp);
-                    thumbnail.a_8(R.mipmap.tp);
-                    thumbnail.a(signatureIv);
+                    com.bumptech.glide.BitmapTypeRequest<String> thumbnail = Glide.with(MobileBuildCheckActivity.this).load(MobileBuildCheckActivity.this.signature).asBitmap();
+                    thumbnail.centerCrop();
+                    thumbnail.placeholder(R.mipmap.tp);
+                    thumbnail.error(R.mipmap.tp);
+                    thumbnail.into(signatureIv);
                 });
                 break;
             case R.id.companyLinear:

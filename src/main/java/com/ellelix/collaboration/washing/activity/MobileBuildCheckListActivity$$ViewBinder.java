@@ -21,7 +21,7 @@ import com.zhy.autolayout.AutoLinearLayout;
  */
 public class MobileBuildCheckListActivity$$ViewBinder<T extends MobileBuildCheckListActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(Finder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     // The bindings keep the three clickable views so their listeners can be removed on unbind.
     Bindings<T> unbinder = createBindings(target);
     View view;
@@ -32,7 +32,7 @@ public class MobileBuildCheckListActivity$$ViewBinder<T extends MobileBuildCheck
     unbinder.titleLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -48,7 +48,7 @@ public class MobileBuildCheckListActivity$$ViewBinder<T extends MobileBuildCheck
     unbinder.queryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -61,7 +61,7 @@ public class MobileBuildCheckListActivity$$ViewBinder<T extends MobileBuildCheck
     unbinder.addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -89,7 +89,7 @@ public class MobileBuildCheckListActivity$$ViewBinder<T extends MobileBuildCheck
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
       // A second clear throws because the first one sets target to null.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
       clearViews(target);

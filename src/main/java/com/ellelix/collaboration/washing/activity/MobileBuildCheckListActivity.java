@@ -15,11 +15,11 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.Base2Activity;
 import com.ellelix.collaboration.bean.MenuBean;
 import com.ellelix.collaboration.bean.PageBean;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.washing.bean.MobileBuildCheckListBean;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
@@ -137,7 +137,7 @@ public class MobileBuildCheckListActivity extends Base2Activity {
                     ServiceRequests.findDataListByCondPage(MobileBuildCheckListActivity.this, queryApiName,
                             1, queryParams, listBean, responseCallback);
                 } else {
-                    ToastUtils.showToastRes(R.string.endpage, MobileBuildCheckListActivity.this);
+                    AppUiUtils.showToastRes(R.string.endpage, MobileBuildCheckListActivity.this);
                     refreshLayout.e();
                 }
             }
@@ -191,8 +191,8 @@ public class MobileBuildCheckListActivity extends Base2Activity {
     protected void onResume() {
         super.onResume();
         // Reload once when the shared flag has been raised elsewhere
-        if (ToastUtils.sharedFlag) {
-            ToastUtils.sharedFlag = false;
+        if (AppUiUtils.sharedFlag) {
+            AppUiUtils.sharedFlag = false;
             refreshLayout.h();
         }
     }
@@ -207,7 +207,7 @@ public class MobileBuildCheckListActivity extends Base2Activity {
                 // non-empty text replaces it.
                 queryParams.remove("keyword");
                 if (!TextUtils.isEmpty(keywordEt.getText())) {
-                    JsonUtil.putString(queryParams, "keyword", keywordEt.getText().toString());
+                    JsonHelper.putString(queryParams, "keyword", keywordEt.getText().toString());
                 }
                 refreshLayout.h();
                 break;

@@ -32,7 +32,7 @@ public class MobileBuildListActivity$$ViewBinder<T extends com.ellelix.collabora
     // The override just forwards the view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -45,7 +45,7 @@ public class MobileBuildListActivity$$ViewBinder<T extends com.ellelix.collabora
     unbinder.titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -58,7 +58,7 @@ public class MobileBuildListActivity$$ViewBinder<T extends com.ellelix.collabora
     unbinder.startDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -67,7 +67,7 @@ public class MobileBuildListActivity$$ViewBinder<T extends com.ellelix.collabora
     unbinder.endDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -76,7 +76,7 @@ public class MobileBuildListActivity$$ViewBinder<T extends com.ellelix.collabora
     unbinder.queryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -87,7 +87,7 @@ public class MobileBuildListActivity$$ViewBinder<T extends com.ellelix.collabora
     unbinder.filterResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -96,7 +96,7 @@ public class MobileBuildListActivity$$ViewBinder<T extends com.ellelix.collabora
     unbinder.filterSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -137,7 +137,7 @@ public class MobileBuildListActivity$$ViewBinder<T extends com.ellelix.collabora
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
       unbind(target);
       target = null;

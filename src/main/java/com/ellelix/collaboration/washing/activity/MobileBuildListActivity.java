@@ -22,13 +22,13 @@ import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.utils.DatePickerUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.washing.bean.MobileBuildListBean;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
-import com.ellelix.collaboration.weight.picker.DateSelectListener;
+import com.ellelix.collaboration.weight.DatePickerDialog.DateSelectListener;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
 import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
@@ -150,9 +150,9 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                 if (page != null && page.isHasNext()) {
                     // Pages on with the queryParams last built, by initView or by the query or
                     // confirm buttons. Picking a date alone does not change what is loaded.
-                    ServiceRequests.queryPage(MobileBuildListActivity.this, "ConstructionRegisterQuery", page.getCurrentPage() + 1,queryParams, buildListBean, handler);
+                    ServiceRequests.findDataListByCondPage(MobileBuildListActivity.this, "ConstructionRegisterQuery", page.getCurrentPage() + 1,queryParams, buildListBean, handler);
                 } else {
-                    ToastUtils.showToast(R.string.endpage, MobileBuildListActivity.this);
+                    AppUiUtils.showToast(R.string.endpage, MobileBuildListActivity.this);
                     refreshLayout.e();
                 }
 
@@ -164,7 +164,7 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                 super.b(refreshLayout);
                 // Reloads from page 1 with the current parameters. The handler clears the list
                 // when page 1 arrives.
-                ServiceRequests.queryPage(MobileBuildListActivity.this, "ConstructionRegisterQuery", 1,queryParams, buildListBean, handler);
+                ServiceRequests.findDataListByCondPage(MobileBuildListActivity.this, "ConstructionRegisterQuery", 1,queryParams, buildListBean, handler);
 
             }
         });
@@ -225,10 +225,10 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
         // as "yyyy-MM-dd 23:59:59". Audit time and finish time are both bounded by the same
         // window.
         queryParams = new JSONObject();
-        JsonUtil.putString(queryParams, "auditTime_GTE", startDateTv.getText() + ":00");
-        JsonUtil.putString(queryParams, "auditTime_LTE", endDateTv.getText() + ":59");
-        JsonUtil.putString(queryParams, "finishTime_GTE", startDateTv.getText() + ":00");
-        JsonUtil.putString(queryParams, "finishTime_LTE", endDateTv.getText() + ":59");
+        JsonHelper.putString(queryParams, "auditTime_GTE", startDateTv.getText() + ":00");
+        JsonHelper.putString(queryParams, "auditTime_LTE", endDateTv.getText() + ":59");
+        JsonHelper.putString(queryParams, "finishTime_GTE", startDateTv.getText() + ":00");
+        JsonHelper.putString(queryParams, "finishTime_LTE", endDateTv.getText() + ":59");
 
         refreshLayout.h();
 
@@ -238,7 +238,7 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
         params.put("ConstructionRegister");
         params.put(new JSONObject());
 
-        ServiceRequests.callMethod(MobileBuildListActivity.this, "findQueryFilter", params, filterListBean, handler);
+        ServiceRequests.invokeService(MobileBuildListActivity.this, "findQueryFilter", params, filterListBean, handler);
 
 
         // This activity is the provider. getFilterAdapter returns whichever adapter is current,
@@ -310,7 +310,7 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                 drawerLayout.openDrawer(Gravity.END);
                 break;
             case R.id.startDateTv:
-                DatePickerUtils.showDatePickerWithSelection(MobileBuildListActivity.this, null, new DateSelectListener() {
+                DatePickerUtils.showDateTimePicker(MobileBuildListActivity.this, null, new DateSelectListener() {
                     @Override
                     public void onDateSelected(Date date) {
                         // Only the label changes here. The new time reaches the request when query
@@ -322,7 +322,7 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
 
                 break;
             case R.id.endDateTv:
-                DatePickerUtils.showDatePickerWithSelection(MobileBuildListActivity.this, null, new DateSelectListener() {
+                DatePickerUtils.showDateTimePicker(MobileBuildListActivity.this, null, new DateSelectListener() {
                     @Override
                     public void onDateSelected(Date date) {
                         endDateTv.setText(DatePickerUtils.dateMinuteFormat.format(date));
@@ -343,10 +343,10 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                 // Parameters are rebuilt from scratch, so filters cleared since the last query no
                 // longer apply.
                 queryParams = new JSONObject();
-                JsonUtil.putString(queryParams, "auditTime_GTE", startDateTv.getText() + ":00");
-                JsonUtil.putString(queryParams, "auditTime_LTE", endDateTv.getText() + ":59");
-                JsonUtil.putString(queryParams, "finishTime_GTE", startDateTv.getText() + ":00");
-                JsonUtil.putString(queryParams, "finishTime_LTE", endDateTv.getText() + ":59");
+                JsonHelper.putString(queryParams, "auditTime_GTE", startDateTv.getText() + ":00");
+                JsonHelper.putString(queryParams, "auditTime_LTE", endDateTv.getText() + ":59");
+                JsonHelper.putString(queryParams, "finishTime_GTE", startDateTv.getText() + ":00");
+                JsonHelper.putString(queryParams, "finishTime_LTE", endDateTv.getText() + ":59");
                 // Each filter type with a selection becomes one parameter named after the type,
                 // holding the keys of the chosen entries joined by commas. Indexes [0, 2] over
                 // keys A, B, C give "A,C". A type with no selection or no entries adds nothing.
@@ -361,7 +361,7 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                             readyStr.append(datas.get(selectIndex).getKey()).append(",");
                         }
 
-                        JsonUtil.putString(queryParams, filterName, readyStr.substring(0, readyStr.length() - 1));
+                        JsonHelper.putString(queryParams, filterName, readyStr.substring(0, readyStr.length() - 1));
                     }
                 }
 
@@ -390,10 +390,10 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                 Set<String> selectedName = selectedMap.keySet();
 
                 queryParams = new JSONObject();
-                JsonUtil.putString(queryParams, "auditTime_GTE", startDateTv.getText() + ":00");
-                JsonUtil.putString(queryParams, "auditTime_LTE", endDateTv.getText() + ":59");
-                JsonUtil.putString(queryParams, "finishTime_GTE", startDateTv.getText() + ":00");
-                JsonUtil.putString(queryParams, "finishTime_LTE", endDateTv.getText() + ":59");
+                JsonHelper.putString(queryParams, "auditTime_GTE", startDateTv.getText() + ":00");
+                JsonHelper.putString(queryParams, "auditTime_LTE", endDateTv.getText() + ":59");
+                JsonHelper.putString(queryParams, "finishTime_GTE", startDateTv.getText() + ":00");
+                JsonHelper.putString(queryParams, "finishTime_LTE", endDateTv.getText() + ":59");
                 for (String filterName : selectedName) {
                     List<KeyValueBean> datas = filterSelectedMap.get(filterName);
                     List<Integer> selected = selectedMap.get(filterName);
@@ -404,7 +404,7 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                             readyStr.append(datas.get(selectIndex).getKey()).append(",");
                         }
 
-                        JsonUtil.putString(queryParams, filterName, readyStr.substring(0, readyStr.length() - 1));
+                        JsonHelper.putString(queryParams, filterName, readyStr.substring(0, readyStr.length() - 1));
                     }
                 }
 

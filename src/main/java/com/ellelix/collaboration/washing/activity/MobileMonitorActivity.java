@@ -25,7 +25,7 @@ import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.washing.bean.MonitoringPlanListBean;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
-import com.ellelix.collaboration.weight.picker.DateSelectListener;
+import com.ellelix.collaboration.weight.DatePickerDialog.DateSelectListener;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
 import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
@@ -172,12 +172,12 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
                 // With no page yet, or no next page, this shows the end-of-pages message and calls
                 // e() instead of sending a request.
                 if (page == null || !page.isHasNext()) {
-                    AppUiUtils.showMessage(R.string.endpage, MobileMonitorActivity.this);
+                    AppUiUtils.showToastRes(R.string.endpage, MobileMonitorActivity.this);
                     refreshLayout.e();
                 } else {
                     // Asks for the page after the current one with the current queryParams, for
                     // example page 3 after page 2.
-                    ServiceRequests.queryPage(MobileMonitorActivity.this, "MonitoringPlanLineQuery", page.getCurrentPage()
+                    ServiceRequests.findDataListByCondPage(MobileMonitorActivity.this, "MonitoringPlanLineQuery", page.getCurrentPage()
                         + 1, queryParams, monitoringPlanList, handler);
                 }
             }
@@ -187,7 +187,7 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
                 super.b(refreshLayout);
                 // Always asks for page 1, so the handler clears the rows before adding the new
                 // ones.
-                ServiceRequests.queryPage(MobileMonitorActivity.this, "MonitoringPlanLineQuery", 1, queryParams,
+                ServiceRequests.findDataListByCondPage(MobileMonitorActivity.this, "MonitoringPlanLineQuery", 1, queryParams,
                     monitoringPlanList, handler);
             }
         });
@@ -239,7 +239,7 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
         // findQueryFilter takes the class code followed by an empty options object.
         jsons.put("MonitoringPlanLine");
         jsons.put(new JSONObject());
-        ServiceRequests.callService(this, "findQueryFilter", jsons, filterListBean, handler);
+        ServiceRequests.invokeService(this, "findQueryFilter", jsons, filterListBean, handler);
 
         //配置查询数据
         ExpandFilterAdapter.bindPinnedHeader(filterExLv, this, this);

@@ -21,7 +21,7 @@ import com.zhy.autolayout.AutoLinearLayout;
  */
 public class MobileMonitoringExecuteListActivity$$ViewBinder<T extends com.ellelix.collaboration.washing.activity.MobileMonitoringExecuteListActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final Finder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     Bindings<T> viewBinding = createHolder(target);
     View view;
     // The description text names the field and method that need this id, and it appears in the
@@ -33,7 +33,7 @@ public class MobileMonitoringExecuteListActivity$$ViewBinder<T extends com.ellel
     viewBinding.titleLeftlinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
@@ -49,7 +49,7 @@ public class MobileMonitoringExecuteListActivity$$ViewBinder<T extends com.ellel
     viewBinding.queryTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
@@ -63,7 +63,7 @@ public class MobileMonitoringExecuteListActivity$$ViewBinder<T extends com.ellel
     viewBinding.addIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
@@ -89,7 +89,7 @@ public class MobileMonitoringExecuteListActivity$$ViewBinder<T extends com.ellel
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
       // Bindings can be cleared only once; target is nulled afterwards to mark that, so a second
       // call throws.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -16,10 +16,10 @@ import com.ellelix.collaboration.activity.Base2Activity;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.PageBean;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.washing.bean.MonitoringExecuteListBean;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
@@ -74,12 +74,12 @@ public class MobileMonitoringExecuteListActivity extends Base2Activity {
 
     private MessageHandler handler=new MessageHandler() {
         @Override
-        public void onFailure(Message message) {
+        public void onNetworkError(Message message) {
 
         }
 
         @Override
-        public void onSuccess(Message message) {
+        public void handleSuccess(Message message) {
             // refreshLayout is set to null when the view bindings are cleared, so a response that
             // arrives after that must not touch it.
             if (refreshLayout != null) {
@@ -119,7 +119,7 @@ public class MobileMonitoringExecuteListActivity extends Base2Activity {
                 super.b(refreshLayout);
                 // A refresh always asks for page 1 with the current params, so the handler clears
                 // the list before adding rows.
-                ServiceRequests.queryList(MobileMonitoringExecuteListActivity.this, queryClassCode, 1, params, listBean,handler);
+                ServiceRequests.findDataListByCondPage(MobileMonitoringExecuteListActivity.this, queryClassCode, 1, params, listBean,handler);
             }
 
             @Override
@@ -128,16 +128,16 @@ public class MobileMonitoringExecuteListActivity extends Base2Activity {
                 // A null page means no response has arrived yet. That case is treated like "no
                 // next page": the toast shows and no request is sent.
                 if (!(page != null && page.isHasNext())) {
-                    ToastUtils.show(R.string.endpage, MobileMonitoringExecuteListActivity.this);
+                    AppUiUtils.showToastRes(R.string.endpage, MobileMonitoringExecuteListActivity.this);
                     refreshLayout.e();
                 } else
-                    ServiceRequests.queryList(MobileMonitoringExecuteListActivity.this, queryClassCode, 1, params, listBean, handler);
+                    ServiceRequests.findDataListByCondPage(MobileMonitoringExecuteListActivity.this, queryClassCode, 1, params, listBean, handler);
             }
         });
         listRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new BaseRecyclerAdapter<MonitoringExecuteListBean.MonitoringExecuteBean>(this, R.layout.layout_build_check_list, dataList) {
             @Override
-            protected void bindItem(CommonViewHolder commonViewHolder, MonitoringExecuteListBean.MonitoringExecuteBean monitoringExecuteBean, int position) {
+            protected void convert(CommonViewHolder commonViewHolder, MonitoringExecuteListBean.MonitoringExecuteBean monitoringExecuteBean, int position) {
                 commonViewHolder.setText(R.id.voucherIdTv, monitoringExecuteBean.getMonitoringUnit());
                 commonViewHolder.setText(R.id.projectTv, monitoringExecuteBean.getDutyDepart());
                 commonViewHolder.setText(R.id.gesterTv, monitoringExecuteBean.getMonitoringStaff());
@@ -184,7 +184,7 @@ public class MobileMonitoringExecuteListActivity extends Base2Activity {
                         // instead of keeping the old keyword.
                         params.remove("keyword");// json 先移除已存在的key
                     if (!TextUtils.isEmpty(keywordEt.getText())) {
-                        JsonUtil.putString(params, "keyword", keywordEt.getText().toString());
+                        JsonHelper.putString(params, "keyword", keywordEt.getText().toString());
                     }
                     refreshLayout.h();
                     break;

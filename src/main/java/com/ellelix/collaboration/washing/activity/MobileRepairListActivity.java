@@ -20,10 +20,10 @@ import com.ellelix.collaboration.bean.FilterListBean;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.MenuBean;
 import com.ellelix.collaboration.bean.PageBean;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.washing.bean.MobileRepairListBean;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
@@ -98,7 +98,7 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
                 if (listBean.getResult().getDataList() != null) {
                     repairList.addAll(listBean.getResult().getDataList());
                 } else {
-                    ToastUtils.show(R.string.data_empty, MobileRepairListActivity.this);
+                    AppUiUtils.showToastRes(R.string.data_empty, MobileRepairListActivity.this);
                 }
                 listAdapter.notifyDataSetChanged();
             }
@@ -119,7 +119,7 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
         titleRight.setBackgroundResource(R.mipmap.topbtn_search);
         titleRightlinear.setVisibility(View.VISIBLE);
         JSONObject params = new JSONObject();
-        JsonUtil.putString(params, "classCode", menu.getCode());
+        JsonHelper.putString(params, "classCode", menu.getCode());
         queryParams = params;
         refreshLayout.setOnRefreshListener(new k() {
             @Override
@@ -130,7 +130,7 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
                 if (page != null && page.isHasNext()) {
                     ServiceRequests.findDataListByCondPage(MobileRepairListActivity.this, "PresentationRepairRegisterQuery", page.getCurrentPage() + 1, queryParams, listBean, handler);
                 } else {
-                    ToastUtils.show(R.string.endpage, MobileRepairListActivity.this);
+                    AppUiUtils.showToastRes(R.string.endpage, MobileRepairListActivity.this);
                     refreshLayout1.e();
                 }
             }
@@ -238,20 +238,20 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
                 // queryParams is rebuilt from scratch, so a condition cleared in the drawer is
                 // also dropped from the query. Empty values are never sent.
                 JSONObject params = new JSONObject();
-                JsonUtil.putString(params, "classCode", menu.getCode());
+                JsonHelper.putString(params, "classCode", menu.getCode());
                 queryParams = params;
                 Map<String, String> filtermap = filterAdapter.getFilterValues();
                 if (!TextUtils.isEmpty(filtermap.get("报修日期LTE"))) {
-                    JsonUtil.putString(queryParams, "registerDateTime_LTE", filtermap.get("报修日期LTE"));
+                    JsonHelper.putString(queryParams, "registerDateTime_LTE", filtermap.get("报修日期LTE"));
                 }
                 if (!TextUtils.isEmpty(filtermap.get("报修日期GTE"))) {
-                    JsonUtil.putString(queryParams, "registerDateTime_GTE", filtermap.get("报修日期GTE"));
+                    JsonHelper.putString(queryParams, "registerDateTime_GTE", filtermap.get("报修日期GTE"));
                 }
                 if (!TextUtils.isEmpty(filtermap.get("维修进度GTE"))) {
-                    JsonUtil.putString(queryParams, "progress_GTE", filtermap.get("维修进度GTE"));
+                    JsonHelper.putString(queryParams, "progress_GTE", filtermap.get("维修进度GTE"));
                 }
                 if (!TextUtils.isEmpty(filtermap.get("维修进度LTE"))) {
-                    JsonUtil.putString(queryParams, "progress_LTE", filtermap.get("维修进度LTE"));
+                    JsonHelper.putString(queryParams, "progress_LTE", filtermap.get("维修进度LTE"));
                 }
 
                 // The refresh callbacks read the queryParams field when they run, so it must be

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import app.api.UploadFinishListener;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.CommonAddInitDataActivity;
 import com.ellelix.collaboration.adapter.CustomerAddAdapter3;
@@ -16,11 +16,11 @@ import com.ellelix.collaboration.bean.InitListDataBean;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.utils.DatePickerUtils;
 import com.ellelix.collaboration.utils.FormTabBuilder;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.PopupUtils;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.SignatureView;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -89,10 +89,10 @@ public class MonitoringExecuteActivity extends CommonAddInitDataActivity {
     public void beforeSaveVO(JSONObject jsonObject) {
         // Assumes the saved object has addInfo with a fileFields array. "signature" is added to it
         // so the field is treated as a file.
-        JSONObject asjsonObject = (JSONObject) JsonUtil.getValue(jsonObject, "addInfo");
-        JSONArray files = (JSONArray) JsonUtil.getValue(asjsonObject, "fileFields");
+        JSONObject asjsonObject = (JSONObject) JsonHelper.getValue(jsonObject, "addInfo");
+        JSONArray files = (JSONArray) JsonHelper.getValue(asjsonObject, "fileFields");
         files.put("signature");
-        JsonUtil.putString(jsonObject, "signature", uploadedSignature);
+        JsonHelper.putString(jsonObject, "signature", uploadedSignature);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class MonitoringExecuteActivity extends CommonAddInitDataActivity {
         JSONObject object = new JSONObject();
         // Defaults to the stored staff name (empty if none) and today's date in
         // DatePickerUtils.dateFormat.
-        JsonUtil.putString(object, "monitoringStaff", PrefUtils.getString(this, "staffname", ""));
-        JsonUtil.putString(object, "monitoringDate", DatePickerUtils.dateFormat.format(new Date()));
+        JsonHelper.putString(object, "monitoringStaff", PrefUtils.getString(this, "staffname", ""));
+        JsonHelper.putString(object, "monitoringDate", DatePickerUtils.dateFormat.format(new Date()));
         return object;
     }
 
@@ -124,22 +124,22 @@ public class MonitoringExecuteActivity extends CommonAddInitDataActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.signatureLinear) {
             // Only the local path is kept here. The image is uploaded when the form is saved.
-            PopupUtils.showSignaturePopup(this, titleLine, new SignatureView.OnSignedListener() {
+            PopupUtils.showSignaturePopup(this, titleLine, new SignatureView.SignatureCallback() {
                 @Override
-                public void onSigned(View signView, String path) {
+                public void onSignatureSaved(View signView, String path) {
                     signaturePath = path;
-                    b_2 request = j.a(MonitoringExecuteActivity.this).a(signaturePath).f();
-                    request.c();
-                    request.b_5(R.mipmap.tp);
-                    request.a_8(R.mipmap.tp);
-                    request.a(signatureIv);
+                    BitmapTypeRequest<String> request = Glide.with(MonitoringExecuteActivity.this).load(signaturePath).asBitmap();
+                    request.centerCrop();
+                    request.placeholder(R.mipmap.tp);
+                    request.error(R.mipmap.tp);
+                    request.into(signatureIv);
                 }
             });
         } else if (view.getId() == R.id.title_rightlinear) {
             // signaturePath stays null until a signature is drawn, so saving is refused until
             // then.
             if (TextUtils.isEmpty(signaturePath)) {
-                ToastUtils.showMessage("签名不能为空,请核实!", MonitoringExecuteActivity.this);
+                AppUiUtils.showToast("签名不能为空,请核实!", MonitoringExecuteActivity.this);
             } else {
                 ServiceRequests.uploadSingleImage(signaturePath, MonitoringExecuteActivity.this, new UploadFinishListener() {
                     @Override

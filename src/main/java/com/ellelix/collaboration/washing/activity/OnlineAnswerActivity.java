@@ -27,7 +27,7 @@ import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.weight.ClearCacheDialog;
 import com.ellelix.collaboration.weight.FillBlankView;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
-import com.ellelix.collaboration.weight.recycler.base.CommonViewHolder;
+import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;
@@ -367,8 +367,8 @@ public class OnlineAnswerActivity extends Base3Activity {
 
         @Override
         protected void convert(final CommonViewHolder holder, final QuestionSubjectListBean.AnswersBean item, int position) {
-            checkBox = (CheckBox) holder.getView(com.zhy.autolayout.R.id.checkbox);
-            checkBox.setTag(com.zhy.autolayout.R.id.checkbox, item);
+            checkBox = (CheckBox) holder.getView(com.ellelix.airport.R.id.checkbox);
+            checkBox.setTag(com.ellelix.airport.R.id.checkbox, item);
             checkBox.setText(item.getName());
             checkBox.setChecked(selectedAnswers.contains(item));
             checkBox.setOnClickListener(clickListener);

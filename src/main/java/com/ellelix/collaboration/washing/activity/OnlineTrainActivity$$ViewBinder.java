@@ -21,7 +21,7 @@ import com.zhy.autolayout.AutoLinearLayout;
  */
 public class OnlineTrainActivity$$ViewBinder<T extends OnlineTrainActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final Finder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     BindingHolder<T> viewBinding = createBinding(target);
     View view;
     view = finder.findRequiredView(source, R.id.title_left, "field 'titleLeft'");
@@ -35,7 +35,7 @@ public class OnlineTrainActivity$$ViewBinder<T extends OnlineTrainActivity> impl
     // does nothing.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -48,7 +48,7 @@ public class OnlineTrainActivity$$ViewBinder<T extends OnlineTrainActivity> impl
     viewBinding.titleRightlinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -62,7 +62,7 @@ public class OnlineTrainActivity$$ViewBinder<T extends OnlineTrainActivity> impl
     viewBinding.queryTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -96,7 +96,7 @@ public class OnlineTrainActivity$$ViewBinder<T extends OnlineTrainActivity> impl
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
       // A second unbind throws, because target is nulled after the first one.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
       unbindViews(target);

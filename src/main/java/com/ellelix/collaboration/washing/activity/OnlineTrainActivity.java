@@ -17,10 +17,10 @@ import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.bean.TrainQuestionListBean;
 import com.ellelix.collaboration.utils.DensityUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.washing.adapter.ProjectQuestionPaperAdapter;
 import com.ellelix.collaboration.washing.bean.ProjectQuestionPaperListBean;
 import com.ellelix.collaboration.washing.bean.QuestionResultListBean;
@@ -121,7 +121,7 @@ public class OnlineTrainActivity extends Base3Activity {
             if (resultListBean.getResult().getDataList() != null && !resultListBean.getResult().getDataList().isEmpty()) {//表示已经考过试
                 checkDialog = new CheckListDialog(this, new InputCallback() {
                     @Override
-                    public void onCallback(int flag, Object object) {
+                    public void onResult(int flag, Object object) {
                         // Flag 17 means a history entry was chosen, and only the first element of
                         // the returned list is used. Any other flag starts a new exam without a
                         // "history" extra.
@@ -178,8 +178,8 @@ public class OnlineTrainActivity extends Base3Activity {
         String id = PrefUtils.getString(this, "trainPersonId", "");
         String projectName = PrefUtils.getString(this, "trainPersonRegisterProject", "");
         requestParams = new JSONObject();
-        JsonUtil.put(requestParams, "id", id);
-        JsonUtil.put(requestParams, "project", projectName);//注册项目
+        JsonHelper.put(requestParams, "id", id);
+        JsonHelper.put(requestParams, "project", projectName);//注册项目
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
@@ -193,7 +193,7 @@ public class OnlineTrainActivity extends Base3Activity {
                             page.getCurrentPage() + 1, requestParams, paperListBean, handler);
                 } else {//没有下一页了
                     refreshLayout.e();
-                    ToastUtils.showToastRes(R.string.endpage, OnlineTrainActivity.this);
+                    AppUiUtils.showToastRes(R.string.endpage, OnlineTrainActivity.this);
                 }
             }
 
@@ -210,7 +210,7 @@ public class OnlineTrainActivity extends Base3Activity {
         pinnedListView.setAdapter(adapter);
         adapter.setChildClickListener(new InputCallback() {
             @Override
-            public void onCallback(int flag, Object object) {
+            public void onResult(int flag, Object object) {
                 // Set before branching so that the history callback in onRequestSuccess, and the
                 // dialog it opens, act on this question.
                 selectedQuestion = (TrainQuestionListBean.TrainQuestionBean) object;
@@ -222,13 +222,13 @@ public class OnlineTrainActivity extends Base3Activity {
                     // Answering is only allowed once surplusTime is 0 or less. Any positive value
                     // stops here and sends no request.
                     if (selectedQuestion.getSurplusTime() > 0) {
-                        ToastUtils.showToast("请先确认学习,再进行答题!", OnlineTrainActivity.this);
+                        AppUiUtils.showToast("请先确认学习,再进行答题!", OnlineTrainActivity.this);
                         return;
                     }
                     JSONObject queryParams = new JSONObject();
                     String id = PrefUtils.getString(OnlineTrainActivity.this, "trainPersonId", "");
-                    JsonUtil.put(queryParams, "id", id);
-                    JsonUtil.put(queryParams, "question", selectedQuestion.getOid());
+                    JsonHelper.put(queryParams, "id", id);
+                    JsonHelper.put(queryParams, "question", selectedQuestion.getOid());
                     // Asks for this person's results for the chosen question. The fourth argument
                     // equals Integer.MAX_VALUE. The reply comes back as a QuestionResultListBean.
                     ServiceRequests.findDataListByCond(OnlineTrainActivity.this, "QuestionResultQuery", 1,
@@ -243,8 +243,8 @@ public class OnlineTrainActivity extends Base3Activity {
     protected void onResume() {
         super.onResume();
         // The flag is reset before reloading, so each time it is set causes exactly one reload.
-        if (ToastUtils.sharedFlag) {
-            ToastUtils.sharedFlag = false;
+        if (AppUiUtils.sharedFlag) {
+            AppUiUtils.sharedFlag = false;
             refreshLayout.h();
         }
     }
@@ -257,7 +257,7 @@ public class OnlineTrainActivity extends Base3Activity {
             case R.id.queryTv:
                 // The keyword stays in requestParams for all later refreshes and page loads until
                 // the next query. Empty text is stored as well.
-                JsonUtil.put(requestParams, "keyword", keywordEt.getText());
+                JsonHelper.put(requestParams, "keyword", keywordEt.getText());
                 refreshLayout.h();
                 break;
             case R.id.title_rightlinear://清理缓存
@@ -267,8 +267,8 @@ public class OnlineTrainActivity extends Base3Activity {
                     confirmDialog.setClickListener(new OnMyClickListener() {
                         @Override
                         public void onMyClick(View v) {
-                            ToastUtils.clearCache(OnlineTrainActivity.this);
-                            ToastUtils.showToast("清理完成", OnlineTrainActivity.this);
+                            AppUiUtils.clearCache(OnlineTrainActivity.this);
+                            AppUiUtils.showToast("清理完成", OnlineTrainActivity.this);
                         }
                     });
                 }

@@ -24,10 +24,10 @@ import com.ellelix.collaboration.fragment.TbsWebFragment;
 import com.ellelix.collaboration.utils.DatePickerUtils;
 import com.ellelix.collaboration.utils.DocumentOpener;
 import com.ellelix.collaboration.utils.FileUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.weight.ClearCacheDialog;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -66,7 +66,7 @@ public class OnlineTrainReadActivity extends Base3Activity {
         // Confirming exit also submits a learning record, using the same create-then-save sequence
         // as sureLearnTv.
         exitDialog = new ClearCacheDialog(this, "确定要退出本次学习?", "退出", "取消");
-        exitDialog.setOnMyClickListener(new OnMyClickListener() {
+        exitDialog.setClickListener(new OnMyClickListener() {
             @Override
             public void onMyClick(View v) {
                 createVO.tag = "create";
@@ -80,7 +80,7 @@ public class OnlineTrainReadActivity extends Base3Activity {
         adapter = new AttachmentAdapter3(attachments, OnlineTrainReadActivity.this);
         adapter.setListener(new InputCallback() {
             @Override
-            public void onInput(int pos, Object arg) {
+            public void onResult(int pos, Object arg) {
                 currentAttachment = (AttachmentBean) arg;
                 String url = currentAttachment.getAddInfo().getFilePath();
                 String fileName = currentAttachment.getFileName();
@@ -91,7 +91,7 @@ public class OnlineTrainReadActivity extends Base3Activity {
         });
         attachmentLv.setAdapter(adapter);
         JSONObject condJson = new JSONObject();
-        JsonUtil.putObject(condJson, "parent", trainQuestion.getOid());
+        JsonHelper.putObject(condJson, "parent", trainQuestion.getOid());
         // Page 1 with an Integer.MAX_VALUE page size fetches every attachment of this question in
         // a single request.
         ServiceRequests.findDataListByCond(this, "Attachment", 1, Integer.MAX_VALUE, condJson,
@@ -129,7 +129,7 @@ public class OnlineTrainReadActivity extends Base3Activity {
     @Override
     public void onRequestFail(Message message) {
         // Any failed request closes the screen.
-        ToastUtils.sharedFlag = true;
+        AppUiUtils.sharedFlag = true;
         finish();
     }
 
@@ -157,21 +157,21 @@ public class OnlineTrainReadActivity extends Base3Activity {
             // screen.
             if("create".equals(createVO.tag)) {
                 JSONObject updateJson = new JSONObject();
-                JsonUtil.putObject(updateJson, "oid", createVO.getResult().getOid());
-                JsonUtil.putObject(updateJson, "oprStatus", 1);
-                JsonUtil.putObject(updateJson, "company", trainQuestion.getCompany());
-                JsonUtil.putObject(updateJson, "question", trainQuestion.getOid());
-                JsonUtil.putObject(updateJson, "project", trainQuestion.getProject());
-                JsonUtil.putObject(updateJson, "name", PrefUtils.getString(this, "trainPersonName", ""));
-                JsonUtil.putObject(updateJson, "unitName", PrefUtils.getString(this, "trainPersonUnit", ""));
-                JsonUtil.putObject(updateJson, "identification", PrefUtils.getString(this, "trainPersonId", ""));
+                JsonHelper.putObject(updateJson, "oid", createVO.getResult().getOid());
+                JsonHelper.putObject(updateJson, "oprStatus", 1);
+                JsonHelper.putObject(updateJson, "company", trainQuestion.getCompany());
+                JsonHelper.putObject(updateJson, "question", trainQuestion.getOid());
+                JsonHelper.putObject(updateJson, "project", trainQuestion.getProject());
+                JsonHelper.putObject(updateJson, "name", PrefUtils.getString(this, "trainPersonName", ""));
+                JsonHelper.putObject(updateJson, "unitName", PrefUtils.getString(this, "trainPersonUnit", ""));
+                JsonHelper.putObject(updateJson, "identification", PrefUtils.getString(this, "trainPersonId", ""));
                 // Sends whole minutes by integer division, so 150 s of reading is recorded as 2
                 // and 59 s as 0.
-                JsonUtil.putObject(updateJson, "time", readSeconds / 60);
+                JsonHelper.putObject(updateJson, "time", readSeconds / 60);
                 createVO.tag = "save";
                 ServiceRequests.saveVO("LearningRecord", updateJson, createVO, this, handler);
             } else {
-                ToastUtils.sharedFlag = true;
+                AppUiUtils.sharedFlag = true;
                 finish();
             }
         }
@@ -283,7 +283,7 @@ public class OnlineTrainReadActivity extends Base3Activity {
             case R.id.sureLearnTv:
                 // Submission is refused until readListener has marked every attachment as read.
                 if(!allRead) {
-                    ToastUtils.showToast("请核实确认已经勾选所有资料的阅读确认说明!", this);
+                    AppUiUtils.showToast("请核实确认已经勾选所有资料的阅读确认说明!", this);
                     return;
                 }
                 // The "create" tag makes onRequestSuccess follow up with the save of the record

@@ -630,7 +630,7 @@ public class RepairActivity extends Base2Activity implements ItemClickListener2,
             uploadIndex = 0;
             InputCallback callback = new InputCallback() {
                 @Override
-                public void onInput(int type, Object value) {
+                public void onResult(int type, Object value) {
                     //上传完成后发送保存请求，否则上传下一个
                     if ("上传完成".equals(value)) {
                         LogUtil.logWarn("info", saveJson.toString());
@@ -746,18 +746,18 @@ public class RepairActivity extends Base2Activity implements ItemClickListener2,
                     JsonHelper.putString(jResult, item.getMproperty().getCode(), fileString.length() > 0 ? fileString.substring(0, fileString.length() - 1) : "");
 
                     if (uploadIndex >= initData.size()) {
-                        callback.onInput(1, "上传完成");
+                        callback.onResult(1, "上传完成");
                     } else {
-                        callback.onInput(1, "上传下一个");
+                        callback.onResult(1, "上传下一个");
                     }
                 }
             });
         } else {
             //没有图片，直接上传下一个文件
             if (uploadIndex >= initData.size()) {
-                callback.onInput(1, "上传完成");
+                callback.onResult(1, "上传完成");
             } else {
-                callback.onInput(1, "上传下一个");
+                callback.onResult(1, "上传下一个");
             }
         }
 

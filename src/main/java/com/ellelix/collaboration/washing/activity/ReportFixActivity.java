@@ -15,7 +15,7 @@ import app.api.ImagePickCallback;
 import app.api.ServerConfig;
 import app.api.UploadFinishListener;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.Base2Activity;
 import com.ellelix.collaboration.adapter.RecyclerImageAdapter;
@@ -153,10 +153,10 @@ public class ReportFixActivity extends Base2Activity {
         imageUrl = area.getImage() != null
                 ? ServerConfig.BASE_URL + PrefUtils.getServerPath(this) + "/" + area.getImage().split(":")[0]
                 : "";
-        com.bumptech.glide.b_2 request = j.a(this).a(imageUrl).f();
-        request.c();
-        request.a_11(DensityUtils.dip2px(this, 500.0F), DensityUtils.dip2px(this, 500.0F));
-        request.a(settingIv);
+        com.bumptech.glide.BitmapTypeRequest<String> request = Glide.with(this).load(imageUrl).asBitmap();
+        request.centerCrop();
+        request.override(DensityUtils.dip2px(this, 500.0F), DensityUtils.dip2px(this, 500.0F));
+        request.into(settingIv);
 
         settingTv.setText("区域：" + area.getCode());
 
@@ -220,8 +220,8 @@ public class ReportFixActivity extends Base2Activity {
         imageAdapter.setEditable(true);
         ImagePickCallback callback = new ImagePickCallback() {
             @Override
-            public void onPicked(List<String> resultList) {
-                super.onPicked(resultList);
+            public void onImagesPicked(List<String> resultList) {
+                super.onImagesPicked(resultList);
                 // Repeated picks are skipped only as far as RecyclerImageBean equality recognises
                 // them.
                 for (String name : resultList) {

@@ -27,8 +27,8 @@ import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.FileUtils;
 import com.ellelix.collaboration.utils.MessageHandler;
-import com.ellelix.collaboration.utils.ToastUtils;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.AppUiUtils;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.LogUtil;
 import com.ellelix.collaboration.washing.HotClickView;
 import com.ellelix.collaboration.washing.WashingImageRenderer;
@@ -207,7 +207,7 @@ public class WashingActivity extends Base2Activity {
      */
     public void getToiletArea(ToiletListInfoBean.ToiletBean toilet) {
         JSONObject mObj = new JSONObject();
-        JsonUtil.putString(mObj, "toilet", toilet.getOid());
+        JsonHelper.putString(mObj, "toilet", toilet.getOid());
 
         ServiceRequests.findDataListByCond(this, "ToiletAreaQuery", 1, Integer.MAX_VALUE, mObj, areaList, handler);
     }
@@ -264,7 +264,7 @@ public class WashingActivity extends Base2Activity {
                             // draws them onto that file.
                             getToiletArea(toilet);
                         } else {
-                            ToastUtils.showToast("卫生间平面图加载失败，请检查！", WashingActivity.this);
+                            AppUiUtils.showToast("卫生间平面图加载失败，请检查！", WashingActivity.this);
                         }
                     }
                 }
@@ -282,27 +282,27 @@ public class WashingActivity extends Base2Activity {
         oprPopup = new TwoPaneDialog(this, widthRatio, heightRatio);
         oprPopup.setLeftListener(new InputCallback() {
             @Override
-            public void onItemSelected(int position, Object item) {
+            public void onResult(int position, Object item) {
                 BfpValueObject bean = (BfpValueObject) item;
                 oprType = bean.getName();
                 if ("报修".equals(oprType)) {
                     reportDialog.show();
                 } else if ("维修".equals(oprType)) {
                     JSONObject obj = new JSONObject();
-                    JsonUtil.putString(obj, "toilet", currentHotArea.getToilet().getOid());
-                    JsonUtil.putString(obj, "area", currentHotArea.getOid());
+                    JsonHelper.putString(obj, "toilet", currentHotArea.getToilet().getOid());
+                    JsonHelper.putString(obj, "area", currentHotArea.getOid());
                     // Status ids "1,2" are the ones the right listener accepts for "维修". Only the
                     // first 15 records are requested.
-                    JsonUtil.putString(obj, "repairStatus", "1,2");
-                    JsonUtil.putString(obj, "repairUnit", "all");
+                    JsonHelper.putString(obj, "repairStatus", "1,2");
+                    JsonHelper.putString(obj, "repairUnit", "all");
                     ServiceRequests.findDataListByCond(WashingActivity.this, "ToiletRepairQuery", 1, 15, obj, repairList, handler);
                 } else if ("维修确认".equals(oprType)) {
                     JSONObject obj = new JSONObject();
-                    JsonUtil.putString(obj, "toilet", currentHotArea.getToilet().getOid());
-                    JsonUtil.putString(obj, "area", currentHotArea.getOid());
+                    JsonHelper.putString(obj, "toilet", currentHotArea.getToilet().getOid());
+                    JsonHelper.putString(obj, "area", currentHotArea.getOid());
                     // Status "3" matches the check the right listener applies for "维修确认".
-                    JsonUtil.putString(obj, "repairStatus", "3");
-                    JsonUtil.putString(obj, "repairUnit", "all");
+                    JsonHelper.putString(obj, "repairStatus", "3");
+                    JsonHelper.putString(obj, "repairUnit", "all");
                     ServiceRequests.findDataListByCond(WashingActivity.this, "ToiletRepairQuery", 1, 15, obj, repairList, handler);
                 }
             }
@@ -342,7 +342,7 @@ public class WashingActivity extends Base2Activity {
 
         oprPopup.setRightListener(new InputCallback() {
             @Override
-            public void onItemSelected(int position, Object item) {
+            public void onResult(int position, Object item) {
                 RepairListBean.RepairBean bean = (RepairListBean.RepairBean) item;
                 // Stored so the confirm dialogs can read the record after the user accepts.
                 selectedRepair = bean;
@@ -352,13 +352,13 @@ public class WashingActivity extends Base2Activity {
                     if ("1".equals(bean.getStatusId()) || "2".equals(bean.getStatusId())) {
                         repairDialog.show();
                     } else {
-                        ToastUtils.showToast(bean.getRepairStatus() + "状态的单据不可维护!", WashingActivity.this);
+                        AppUiUtils.showToast(bean.getRepairStatus() + "状态的单据不可维护!", WashingActivity.this);
                     }
                 } else if ("维修确认".equals(oprType)) {
                     if ("3".equals(bean.getStatusId())) {
                         maintainDialog.show();
                     } else {
-                        ToastUtils.showToast(bean.getRepairStatus() + "状态的单据不可维护!", WashingActivity.this);
+                        AppUiUtils.showToast(bean.getRepairStatus() + "状态的单据不可维护!", WashingActivity.this);
                     }
                 }
 
@@ -372,8 +372,8 @@ public class WashingActivity extends Base2Activity {
         super.onResume();
         // Reloads areas once per setting of the shared flag. It is reset first so the reload does
         // not repeat on the next resume.
-        if (ToastUtils.sharedFlag) {
-            ToastUtils.sharedFlag = false;
+        if (AppUiUtils.sharedFlag) {
+            AppUiUtils.sharedFlag = false;
             getToiletArea(toilet);
         }
     }
@@ -382,7 +382,7 @@ public class WashingActivity extends Base2Activity {
     protected int getLayoutId() {
         // Cleared at creation, so a flag left over from earlier does not force a reload on this
         // screen's first resume.
-        ToastUtils.sharedFlag = false;
+        AppUiUtils.sharedFlag = false;
         // requestWindowFeature must run before the content view is set. This relies on getLayoutId
         // being called before the layout is inflated.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.Base2Activity;
 import com.ellelix.collaboration.utils.LanguageConverter;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.washing.bean.WithdrawingInspectionListBean;
@@ -73,7 +73,7 @@ public class WithDrawingChooseActivity extends Base2Activity {
         // May be null. When it is non-empty, every group is expanded after loading.
         keyword=getIntent().getStringExtra("keyword");
         JSONObject jsonObject=new JSONObject();
-        JsonUtil.putString(jsonObject,"keyword",keyword);
+        JsonHelper.putString(jsonObject,"keyword",keyword);
         // Page 1 with a page size of Integer.MAX_VALUE fetches all contents in one response.
         ServiceRequests.findDataListByCond(this, "InspectionContentQuery", 1, Integer.MAX_VALUE,
                 jsonObject, inspectionList, callback);
@@ -146,7 +146,7 @@ public class WithDrawingChooseActivity extends Base2Activity {
                 holder=contentViewHolder=new ContentViewHolder();
                 holder.contentText= (TextView) convertView.findViewById(R.id.contentTv);
                 holder.scoreText= (TextView) convertView.findViewById(R.id.scoreTv);
-                holder.checkBox= (CheckBox) convertView.findViewById(com.zhy.autolayout.R.id.checkbox);
+                holder.checkBox= (CheckBox) convertView.findViewById(com.ellelix.airport.R.id.checkbox);
                 convertView.setTag(contentViewHolder);
             }else{
                 holder=contentViewHolder = (ContentViewHolder) convertView.getTag();
@@ -164,7 +164,7 @@ public class WithDrawingChooseActivity extends Base2Activity {
 
             // The bean is stored on the box under its own view id, so the shared click listener
             // can recover it. A recycled row is re-tagged here.
-            holder.checkBox.setTag(com.zhy.autolayout.R.id.checkbox, childBB);
+            holder.checkBox.setTag(com.ellelix.airport.R.id.checkbox, childBB);
             holder.checkBox.setText(childBB.getName());
             // Checked state is rebuilt from selectedContents because a recycled box may still show
             // another row's state.
@@ -186,7 +186,7 @@ public class WithDrawingChooseActivity extends Base2Activity {
                     CheckBox box =(CheckBox)  view;
 
                     WithdrawingInspectionListBean.InspectionContentBean contentBean = (WithdrawingInspectionListBean.InspectionContentBean)
-                            box.getTag(com.zhy.autolayout.R.id.checkbox);
+                            box.getTag(com.ellelix.airport.R.id.checkbox);
                     if(box.isChecked()){
                         selectedContents.add(contentBean);
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api.DatePicker;
-import app.base.ui.callback.ItemClickListener;
+import app.api.ItemClickListener;
 import app.api.PopupItemClickListener;
 
 import com.ellelix.airport.R;
@@ -28,7 +28,7 @@ import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.PopupUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.washing.bean.ToiletListInfoBean;
 import com.ellelix.collaboration.washing.bean.WithdrawingInspectionListBean;
 import com.ellelix.collaboration.washing.bean.WithdrawingListInfoBean;
@@ -139,18 +139,18 @@ public class WithdrawingActivity extends Base2Activity {
                 // The save request is parsed into a DelImageResultBean, so that type marks a save
                 // result here.
                 deleteResult = (DelImageResultBean) message.obj;
-                ToastUtils.showToast(deleteResult.getResult().getMsg(), WithdrawingActivity.this);
+                AppUiUtils.showToast(deleteResult.getResult().getMsg(), WithdrawingActivity.this);
                 //如果保存的标志位true，finish
                 if (deleteResult.getResult().isSuccess()) {
                     WithdrawingActivity.this.finish();
-                    ToastUtils.sharedFlag = true;
+                    AppUiUtils.sharedFlag = true;
                 }
             }
 
         }
 
         @Override
-        public void handleFailure(Message message) {
+        public void onNetworkError(Message message) {
 
         }
     };
@@ -398,7 +398,7 @@ public class WithdrawingActivity extends Base2Activity {
                 if (null == selectedToiletOid) {
                     // selectedToiletOid is set only by the picker, which cannot be opened in
                     // read-only mode.
-                    ToastUtils.showToast("卫生间不能为空,请选择!", this);
+                    AppUiUtils.showToast("卫生间不能为空,请选择!", this);
                     return;
                 }
 

@@ -42,18 +42,18 @@ public class CheckClassifyAdapter extends BaseRecyclerAdapter<CheckClassifyBean>
 
         holder.setText(R.id.questName,data.getName());
 
-        CheckBox checkBox = (CheckBox) holder.getView(com.zhy.autolayout.R.id.checkbox);
+        CheckBox checkBox = (CheckBox) holder.getView(com.ellelix.airport.R.id.checkbox);
         checkBox.setEnabled(enabled);
         // The listener reads the bean and the nested adapter from tags instead of from bind-time
         // locals. Both tags are rewritten on every bind, so a recycled view always points at its
         // current row.
-        checkBox.setTag(com.zhy.autolayout.R.id.checkbox,data);
+        checkBox.setTag(com.ellelix.airport.R.id.checkbox,data);
         checkBox.setTag(R.id.recycler,contentAdapter);
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                CheckClassifyBean classifyBean = (CheckClassifyBean) buttonView.getTag(com.zhy.autolayout.R.id.checkbox);
+                CheckClassifyBean classifyBean = (CheckClassifyBean) buttonView.getTag(com.ellelix.airport.R.id.checkbox);
                 // The checked state is stored on the bean as the strings "true" and "false".
                 classifyBean.setInfo(isChecked?"true":"false");
                 // Checking forces every content answer to "3". Unchecking leaves the answers as

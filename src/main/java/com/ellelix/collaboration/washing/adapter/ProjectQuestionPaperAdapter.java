@@ -174,7 +174,7 @@ public class ProjectQuestionPaperAdapter extends BaseExpandableListAdapter {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onInput(view.getId(), view.getTag(view.getId()));
+                listener.onResult(view.getId(), view.getTag(view.getId()));
             }
         }
     };

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
-import com.zhy.autolayout.R;
+import com.ellelix.airport.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -126,7 +126,7 @@ public class WashExpandableListAdapter extends BaseExpandableListAdapter {
             };
             // The clicked cell's toilet bean is read back from the item view tag set under
             // R.id.nameTv in convert, then sent as the "item" extra.
-            adapter.setItemClickListener(new RecyclerItemListener.ItemClickListener() {
+            adapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                     Intent intent = new Intent(context, WashingActivity.class);

@@ -16,12 +16,12 @@ import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.fragment.Base2Fragment;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.washing.activity.WithdrawingActivity;
 import com.ellelix.collaboration.washing.bean.WithdrawingListInfoBean;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
-import com.ellelix.collaboration.weight.recycler.base.CommonViewHolder;
+import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -97,7 +97,7 @@ public class ChargebacksFragment extends Base2Fragment {
                 if (page != null && page.isHasNext()) {
                     ServiceRequests.findDataListByCond(getContext(), "WithdrawingQuery", page.getCurrentPage() + 1, 15, queryParams, infoBean, handler);
                 } else {
-                    ToastUtils.showToast("已到最后一页!", getContext());
+                    AppUiUtils.showToast("已到最后一页!", getContext());
                     refreshLayout.e();
                 }
             }
@@ -182,8 +182,8 @@ public class ChargebacksFragment extends Base2Fragment {
     public void onResume() {
         super.onResume();
         // reload the list once when the shared flag has been set
-        if (ToastUtils.sharedFlag) {
-            ToastUtils.sharedFlag = false;
+        if (AppUiUtils.sharedFlag) {
+            AppUiUtils.sharedFlag = false;
             // refreshLayout is null before views are bound and after unbind, so it is checked
             // here.
             if (refreshLayout != null) {

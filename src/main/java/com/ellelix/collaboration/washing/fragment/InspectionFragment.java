@@ -16,12 +16,12 @@ import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.fragment.Base2Fragment;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.washing.activity.InspectionActivity;
 import com.ellelix.collaboration.washing.bean.InspectionListInfoBean;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
-import com.ellelix.collaboration.weight.recycler.base.CommonViewHolder;
+import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -96,7 +96,7 @@ public class InspectionFragment extends Base2Fragment {
                 if (page != null && page.isHasNext()) {
                     ServiceRequests.findDataListByCond(getContext(), "InspectionManagerQuery", page.getCurrentPage() + 1, 15, queryParams, infoBean, handler);
                 } else {
-                    ToastUtils.showToast("已到最后一页!", getContext());
+                    AppUiUtils.showToast("已到最后一页!", getContext());
                     refreshLayout.e();
                 }
             }

@@ -18,7 +18,7 @@ import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.fragment.Base2Fragment;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.washing.activity.MaterialCollarActivity;
 import com.ellelix.collaboration.washing.bean.MaterialListInfoBean;
 import com.ellelix.collaboration.washing.bean.MaterialListInfoBean.MaterialBean;
@@ -111,7 +111,7 @@ public class MaterielFragment extends Base2Fragment {
                     ServiceRequests.findDataListByCond(getContext(), "MaterialCollarQuery", page.getCurrentPage() + 1,
                             15, queryParams, materialInfo, handler);
                 } else {
-                    ToastUtils.showToast("已到最后一页!", getContext());
+                    AppUiUtils.showToast("已到最后一页!", getContext());
                     refreshLayout.e();
                 }
             }

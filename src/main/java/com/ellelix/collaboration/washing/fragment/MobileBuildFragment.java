@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import base.feature.scan.helper.ScanHelper;
+import com.ellelix.collaboration.utils.ScanHelper;
 
 import com.google.gson.Gson;
 import com.ellelix.airport.R;

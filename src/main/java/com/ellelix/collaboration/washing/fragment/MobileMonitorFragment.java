@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import base.framework.app.helper.ScanHelper;
+import com.ellelix.collaboration.utils.ScanHelper;
 
 import com.google.gson.Gson;
 import com.ellelix.airport.R;
@@ -80,7 +80,7 @@ public class MobileMonitorFragment extends Base2Fragment {
         menuRecycler.setLayoutManager(new GridLayoutManager(getContext(),1));
         BaseRecyclerAdapter<MenuBean> adapter = new BaseRecyclerAdapter<MenuBean>(getContext(),R.layout.layout_menu_item_big,menuBeans) {
             @Override
-            protected void bindItem(CommonViewHolder holder, MenuBean item, int position) {
+            protected void convert(CommonViewHolder holder, MenuBean item, int position) {
                 holder.setText(R.id.nameTv,item.getName());
                 if(iconByCode.get(item.getCode())!=null) {
                     holder.setImageResource(R.id.iconIv, iconByCode.get(item.getCode()));

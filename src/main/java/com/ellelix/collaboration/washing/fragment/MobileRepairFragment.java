@@ -101,7 +101,7 @@ public class MobileRepairFragment extends Base2Fragment {
         menuRecycler.setLayoutManager(new GridLayoutManager(getContext(),2));
         adapter = new BaseRecyclerAdapter<MenuBean>(getContext(),R.layout.layout_menu_item_big,menuBeans) {
             @Override
-            protected void bindItem(CommonViewHolder holder, MenuBean item, int position) {
+            protected void convert(CommonViewHolder holder, MenuBean item, int position) {
                 String carCountStr = item.getUnReadCount()+"";
                 MsgView carCount = (MsgView) holder.getView(R.id.msgView);
                 carCount.setVisibility(item.getUnReadCount()>0?View.VISIBLE:View.INVISIBLE);

@@ -281,12 +281,12 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
 
 
         @Override
-        public void onFailure(Message message) {
+        public void onNetworkError(Message message) {
 
         }
 
         @Override
-        public void onSuccess(Message message) {
+        public void handleSuccess(Message message) {
 
             Object result=message.obj;
             if (result instanceof RepairListBean) {

@@ -13,10 +13,10 @@ import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.adapter.ExpandFilterAdapter;
 import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.fragment.Base2Fragment;
-import com.ellelix.collaboration.utils.JsonUtil;
+import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
-import com.ellelix.collaboration.utils.ToastUtils;
+import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.washing.adapter.WashExpandableListAdapter;
 import com.ellelix.collaboration.washing.bean.ToiletListInfoBean;
 import com.ellelix.collaboration.washing.bean.WashAreaListBean;
@@ -54,8 +54,8 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
         super.onResume();
         // sharedFlag is cleared before the call, so only the first resume after it is set triggers
         // h(); later resumes do nothing.
-        if(ToastUtils.sharedFlag){
-            ToastUtils.sharedFlag = false;
+        if(AppUiUtils.sharedFlag){
+            AppUiUtils.sharedFlag = false;
             refreshLayout.h();
         }
     }
@@ -148,7 +148,7 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
                 if(page!=null&&page.isHasNext()){
                     loadWashAreas(page.getCurrentPage() + 1);
                 }else{
-                    ToastUtils.showToast("已到最后一页!",getContext());
+                    AppUiUtils.showToast("已到最后一页!",getContext());
                     refreshLayout.e();
                 }
             }
@@ -185,7 +185,7 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
             case R.id.queryTv:
                 // The keyword stays in queryParams and is sent with every later request until it
                 // is changed.
-                JsonUtil.putObject(queryParams,"keyword",keywordEt.getText());
+                JsonHelper.putObject(queryParams,"keyword",keywordEt.getText());
                 refreshLayout.h();
                 break;
             default:

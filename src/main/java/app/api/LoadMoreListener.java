@@ -1,0 +1,5 @@
+package app.api;
+
+public interface LoadMoreListener {
+    void onLoadMore(int groupPosition, int loadedCount);
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+import android.view.View;
+
+public interface OnMyClickListener {
+    void onMyClick(View view);
+}

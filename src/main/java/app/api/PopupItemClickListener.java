@@ -1,0 +1,7 @@
+package app.api;
+
+import android.view.View;
+
+public interface PopupItemClickListener {
+    void onPopupItemClick(View view);
+}

@@ -1,0 +1,11 @@
+package com.ellelix.collaboration.bean;
+
+import java.util.List;
+
+public class ProjectMapListBean extends MyTag {
+    private List<HouseProjectBean> result;
+
+    public List<HouseProjectBean> getResult() {
+        return result;
+    }
+}

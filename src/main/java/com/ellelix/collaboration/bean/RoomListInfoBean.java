@@ -1,0 +1,25 @@
+package com.ellelix.collaboration.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RoomListInfoBean extends MyTag {
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean implements Serializable {
+        private List<RoomBean> dataList;
+        private PageBean page;
+
+        public List<RoomBean> getDataList() {
+            return dataList;
+        }
+
+        public PageBean getPage() {
+            return page;
+        }
+    }
+}

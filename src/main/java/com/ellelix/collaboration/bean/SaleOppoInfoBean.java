@@ -1,0 +1,39 @@
+package com.ellelix.collaboration.bean;
+
+import java.io.Serializable;
+
+public class SaleOppoInfoBean extends MyTag {
+
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean implements Serializable {
+
+        private ValueObjectBean valueObject;
+
+        public ValueObjectBean getValueObject() {
+            return valueObject;
+        }
+
+        public static class ValueObjectBean implements Serializable {
+
+            private AddInfoBean addInfo;
+
+            public AddInfoBean getAddInfo() {
+                return addInfo;
+            }
+
+            public static class AddInfoBean implements Serializable {
+
+                private SaleOppoBean.SaleOpporunityVO valueObject;
+
+                public SaleOppoBean.SaleOpporunityVO getValueObject() {
+                    return valueObject;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.ellelix.collaboration.bean;
+
+public class UnitRoomBean extends MyTag {
+}

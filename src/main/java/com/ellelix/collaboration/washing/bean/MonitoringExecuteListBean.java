@@ -1,0 +1,32 @@
+package com.ellelix.collaboration.washing.bean;
+
+import com.ellelix.collaboration.bean.MyTag;
+import com.ellelix.collaboration.bean.PageBean;
+import java.io.Serializable;
+import java.util.List;
+
+public class MonitoringExecuteListBean extends MyTag {
+
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean implements Serializable {
+
+        private List<MonitoringExecuteBean> dataList;
+        private PageBean page;
+
+        public List<MonitoringExecuteBean> getDataList() {
+            return dataList;
+        }
+
+        public PageBean getPage() {
+            return page;
+        }
+    }
+
+    public static class MonitoringExecuteBean implements Serializable {
+    }
+}

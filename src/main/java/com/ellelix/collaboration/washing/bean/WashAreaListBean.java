@@ -1,0 +1,17 @@
+package com.ellelix.collaboration.washing.bean;
+
+import com.ellelix.collaboration.bean.MyTag;
+import java.io.Serializable;
+import java.util.List;
+
+public class WashAreaListBean extends MyTag {
+
+    private List<WashAreaBean> result;
+
+    public List<WashAreaBean> getResult() {
+        return result;
+    }
+
+    public static class WashAreaBean implements Serializable {
+    }
+}

@@ -1,0 +1,141 @@
+// Stand-in for the TwinklingRefreshLayout library (com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout):
+// a FrameLayout that shows its content, calls its listener's onRefresh when pulled down at the top
+// (or when startRefresh/h() is called) and onLoadMore when pulled up at the bottom (or g()), and
+// stops when finishRefreshing/f() or finishLoadmore/e() is called. A bar at the top or bottom edge
+// shows while it is busy. Obfuscated names kept as the callers use them: h, e, f, g.
+package com.lcodecore.tkrefreshlayout;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+public class TwinklingRefreshLayout extends FrameLayout {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Paint barPaint = new Paint();
+    private final int touchSlop;
+    private RefreshListenerAdapter listener;
+    private boolean enableRefresh = true;
+    private boolean enableLoadmore = true;
+    private boolean refreshing;
+    private boolean loading;
+    private float downY;
+
+    public TwinklingRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TwinklingRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
+        barPaint.setColor(Color.rgb(0x33, 0x99, 0xFF));
+        setWillNotDraw(false);
+    }
+
+    public void setOnRefreshListener(RefreshListenerAdapter listener) {
+        this.listener = listener;
+    }
+
+    public void setEnableRefresh(boolean enable) {
+        enableRefresh = enable;
+    }
+
+    public void setEnableLoadmore(boolean enable) {
+        enableLoadmore = enable;
+    }
+
+    public void startRefresh() {
+        refreshing = true;
+        invalidate();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onRefresh(TwinklingRefreshLayout.this);
+            }
+        });
+    }
+
+    public void startLoadMore() {
+        loading = true;
+        invalidate();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onLoadMore(TwinklingRefreshLayout.this);
+            }
+        });
+    }
+
+    public void finishRefreshing() {
+        refreshing = false;
+        invalidate();
+    }
+
+    public void finishLoadmore() {
+        loading = false;
+        invalidate();
+    }
+
+    /** startRefresh */
+    public void h() {
+        startRefresh();
+    }
+
+    /** startLoadMore */
+    public void g() {
+        startLoadMore();
+    }
+
+    /** finishLoadmore */
+    public void e() {
+        finishLoadmore();
+    }
+
+    /** finishRefreshing */
+    public void f() {
+        finishRefreshing();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dy = ev.getY() - downY;
+            View content = getChildCount() > 0 ? getChildAt(0) : null;
+            if (dy > touchSlop && enableRefresh && (content == null || !content.canScrollVertically(-1))) return true;
+            if (-dy > touchSlop && enableLoadmore && (content == null || !content.canScrollVertically(1))) return true;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_UP) {
+            float dy = ev.getY() - downY;
+            if (dy > touchSlop && enableRefresh) startRefresh();
+            else if (-dy > touchSlop && enableLoadmore) startLoadMore();
+        }
+        return action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        int bar = Math.max(4, getHeight() / 100);
+        if (refreshing) canvas.drawRect(0, 0, getWidth(), bar, barPaint);
+        if (loading) canvas.drawRect(0, getHeight() - bar, getWidth(), getHeight(), barPaint);
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the GalleryPick library (com.yancy.gallerypick): GalleryConfig, what a pick is for
+// (the callback, single or multiple choice, and the paths already chosen, which the
+// stand-in picker keeps but does not show).
+package com.yancy.gallerypick.config;
+
+import com.yancy.gallerypick.inter.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GalleryConfig {
+    private a_2 callback;
+    private boolean multiSelect;
+    private List<String> pathList = new ArrayList<>();
+
+    public a_2 getIHandlerCallBack() {
+        return callback;
+    }
+
+    public boolean isMultiSelect() {
+        return multiSelect;
+    }
+
+    public static class Builder {
+        private final GalleryConfig config = new GalleryConfig();
+
+        public Builder iHandlerCallBack(a_2 callback) {
+            config.callback = callback;
+            return this;
+        }
+
+        public Builder multiSelect(boolean multiSelect) {
+            config.multiSelect = multiSelect;
+            return this;
+        }
+
+        public Builder pathList(List<String> pathList) {
+            config.pathList = pathList != null ? pathList : new ArrayList<String>();
+            return this;
+        }
+
+        public GalleryConfig build() {
+            return config;
+        }
+    }
+}

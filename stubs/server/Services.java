@@ -1,0 +1,1102 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+import static server.Store.num;
+import static server.Store.str;
+
+/**
+ * The service codes of the stand-in server's /ws/wadl/message/invoke endpoint: generic value-object handlers over
+ * the store, the account and workflow codes, and the computed codes that codes.json describes (see {@link #spec}).
+ */
+class Services {
+    private static final Set<String> OPEN = new HashSet<>(Arrays.asList(
+            "login", "sendVerificationCode", "checkVerificationCode", "resetPassword"));
+    private final Store s;
+    private final Random random = new Random();
+
+    Services(Store store) {
+        s = store;
+    }
+
+    static class Fail extends RuntimeException {
+        Fail(String code, String msg) {
+            super(code + ":" + msg);
+        }
+    }
+
+    static JsonObject error(String code, String msg) {
+        JsonObject r = new JsonObject();
+        r.addProperty("status", 0);
+        JsonArray a = new JsonArray();
+        a.add(code + ":" + msg);
+        r.add("result", a);
+        return r;
+    }
+
+    private JsonObject ok(String sid, JsonElement result) {
+        JsonObject r = new JsonObject();
+        r.addProperty("status", 1);
+        if (sid != null) r.addProperty("sessionID", sid);
+        r.addProperty("persistence", false);
+        if (result != null) r.add("result", result);
+        return r;
+    }
+
+    JsonObject invoke(JsonObject req) {
+        String code = str(req, "serviceCode");
+        String sid = str(req, "sessionID");
+        JsonArray p = req.has("serviceParamList") && req.get("serviceParamList").isJsonArray()
+                ? req.getAsJsonArray("serviceParamList") : new JsonArray();
+        try {
+            JsonObject user = null;
+            if (!OPEN.contains(code)) {
+                String u;
+                synchronized (s) {
+                    u = s.sessions.get(sid);
+                }
+                if (u == null) return error("SESSION_TIMEOUT", "session已失效,请重新登录");
+                user = user(u);
+            }
+            synchronized (s) {
+                return call(code == null ? "" : code, p, req, sid, user);
+            }
+        } catch (Fail f) {
+            String[] m = f.getMessage().split(":", 2);
+            return error(m[0], m[1]);
+        }
+    }
+
+    private JsonObject user(String code) {
+        for (JsonElement u : s.users.getAsJsonArray("users")) if (code.equals(str(u.getAsJsonObject(), "code"))) return u.getAsJsonObject();
+        return null;
+    }
+
+    private static String arg(JsonArray p, int i) {
+        return p.size() > i && !p.get(i).isJsonNull() ? (p.get(i).isJsonPrimitive() ? p.get(i).getAsString() : p.get(i).toString()) : null;
+    }
+
+    private static int intArg(JsonArray p, int i, int def) {
+        try {
+            return Integer.parseInt(arg(p, i));
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    private static JsonObject obj(JsonArray p, int i) {
+        return p.size() > i && p.get(i).isJsonObject() ? p.get(i).getAsJsonObject() : new JsonObject();
+    }
+
+    private static JsonObject done(boolean success, String msg) {
+        JsonObject r = new JsonObject();
+        r.addProperty("success", success);
+        r.addProperty("msg", msg);
+        return r;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private JsonObject call(String code, JsonArray p, JsonObject req, String sid, JsonObject user) {
+        switch (code) {
+            case "login": return login(arg(p, 0), arg(p, 1));
+            case "logout": s.sessions.remove(sid); return ok(null, new JsonPrimitive(true));
+            case "getPermissionData": return ok(sid, companies(user));
+            case "sendVerificationCode": return sendCode(arg(p, 0));
+            case "checkVerificationCode": return checkCode(str(req, "oid"), arg(p, 0));
+            case "resetPassword": return resetPassword(str(req, "oid"), arg(p, 0));
+            case "updateUserPassword": {
+                if (!user.get("password").getAsString().equals(arg(p, 0))) throw new Fail("PASSWORD", "原密码错误");
+                if (arg(p, 1) == null || arg(p, 1).isEmpty()) throw new Fail("PASSWORD", "新密码不能为空");
+                user.addProperty("password", arg(p, 1));
+                return ok(sid, null);
+            }
+            // lists, pages and counts
+            case "findDataListByCond": case "findListBySQLCond": case "findTranscationListData": {
+                JsonObject r = Store.page(s.query(arg(p, 0), obj(p, 3)), intArg(p, 1, 1), intArg(p, 2, 10));
+                JsonObject lists = s.hints.getAsJsonObject("rows").getAsJsonObject(s.typeOf(arg(p, 0)));
+                if (lists != null) for (JsonElement row : r.getAsJsonArray("dataList")) related(row.getAsJsonObject(), str(row.getAsJsonObject(), "oid"), lists, false);
+                JsonElement copy = s.hints.getAsJsonObject("pageCopy").get(s.typeOf(arg(p, 0)));
+                if (copy != null) r.add(copy.getAsString(), r.get("dataList"));
+                return ok(sid, r);
+            }
+            case "findCommentMsgDataList": {
+                JsonObject c = obj(p, 3).deepCopy();
+                if (c.has("oid")) c.add("parent", c.remove("oid"));
+                return ok(sid, Store.page(s.query(s.typeOf(arg(p, 0)) + "Comment", c), intArg(p, 1, 1), intArg(p, 2, 10)));
+            }
+            case "findListByCond": {
+                JsonObject r = Store.page(s.query(arg(p, 0), obj(p, 3)), intArg(p, 1, 1), intArg(p, 2, 10));
+                for (JsonElement row : r.getAsJsonArray("dataList")) {
+                    JsonObject o = s.find(str(row.getAsJsonObject(), "oid"));
+                    row.getAsJsonObject().add("addInfo", form(arg(p, 0), o, false));
+                }
+                return ok(sid, r);
+            }
+            case "findDataListCountsByCond": return ok(sid, new JsonPrimitive(s.query(arg(p, 0), obj(p, 1)).size()));
+            case "findUnReadedCountsByCond": return ok(sid, new JsonPrimitive(unread(arg(p, 0), obj(p, 1))));
+            case "getMsgCount": return ok(sid, new JsonPrimitive(msgCount(obj(p, 0))));
+            // single objects and forms
+            case "findValueObjectPageInfo": case "modifyValueObject": case "getDetailInfoByOid": {
+                JsonObject o = s.find(arg(p, p.size() == 1 ? 0 : 1));
+                if (o == null) throw new Fail("NOT_FOUND", "对象不存在");
+                return ok(sid, code.equals("getDetailInfoByOid") ? Store.row(o) : detail(s.typeOfObject(o), o));
+            }
+            case "findValueObjectPageInfoByConds": {
+                List<JsonObject> l = s.query(arg(p, 0), obj(p, 1));
+                if (l.isEmpty()) throw new Fail("NOT_FOUND", "没有符合条件的数据");
+                return ok(sid, detail(s.typeOf(arg(p, 0)), l.get(0)));
+            }
+            case "createValueObject": case "createVO": {
+                String type = s.typeOf(arg(p, 0));
+                JsonObject o = obj(p, 1).deepCopy(), stored = s.find(str(o, "oid"));
+                if (stored != null) o = stored.deepCopy();
+                else o.addProperty("oid", s.newOid());
+                o.addProperty("oprStatus", stored != null ? 2 : 1);
+                if (!o.has("company")) o.add("company", staff(user).get("company"));
+                o.addProperty("createTime", now());
+                s.resolve(o);
+                if (stored == null) s.drafts.put(str(o, "oid"), o);
+                if (code.equals("createValueObject")) return ok(sid, detail(type, o));
+                JsonObject r = Store.row(o);
+                r.add("addInfo", form(type, o, false));
+                r.add("wfbiz", ref(str(o, "oid") + "_wf", null));
+                JsonObject def = s.forms.getAsJsonObject(type);
+                if (def != null && def.has("extras")) {
+                    for (Map.Entry<String, JsonElement> e : def.getAsJsonObject("extras").entrySet()) {
+                        JsonObject sp = e.getValue().getAsJsonObject(), c = new JsonObject();
+                        if (sp.has("bind")) for (Map.Entry<String, JsonElement> b : sp.getAsJsonObject("bind").entrySet()) c.addProperty(b.getKey(), str(o, b.getValue().getAsString()));
+                        JsonArray args = new JsonArray();
+                        args.add(c);
+                        r.add(e.getKey(), spec(sp, args));
+                    }
+                }
+                return ok(sid, r);
+            }
+            case "modifyVO": case "showInformation": case "showInfoByConds": {
+                JsonObject o;
+                if (code.equals("showInfoByConds")) {
+                    List<JsonObject> l = s.query(arg(p, 0), obj(p, 1));
+                    o = l.isEmpty() ? null : l.get(0);
+                } else o = s.find(arg(p, p.size() == 1 ? 0 : 1));
+                if (o == null) throw new Fail("NOT_FOUND", "对象不存在");
+                String type = s.typeOfObject(o);
+                if ("WfBizMail".equals(type) && o.has("bizObject")) {
+                    o = s.find(str(o, "bizObject"));
+                    type = s.typeOfObject(o);
+                }
+                JsonObject r = Store.row(o);
+                r.addProperty("oprStatus", 2);
+                r.add("addInfo", form(type, o, !code.equals("modifyVO")));
+                return ok(sid, r);
+            }
+            case "saveValueObject": case "saveVO": case "tempSaveValueObject": case "saveBySQL":
+                return ok(sid, save(arg(p, 0), obj(p, 1), user));
+            case "checkBeforeSave": {
+                JsonObject vo = obj(p, 1), r = new JsonObject();
+                for (JsonObject o : s.list(arg(p, 0))) {
+                    if (vo.has("name") && str(o, "name").equals(str(vo, "name")) && !str(o, "oid").equals(str(vo, "oid"))) {
+                        r.addProperty("checkLevel", "1");
+                        r.addProperty("warnInfo", "已存在同名记录:" + str(vo, "name"));
+                    }
+                }
+                return ok(sid, r);
+            }
+            case "removeValueObject": {
+                boolean removed = s.remove(arg(p, 0), arg(p, 1)) || s.drafts.remove(arg(p, 1)) != null;
+                return ok(sid, done(removed, removed ? "删除成功" : "对象不存在"));
+            }
+            case "deleteAll": {
+                List<JsonObject> l = s.query(arg(p, 0), obj(p, 1));
+                s.list(arg(p, 0)).removeAll(l);
+                return ok(sid, done(true, "删除" + l.size() + "条"));
+            }
+            case "setReaded": case "setAllReaded": {
+                JsonObject c = obj(p, 1);
+                String oid = arg(p, 1);
+                int n = 0;
+                for (JsonObject o : s.list(arg(p, 0))) {
+                    boolean hit = c.has("oids") ? c.getAsJsonArray("oids").contains(o.get("oid"))
+                            : p.size() < 2 || p.get(1).isJsonObject() || oid.isEmpty() ? Store.matches(o, c) : oid.equals(str(o, "oid"));
+                    if (hit) { o.addProperty("readed", true); n++; }
+                }
+                return ok(sid, done(n > 0, n + ""));
+            }
+            case "setTopProperty": {
+                JsonObject o = s.find(arg(p, 1));
+                if (o == null) throw new Fail("NOT_FOUND", "对象不存在");
+                o.addProperty("top", arg(p, 2));
+                return ok(sid, done(true, arg(p, 2)));
+            }
+            case "setThumbComments": return ok(sid, thumbComment(arg(p, 0), arg(p, 1), obj(p, 2), user));
+            case "uploadImg": {
+                JsonObject o = s.find(arg(p, 2)), up = s.uploads.get(arg(p, 1));
+                if (o == null || up == null || !up.has("path")) return ok(sid, done(false, "上传文件不存在"));
+                String field = "Staff".equals(arg(p, 0)) ? "userPicture" : "customerPhoto";
+                o.addProperty(field, str(up, "path"));
+                JsonObject r = done(true, "上传成功");
+                r.addProperty("newPath", str(up, "path"));
+                return ok(sid, r);
+            }
+            case "settingInfo": return ok(sid, setting(p, user));
+            case "trainPersonLogin": {
+                JsonObject c = obj(p, 0), person = null;
+                for (JsonObject o : s.list("TrainPerson")) if (str(o, "id") != null && str(o, "id").equals(str(c, "id"))) person = o;
+                if (person == null) person = s.find(str(save("TrainPerson", c, user), "oid"));
+                JsonObject r = done(true, str(person, "name"));
+                r.addProperty("companyOid", str(staff(user), "company"));
+                return ok(sid, r);
+            }
+            case "getWorkLogCounts": return ok(sid, workLogCounts(obj(p, 0)));
+            case "findQuerySchemeDataByCode": case "findProjectPlanTaskQueryScheme": {
+                JsonObject r = new JsonObject();
+                r.add("qsInitData", options(code.equals("findQuerySchemeDataByCode") ? arg(p, 0) : "ProjectPlanTaskQuery"));
+                return ok(sid, r);
+            }
+            case "findQueryFilter": return ok(sid, filters(arg(p, 0), obj(p, 1)));
+            case "customizedPrice": return ok(sid, "init".equals(arg(p, 0)) ? spec(s.codes.getAsJsonObject("customizedPriceInit"), p) : price(obj(p, 1)));
+            case "bizMailAuditSubmit": case "bizMailRemove": case "bizMailPlusSign": case "bizMailEncyclic": case "bizMailAuditReply":
+                return mail(code, p, sid, user);
+            default:
+                if (s.codes.has(code)) return ok(sid, spec(s.codes.getAsJsonObject(code), p));
+                throw new Fail("UNKNOWN_SERVICE", "未知服务 " + code);
+        }
+    }
+
+    // ---- accounts
+
+    private JsonObject login(String name, String password) {
+        JsonObject u = name == null ? null : user(name);
+        if (u == null || !u.get("password").getAsString().equals(password)) throw new Fail("LOGIN", "用户名或密码错误");
+        String sid = "S" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        s.sessions.put(sid, name);
+        JsonObject r = s.users.getAsJsonObject("settings").deepCopy();
+        for (Map.Entry<String, JsonElement> e : u.getAsJsonObject("login").entrySet()) r.add(e.getKey(), e.getValue());
+        JsonObject shown = new JsonObject();
+        for (String k : new String[]{"oid", "code", "name", "staff", "company"}) if (u.has(k)) shown.add(k, u.get(k));
+        JsonObject staff = s.find(str(u, "staff"));
+        if (staff != null) {
+            shown.add("staff", staff);
+            r.addProperty("userPicture", str(staff, "userPicture"));
+        }
+        r.add("user", shown);
+        r.add("company", companies(u));
+        JsonObject reply = ok(sid, r);
+        return reply;
+    }
+
+    private JsonObject staff(JsonObject user) {
+        JsonObject st = user == null ? null : s.find(str(user, "staff"));
+        return st == null ? new JsonObject() : st;
+    }
+
+    /** The user's companies, with their projects from the store and the menus the user may open. */
+    private JsonArray companies(JsonObject user) {
+        JsonArray out = new JsonArray();
+        Set<String> allowed = new HashSet<>();
+        for (JsonElement m : user.getAsJsonArray("menus")) allowed.add(m.getAsString());
+        for (JsonObject c : s.list("Company")) {
+            JsonObject cb = Store.detail(c);
+            JsonArray projects = new JsonArray();
+            JsonObject cond = new JsonObject();
+            cond.addProperty("company", str(c, "oid"));
+            for (JsonObject pr : s.query("Project", cond)) {
+                JsonObject kv = new JsonObject();
+                kv.addProperty("key", str(pr, "oid"));
+                kv.addProperty("value", str(pr, "name"));
+                for (String k : new String[]{"sale", "rent", "sporadic"}) kv.add(k, pr.has(k) ? pr.get(k) : new JsonPrimitive(false));
+                projects.add(kv);
+            }
+            cb.add("project", projects);
+            cb.add("allProject", projects);
+            JsonArray sales = new JsonArray();
+            for (JsonObject st : s.query("Staff", cond)) sales.add(ref(str(st, "oid"), str(st, "name")));
+            cb.add("sales", sales);
+            JsonArray menus = new JsonArray();
+            for (JsonElement m : s.users.getAsJsonArray("menus")) {
+                String id = str(m.getAsJsonObject(), "struId");
+                for (String a : allowed) if (id.startsWith(a)) { menus.add(m); break; }
+            }
+            cb.add("menus", menus);
+            out.add(cb);
+        }
+        return out;
+    }
+
+    private JsonObject sendCode(String name) {
+        JsonObject u = name == null ? null : user(name);
+        if (u == null) throw new Fail("USER", "用户不存在");
+        String oid = s.newOid(), code = String.format("%06d", random.nextInt(1000000));
+        s.resets.put(oid, new String[]{name, code, "0"});
+        System.out.println("stand-in server: verification code for " + name + " is " + code);
+        JsonObject r = ok(null, new JsonPrimitive(true));
+        r.addProperty("oid", oid);
+        return r;
+    }
+
+    private JsonObject checkCode(String oid, String code) {
+        String[] r = s.resets.get(oid);
+        boolean good = r != null && r[1].equals(code);
+        if (good) r[2] = "1";
+        return yzm(good, oid);
+    }
+
+    private JsonObject resetPassword(String oid, String password) {
+        String[] r = s.resets.get(oid);
+        boolean good = r != null && "1".equals(r[2]) && password != null && !password.isEmpty();
+        if (good) {
+            user(r[0]).addProperty("password", password);
+            s.resets.remove(oid);
+        }
+        return yzm(good, oid);
+    }
+
+    /** The SubmitYZMBean reply: {result:boolean, status, oid}. */
+    private static JsonObject yzm(boolean good, String oid) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", good);
+        reply.addProperty("status", good ? 1 : 0);
+        reply.addProperty("oid", oid);
+        return reply;
+    }
+
+    private JsonElement setting(JsonArray p, JsonObject user) {
+        String op = arg(p, 0);
+        JsonObject st = staff(user), c = obj(p, p.size() - 1);
+        if ("modifyPushId".equals(op) || "modify".equals(op) || "PlanFollow".equals(op)) {
+            JsonObject target = "PlanFollow".equals(op) ? s.find(str(c, "oid")) : st;
+            if (target == null) throw new Fail("NOT_FOUND", "对象不存在");
+            for (Map.Entry<String, JsonElement> e : c.entrySet()) if (!e.getKey().equals("oid") && !e.getKey().equals("staff")) target.add(e.getKey(), e.getValue());
+            if ("PlanFollow".equals(op)) target.addProperty("follow", "1".equals(str(c, "status")));
+            return done(true, op);
+        }
+        if ("company".equals(op)) {
+            st.add("defaultCompany", c.get("company"));
+            st.add("defaultProject", c.get("project"));
+            return done(true, op);
+        }
+        JsonObject r = s.users.getAsJsonObject("settingInfo").deepCopy();
+        JsonObject push = new JsonObject();
+        String[] keys = {"pushable", "pushmsg", "pushnews", "pushnotice", "pushworkflower"};
+        String[] names = {"pushable", "pushMsg", "pushNews", "pushNotice", "pushWorkFlower"};
+        for (int i = 0; i < keys.length; i++) push.addProperty(names[i], st.has(keys[i]) ? str(st, keys[i]) : "1");
+        r.add("pushSetting", push);
+        return r;
+    }
+
+    // ---- value objects
+
+    static JsonObject ref(String oid, String name) {
+        JsonObject r = new JsonObject();
+        r.addProperty("oid", oid);
+        if (name != null) r.addProperty("name", name);
+        return r;
+    }
+
+    /** saveVO and friends: oprStatus 3 removes, else the VO (its draft, or the stored object) is checked, then updated or added. */
+    private JsonObject save(String scheme, JsonObject vo, JsonObject user) {
+        String type = s.typeOf(scheme), oid = str(vo, "oid");
+        if ("3".equals(str(vo, "oprStatus"))) {
+            JsonObject r = done(s.remove(type, oid), "删除成功");
+            r.addProperty("oid", oid);
+            return r;
+        }
+        JsonObject stored = oid == null ? null : s.find(oid);
+        JsonObject o = stored != null ? stored.deepCopy() : oid != null && s.drafts.containsKey(oid) ? s.drafts.get(oid) : new JsonObject();
+        if (!o.has("oid")) {
+            o.addProperty("oid", oid == null ? s.newOid() : oid);
+            o.addProperty("createTime", now());
+        }
+        for (Map.Entry<String, JsonElement> e : vo.entrySet()) if (!e.getKey().equals("addInfo") && !attachments(str(o, "oid"), e.getValue())) o.add(e.getKey(), e.getValue());
+        if (!o.has("gestor") && user != null) o.add("gestor", ref(str(user, "staff"), null));
+        if (vo.has("addInfo") && vo.getAsJsonObject("addInfo").has("fileFields")) {
+            for (JsonElement f : vo.getAsJsonObject("addInfo").getAsJsonArray("fileFields")) o.addProperty(f.getAsString(), files(str(o, f.getAsString())));
+        }
+        s.resolve(o);
+        o.addProperty("oprStatus", 2);
+        JsonObject form = s.forms.getAsJsonObject(type);
+        if (form != null) {
+            for (JsonElement f : form.getAsJsonArray("fields")) {
+                String v = str(o, str(f.getAsJsonObject(), "path"));
+                if (f.getAsJsonObject().has("required") && (v == null || v.isEmpty())) throw new Fail("REQUIRED", str(f.getAsJsonObject(), "label") + "不能为空");
+            }
+        }
+        if (stored != null) {
+            for (String k : new ArrayList<>(stored.keySet())) stored.remove(k);
+            for (Map.Entry<String, JsonElement> e : o.entrySet()) stored.add(e.getKey(), e.getValue());
+        } else {
+            s.drafts.remove(str(o, "oid"));
+            s.list(type).add(0, o);
+        }
+        JsonObject r = done(true, "保存成功");
+        r.addProperty("oid", str(o, "oid"));
+        r.addProperty("oprStatus", 2);
+        r.add("valueObject", withChildren(o, 1));
+        return r;
+    }
+
+    /** Stores a list of {addInfo{uploadKey}} entries as Attachment objects of the parent; false if it is no such list. */
+    private boolean attachments(String parent, JsonElement v) {
+        if (!v.isJsonArray() || v.getAsJsonArray().size() == 0) return false;
+        for (JsonElement a : v.getAsJsonArray()) {
+            if (!a.isJsonObject() || str(a.getAsJsonObject(), "addInfo.uploadKey") == null) return false;
+        }
+        for (JsonElement a : v.getAsJsonArray()) {
+            JsonObject up = s.uploads.get(str(a.getAsJsonObject(), "addInfo.uploadKey"));
+            if (up == null || !up.has("path")) continue;
+            JsonObject at = new JsonObject(), info = new JsonObject();
+            at.addProperty("oid", s.newOid());
+            at.addProperty("parent", parent);
+            at.add("fileName", up.get("name"));
+            at.add("realName", up.get("name"));
+            at.add("path", up.get("path"));
+            at.addProperty("date", now());
+            info.add("filePath", up.get("path"));
+            at.add("addInfo", info);
+            s.list("Attachment").add(at);
+        }
+        return true;
+    }
+
+    /** Upload keys "k1,k2" to stored file references "attachment/k1/a.jpg:a.jpg,..." (other values kept). */
+    private String files(String keys) {
+        if (keys == null) return null;
+        List<String> out = new ArrayList<>();
+        for (String k : keys.split(",")) {
+            JsonObject up = s.uploads.get(k);
+            out.add(up != null && up.has("path") ? str(up, "path") + ":" + str(up, "name") : k);
+        }
+        return String.join(",", out);
+    }
+
+    /** Detail reply: {valueObject (with its children by type, e.g. attachments), initData}. */
+    private JsonObject detail(String type, JsonObject o) {
+        JsonObject r = new JsonObject();
+        r.add("valueObject", withChildren(o, 2));
+        r.add("initData", form(type, o, true).get("initData"));
+        return r;
+    }
+
+    /** The object with the stored objects whose parent is it, as lists named after their type (Attachment: attachments). */
+    private JsonObject withChildren(JsonObject o, int depth) {
+        JsonObject r = Store.detail(o);
+        String type = s.typeOfObject(o);
+        JsonObject flat = s.hints.getAsJsonObject("flat"), lists = s.hints.getAsJsonObject("lists");
+        if (type != null && flat.has(type)) {
+            JsonObject row = Store.row(o);
+            for (JsonElement f : flat.getAsJsonArray(type)) if (row.has(f.getAsString())) r.add(f.getAsString(), row.get(f.getAsString()));
+        }
+        if (type != null && lists.has(type)) related(r.getAsJsonObject("addInfo"), str(o, "oid"), lists.getAsJsonObject(type), true);
+        if (depth == 0) return r;
+        for (Map.Entry<String, List<JsonObject>> e : s.objects.entrySet()) {
+            if (e.getKey().isEmpty()) continue;
+            JsonArray a = new JsonArray();
+            for (JsonObject k : e.getValue()) if (str(o, "oid").equals(str(k, "parent"))) a.add(withChildren(k, depth - 1));
+            String name = Character.toLowerCase(e.getKey().charAt(0)) + e.getKey().substring(1);
+            name = name.equals("attachment") ? "attachments" : name;
+            if (a.size() > 0 && !r.has(name)) r.add(name, a);
+        }
+        return r;
+    }
+
+    /** Adds to target, for each hint {from, by}, the rows of "from" whose "by" field is target's oid (as {dataList} if paged). */
+    private void related(JsonObject target, String oid, JsonObject hints, boolean paged) {
+        for (Map.Entry<String, JsonElement> e : hints.entrySet()) {
+            JsonObject c = new JsonObject();
+            c.addProperty(str(e.getValue().getAsJsonObject(), "by"), oid);
+            JsonArray rows = new JsonArray();
+            for (JsonObject k : s.query(str(e.getValue().getAsJsonObject(), "from"), c)) rows.add(Store.row(k));
+            JsonObject page = new JsonObject();
+            page.add("dataList", rows);
+            target.add(e.getKey(), paged ? page : rows);
+        }
+    }
+
+    /** Form metadata of a class: addInfo{initData[InitDataBean], lines[]} filled from the object. */
+    private JsonObject form(String type, JsonObject o, boolean readOnly) {
+        JsonObject def = s.forms.getAsJsonObject(type);
+        JsonObject addInfo = new JsonObject();
+        JsonArray init = new JsonArray(), lines = new JsonArray();
+        if (def != null) {
+            int i = 0;
+            for (JsonElement f : def.getAsJsonArray("fields")) {
+                JsonObject fd = f.getAsJsonObject();
+                String path = str(fd, "path");
+                JsonElement v = o == null ? null : o.get(path);
+                String value = v == null || v.isJsonNull() ? "" : v.isJsonObject() ? str(v.getAsJsonObject(), "oid") : v.isJsonPrimitive() ? v.getAsString() : v.toString();
+                String shown = v != null && v.isJsonObject() && v.getAsJsonObject().has("name") ? str(v.getAsJsonObject(), "name") : value;
+                JsonObject d = new JsonObject();
+                d.addProperty("propertyPath", path);
+                d.addProperty("label", str(fd, "label"));
+                d.addProperty("muicomponentTypeCon", fd.has("ui") ? fd.get("ui").getAsInt() : 1);
+                d.addProperty("readOnly", readOnly || fd.has("readOnly"));
+                d.addProperty("value", shown);
+                JsonObject mp = new JsonObject();
+                mp.addProperty("code", path);
+                mp.addProperty("name", str(fd, "label"));
+                mp.addProperty("nullity", !fd.has("required"));
+                JsonObject dt = new JsonObject();
+                dt.addProperty("code", fd.has("enum") ? "Enumeration" : "String");
+                if (fd.has("enum")) {
+                    JsonArray lits = new JsonArray();
+                    for (JsonElement en : fd.getAsJsonArray("enum")) {
+                        JsonObject lit = new JsonObject();
+                        lit.add("id", en.getAsJsonArray().get(0));
+                        lit.add("name", en.getAsJsonArray().get(1));
+                        lits.add(lit);
+                        if (value.equals(en.getAsJsonArray().get(0).getAsString())) shown = en.getAsJsonArray().get(1).getAsString();
+                    }
+                    JsonObject et = new JsonObject();
+                    et.add("menumerationLiteralList", lits);
+                    dt.add("menumerationType", et);
+                }
+                mp.add("mdataType", dt);
+                if (fd.has("scheme")) {
+                    JsonObject rel = new JsonObject(), mc = new JsonObject();
+                    mc.addProperty("code", s.typeOf(str(fd, "scheme")));
+                    mc.addProperty("name", str(fd, "label"));
+                    rel.add("mclass", mc);
+                    mp.add("mrelation", rel);
+                    JsonObject qs = new JsonObject();
+                    qs.addProperty("code", str(fd, "scheme"));
+                    qs.addProperty("name", str(fd, "label"));
+                    d.add("mqueryScheme", qs);
+                }
+                d.add("mproperty", mp);
+                JsonObject ai = new JsonObject();
+                ai.addProperty("tab", fd.has("tab") ? str(fd, "tab") : "基本信息");
+                ai.addProperty("index", i++);
+                ai.addProperty("hidden", fd.has("hidden"));
+                ai.addProperty("value", value);
+                ai.addProperty("valueString", shown);
+                if (fd.has("scheme")) ai.addProperty("schemeCode", str(fd, "scheme"));
+                d.add("addInfo", ai);
+                init.add(d);
+            }
+            if (def.has("lines")) {
+                for (JsonElement l : def.getAsJsonArray("lines")) {
+                    JsonObject line = l.getAsJsonObject().deepCopy();
+                    line.addProperty("parent", o == null ? "" : str(o, "oid"));
+                    JsonObject c = new JsonObject();
+                    c.addProperty("parent", o == null ? "-" : str(o, "oid"));
+                    List<JsonObject> rows = s.query(str(line, "mClassCode"), c);
+                    line.addProperty("totalCount", rows.size());
+                    JsonArray sum = new JsonArray();
+                    if (line.has("sumField")) {
+                        JsonObject total = new JsonObject();
+                        double t = 0;
+                        for (JsonObject row : rows) t += num(row, str(line, "sumField"));
+                        total.addProperty("label", "合计");
+                        total.addProperty("value", round(t));
+                        sum.add(total);
+                    }
+                    line.add("sum", sum);
+                    lines.add(line);
+                }
+            }
+        }
+        addInfo.add("initData", init);
+        addInfo.add("lines", lines);
+        return addInfo;
+    }
+
+    private int unread(String scheme, JsonObject conds) {
+        int n = 0;
+        for (JsonObject o : s.query(scheme, conds)) if (!o.has("readed") || !o.get("readed").getAsBoolean()) n++;
+        return n;
+    }
+
+    /** getMsgCount: unread messages, lock messages (lockNumber), uncommented feedback or trace warnings. */
+    private int msgCount(JsonObject c) {
+        String code = c.has("code") ? str(c, "code") : "MessageCenter";
+        JsonObject cond = new JsonObject();
+        if ("true".equals(str(c, "lockNumber"))) {
+            cond.addProperty("lock", "1");
+            return unread("MessageCenter", cond);
+        }
+        if ("UnCommentCount".equals(code)) {
+            int n = 0;
+            for (JsonObject o : s.list("FeedBack")) if (!o.has("comment") || str(o, "comment").isEmpty()) n++;
+            return n;
+        }
+        if ("traceWarn".equals(code)) {
+            cond.addProperty("traceWarn", "1");
+            return s.query("SaleOpporunity", cond).size();
+        }
+        return unread(code, cond);
+    }
+
+    private JsonObject thumbComment(String scheme, String oid, JsonObject c, JsonObject user) {
+        JsonObject o = s.find(oid);
+        if (o == null) throw new Fail("NOT_FOUND", "对象不存在");
+        JsonObject st = staff(user);
+        if (c.has("content")) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("parent", oid);
+            comment.addProperty("content", str(c, "content"));
+            comment.add("staff", ref(str(st, "oid"), str(st, "name")));
+            comment.addProperty("createTime", now());
+            save(s.typeOf(scheme) + "Comment", comment, user);
+            o.addProperty("commentCount", num(o, "commentCount") + 1);
+            return done(true, "评论成功");
+        }
+        JsonArray thumbs = o.has("thumbs") ? o.getAsJsonArray("thumbs") : new JsonArray();
+        JsonPrimitive me = new JsonPrimitive(str(st, "name"));
+        boolean liked = thumbs.remove(me);
+        if (!liked) thumbs.add(me);
+        o.add("thumbs", thumbs);
+        o.addProperty("thumbCount", thumbs.size());
+        o.addProperty("thumb", !liked);
+        return done(true, liked ? "取消点赞" : "点赞成功");
+    }
+
+    /** Work logs of a month counted per day. */
+    private JsonArray workLogCounts(JsonObject c) {
+        String month = String.format("%s-%02d", str(c, "year"), (int) num(c, "month"));
+        Map<String, Integer> days = new LinkedHashMap<>();
+        for (JsonObject o : s.list("WorkLog")) {
+            String t = str(o, "createTime");
+            if (t != null && t.startsWith(month)) days.merge(t.substring(8, 10), 1, Integer::sum);
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Integer> e : days.entrySet()) {
+            JsonObject d = new JsonObject();
+            d.add("year", c.get("year"));
+            d.add("month", c.get("month"));
+            d.addProperty("day", Integer.parseInt(e.getKey()));
+            d.addProperty("count", e.getValue());
+            d.addProperty("name", e.getValue() + "篇");
+            d.addProperty("color", "#3F88C5");
+            d.addProperty("text", e.getValue() + "");
+            d.addProperty("realText", e.getValue() + "篇日志");
+            out.add(d);
+        }
+        return out;
+    }
+
+    /** qsInitData of a query scheme: for each property path it lists, the distinct values held by the stored objects. */
+    private JsonObject options(String scheme) {
+        JsonObject out = new JsonObject();
+        JsonObject qs = s.forms.getAsJsonObject("queryOptions");
+        if (!qs.has(scheme)) return out;
+        for (JsonElement path : qs.getAsJsonArray(scheme)) {
+            String f = path.getAsString();
+            out.add(f, f.equals("company") ? companyTree() : distinct(s.list(scheme), f, true));
+        }
+        return out;
+    }
+
+    /** Companies with their projects and departments as {key,value} lists (project, responseDepart, orderDept). */
+    private JsonArray companyTree() {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : s.list("Company")) {
+            JsonObject r = ref(str(c, "oid"), str(c, "name"));
+            JsonObject cond = new JsonObject();
+            cond.addProperty("company", str(c, "oid"));
+            r.add("project", distinct(s.query("Project", cond), "oid", true));
+            for (JsonElement e : r.getAsJsonArray("project")) {
+                e.getAsJsonObject().add("value", s.find(str(e.getAsJsonObject(), "key")).get("name"));
+                e.getAsJsonObject().add("comOid", r.get("oid"));
+            }
+            JsonArray depts = distinct(s.query("Department", cond), "oid", true);
+            for (JsonElement e : depts) e.getAsJsonObject().add("value", s.find(str(e.getAsJsonObject(), "key")).get("name"));
+            r.add("responseDepart", depts);
+            r.add("orderDept", depts);
+            out.add(r);
+        }
+        return out;
+    }
+
+    private static JsonArray distinct(List<JsonObject> rows, String path, boolean keyValue) {
+        Map<String, String> seen = new LinkedHashMap<>();
+        for (JsonObject o : rows) {
+            JsonElement v = Store.get(o, path);
+            if (v == null || v.isJsonNull()) continue;
+            if (v.isJsonObject()) seen.put(str(v.getAsJsonObject(), "oid"), str(v.getAsJsonObject(), "name"));
+            else seen.put(v.getAsString(), v.getAsString());
+        }
+        JsonArray a = new JsonArray();
+        for (Map.Entry<String, String> e : seen.entrySet()) {
+            JsonObject kv = new JsonObject();
+            kv.addProperty(keyValue ? "key" : "oid", e.getKey());
+            kv.addProperty(keyValue ? "value" : "name", e.getValue());
+            a.add(kv);
+        }
+        return a;
+    }
+
+    /** findQueryFilter: the filter groups of forms.json "filters", their items computed from the stored objects. */
+    private JsonArray filters(String name, JsonObject c) {
+        JsonObject all = s.forms.getAsJsonObject("filters");
+        String key = all.has(name) ? name : str(c, "classCode");
+        JsonArray out = new JsonArray();
+        if (key == null || !all.has(key)) return out;
+        for (JsonElement g : all.getAsJsonArray(key)) {
+            JsonObject f = g.getAsJsonObject().deepCopy();
+            JsonArray items = distinct(s.list(str(f, "from")), str(f, "field"), true);
+            f.add("items", items);
+            f.add("datas", items);
+            out.add(f);
+        }
+        return out;
+    }
+
+    /**
+     * The price calculator: the discounted total (roomAmount x zk%), the down payment, and for the commercial loan
+     * (sdze or dkze, sdnx years at sdlv%) and the provident-fund loan (gjjze, gjjnx years at gjjlv%) a repayment
+     * plan by year and month, in equal instalments (jxfs 1) or equal principal (jxfs 2).
+     */
+    private static JsonObject price(JsonObject c) {
+        double total = num(c, "roomAmount") * (c.has("zk") ? num(c, "zk") : 100) / 100;
+        double sd = c.has("sdze") ? num(c, "sdze") : num(c, "dkze"), gjj = num(c, "gjjze");
+        boolean equalPrincipal = "2".equals(str(c, "jxfs"));
+        JsonObject r = new JsonObject();
+        JsonArray base = new JsonArray();
+        String[][] rows = {{"房屋总价", "" + round(total)}, {"优惠金额", "" + round(num(c, "roomAmount") - total)},
+                {"首付金额", "" + round(total - sd - gjj)}, {"贷款总额", "" + round(sd + gjj)}};
+        for (String[] kv : rows) {
+            JsonObject e = new JsonObject();
+            e.addProperty("key", kv[0]);
+            e.addProperty("value", kv[1]);
+            base.add(e);
+        }
+        r.add("baseInfo", base);
+        r.add("sdInfos", loan(sd, (int) num(c, "sdnx") * 12, num(c, "sdlv"), equalPrincipal, "sdyjhk"));
+        r.add("gjjInfos", loan(gjj, (int) num(c, "gjjnx") * 12, num(c, "gjjlv"), equalPrincipal, "gjjyjhk"));
+        return r;
+    }
+
+    /** A loan's plan: first monthly payment (under firstKey), interestTotal, zhkje (total repaid), infos by year of months. */
+    private static JsonObject loan(double amount, int months, double ratePercent, boolean equalPrincipal, String firstKey) {
+        double m = ratePercent / 100 / 12, left = amount, interest = 0, first = 0;
+        double pay = months <= 0 ? 0 : m == 0 ? amount / months : amount * m * Math.pow(1 + m, months) / (Math.pow(1 + m, months) - 1);
+        JsonArray years = new JsonArray();
+        JsonArray year = null;
+        for (int i = 1; i <= months && amount > 0; i++) {
+            double in = left * m, principal = equalPrincipal ? amount / months : pay - in;
+            left -= principal;
+            interest += in;
+            if (i == 1) first = principal + in;
+            if ((i - 1) % 12 == 0) {
+                JsonObject y = new JsonObject();
+                year = new JsonArray();
+                y.add("infos", year);
+                years.add(y);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("month", i);
+            row.addProperty("chbj", round(principal));
+            row.addProperty("chlx", round(in));
+            row.addProperty("chbx", round(principal + in));
+            row.addProperty("sybj", round(Math.max(left, 0)));
+            year.add(row);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty(firstKey, round(first));
+        r.addProperty("interestTotal", round(interest));
+        r.addProperty("zhkje", round(amount + interest));
+        r.add("infos", years);
+        return r;
+    }
+
+    private static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    // ---- mail workflow
+
+    private JsonObject mail(String code, JsonArray p, String sid, JsonObject user) {
+        JsonObject st = staff(user);
+        if (code.equals("bizMailAuditReply")) {
+            JsonObject c = obj(p, 0).deepCopy();
+            c.addProperty("parent", str(c, "audit"));
+            c.add("replyPesron", ref(str(st, "oid"), str(st, "name")));
+            JsonObject to = s.find(str(c, "replyedPersonOid"));
+            if (to != null) c.add("replyedPesron", ref(str(to, "oid"), str(to, "name")));
+            c.addProperty("createTime", now());
+            save("AuditReply", c, user);
+            return ok(sid, done(true, "回复成功"));
+        }
+        JsonObject m = s.find(arg(p, 0));
+        if (m == null) throw new Fail("NOT_FOUND", "邮件不存在");
+        JsonObject biz = m.has("bizObject") ? s.find(str(m, "bizObject")) : null;
+        JsonObject audit = new JsonObject();
+        audit.addProperty("parent", str(m, "oid"));
+        audit.add("staff", ref(str(st, "oid"), str(st, "name")));
+        audit.addProperty("auditTime", now());
+        String msg;
+        switch (code) {
+            case "bizMailRemove":
+                m.addProperty("auditStatus", "3");
+                msg = "已阅";
+                break;
+            case "customizedPrice": return ok(sid, "init".equals(arg(p, 0)) ? spec(s.codes.getAsJsonObject("customizedPriceInit"), p) : price(obj(p, 1)));
+            case "bizMailAuditSubmit": {
+                JsonObject c = obj(p, 1);
+                for (Map.Entry<String, JsonElement> e : c.entrySet()) audit.add(e.getKey(), e.getValue());
+                String result = str(c, "result");
+                m.addProperty("auditStatus", "3");
+                m.addProperty("auditResult", result);
+                if (biz != null) biz.addProperty("wfStatus", "1".equals(result) ? "3" : "4");
+                msg = "1".equals(result) ? "审批通过" : "已驳回";
+                break;
+            }
+            default: {
+                JsonArray staffs = p.size() > 1 && p.get(1).isJsonArray() ? p.get(1).getAsJsonArray() : new JsonArray();
+                if (staffs.size() == 0) throw new Fail("STAFF", "请选择人员");
+                for (JsonElement so : staffs) {
+                    JsonObject copy = m.deepCopy();
+                    copy.addProperty("oid", s.newOid());
+                    JsonObject receiver = s.find(so.getAsString());
+                    copy.add("receiver", ref(so.getAsString(), receiver == null ? null : str(receiver, "name")));
+                    copy.addProperty("auditStatus", "1");
+                    copy.addProperty("mailType", code.equals("bizMailEncyclic") ? "2" : "1");
+                    copy.addProperty("receiveTime", now());
+                    copy.addProperty("readed", false);
+                    s.list("WfBizMail").add(0, copy);
+                }
+                audit.addProperty("auditType", code.equals("bizMailPlusSign") ? "PlusSign" : "Encyclic");
+                audit.add("participator", staffs);
+                msg = code.equals("bizMailPlusSign") ? "加签成功" : "转发成功";
+            }
+        }
+        save("WfAudit", audit, user);
+        JsonArray a = new JsonArray();
+        a.add(msg);
+        JsonObject r = ok(sid, a);
+        return r;
+    }
+
+    // ---- computed codes from codes.json
+
+    /**
+     * A computed code, as codes.json gives it ("like": another entry whose keys are defaults). "from": the type; "args": names of the positional parameters (an
+     * object parameter merges into the conditions, "rename"d; "$type" sets the type, through "typeMap"; "$page" and
+     * "$size" page; "-" is ignored); "conds": fixed conditions; "switch"/"cases": overrides chosen by a condition's
+     * value. "do": page | list | one | count | sum | counts | distinct | histogram | multi ("parts", each a spec run
+     * on the same parameters, taking the enclosing spec's keys as defaults). Lists may be grouped ("group" field, output as "groupAs" [oid field, name field],
+     * summing "sum", counting "countIf", listing members as "members", "nameFormat"), sorted ("sortDesc", "rank"),
+     * kept with references as objects ("raw"), wrapped in an array ("array") or under "key".
+     */
+    JsonElement spec(JsonObject sp, JsonArray p) {
+        if (sp.has("like")) {
+            JsonObject base = s.codes.getAsJsonObject(str(sp, "like")).deepCopy();
+            for (Map.Entry<String, JsonElement> e : sp.entrySet()) if (!e.getKey().equals("like")) base.add(e.getKey(), e.getValue());
+            sp = base;
+        }
+        JsonObject conds = sp.has("conds") ? sp.getAsJsonObject("conds").deepCopy() : new JsonObject();
+        String from = str(sp, "from");
+        int page = 1, size = 10;
+        JsonArray names = sp.has("args") ? sp.getAsJsonArray("args") : new JsonArray();
+        for (int i = 0; i < p.size(); i++) {
+            JsonElement v = p.get(i);
+            String n = i < names.size() ? names.get(i).getAsString() : "-";
+            if (v.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) {
+                    if (e.getKey().equals("page") && e.getValue().isJsonPrimitive()) page = intArg(e.getValue().getAsString());
+                    else if (e.getKey().equals("pageSize") && e.getValue().isJsonPrimitive()) size = intArg(e.getValue().getAsString());
+                    else if (!rename(sp, e.getKey()).equals("-")) conds.add(rename(sp, e.getKey()), e.getValue());
+                }
+            } else if (v.isJsonNull() || n.equals("-")) {
+                continue;
+            } else if (n.equals("$type")) from = v.getAsString();
+            else if (n.equals("$page")) page = intArg(v.getAsString());
+            else if (n.equals("$size")) size = intArg(v.getAsString());
+            else conds.add(n, v);
+        }
+        if (sp.has("switch")) {
+            String key = str(sp, "switch"), value = str(conds, key);
+            conds.remove(key);
+            JsonObject cases = sp.getAsJsonObject("cases");
+            JsonObject c = value != null && cases.has(value) ? cases.getAsJsonObject(value) : cases.getAsJsonObject("default");
+            if (c != null) {
+                sp = sp.deepCopy();
+                for (Map.Entry<String, JsonElement> e : c.entrySet()) sp.add(e.getKey(), e.getValue());
+                if (c.has("from")) from = str(c, "from");
+                if (c.has("conds")) for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("conds").entrySet()) conds.add(e.getKey(), e.getValue());
+            }
+        }
+        if (sp.has("typeMap") && sp.getAsJsonObject("typeMap").has(from)) from = str(sp.getAsJsonObject("typeMap"), from);
+        boolean given = !sp.has("require");
+        if (!given) for (JsonElement k : sp.getAsJsonArray("require")) given |= str(conds, k.getAsString()) != null && !str(conds, k.getAsString()).isEmpty();
+        List<JsonObject> rows = from == null || !given ? new ArrayList<>() : s.query(from, conds);
+        String op = str(sp, "do");
+        JsonElement r;
+        switch (op == null ? "list" : op) {
+            case "multi": {
+                JsonObject o = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("parts").entrySet()) {
+                    JsonObject part = sp.deepCopy();
+                    for (String k : new String[]{"parts", "do", "key", "array", "pick"}) part.remove(k);
+                    for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) part.add(f.getKey(), f.getValue());
+                    o.add(e.getKey(), spec(part, p));
+                }
+                r = o;
+                break;
+            }
+            case "page": r = Store.page(group(sp, rows), page, size); break;
+            case "count": r = new JsonPrimitive(rows.size()); break;
+            case "one": r = rows.isEmpty() ? new JsonObject() : out(sp, rows.get(0)); break;
+            case "sum": r = sums(sp, rows, null); break;
+            case "counts": {
+                JsonObject o = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("counts").entrySet()) o.addProperty(e.getKey(), countIf(rows, e.getValue().getAsJsonObject()));
+                r = o;
+                break;
+            }
+            case "distinct": {
+                JsonObject o = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("fields").entrySet()) {
+                    String f = e.getValue().getAsString();
+                    if (f.startsWith("@")) {
+                        JsonArray a = new JsonArray();
+                        for (JsonObject row : s.query(f.substring(1), conds)) a.add(out(sp, row));
+                        o.add(e.getKey(), a);
+                    } else o.add(e.getKey(), distinct(rows, f, sp.has("keyValue")));
+                }
+                r = o;
+                break;
+            }
+            case "histogram": {
+                JsonArray a = new JsonArray();
+                String[] colors = {"#E53935", "#FB8C00", "#43A047", "#1E88E5", "#8E24AA"};
+                for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("fields").entrySet()) {
+                    Map<String, Integer> counts = new LinkedHashMap<>();
+                    for (JsonObject row : rows) {
+                        JsonElement v = Store.get(row, e.getValue().getAsString());
+                        if (v != null && !v.isJsonNull()) counts.merge(v.isJsonObject() ? Store.name(v) : v.getAsString(), 1, Integer::sum);
+                    }
+                    JsonArray items = new JsonArray();
+                    int i = 0;
+                    for (Map.Entry<String, Integer> c : counts.entrySet()) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("name", c.getKey());
+                        item.addProperty("cnt", c.getValue());
+                        item.addProperty("rate", Math.round(c.getValue() * 10000.0 / rows.size()) / 100.0);
+                        item.addProperty("color", colors[i++ % colors.length]);
+                        items.add(item);
+                    }
+                    JsonObject g = new JsonObject();
+                    g.addProperty("name", e.getKey());
+                    g.add("items", items);
+                    a.add(g);
+                }
+                r = a;
+                break;
+            }
+            default: {
+                JsonArray a = new JsonArray();
+                for (JsonObject row : group(sp, rows)) a.add(sp.has("group") ? row : out(sp, row));
+                r = a;
+            }
+        }
+        if (sp.has("pick")) r = r.isJsonObject() && r.getAsJsonObject().has(str(sp, "pick")) ? r.getAsJsonObject().get(str(sp, "pick")) : new JsonPrimitive("");
+        if (sp.has("array")) {
+            JsonArray a = new JsonArray();
+            a.add(r);
+            r = a;
+        }
+        if (sp.has("key")) {
+            JsonObject w = new JsonObject();
+            w.add(str(sp, "key"), r);
+            r = w;
+        }
+        return r;
+    }
+
+    private static JsonObject out(JsonObject sp, JsonObject row) {
+        return sp.has("raw") ? Store.detail(row) : Store.row(row);
+    }
+
+    private static String rename(JsonObject sp, String key) {
+        return sp.has("rename") && sp.getAsJsonObject("rename").has(key) ? str(sp.getAsJsonObject("rename"), key) : key;
+    }
+
+    private static int intArg(String v) {
+        try {
+            return (int) Double.parseDouble(v);
+        } catch (RuntimeException e) {
+            return 1;
+        }
+    }
+
+    private static int countIf(List<JsonObject> rows, JsonObject c) {
+        int n = 0;
+        for (JsonObject row : rows) if (Store.matches(row, c)) n++;
+        return n;
+    }
+
+    /** Rows grouped by sp.group, one summary each (see {@link #sums}), sorted by sp.sortDesc; else the rows as they are. */
+    private List<JsonObject> group(JsonObject sp, List<JsonObject> rows) {
+        if (!sp.has("group")) return rows;
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        Map<String, JsonElement> keys = new LinkedHashMap<>();
+        for (JsonObject o : rows) {
+            JsonElement k = Store.get(o, str(sp, "group"));
+            String id = k == null || k.isJsonNull() ? "" : k.isJsonObject() ? str(k.getAsJsonObject(), "oid") : k.getAsString();
+            groups.computeIfAbsent(id, x -> new ArrayList<>()).add(o);
+            keys.putIfAbsent(id, k);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> g : groups.entrySet()) out.add(sums(sp, g.getValue(), keys.get(g.getKey())));
+        if (sp.has("sortDesc")) {
+            String f = str(sp, "sortDesc");
+            out.sort((a, b) -> Double.compare(num(b, f), num(a, f)));
+        }
+        if (sp.has("rank")) for (int i = 0; i < out.size(); i++) out.get(i).addProperty(str(sp, "rank"), i + 1);
+        return out;
+    }
+
+    /** One summary of rows: the "keep" fields of the first row, the group key, "sum" totals, count, "countIf" counts, "ratio" percentages, "members". */
+    private static JsonObject sums(JsonObject sp, List<JsonObject> g, JsonElement key) {
+        JsonObject r = new JsonObject();
+        if (sp.has("keep") && !g.isEmpty()) {
+            JsonObject first = Store.row(g.get(0));
+            for (JsonElement k : sp.getAsJsonArray("keep")) if (first.has(k.getAsString())) r.add(k.getAsString(), first.get(k.getAsString()));
+        }
+        if (key != null) {
+            JsonArray as = sp.has("groupAs") ? sp.getAsJsonArray("groupAs") : null;
+            String oid = key.isJsonObject() ? str(key.getAsJsonObject(), "oid") : key.isJsonNull() ? "" : key.getAsString();
+            String name = key.isJsonObject() ? Store.name(key) : oid;
+            r.addProperty(as == null ? "oid" : as.get(0).getAsString(), oid);
+            r.addProperty(as == null ? "name" : as.get(1).getAsString(), sp.has("nameFormat") ? String.format(str(sp, "nameFormat"), name, g.size()) : name);
+        }
+        if (sp.has("sum")) {
+            for (JsonElement f : sp.getAsJsonArray("sum")) {
+                double t = 0;
+                for (JsonObject o : g) t += num(o, f.getAsString());
+                r.addProperty(f.getAsString(), Math.round(t * 100) / 100.0);
+            }
+        }
+        r.addProperty(sp.has("countAs") ? str(sp, "countAs") : "count", g.size());
+        if (sp.has("countIf")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("countIf").entrySet()) r.addProperty(e.getKey(), countIf(g, e.getValue().getAsJsonObject()));
+        if (sp.has("ratio")) {
+            for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("ratio").entrySet()) {
+                double a = num(r, e.getValue().getAsJsonArray().get(0).getAsString()), b = num(r, e.getValue().getAsJsonArray().get(1).getAsString());
+                r.addProperty(e.getKey(), b == 0 ? 0 : Math.round(a * 10000 / b) / 100.0);
+            }
+        }
+        if (sp.has("members")) {
+            JsonArray a = new JsonArray();
+            for (JsonObject o : g) a.add(out(sp, o));
+            r.add(str(sp, "members"), a);
+        }
+        return r;
+    }
+}

@@ -1,0 +1,336 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in server's store: users, sessions, value objects by class code, form definitions and uploaded files,
+ * loaded at start from the JSON files in stubs/server/data and changed by the requests.
+ */
+public class Store {
+    /** users.json: users, company/menu data and login settings. */
+    final JsonObject users;
+    /** forms.json: form definitions by class code (createVO, modifyVO, showInformation, findListByCond). */
+    final JsonObject forms;
+    /** codes.json: how each computed service code reads the store. */
+    final JsonObject codes;
+    /** Query scheme name to class code, where the name is not the class code plus a Query/_app suffix. */
+    final JsonObject schemes;
+    /**
+     * Per class: "flat" reference fields a detail gives as names, "lists" of related objects a detail carries in
+     * addInfo. (objects.json also holds "defaults": per class, the fields every object of it starts with.)
+     */
+    final JsonObject hints;
+    /** Text fields that a plain condition matches by containment (searches by title, name...), from hints "like". */
+    static final java.util.Set<String> LIKE = new java.util.HashSet<>();
+    final Map<String, List<JsonObject>> objects = new LinkedHashMap<>();
+    final Map<String, JsonObject> drafts = new HashMap<>();
+    final Map<String, String> sessions = new HashMap<>();
+    final Map<String, JsonObject> uploads = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, String[]> resets = new HashMap<>();
+    private long seq = 1000;
+
+    Store() throws IOException {
+        users = load("users.json").getAsJsonObject();
+        forms = load("forms.json").getAsJsonObject();
+        codes = load("codes.json").getAsJsonObject();
+        // compact rows in the data files: a menu is [name, code, struId], a form field [path, label, {options}]; a form
+        // "like" another takes its fields
+        JsonArray menus = new JsonArray();
+        for (JsonElement m : users.getAsJsonArray("menus")) {
+            JsonObject o = new JsonObject();
+            for (int i = 0; i < 3; i++) o.add(new String[]{"name", "code", "struId"}[i], m.getAsJsonArray().get(i));
+            o.addProperty("order", menus.size() + 1);
+            menus.add(o);
+        }
+        users.add("menus", menus);
+        for (Map.Entry<String, JsonElement> def : forms.entrySet()) {
+            JsonObject d = def.getValue().getAsJsonObject();
+            if (d.has("like")) d.add("fields", forms.getAsJsonObject(d.get("like").getAsString()).get("fields"));
+            if (!d.has("fields") || d.getAsJsonArray("fields").get(0).isJsonObject()) continue;
+            JsonArray fields = new JsonArray();
+            for (JsonElement f : def.getValue().getAsJsonObject().getAsJsonArray("fields")) {
+                JsonArray a = f.getAsJsonArray();
+                JsonObject o = a.size() > 2 ? a.get(2).getAsJsonObject().deepCopy() : new JsonObject();
+                o.add("path", a.get(0));
+                o.add("label", a.get(1));
+                fields.add(o);
+            }
+            def.getValue().getAsJsonObject().add("fields", fields);
+        }
+        JsonObject data = load("objects.json").getAsJsonObject();
+        schemes = data.remove("schemes").getAsJsonObject();
+        hints = data.remove("hints").getAsJsonObject();
+        for (JsonElement k : hints.getAsJsonArray("like")) LIKE.add(k.getAsString());
+        JsonObject defaults = data.remove("defaults").getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            List<JsonObject> list = list(e.getKey());
+            JsonObject d = defaults.has(e.getKey()) ? defaults.getAsJsonObject(e.getKey()) : new JsonObject();
+            for (JsonElement o : e.getValue().getAsJsonArray()) {
+                for (Map.Entry<String, JsonElement> f : d.entrySet()) if (!o.getAsJsonObject().has(f.getKey())) o.getAsJsonObject().add(f.getKey(), f.getValue().deepCopy());
+                list.add(o.getAsJsonObject());
+            }
+        }
+        for (List<JsonObject> l : objects.values()) for (JsonObject o : l) resolve(o);
+    }
+
+    /** Turns oid strings and {oid} references of a VO (and lists of them) into {oid,name} references to stored objects. */
+    synchronized void resolve(JsonObject o) {
+        for (Map.Entry<String, JsonElement> e : new ArrayList<>(o.entrySet())) {
+            String k = e.getKey();
+            if (k.equals("parent") || k.equals("addInfo") || k.toLowerCase().endsWith("oid") || k.contains("$$")) continue;
+            if (e.getValue().isJsonArray()) {
+                JsonArray a = new JsonArray();
+                for (JsonElement x : e.getValue().getAsJsonArray()) a.add(resolved(x));
+                o.add(k, a);
+            } else o.add(k, resolved(e.getValue()));
+        }
+    }
+
+    private JsonElement resolved(JsonElement v) {
+        String oid = v.isJsonObject() && v.getAsJsonObject().size() <= 2 ? str(v.getAsJsonObject(), "oid")
+                : v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() ? v.getAsString() : null;
+        JsonObject target = oid == null || oid.isEmpty() ? null : find(oid);
+        if (target == null) return v;
+        JsonObject r = new JsonObject();
+        r.addProperty("oid", oid);
+        r.add("name", target.get("name"));
+        return r;
+    }
+
+    static JsonElement load(String name) throws IOException {
+        try (InputStream in = open("/server/data/" + name)) {
+            if (in == null) throw new IOException("missing data file " + name);
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A data resource from the class path, else from stubs/server/data relative to the working directory. */
+    static InputStream open(String resource) throws IOException {
+        InputStream in = StandInServer.class.getResourceAsStream(resource);
+        if (in != null) return in;
+        File f = new File("stubs" + resource);
+        return f.isFile() ? new FileInputStream(f) : null;
+    }
+
+    /** The stored objects of a class code or query scheme (live list). */
+    public synchronized List<JsonObject> list(String typeOrScheme) {
+        return objects.computeIfAbsent(typeOf(typeOrScheme), k -> new ArrayList<>());
+    }
+
+    String typeOf(String scheme) {
+        if (scheme == null) return "";
+        if (schemes.has(scheme)) return schemes.get(scheme).getAsString();
+        String t = scheme.replaceAll("(_app|_App)$", "").replaceAll("(Query|QueryScheme)$", "");
+        return t.isEmpty() ? scheme : Character.toUpperCase(t.charAt(0)) + t.substring(1);
+    }
+
+    synchronized String newOid() {
+        return "OID" + (++seq);
+    }
+
+    /** The stored object with this oid, whatever its type; null if none. */
+    public synchronized JsonObject find(String oid) {
+        for (List<JsonObject> l : objects.values()) for (JsonObject o : l) if (oid != null && oid.equals(str(o, "oid"))) return o;
+        return null;
+    }
+
+    synchronized String typeOfObject(JsonObject o) {
+        for (Map.Entry<String, List<JsonObject>> e : objects.entrySet()) if (e.getValue().contains(o)) return e.getKey();
+        return null;
+    }
+
+    /** Objects of the type that match every condition. */
+    public synchronized List<JsonObject> query(String type, JsonObject conds) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : list(type)) if (matches(o, conds)) out.add(o);
+        return out;
+    }
+
+    synchronized boolean remove(String type, String oid) {
+        for (Iterator<JsonObject> it = list(type).iterator(); it.hasNext(); ) {
+            if (oid.equals(str(it.next(), "oid"))) { it.remove(); return true; }
+        }
+        return false;
+    }
+
+    /**
+     * Condition matching: "key" equality (on the value, on a reference's oid or name, or on key$$oid; containment for
+     * the {@link #LIKE} keys), key_LIKE,
+     * key_GTE/key_LTE (numbers, else text such as dates), "a||b" alternatives, {"oid":..} references, dotted paths,
+     * and "keyword" against every text field. Empty values, "all", and keys the object does not hold are ignored.
+     */
+    static boolean matches(JsonObject o, JsonObject conds) {
+        if (conds == null) return true;
+        for (Map.Entry<String, JsonElement> c : conds.entrySet()) {
+            String key = c.getKey();
+            JsonElement v = c.getValue();
+            if (v == null || v.isJsonNull() || v.isJsonArray()) continue;
+            String want = v.isJsonObject() ? str(v.getAsJsonObject(), "oid") : v.getAsString();
+            if (want == null || want.isEmpty() || "all".equals(want)) continue;
+            if (key.equals("keyword")) {
+                if (!o.toString().contains(want)) return false;
+                continue;
+            }
+            String op = LIKE.contains(key) ? "_LIKE" : "";
+            for (String s : new String[]{"_LIKE", "_GTE", "_LTE", "_GT", "_LT"}) {
+                if (key.endsWith(s)) { op = s; key = key.substring(0, key.length() - s.length()); break; }
+            }
+            JsonElement have = get(o, key), flat = o.get(key + "$$oid");
+            if (have == null) continue;
+            if (!test(have, op, want) && (flat == null || !test(flat, op, want))) return false;
+        }
+        return true;
+    }
+
+    private static boolean test(JsonElement have, String op, String want) {
+        if (have.isJsonArray()) {
+            for (JsonElement e : have.getAsJsonArray()) if (test(e, op, want)) return true;
+            return false;
+        }
+        List<String> values = new ArrayList<>();
+        if (have.isJsonObject()) {
+            values.add(str(have.getAsJsonObject(), "oid"));
+            values.add(str(have.getAsJsonObject(), "name"));
+        } else if (!have.isJsonNull()) values.add(have.getAsString());
+        for (String h : values) {
+            if (h == null) continue;
+            switch (op) {
+                case "_LIKE": if (h.contains(want)) return true; break;
+                case "_GTE": if (compare(h, want) >= 0) return true; break;
+                case "_LTE": if (compare(h, want) <= 0) return true; break;
+                case "_GT": if (compare(h, want) > 0) return true; break;
+                case "_LT": if (compare(h, want) < 0) return true; break;
+                default:
+                    for (String alt : want.split("\\|\\|")) if (alt.equals(h) || h.startsWith(alt + " ")) return true;
+            }
+        }
+        return false;
+    }
+
+    static int compare(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (NumberFormatException e) {
+            // a date condition "2026-03-01" covers every time of that day
+            if (a.length() > b.length() && a.startsWith(b)) return 0;
+            return a.compareTo(b);
+        }
+    }
+
+    /** A field by name or dotted path; "a$$b" is read from a.b when not stored flat. */
+    static JsonElement get(JsonObject o, String path) {
+        if (o.has(path)) return o.get(path);
+        String[] parts = path.contains(".") ? path.split("\\.") : path.split("\\$\\$");
+        if (parts.length < 2) return null;
+        JsonElement cur = o;
+        for (String p : parts) {
+            if (cur == null || !cur.isJsonObject()) return null;
+            cur = cur.getAsJsonObject().get(p);
+        }
+        return cur;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : get(o, key);
+        if (e == null || e.isJsonNull()) return null;
+        if (e.isJsonObject()) return str(e.getAsJsonObject(), "oid");
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static double num(JsonObject o, String key) {
+        try {
+            String s = str(o, key);
+            return s == null ? 0 : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A reference: an object holding an oid and only plain values. */
+    static boolean isRef(JsonElement e) {
+        if (e == null || !e.isJsonObject() || !e.getAsJsonObject().has("oid")) return false;
+        for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) if (!f.getValue().isJsonPrimitive()) return false;
+        return true;
+    }
+
+    static String name(JsonElement ref) {
+        JsonObject o = ref.getAsJsonObject();
+        return o.has("name") ? o.get("name").getAsString() : str(o, "oid");
+    }
+
+    /**
+     * A list row: each reference {oid,name,..} becomes its name, with its properties given flat as ref$$prop; a
+     * list of {oid,name} references whose name is not a plural (…s, …List, …Line) becomes their names joined by ","
+     * (left out when empty); addInfo carries readed and the full object as valueObject.
+     */
+    static JsonObject row(JsonObject o) {
+        JsonObject r = o.deepCopy();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            JsonElement v = e.getValue();
+            if (isRef(v)) {
+                r.addProperty(e.getKey(), name(v));
+                for (Map.Entry<String, JsonElement> f : v.getAsJsonObject().entrySet()) r.add(e.getKey() + "$$" + f.getKey(), f.getValue());
+            } else if (v.isJsonArray() && !e.getKey().matches(".*(s|List|Line)")) {
+                List<String> names = new ArrayList<>();
+                for (JsonElement x : v.getAsJsonArray()) {
+                    if (isRef(x) && x.getAsJsonObject().size() <= 2) names.add(name(x));
+                }
+                if (names.size() < v.getAsJsonArray().size()) continue;
+                if (names.isEmpty()) r.remove(e.getKey());
+                else r.addProperty(e.getKey(), String.join(",", names));
+            }
+        }
+        JsonObject addInfo = o.has("addInfo") && o.get("addInfo").isJsonObject() ? o.getAsJsonObject("addInfo").deepCopy() : new JsonObject();
+        if (!addInfo.has("readed")) addInfo.addProperty("readed", o.has("readed") && o.get("readed").getAsBoolean());
+        JsonObject vo = o.deepCopy();
+        vo.remove("addInfo");
+        if (!addInfo.has("valueObject")) addInfo.add("valueObject", vo);
+        r.add("addInfo", addInfo);
+        return r;
+    }
+
+    /** A detail value object: references stay objects; addInfo as in {@link #row}. */
+    static JsonObject detail(JsonObject o) {
+        JsonObject r = o.deepCopy();
+        JsonObject addInfo = o.has("addInfo") && o.get("addInfo").isJsonObject() ? o.getAsJsonObject("addInfo").deepCopy() : new JsonObject();
+        if (!addInfo.has("readed")) addInfo.addProperty("readed", o.has("readed") && o.get("readed").getAsBoolean());
+        r.add("addInfo", addInfo);
+        return r;
+    }
+
+    /** One 1-based page of rows: {dataList, page{currentPage,hasNext,nextPageNumber,totalNumber}}. */
+    static JsonObject page(List<JsonObject> rows, int page, int size) {
+        if (page < 1) page = 1;
+        if (size < 1) size = 10;
+        JsonArray list = new JsonArray();
+        long from = (long) (page - 1) * size;
+        for (long i = from; i < Math.min(rows.size(), from + size); i++) list.add(row(rows.get((int) i)));
+        boolean hasNext = from + size < rows.size();
+        JsonObject p = new JsonObject();
+        p.addProperty("currentPage", page);
+        p.addProperty("hasNext", hasNext);
+        p.addProperty("nextPageNumber", hasNext ? page + 1 : page);
+        p.addProperty("totalNumber", rows.size());
+        JsonObject r = new JsonObject();
+        r.add("dataList", list);
+        r.add("page", p);
+        return r;
+    }
+}
