@@ -129,7 +129,7 @@ class Services {
             }
             // lists, pages and counts
             case "findDataListByCond": case "findListBySQLCond": case "findTranscationListData": {
-                JsonObject r = Store.page(s.query(arg(p, 0), obj(p, 3)), intArg(p, 1, 1), intArg(p, 2, 10));
+                JsonObject r = s.page(s.query(arg(p, 0), obj(p, 3)), intArg(p, 1, 1), intArg(p, 2, 10));
                 JsonObject lists = s.hints.getAsJsonObject("rows").getAsJsonObject(s.typeOf(arg(p, 0)));
                 if (lists != null) for (JsonElement row : r.getAsJsonArray("dataList")) related(row.getAsJsonObject(), str(row.getAsJsonObject(), "oid"), lists, false);
                 JsonElement copy = s.hints.getAsJsonObject("pageCopy").get(s.typeOf(arg(p, 0)));
@@ -139,10 +139,10 @@ class Services {
             case "findCommentMsgDataList": {
                 JsonObject c = obj(p, 3).deepCopy();
                 if (c.has("oid")) c.add("parent", c.remove("oid"));
-                return ok(sid, Store.page(s.query(s.typeOf(arg(p, 0)) + "Comment", c), intArg(p, 1, 1), intArg(p, 2, 10)));
+                return ok(sid, s.page(s.query(s.typeOf(arg(p, 0)) + "Comment", c), intArg(p, 1, 1), intArg(p, 2, 10)));
             }
             case "findListByCond": {
-                JsonObject r = Store.page(s.query(arg(p, 0), obj(p, 3)), intArg(p, 1, 1), intArg(p, 2, 10));
+                JsonObject r = s.page(s.query(arg(p, 0), obj(p, 3)), intArg(p, 1, 1), intArg(p, 2, 10));
                 for (JsonElement row : r.getAsJsonArray("dataList")) {
                     JsonObject o = s.find(str(row.getAsJsonObject(), "oid"));
                     row.getAsJsonObject().add("addInfo", form(arg(p, 0), o, false));
@@ -155,8 +155,9 @@ class Services {
             // single objects and forms
             case "findValueObjectPageInfo": case "modifyValueObject": case "getDetailInfoByOid": {
                 JsonObject o = s.find(arg(p, p.size() == 1 ? 0 : 1));
+                if (o != null && p.size() == 1 && o.has("bizObject")) o = s.find(str(o, "bizObject"));
                 if (o == null) throw new Fail("NOT_FOUND", "对象不存在");
-                return ok(sid, code.equals("getDetailInfoByOid") ? Store.row(o) : detail(s.typeOfObject(o), o));
+                return ok(sid, code.equals("getDetailInfoByOid") ? s.row(o) : detail(s.typeOfObject(o), o));
             }
             case "findValueObjectPageInfoByConds": {
                 List<JsonObject> l = s.query(arg(p, 0), obj(p, 1));
@@ -165,7 +166,23 @@ class Services {
             }
             case "createValueObject": case "createVO": {
                 String type = s.typeOf(arg(p, 0));
-                JsonObject o = obj(p, 1).deepCopy(), stored = s.find(str(o, "oid"));
+                JsonObject parts = s.forms.has(type) ? s.forms.getAsJsonObject(type).getAsJsonObject("parts") : null;
+                if (parts != null) {
+                    JsonObject r = new JsonObject();
+                    for (Map.Entry<String, JsonElement> e : parts.entrySet()) {
+                        String t = e.getValue().getAsString();
+                        JsonObject part = obj(p, 1).has(t) ? obj(p, 1).getAsJsonObject(t).deepCopy() : new JsonObject();
+                        part.addProperty("oid", s.newOid());
+                        part.addProperty("oprStatus", 1);
+                        s.resolve(part);
+                        s.drafts.put(str(part, "oid"), part);
+                        JsonObject vo = oids(part);
+                        vo.add("addInfo", form(t, part, false));
+                        r.add(e.getKey(), vo);
+                    }
+                    return ok(sid, r);
+                }
+                JsonObject o = obj(p, 1).deepCopy(), stored = s.find(type, str(o, "oid"));
                 if (stored != null) o = stored.deepCopy();
                 else o.addProperty("oid", s.newOid());
                 o.addProperty("oprStatus", stored != null ? 2 : 1);
@@ -173,18 +190,21 @@ class Services {
                 o.addProperty("createTime", now());
                 s.resolve(o);
                 if (stored == null) s.drafts.put(str(o, "oid"), o);
-                if (code.equals("createValueObject")) return ok(sid, detail(type, o));
-                JsonObject r = Store.row(o);
-                r.add("addInfo", form(type, o, false));
-                r.add("wfbiz", ref(str(o, "oid") + "_wf", null));
-                JsonObject def = s.forms.getAsJsonObject(type);
+                JsonObject r = s.row(o), def = s.forms.getAsJsonObject(type), into = r;
+                if (code.equals("createValueObject")) {
+                    r = detail(type, o);
+                    into = r.getAsJsonObject("valueObject").getAsJsonObject("addInfo");
+                } else {
+                    r.add("addInfo", form(type, o, false));
+                    r.add("wfbiz", ref(str(o, "oid") + "_wf", null));
+                }
                 if (def != null && def.has("extras")) {
                     for (Map.Entry<String, JsonElement> e : def.getAsJsonObject("extras").entrySet()) {
                         JsonObject sp = e.getValue().getAsJsonObject(), c = new JsonObject();
                         if (sp.has("bind")) for (Map.Entry<String, JsonElement> b : sp.getAsJsonObject("bind").entrySet()) c.addProperty(b.getKey(), str(o, b.getValue().getAsString()));
                         JsonArray args = new JsonArray();
                         args.add(c);
-                        r.add(e.getKey(), spec(sp, args));
+                        into.add(e.getKey(), spec(sp, args));
                     }
                 }
                 return ok(sid, r);
@@ -197,11 +217,30 @@ class Services {
                 } else o = s.find(arg(p, p.size() == 1 ? 0 : 1));
                 if (o == null) throw new Fail("NOT_FOUND", "对象不存在");
                 String type = s.typeOfObject(o);
+                JsonObject parts = s.forms.has(s.typeOf(arg(p, 0))) ? s.forms.getAsJsonObject(s.typeOf(arg(p, 0))).getAsJsonObject("parts") : null;
+                if (parts != null) {
+                    JsonObject r = new JsonObject();
+                    for (Map.Entry<String, JsonElement> e : parts.entrySet()) {
+                        String t = e.getValue().getAsString();
+                        JsonObject part = t.equals(type) ? o : o.has(e.getKey()) ? s.find(str(o, e.getKey())) : null;
+                        if (part == null) {
+                            JsonObject c = new JsonObject();
+                            c.addProperty(Character.toLowerCase(type.charAt(0)) + type.substring(1), str(o, "oid"));
+                            List<JsonObject> l = s.query(t, c);
+                            part = l.isEmpty() ? new JsonObject() : l.get(0);
+                        }
+                        JsonObject vo = oids(part);
+                        vo.addProperty("oprStatus", 2);
+                        vo.add("addInfo", form(t, part, !code.equals("modifyVO")));
+                        r.add(e.getKey(), vo);
+                    }
+                    return ok(sid, r);
+                }
                 if ("WfBizMail".equals(type) && o.has("bizObject")) {
                     o = s.find(str(o, "bizObject"));
                     type = s.typeOfObject(o);
                 }
-                JsonObject r = Store.row(o);
+                JsonObject r = s.row(o);
                 r.addProperty("oprStatus", 2);
                 r.add("addInfo", form(type, o, !code.equals("modifyVO")));
                 return ok(sid, r);
@@ -297,8 +336,7 @@ class Services {
         }
         r.add("user", shown);
         r.add("company", companies(u));
-        JsonObject reply = ok(sid, r);
-        return reply;
+        return ok(sid, r);
     }
 
     private JsonObject staff(JsonObject user) {
@@ -409,15 +447,39 @@ class Services {
         return r;
     }
 
-    /** saveVO and friends: oprStatus 3 removes, else the VO (its draft, or the stored object) is checked, then updated or added. */
+    /** A VO with its references given as their oids. */
+    private static JsonObject oids(JsonObject o) {
+        JsonObject r = o.deepCopy();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) if (Store.isRef(e.getValue())) r.add(e.getKey(), e.getValue().getAsJsonObject().get("oid"));
+        return r;
+    }
+
+    /**
+     * saveVO and friends: oprStatus 3 removes, else the VO (its draft, or the stored object) is checked, then updated
+     * or added. A class whose form has "parts" (name: class) saves each part given under its class, in order, each
+     * later part referring to the earlier ones by their names.
+     */
     private JsonObject save(String scheme, JsonObject vo, JsonObject user) {
         String type = s.typeOf(scheme), oid = str(vo, "oid");
+        JsonObject parts = s.forms.has(type) ? s.forms.getAsJsonObject(type).getAsJsonObject("parts") : null;
+        if (parts != null) {
+            JsonObject r = done(true, "保存成功"), saved = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : parts.entrySet()) {
+                JsonObject part = vo.has(e.getValue().getAsString()) ? vo.getAsJsonObject(e.getValue().getAsString()).deepCopy() : null;
+                if (part == null) continue;
+                for (Map.Entry<String, JsonElement> prev : saved.entrySet()) part.add(prev.getKey(), prev.getValue().getAsJsonObject().get("oid"));
+                String partOid = str(save(e.getValue().getAsString(), part, user), "oid");
+                saved.add(e.getKey(), oids(s.find(partOid)));
+            }
+            for (Map.Entry<String, JsonElement> e : saved.entrySet()) r.add(e.getKey(), e.getValue());
+            return r;
+        }
         if ("3".equals(str(vo, "oprStatus"))) {
             JsonObject r = done(s.remove(type, oid), "删除成功");
             r.addProperty("oid", oid);
             return r;
         }
-        JsonObject stored = oid == null ? null : s.find(oid);
+        JsonObject stored = s.find(type, oid);
         JsonObject o = stored != null ? stored.deepCopy() : oid != null && s.drafts.containsKey(oid) ? s.drafts.get(oid) : new JsonObject();
         if (!o.has("oid")) {
             o.addProperty("oid", oid == null ? s.newOid() : oid);
@@ -499,7 +561,7 @@ class Services {
         String type = s.typeOfObject(o);
         JsonObject flat = s.hints.getAsJsonObject("flat"), lists = s.hints.getAsJsonObject("lists");
         if (type != null && flat.has(type)) {
-            JsonObject row = Store.row(o);
+            JsonObject row = s.row(o);
             for (JsonElement f : flat.getAsJsonArray(type)) if (row.has(f.getAsString())) r.add(f.getAsString(), row.get(f.getAsString()));
         }
         if (type != null && lists.has(type)) related(r.getAsJsonObject("addInfo"), str(o, "oid"), lists.getAsJsonObject(type), true);
@@ -515,16 +577,26 @@ class Services {
         return r;
     }
 
-    /** Adds to target, for each hint {from, by}, the rows of "from" whose "by" field is target's oid (as {dataList} if paged). */
+    /**
+     * Adds to target, for each hint {from, by}, the rows of "from" whose "by" field is target's oid (as {dataList} if
+     * paged), under the hint's name ("a.b": under b of target's a).
+     */
     private void related(JsonObject target, String oid, JsonObject hints, boolean paged) {
         for (Map.Entry<String, JsonElement> e : hints.entrySet()) {
             JsonObject c = new JsonObject();
             c.addProperty(str(e.getValue().getAsJsonObject(), "by"), oid);
             JsonArray rows = new JsonArray();
-            for (JsonObject k : s.query(str(e.getValue().getAsJsonObject(), "from"), c)) rows.add(Store.row(k));
-            JsonObject page = new JsonObject();
+            for (JsonObject k : s.query(str(e.getValue().getAsJsonObject(), "from"), c)) rows.add(s.row(k));
+            JsonObject page = new JsonObject(), into = target;
             page.add("dataList", rows);
-            target.add(e.getKey(), paged ? page : rows);
+            String key = e.getKey();
+            if (key.contains(".")) {
+                String head = key.substring(0, key.indexOf('.'));
+                if (!into.has(head)) into.add(head, new JsonObject());
+                into = into.getAsJsonObject(head);
+                key = key.substring(head.length() + 1);
+            }
+            into.add(key, paged ? page : rows);
         }
     }
 
@@ -651,18 +723,20 @@ class Services {
             comment.addProperty("parent", oid);
             comment.addProperty("content", str(c, "content"));
             comment.add("staff", ref(str(st, "oid"), str(st, "name")));
-            comment.addProperty("createTime", now());
+            comment.add("personName", st.get("name"));
+            comment.add("personPic", st.get("userPicture"));
+            comment.addProperty("date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date()));
             save(s.typeOf(scheme) + "Comment", comment, user);
             o.addProperty("commentCount", num(o, "commentCount") + 1);
             return done(true, "评论成功");
         }
-        JsonArray thumbs = o.has("thumbs") ? o.getAsJsonArray("thumbs") : new JsonArray();
+        JsonArray people = o.has("thumbPeople") ? o.getAsJsonArray("thumbPeople") : new JsonArray();
         JsonPrimitive me = new JsonPrimitive(str(st, "name"));
-        boolean liked = thumbs.remove(me);
-        if (!liked) thumbs.add(me);
-        o.add("thumbs", thumbs);
-        o.addProperty("thumbCount", thumbs.size());
-        o.addProperty("thumb", !liked);
+        boolean liked = people.remove(me);
+        if (!liked) people.add(me);
+        o.add("thumbPeople", people);
+        o.addProperty("thumbsCount", people.size());
+        o.addProperty("thumbs", !liked);
         return done(true, liked ? "取消点赞" : "点赞成功");
     }
 
@@ -749,9 +823,10 @@ class Services {
         if (key == null || !all.has(key)) return out;
         for (JsonElement g : all.getAsJsonArray(key)) {
             JsonObject f = g.getAsJsonObject().deepCopy();
-            JsonArray items = distinct(s.list(str(f, "from")), str(f, "field"), true);
-            f.add("items", items);
-            f.add("datas", items);
+            f.addProperty("filterType", "1");
+            f.add("property", f.get("type"));
+            f.add("items", distinct(s.list(str(f, "from")), str(f, "type"), false));
+            f.add("datas", distinct(s.list(str(f, "from")), str(f, "type"), true));
             out.add(f);
         }
         return out;
@@ -846,7 +921,6 @@ class Services {
                 m.addProperty("auditStatus", "3");
                 msg = "已阅";
                 break;
-            case "customizedPrice": return ok(sid, "init".equals(arg(p, 0)) ? spec(s.codes.getAsJsonObject("customizedPriceInit"), p) : price(obj(p, 1)));
             case "bizMailAuditSubmit": {
                 JsonObject c = obj(p, 1);
                 for (Map.Entry<String, JsonElement> e : c.entrySet()) audit.add(e.getKey(), e.getValue());
@@ -879,20 +953,22 @@ class Services {
         save("WfAudit", audit, user);
         JsonArray a = new JsonArray();
         a.add(msg);
-        JsonObject r = ok(sid, a);
-        return r;
+        return ok(sid, a);
     }
 
     // ---- computed codes from codes.json
 
     /**
-     * A computed code, as codes.json gives it ("like": another entry whose keys are defaults). "from": the type; "args": names of the positional parameters (an
-     * object parameter merges into the conditions, "rename"d; "$type" sets the type, through "typeMap"; "$page" and
-     * "$size" page; "-" is ignored); "conds": fixed conditions; "switch"/"cases": overrides chosen by a condition's
-     * value. "do": page | list | one | count | sum | counts | distinct | histogram | multi ("parts", each a spec run
-     * on the same parameters, taking the enclosing spec's keys as defaults). Lists may be grouped ("group" field, output as "groupAs" [oid field, name field],
-     * summing "sum", counting "countIf", listing members as "members", "nameFormat"), sorted ("sortDesc", "rank"),
-     * kept with references as objects ("raw"), wrapped in an array ("array") or under "key".
+     * A computed code, as codes.json gives it ("like": another entry whose keys are defaults). "from": the type;
+     * "args": names of the positional parameters (an object parameter merges into the conditions, "rename"d, "-"
+     * dropping a key; "$type" sets the type, through "typeMap"; "$page" and "$size" page; "-" is ignored); "conds":
+     * fixed conditions; "switch"/"cases": overrides chosen by a condition's value; "require": conditions of which one
+     * must be given. "do": page | list | one | count | sum | counts | distinct | histogram | multi ("parts", each a
+     * spec run on the same parameters, taking the enclosing spec's keys as defaults). Lists may be grouped ("group"
+     * field, output as "groupAs" [oid field, name field], summing "sum", counting "countIf", keeping "keep" fields,
+     * listing members as "members", "nameFormat"), sorted ("sortDesc", "rank"), kept with references as objects
+     * ("raw"); an object result may get fixed labels ("set"), a result be narrowed to one field ("pick"), wrapped
+     * in an array ("array") or under "key".
      */
     JsonElement spec(JsonObject sp, JsonArray p) {
         if (sp.has("like")) {
@@ -921,7 +997,7 @@ class Services {
             else conds.add(n, v);
         }
         if (sp.has("switch")) {
-            String key = str(sp, "switch"), value = str(conds, key);
+            String key = str(sp, "switch"), value = key.equals("$type") ? from : str(conds, key);
             conds.remove(key);
             JsonObject cases = sp.getAsJsonObject("cases");
             JsonObject c = value != null && cases.has(value) ? cases.getAsJsonObject(value) : cases.getAsJsonObject("default");
@@ -950,7 +1026,7 @@ class Services {
                 r = o;
                 break;
             }
-            case "page": r = Store.page(group(sp, rows), page, size); break;
+            case "page": r = s.page(group(sp, rows), page, size); break;
             case "count": r = new JsonPrimitive(rows.size()); break;
             case "one": r = rows.isEmpty() ? new JsonObject() : out(sp, rows.get(0)); break;
             case "sum": r = sums(sp, rows, null); break;
@@ -1006,6 +1082,7 @@ class Services {
                 r = a;
             }
         }
+        if (sp.has("set") && r.isJsonObject()) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("set").entrySet()) r.getAsJsonObject().add(e.getKey(), e.getValue());
         if (sp.has("pick")) r = r.isJsonObject() && r.getAsJsonObject().has(str(sp, "pick")) ? r.getAsJsonObject().get(str(sp, "pick")) : new JsonPrimitive("");
         if (sp.has("array")) {
             JsonArray a = new JsonArray();
@@ -1020,8 +1097,8 @@ class Services {
         return r;
     }
 
-    private static JsonObject out(JsonObject sp, JsonObject row) {
-        return sp.has("raw") ? Store.detail(row) : Store.row(row);
+    private JsonObject out(JsonObject sp, JsonObject row) {
+        return sp.has("raw") ? Store.detail(row) : s.row(row);
     }
 
     private static String rename(JsonObject sp, String key) {
@@ -1063,11 +1140,14 @@ class Services {
         return out;
     }
 
-    /** One summary of rows: the "keep" fields of the first row, the group key, "sum" totals, count, "countIf" counts, "ratio" percentages, "members". */
-    private static JsonObject sums(JsonObject sp, List<JsonObject> g, JsonElement key) {
+    /**
+     * One summary of rows: the "keep" fields of the first row, the group key, "sum" totals, count, "maxAs" maxima,
+     * "countIf" counts, "ratio" percentages, "members", and "sub" (a grouping of these rows, under its "key").
+     */
+    private JsonObject sums(JsonObject sp, List<JsonObject> g, JsonElement key) {
         JsonObject r = new JsonObject();
         if (sp.has("keep") && !g.isEmpty()) {
-            JsonObject first = Store.row(g.get(0));
+            JsonObject first = s.row(g.get(0));
             for (JsonElement k : sp.getAsJsonArray("keep")) if (first.has(k.getAsString())) r.add(k.getAsString(), first.get(k.getAsString()));
         }
         if (key != null) {
@@ -1085,6 +1165,13 @@ class Services {
             }
         }
         r.addProperty(sp.has("countAs") ? str(sp, "countAs") : "count", g.size());
+        if (sp.has("maxAs")) {
+            for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("maxAs").entrySet()) {
+                double m = 0;
+                for (JsonObject o : g) m = Math.max(m, num(o, e.getValue().getAsString()));
+                r.addProperty(e.getKey(), (long) m);
+            }
+        }
         if (sp.has("countIf")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("countIf").entrySet()) r.addProperty(e.getKey(), countIf(g, e.getValue().getAsJsonObject()));
         if (sp.has("ratio")) {
             for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("ratio").entrySet()) {
@@ -1096,6 +1183,11 @@ class Services {
             JsonArray a = new JsonArray();
             for (JsonObject o : g) a.add(out(sp, o));
             r.add(str(sp, "members"), a);
+        }
+        if (sp.has("sub")) {
+            JsonArray a = new JsonArray();
+            for (JsonObject o : group(sp.getAsJsonObject("sub"), g)) a.add(o);
+            r.add(str(sp.getAsJsonObject("sub"), "key"), a);
         }
         return r;
     }

@@ -87,7 +87,15 @@ public class StandInServer {
     /** The upload, or (uploadStatus=true) a poll of the upload with that key. */
     private JsonObject upload(HttpExchange ex, Map<String, String> q) throws IOException {
         String key = q.getOrDefault("key", "");
-        if (!store.sessions.containsKey(q.get("sessionID"))) return Services.error("SESSION", "session expired, please log in again");
+        boolean known;
+        synchronized (store) {
+            known = store.sessions.containsKey(q.get("sessionID"));
+        }
+        if (!known) {
+            JsonObject r = Services.error("SESSION_TIMEOUT", "session已失效,请重新登录");
+            r.addProperty("status", "3"); // the upload poll's "failed" state, which ends the polling
+            return r;
+        }
         JsonObject status;
         synchronized (store) {
             status = store.uploads.computeIfAbsent(key, k -> {

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,8 +33,11 @@ public class Store {
     /** Query scheme name to class code, where the name is not the class code plus a Query/_app suffix. */
     final JsonObject schemes;
     /**
-     * Per class: "flat" reference fields a detail gives as names, "lists" of related objects a detail carries in
-     * addInfo. (objects.json also holds "defaults": per class, the fields every object of it starts with.)
+     * How replies show some classes: "flat" reference fields a detail gives as names, "rowRefs" those a list row
+     * keeps as objects, "rowCounts" fields a row counts from related objects ({from, by, conds}); "lists" of related objects
+     * ({from, by}) a detail carries in addInfo; "rows": such lists on each list row; "pageCopy": a page that also
+     * gives its rows under another name. (objects.json also holds "defaults": per class, the fields every object of
+     * it starts with.)
      */
     final JsonObject hints;
     /** Text fields that a plain condition matches by containment (searches by title, name...), from hints "like". */
@@ -43,19 +47,22 @@ public class Store {
     final Map<String, String> sessions = new HashMap<>();
     final Map<String, JsonObject> uploads = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
-    final Map<String, String[]> resets = new HashMap<>();
+    final Map<String, String[]> resets = new java.util.LinkedHashMap<>();
     private long seq = 1000;
 
     Store() throws IOException {
         users = load("users.json").getAsJsonObject();
         forms = load("forms.json").getAsJsonObject();
         codes = load("codes.json").getAsJsonObject();
-        // compact rows in the data files: a menu is [name, code, struId], a form field [path, label, {options}]; a form
-        // "like" another takes its fields
+        // compact rows in the data files: a menu is [name, code, struId] ([name, struId]: its code is the struId), a
+        // form field [path, label, {options}]; a form "like" another takes its fields
         JsonArray menus = new JsonArray();
         for (JsonElement m : users.getAsJsonArray("menus")) {
+            JsonArray a = m.getAsJsonArray();
             JsonObject o = new JsonObject();
-            for (int i = 0; i < 3; i++) o.add(new String[]{"name", "code", "struId"}[i], m.getAsJsonArray().get(i));
+            o.add("name", a.get(0));
+            o.add("code", a.get(1));
+            o.add("struId", a.get(a.size() - 1));
             o.addProperty("order", menus.size() + 1);
             menus.add(o);
         }
@@ -82,19 +89,40 @@ public class Store {
         for (Map.Entry<String, JsonElement> e : data.entrySet()) {
             List<JsonObject> list = list(e.getKey());
             JsonObject d = defaults.has(e.getKey()) ? defaults.getAsJsonObject(e.getKey()) : new JsonObject();
-            for (JsonElement o : e.getValue().getAsJsonArray()) {
-                for (Map.Entry<String, JsonElement> f : d.entrySet()) if (!o.getAsJsonObject().has(f.getKey())) o.getAsJsonObject().add(f.getKey(), f.getValue().deepCopy());
-                list.add(o.getAsJsonObject());
+            for (JsonObject o : rows(e.getValue())) {
+                for (Map.Entry<String, JsonElement> f : d.entrySet()) if (!o.has(f.getKey())) o.add(f.getKey(), f.getValue().deepCopy());
+                list.add(o);
             }
         }
         for (List<JsonObject> l : objects.values()) for (JsonObject o : l) resolve(o);
     }
 
-    /** Turns oid strings and {oid} references of a VO (and lists of them) into {oid,name} references to stored objects. */
+    /** A class's objects in the data file: a list of objects, or {cols:[names], rows:[[values]]} (null: no value). */
+    private static List<JsonObject> rows(JsonElement data) {
+        List<JsonObject> out = new ArrayList<>();
+        if (data.isJsonArray()) {
+            for (JsonElement o : data.getAsJsonArray()) out.add(o.getAsJsonObject());
+            return out;
+        }
+        JsonArray cols = data.getAsJsonObject().getAsJsonArray("cols");
+        for (JsonElement row : data.getAsJsonObject().getAsJsonArray("rows")) {
+            JsonObject o = new JsonObject();
+            for (int i = 0; i < cols.size(); i++) {
+                if (!row.getAsJsonArray().get(i).isJsonNull()) o.add(cols.get(i).getAsString(), row.getAsJsonArray().get(i));
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * Turns oid strings and {oid} references of a VO (and lists of them) into references to stored objects, carrying
+     * the target's plain fields (so that list rows can give them as ref$$prop).
+     */
     synchronized void resolve(JsonObject o) {
         for (Map.Entry<String, JsonElement> e : new ArrayList<>(o.entrySet())) {
             String k = e.getKey();
-            if (k.equals("parent") || k.equals("addInfo") || k.toLowerCase().endsWith("oid") || k.contains("$$")) continue;
+            if (k.equals("addInfo") || k.toLowerCase().endsWith("oid") || k.contains("$$")) continue;
             if (e.getValue().isJsonArray()) {
                 JsonArray a = new JsonArray();
                 for (JsonElement x : e.getValue().getAsJsonArray()) a.add(resolved(x));
@@ -110,7 +138,7 @@ public class Store {
         if (target == null) return v;
         JsonObject r = new JsonObject();
         r.addProperty("oid", oid);
-        r.add("name", target.get("name"));
+        for (Map.Entry<String, JsonElement> e : target.entrySet()) if (e.getValue().isJsonPrimitive()) r.add(e.getKey(), e.getValue());
         return r;
     }
 
@@ -129,6 +157,13 @@ public class Store {
         return f.isFile() ? new FileInputStream(f) : null;
     }
 
+    /** The verification code last sent to this user (what the SMS would carry), or null. */
+    public synchronized String verificationCode(String user) {
+        String code = null;
+        for (String[] r : resets.values()) if (r[0].equals(user)) code = r[1];
+        return code;
+    }
+
     /** The stored objects of a class code or query scheme (live list). */
     public synchronized List<JsonObject> list(String typeOrScheme) {
         return objects.computeIfAbsent(typeOf(typeOrScheme), k -> new ArrayList<>());
@@ -145,6 +180,12 @@ public class Store {
         return "OID" + (++seq);
     }
 
+    /** The stored object of this type with this oid; null if none. */
+    synchronized JsonObject find(String type, String oid) {
+        for (JsonObject o : list(type)) if (oid != null && oid.equals(str(o, "oid"))) return o;
+        return null;
+    }
+
     /** The stored object with this oid, whatever its type; null if none. */
     public synchronized JsonObject find(String oid) {
         for (List<JsonObject> l : objects.values()) for (JsonObject o : l) if (oid != null && oid.equals(str(o, "oid"))) return o;
@@ -152,7 +193,7 @@ public class Store {
     }
 
     synchronized String typeOfObject(JsonObject o) {
-        for (Map.Entry<String, List<JsonObject>> e : objects.entrySet()) if (e.getValue().contains(o)) return e.getKey();
+        for (Map.Entry<String, List<JsonObject>> e : objects.entrySet()) for (JsonObject x : e.getValue()) if (x == o) return e.getKey();
         return null;
     }
 
@@ -174,7 +215,8 @@ public class Store {
      * Condition matching: "key" equality (on the value, on a reference's oid or name, or on key$$oid; containment for
      * the {@link #LIKE} keys), key_LIKE,
      * key_GTE/key_LTE (numbers, else text such as dates), "a||b" alternatives, {"oid":..} references, dotted paths,
-     * and "keyword" against every text field. Empty values, "all", and keys the object does not hold are ignored.
+     * and "keyword" against every text field; booleans also match "1"/"0", and a missing "readed" is false. Empty
+     * values, "all", and other keys the object does not hold are ignored.
      */
     static boolean matches(JsonObject o, JsonObject conds) {
         if (conds == null) return true;
@@ -192,7 +234,7 @@ public class Store {
             for (String s : new String[]{"_LIKE", "_GTE", "_LTE", "_GT", "_LT"}) {
                 if (key.endsWith(s)) { op = s; key = key.substring(0, key.length() - s.length()); break; }
             }
-            JsonElement have = get(o, key), flat = o.get(key + "$$oid");
+            JsonElement have = key.equals("readed") && !o.has(key) ? new JsonPrimitive(false) : get(o, key), flat = o.get(key + "$$oid");
             if (have == null) continue;
             if (!test(have, op, want) && (flat == null || !test(flat, op, want))) return false;
         }
@@ -208,7 +250,10 @@ public class Store {
         if (have.isJsonObject()) {
             values.add(str(have.getAsJsonObject(), "oid"));
             values.add(str(have.getAsJsonObject(), "name"));
-        } else if (!have.isJsonNull()) values.add(have.getAsString());
+        } else if (!have.isJsonNull()) {
+            values.add(have.getAsString());
+            if (have.getAsJsonPrimitive().isBoolean()) values.add(have.getAsBoolean() ? "1" : "0");
+        }
         for (String h : values) {
             if (h == null) continue;
             switch (op) {
@@ -264,37 +309,49 @@ public class Store {
     }
 
     /** A reference: an object holding an oid and only plain values. */
-    static boolean isRef(JsonElement e) {
+    public static boolean isRef(JsonElement e) {
         if (e == null || !e.isJsonObject() || !e.getAsJsonObject().has("oid")) return false;
-        for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) if (!f.getValue().isJsonPrimitive()) return false;
+        for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) if (f.getValue().isJsonArray() || f.getValue().isJsonObject()) return false;
         return true;
     }
 
     static String name(JsonElement ref) {
         JsonObject o = ref.getAsJsonObject();
-        return o.has("name") ? o.get("name").getAsString() : str(o, "oid");
+        return o.has("name") && !o.get("name").isJsonNull() ? o.get("name").getAsString() : str(o, "oid");
     }
 
     /**
-     * A list row: each reference {oid,name,..} becomes its name, with its properties given flat as ref$$prop; a
-     * list of {oid,name} references whose name is not a plural (…s, …List, …Line) becomes their names joined by ","
+     * A list row: each reference {oid,name,..} (but those hints "rowRefs" keep) becomes its name (parent: its oid), with
+     * its properties given flat as ref$$prop and its oid as refOid; a
+     * list of references whose name is not a plural (…s, …List, …Line) becomes their names joined by ","
      * (left out when empty); addInfo carries readed and the full object as valueObject.
      */
-    static JsonObject row(JsonObject o) {
+    JsonObject row(JsonObject o) {
         JsonObject r = o.deepCopy();
+        String type = typeOfObject(o);
+        JsonArray keep = type != null && hints.getAsJsonObject("rowRefs").has(type) ? hints.getAsJsonObject("rowRefs").getAsJsonArray(type) : new JsonArray();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
             JsonElement v = e.getValue();
+            if (keep.contains(new JsonPrimitive(e.getKey()))) continue;
             if (isRef(v)) {
-                r.addProperty(e.getKey(), name(v));
+                r.addProperty(e.getKey(), e.getKey().equals("parent") ? str(v.getAsJsonObject(), "oid") : name(v));
                 for (Map.Entry<String, JsonElement> f : v.getAsJsonObject().entrySet()) r.add(e.getKey() + "$$" + f.getKey(), f.getValue());
+                if (!r.has(e.getKey() + "Oid")) r.add(e.getKey() + "Oid", v.getAsJsonObject().get("oid"));
             } else if (v.isJsonArray() && !e.getKey().matches(".*(s|List|Line)")) {
                 List<String> names = new ArrayList<>();
                 for (JsonElement x : v.getAsJsonArray()) {
-                    if (isRef(x) && x.getAsJsonObject().size() <= 2) names.add(name(x));
+                    if (isRef(x)) names.add(name(x));
                 }
                 if (names.size() < v.getAsJsonArray().size()) continue;
                 if (names.isEmpty()) r.remove(e.getKey());
                 else r.addProperty(e.getKey(), String.join(",", names));
+            }
+        }
+        if (type != null && hints.getAsJsonObject("rowCounts").has(type)) {
+            for (Map.Entry<String, JsonElement> e : hints.getAsJsonObject("rowCounts").getAsJsonObject(type).entrySet()) {
+                JsonObject h = e.getValue().getAsJsonObject(), c = h.has("conds") ? h.getAsJsonObject("conds").deepCopy() : new JsonObject();
+                c.addProperty(str(h, "by"), str(o, "oid"));
+                r.addProperty(e.getKey(), query(str(h, "from"), c).size());
             }
         }
         JsonObject addInfo = o.has("addInfo") && o.get("addInfo").isJsonObject() ? o.getAsJsonObject("addInfo").deepCopy() : new JsonObject();
@@ -316,7 +373,7 @@ public class Store {
     }
 
     /** One 1-based page of rows: {dataList, page{currentPage,hasNext,nextPageNumber,totalNumber}}. */
-    static JsonObject page(List<JsonObject> rows, int page, int size) {
+    JsonObject page(List<JsonObject> rows, int page, int size) {
         if (page < 1) page = 1;
         if (size < 1) size = 10;
         JsonArray list = new JsonArray();

@@ -263,7 +263,7 @@ public class FileActivity extends Base2Activity {
             // Shows last-modified time and size. For a missing file, File returns 0 for both.
             valueView.setText(android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss",
                     file.lastModified()) + "\t\t"
-                    + Formatter.formatFileSize(mContext, file
+                    + Formatter.formatFileSize(context, file
                     .length()));
             checkBox.setTag(com.ellelix.airport.R.id.checkbox, item);
             checkBox.setOnClickListener(this);

@@ -46,7 +46,7 @@ public class TbsWebActivity extends AppCompatActivity implements TbsReaderView.R
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        DocumentOpener.getInstance().getListener().setChecked(isChecked);
+                        DocumentOpener.getInstance().getListener().onResult(isChecked);
                         if(isChecked){
                             checkBox.setVisibility(View.GONE);
                         }

@@ -51,10 +51,10 @@ public class FeedBackAdapter extends BaseRecyclerAdapter<FeedBackListInfoBean.Fe
         remarkTv.setOnTextClickListener(new CollapsedTextView.OnTextClickListener() {
             @Override
             public void onTextClick(TextView textView) {
-                Intent intent = new Intent(mContext, FeedBackDetailActivity.class);
+                Intent intent = new Intent(context, FeedBackDetailActivity.class);
                 FeedBackListInfoBean.FeedBackBean feedBean = (FeedBackListInfoBean.FeedBackBean) textView.getTag(R.id.remarkTv);
                 intent.putExtra("feedBackOid",feedBean.getOid());
-                mContext.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         // A null remark is shown as empty text.
@@ -98,12 +98,12 @@ public class FeedBackAdapter extends BaseRecyclerAdapter<FeedBackListInfoBean.Fe
             // The nested list is stored on the header view so expandClickListener can show or hide
             // it without a holder.
             commonInfo.setTag(R.id.commonRecyclerView,commonRecyclerView);
-            commonRecyclerView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
+            commonRecyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
             commonRecyclerView.getItemAnimator().setChangeDuration(0);
 
             // A new comment adapter is built on every bind, so a "more" expansion is lost once the
             // row is rebound.
-            FeedBackCommentAdapter feedBackCommentAdapter = new FeedBackCommentAdapter(mContext, data.getComments());
+            FeedBackCommentAdapter feedBackCommentAdapter = new FeedBackCommentAdapter(context, data.getComments());
 
             TextView moreTv = (TextView) holder.findView(R.id.moreTv);
             moreTv.setTag(R.id.moreTv,feedBackCommentAdapter);

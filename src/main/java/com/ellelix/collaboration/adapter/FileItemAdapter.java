@@ -13,8 +13,7 @@ import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
 import java.util.List;
 
 /**
- * Lists file names. Tapping a name opens that item through FileUtils, which is passed the whole
- * data list as well.
+ * Lists file names. Tapping a name opens that item through FileUtils.
  */
 public class FileItemAdapter extends BaseRecyclerAdapter<RecyclerImageBean> {
 
@@ -37,7 +36,7 @@ public class FileItemAdapter extends BaseRecyclerAdapter<RecyclerImageBean> {
     public View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            FileUtils.openImageBean((RecyclerImageBean) view.getTag(R.id.fileNameTv),data);
+            FileUtils.openImageBean((RecyclerImageBean) view.getTag(R.id.fileNameTv), context);
         }
     };
 }

@@ -61,7 +61,7 @@ public class HouseProjectAdapter3 extends ProjectTypeAdapter {
             childViewHolder.rentIcon.setVisibility("1".equals(currentProject.getTenantry())? View.VISIBLE : View.GONE);
             childViewHolder.infoText.setText(currentProject.getTotalInfo());
             BaseApplication.bind(context, childViewHolder.builderImg, ServerConfig.baseUrl + PrefUtils.getServerPath(context) + "/" + AppUiUtils.getFileName(currentProject.getAtlasPoject()));
-            childViewHolder.imageLinear.setVisibility(isExpanded ? View.GONE : View.VISIBLE);
+            childViewHolder.imageLinear.setVisibility(expanded ? View.GONE : View.VISIBLE);
             childViewHolder.builderArea.setText(currentProject.getAddress());
 
             List<SaleStatusBean> statusbeans = new ArrayList<>();
@@ -90,7 +90,7 @@ public class HouseProjectAdapter3 extends ProjectTypeAdapter {
                 }
             }
             SaleStatusGridAdapter adapter = new SaleStatusGridAdapter(context, statusbeans);
-            adapter.setHideInfo(isExpanded);
+            adapter.setHideInfo(expanded);
             childViewHolder.stateGridView.setAdapter(adapter);
             childViewHolder.stateGridView.setEnabled(false);
             childViewHolder.stateGridView.setClickable(false);

@@ -143,20 +143,20 @@ public class MailAuditAdapter extends BaseRecyclerAdapter<MailListBean.AuditInfo
             case R.id.imageIv:
                 // URL = FILE_SERVER_URL + user directory + "/" + attachment key.
                 filePathUrl = ServerConfig.FILE_SERVER_URL + PrefUtils
-                        .getUserDir(mContext) + "/"
+                        .getUserDir(context) + "/"
                         + v.getTag(R.id.imageIv);
                 LogUtil.logWarn("图片的文件地址", filePathUrl);
-                FileUtils.loadImage(filePathUrl, mContext, parentView, true);
+                FileUtils.loadImage(filePathUrl, context, parentView, true);
                 break;
             //点击语音
             case R.id.voiceLinear:
                 filePathUrl = ServerConfig.FILE_SERVER_URL + PrefUtils
-                        .getUserDir(mContext) + "/"
+                        .getUserDir(context) + "/"
                         + v.getTag(R.id.voiceLinear);
                 LogUtil.logWarn("语音文件的地址", filePathUrl);
                 // The voice icon is passed so playback can update it.
                 View voiceIv = v.findViewById(R.id.voiceIv);
-                FileUtils.playVoice(filePathUrl, voiceIv, mContext, true);
+                FileUtils.playVoice(filePathUrl, voiceIv, context, true);
                 break;
         }
 

@@ -89,7 +89,7 @@ public class MailListAdapter extends BaseRecyclerAdapter<MailListBean.DataListBe
         moreView = (TextView) holder.getView(com.ellelix.airport.R.id.moreTv);
         moreView.setVisibility(View.GONE);
         moreView.setOnClickListener(moreClickListener);
-        BaseApplication.bindPhoto(photoView, AppUiUtils.getImageUrl(mContext,currentBean.getPicture()));
+        BaseApplication.bindPhoto(photoView, AppUiUtils.getImageUrl(context,currentBean.getPicture()));
 
         commentLayout.setVisibility(View.GONE);
         if (currentBean != null
@@ -99,11 +99,11 @@ public class MailListAdapter extends BaseRecyclerAdapter<MailListBean.DataListBe
             commentLayout.setVisibility(View.VISIBLE);
             moreView.setVisibility(View.VISIBLE);
             moreView.setTag(com.ellelix.airport.R.id.moreTv,currentBean);
-            listView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
+            listView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
             latestAuditInfos = new ArrayList<>();
             if(auditInfos!=null&&!auditInfos.isEmpty())
                 latestAuditInfos.add(auditInfos.get(auditInfos.size()>=2?auditInfos.size()-2:0));
-            MailAuditAdapter adapter = new MailAuditAdapter(mContext, latestAuditInfos,null,parentView);
+            MailAuditAdapter adapter = new MailAuditAdapter(context, latestAuditInfos,null,parentView);
             adapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener() {
                 @Override
                 public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
@@ -157,7 +157,7 @@ public class MailListAdapter extends BaseRecyclerAdapter<MailListBean.DataListBe
                 // Any open popup is dismissed first so only one is ever on screen.
                 if (jobPopup != null && jobPopup.isShowing())
                     jobPopup.dismiss();
-                jobPopup = new MailOperationPopup(mContext);
+                jobPopup = new MailOperationPopup(context);
                 // Dim the window while the popup shows; the dismiss listener restores full
                 // opacity.
                 setWindowAlpha(0.5f);
@@ -171,11 +171,11 @@ public class MailListAdapter extends BaseRecyclerAdapter<MailListBean.DataListBe
                 break;
             case com.ellelix.airport.R.id.job_approval_process:
                 currentBean= (MailListBean.DataListBean) v.getTag(com.ellelix.airport.R.id.job_approval_process);
-                intent=new Intent(mContext, ApprovalProgressActivity.class);
+                intent=new Intent(context, ApprovalProgressActivity.class);
                 bundle=new Bundle();
                 bundle.putString("oid",currentBean.getOid());
                 intent.putExtras(bundle);
-                mContext.startActivity(intent);
+                context.startActivity(intent);
                 break;
         }
     }
@@ -199,11 +199,11 @@ public class MailListAdapter extends BaseRecyclerAdapter<MailListBean.DataListBe
             MailListBean.DataListBean bean = (MailListBean.DataListBean) v.getTag(com.ellelix.airport.R.id.moreTv);
             currentBean =bean;
 
-            intent = new Intent(mContext, ApprovalProgressActivity.class);
+            intent = new Intent(context, ApprovalProgressActivity.class);
             bundle = new Bundle();
             bundle.putString("oid", currentBean.getOid());
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         }
     };
     private List<String> selectedOids=new ArrayList<>();

@@ -23,6 +23,6 @@ public class TreasureChartAdapter extends BaseRecyclerAdapter<BaseVO> {
         // accepts.
         viewHolder.findView(R.id.colorIv).setBackgroundColor(Color.parseColor(item.getColor()));
         // The name is rendered as HTML markup.
-        viewHolder.setText2(R.id.valueTv, Html.fromHtml(item.getName()));
+        viewHolder.setText(R.id.valueTv, Html.fromHtml(item.getName()));
     }
 }

@@ -26,8 +26,8 @@ public class TreasureRankAdapter extends BaseRecyclerAdapter<TreasureInfoBean.Ra
     @Override
     protected void convert(CommonViewHolder viewHolder, TreasureInfoBean.RankBean item, int position) {
         // The name and the remark are rendered as HTML markup.
-        viewHolder.setText2(R.id.nameTv, Html.fromHtml(item.getName()));
-        viewHolder.setText2(R.id.infoTv, Html.fromHtml(item.getRemark()));
+        viewHolder.setText(R.id.nameTv, Html.fromHtml(item.getName()));
+        viewHolder.setText(R.id.infoTv, Html.fromHtml(item.getRemark()));
         ProgressBar areaProgressBar = (ProgressBar) viewHolder.findView(R.id.areaProgressBar);
         // The rate string must be numeric, or new BigDecimal throws. intValue truncates, so
         // "0.456" × 100 gives 45.

@@ -1,9 +1,19 @@
 package com.ellelix.collaboration.bean;
 
+import android.text.TextUtils;
+import java.util.Locale;
+
 public class City extends MyTag {
-    private String cityPinyin;
-    private String firstPinYin;
     private String name;
+    private String cityPinyin;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     public String getCityPinyin() {
         return cityPinyin;
@@ -13,15 +23,10 @@ public class City extends MyTag {
         this.cityPinyin = cityPinyin;
     }
 
+    /** Index-bar letter: the upper-case first pinyin letter, or "#" when it does not start with a letter. */
     public String getFirstPinYin() {
-        return firstPinYin;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
+        if (TextUtils.isEmpty(cityPinyin) || !Character.isLetter(cityPinyin.charAt(0)))
+            return "#";
+        return cityPinyin.substring(0, 1).toUpperCase(Locale.ROOT);
     }
 }

@@ -37,7 +37,15 @@ public class CustomerBean extends MyTag {
         return officeTel;
     }
 
+    public void setOfficeTel(String officeTel) {
+        this.officeTel = officeTel;
+    }
+
     public String getOid() {
         return oid;
+    }
+
+    public void setOid(String oid) {
+        this.oid = oid;
     }
 }

@@ -11,5 +11,21 @@ public class ShareInfoBean extends MyTag {
     }
 
     public static class ShareBean implements Serializable {
+
+        private String URL;
+        private String title;
+        private String subTitle;
+
+        public String getURL() {
+            return URL;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSubTitle() {
+            return subTitle;
+        }
     }
 }

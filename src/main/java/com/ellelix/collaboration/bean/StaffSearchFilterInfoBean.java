@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class StaffSearchFilterInfoBean extends MyTag {
 
@@ -20,9 +21,42 @@ public class StaffSearchFilterInfoBean extends MyTag {
 
         public static class QsInitDataBean implements Serializable {
 
+            private List<CompanyBean> company;
+
+            public List<CompanyBean> getCompany() {
+                return company;
+            }
+
             public static class CompanyBean implements Serializable {
 
+                private String oid;
+                private String name;
+                private List<DepartmentBean> department;
+
+                public String getOid() {
+                    return oid;
+                }
+
+                public String getName() {
+                    return name;
+                }
+
+                public List<DepartmentBean> getDepartment() {
+                    return department;
+                }
+
                 public static class DepartmentBean implements Serializable {
+
+                    private String key;
+                    private String value;
+
+                    public String getKey() {
+                        return key;
+                    }
+
+                    public String getValue() {
+                        return value;
+                    }
                 }
             }
         }

@@ -44,6 +44,9 @@ public class UIBean extends MyTag {
         this.tools = tools;
     }
 
+    public static class CharacterTab extends UiItemBean {
+    }
+
     public static class UiItemBean extends MyTag {
 
         /**

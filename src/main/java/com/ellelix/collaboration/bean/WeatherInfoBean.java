@@ -11,5 +11,21 @@ public class WeatherInfoBean extends MyTag {
     }
 
     public static class WeatherBean implements Serializable {
+
+        private String weather;
+        private String temp1;
+        private String temp2;
+
+        public String getWeather() {
+            return weather;
+        }
+
+        public String getTemp1() {
+            return temp1;
+        }
+
+        public String getTemp2() {
+            return temp2;
+        }
     }
 }

@@ -26,5 +26,76 @@ public class WorkLogListBean extends MyTag {
     }
 
     public static class WorkLogBean implements Serializable {
+
+        private String oid;
+        private String name;
+        private String content;
+        private String createTime;
+        private boolean thumbs;
+        private int thumbsCount;
+        private int commentCount;
+        private boolean operation;
+        private boolean readed;
+        private boolean collapsed;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public void setOid(String oid) {
+            this.oid = oid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public boolean isThumbs() {
+            return thumbs;
+        }
+
+        public void setThumbs(boolean thumbs) {
+            this.thumbs = thumbs;
+        }
+
+        public int getThumbsCount() {
+            return thumbsCount;
+        }
+
+        public void setThumbsCount(int thumbsCount) {
+            this.thumbsCount = thumbsCount;
+        }
+
+        public int getCommentCount() {
+            return commentCount;
+        }
+
+        public void setCommentCount(int commentCount) {
+            this.commentCount = commentCount;
+        }
+
+        public boolean isOperation() {
+            return operation;
+        }
+
+        public boolean isReaded() {
+            return readed;
+        }
+
+        public boolean isCollapsed() {
+            return collapsed;
+        }
+
+        public void setCollapsed(boolean collapsed) {
+            this.collapsed = collapsed;
+        }
     }
 }

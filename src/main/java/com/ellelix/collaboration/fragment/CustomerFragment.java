@@ -181,7 +181,6 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
         @Override
         public void handleSuccess(Message msg) {
             if (progressView == null) {
-                progressView.setVisibility(View.GONE);
                 return;
             }
             refreshLayout.e();
@@ -644,8 +643,8 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
             ((List) filterAdapter.getSelectedIndexes().get("业务员")).clear();
 
             //允许重绘
-            filterExLv.collapseGroup(1);
-            filterExLv.expandGroup(1);
+            filterExLv.collapseGroup(filterGroups.indexOf("业务员"));
+            filterExLv.expandGroup(filterGroups.indexOf("业务员"));
         }
     }
 
@@ -904,7 +903,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
         else {
             int[] location = new int[2];
             rootView.findViewById(R.id.topline).getLocationInWindow(location);
-            popupWindow.showAtLocation(rootView.findViewById(R.id.topline), Gravity.NO_GRAVITY, 0, location[1]);
+            popupWindow.showAtLocation((View) rootView.findViewById(R.id.topline), Gravity.NO_GRAVITY, 0, location[1]);
         }
         addIv.setVisibility(View.VISIBLE);//创建按钮
 

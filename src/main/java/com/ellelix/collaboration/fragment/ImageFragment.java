@@ -212,7 +212,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 		// The edit/delete popup only appears when the stored staff oid equals the report's
 		// reporter oid. Returning true consumes the long press, so onItemClick does not also fire.
 		if(PrefUtils.get(context, "staffOid", "").equals(reports.get(selectedPosition).getAddInfo().getValueObject().getReportPerson().getOid())){
-			PopupUtils.showEditDeleteMenu(view, mainActivity.rawTouchX, mainActivity.rawTouchY, context, this);
+			PopupUtils.showEditDeleteMenu(view, mainActivity.x, mainActivity.y, context, this);
 		}
 		return true;
 	}

@@ -546,6 +546,11 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
     }
 
     @Override
+    public void onRefresh() {
+        loadProblemList(1);
+    }
+
+    @Override
     public void onLoadMore() {
         // pageInfo is shared by the flat and grouped lists, so it reflects whichever list response
         // arrived last.

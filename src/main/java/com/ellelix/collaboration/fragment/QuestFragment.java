@@ -236,7 +236,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                     ServiceRequests.findDataListByCondPage(getContext(), "ProblemFeedBackQuery_app", page.getCurrentPage() + 1, queryParams, listInfo, handler);
                 }else{
                     AppUiUtils.showToast("暂无更多数据!", context);
-                    handler.sendEmptyMessageDelayed(1,500);
+                    refreshLayout.e();
                 }
             }
 
@@ -266,7 +266,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                         topWindow();
                         adapter.setEditMode(true);
                         popOprLinear.setVisibility(View.VISIBLE);
-                        adapter.addSelected(selectedQuest);
+                        adapter.addSelection(selectedQuest);
                         adapter.notifyDataSetChanged();//刷新适配器
                     }
                 }
@@ -428,7 +428,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                 DatePickerUtils.showDatePickerIntoView(context, getFragmentManager(), (TextView) v);
                 break;
             case R.id.readedLinear:
-                List<ProblemListInfoBean.DataListBean> beans = adapter.getSelectedList();
+                List<ProblemListInfoBean.DataListBean> beans = adapter.getSelectedItems();
                 deleteResult = new DelImageResultBean();
                 // Sends {"oids": [...]} with the selected rows' oids, and sends nothing when no
                 // row is selected. The popup is dismissed either way, which ends edit mode.
@@ -520,7 +520,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
         selectedQuest = quests.get((int) id);
         //如果是编辑模式, 单击时　不进行保存,仅做选中状态切换动作，更改选中按钮
         if (adapter.isEditMode()) {
-            adapter.toggleSelected(selectedQuest);
+            adapter.toggleSelection(selectedQuest);
         } else {
             if (selectedQuest == null) {
                 return;
@@ -584,7 +584,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                 }
                 popOprLinear.setVisibility(View.GONE);
                 adapter.setEditMode(false);
-                adapter.getSelectedList().clear();
+                adapter.getSelectedItems().clear();
                 adapter.notifyDataSetChanged();//刷新适配器
             }
         });
@@ -609,7 +609,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                 } else {
                     allSelected = true;
                     checkSure.setText("全选");
-                    adapter.getSelectedList().clear();
+                    adapter.getSelectedItems().clear();
                     adapter.notifyDataSetChanged();//刷新适配器
                 }
             }

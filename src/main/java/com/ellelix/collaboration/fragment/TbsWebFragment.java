@@ -35,7 +35,7 @@ public class TbsWebFragment extends Fragment implements TbsReaderView.ReaderCall
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						// The opener's listener must already be set. Once checked, the box is
 						// hidden, so it cannot be unchecked from here.
-						DocumentOpener.getInstance().getListener().onRemarkChecked(isChecked);
+						DocumentOpener.getInstance().getListener().onResult(isChecked);
 						if (isChecked) {
 							checkBox.setVisibility(View.GONE);
 						}

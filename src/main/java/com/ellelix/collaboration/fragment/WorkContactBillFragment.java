@@ -317,7 +317,7 @@ public class WorkContactBillFragment extends Base3Fragment {
                     ServiceRequests.findDataListByCondPage(getContext(),"WorkContactBillQuery_app",page.getCurrentPage()+1,queryParams,billInfo,callback);
                 }else {
                     refreshLayout.finishLoadmore();
-                    AppUiUtils.showToast(R.string.endpage,getContext());
+                    AppUiUtils.showToastRes(R.string.endpage,getContext());
                 }
             }
 
@@ -343,7 +343,7 @@ public class WorkContactBillFragment extends Base3Fragment {
                 if (page.isHasNext()){
                     ServiceRequests.findDataListByCondPage(getContext(),"WorkContactBillQuery_app",page.getCurrentPage()+1,queryParams,billInfo,callback);
                 }else {
-                    AppUiUtils.showToast(R.string.endpage,getContext());
+                    AppUiUtils.showToastRes(R.string.endpage,getContext());
                     parentAdapter.notifyDataSetChanged();
                 }
             }

@@ -27,7 +27,7 @@ import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.InitListDataBean;
 import com.ellelix.collaboration.bean.LineInfomationListBean;
 import com.ellelix.collaboration.bean.MyTag;
-import com.ellelix.collaboration.bean.UiTypeMapper;
+import com.ellelix.collaboration.bean.UiTypeHelper;
 import com.ellelix.collaboration.fragment.AttaFragment;
 import com.ellelix.collaboration.fragment.SumFragment;
 import com.ellelix.collaboration.fragment.user.ViewPagerItemFragment;
@@ -128,7 +128,7 @@ public class FormTabBuilder {
                     initDataBean.getMproperty().setName(initDataBean.getLabel());
                 }
                 //有选择数据组件
-                initDataBean.setUiType(UiTypeMapper.getUiType(initDataBean.getMuicomponentTypeCon()));
+                initDataBean.setUiType(UiTypeHelper.toUiType(initDataBean.getMuicomponentTypeCon()));
 
                 // These overrides run after the mapped type and so replace it. The address rule
                 // runs last, so a customerPhoto field whose name contains 地址 ends up as Map.

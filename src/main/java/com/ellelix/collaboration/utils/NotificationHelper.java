@@ -59,7 +59,7 @@ public class NotificationHelper {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, WorkflowActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        int requestCount = PrefUtils.a(context,"messageCount",0);
+        int requestCount = PrefUtils.getInt(context,"messageCount",0);
 
         String contentInfo = "RIM程序正在后台运行";
         if(requestCount>0){

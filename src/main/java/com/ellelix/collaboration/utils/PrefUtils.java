@@ -127,6 +127,4 @@ public class PrefUtils {
     public static int get(Context context, String key, int defValue) { return getInt(context, key, defValue); }
     public static String getPref(Context context, String key, String defValue) { return getString(context, key, defValue); }
     public static String getPrefString(Context context, String key, String defValue) { return getString(context, key, defValue); }
-    public static String a(Context context, String key, String defValue) { return getString(context, key, defValue); }
-    public static int a(Context context, String key, int defValue) { return getInt(context, key, defValue); }
 }

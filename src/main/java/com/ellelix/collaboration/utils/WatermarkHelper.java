@@ -97,7 +97,7 @@ public class WatermarkHelper {
             localTextPaint.setStyle(Paint.Style.FILL);
             localTextPaint.setAntiAlias(true);
             localTextPaint.setColor(Color.DKGRAY);
-            String color= PrefUtils.a(paramContext,"waterMarkColor","");
+            String color= PrefUtils.getString(paramContext,"waterMarkColor","");
             if(!TextUtils.isEmpty(color)){
                 localTextPaint.setColor(Color.parseColor(color));
             }

@@ -142,6 +142,6 @@ public class WashingImageRenderer {
     }
 
     public void onImageSaved(String file) {
-
+        this.tag = file;
     }
 }

@@ -81,7 +81,7 @@ public class CostActivity extends Base2Activity {
     }
 
     @Override
-    protected void initData() {
+    protected void afterInitView() {
     }
 
     @Override

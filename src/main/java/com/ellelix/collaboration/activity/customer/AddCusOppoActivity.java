@@ -43,7 +43,7 @@ import com.ellelix.collaboration.bean.SalesBean;
 import com.ellelix.collaboration.bean.SalesListBean;
 import com.ellelix.collaboration.bean.SettingInfoBean;
 import com.ellelix.collaboration.bean.StaffBean;
-import com.ellelix.collaboration.bean.UiTypeMapper;
+import com.ellelix.collaboration.bean.UiTypeHelper;
 import com.ellelix.collaboration.bean.UserBean;
 import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.utils.DatePickerUtils;
@@ -672,9 +672,9 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
                 else
                     currentAdapter = new CustomerAddAdapter(tabItemsMap.get(tabs.get(i)), this, null);
             }
-            currentAdapter.setCompanyProject(companyId, projectId);
-            currentAdapter.setNameItem(nameItem);
-            currentAdapter.setOnItemClickListener(this);
+            currentAdapter.setCompanyAndProject(companyId, projectId);
+            currentAdapter.setNameBean(nameItem);
+            currentAdapter.setItemClickListener(this);
             adapters.add(currentAdapter);
             layoutManagers.add(layoutManager);
             recyclerViews.get(i).setLayoutManager(layoutManager);
@@ -682,7 +682,7 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
             recyclerViews.get(i).setNestedScrollingEnabled(false);
             recyclerViews.get(i).setAdapter(adapters.get(i));
         }
-        adapters.get(0).setPhoneItems(mobileItem, homeTelItem);
+        adapters.get(0).setExtraBeans(mobileItem, homeTelItem);
     }
 
     /**
@@ -938,7 +938,7 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
             // Line breaks are stripped from names. Several checks elsewhere match on substrings of
             // the name, such as "区域", "意向" and "项目".
             tmpItem.getMproperty().setName(tmpItem.getMproperty().getName().replaceAll("\n", "").replaceAll("\r", ""));
-            tmpItem.setUiType(UiTypeMapper.toUiType(tmpItem.getMuicomponentTypeCon()));
+            tmpItem.setUiType(UiTypeHelper.toUiType(tmpItem.getMuicomponentTypeCon()));
 
             if ("customerPhoto".equals(tmpItem.getMproperty().getCode())) {
                 photoItem = tmpItem;
@@ -1507,7 +1507,7 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
                     // because their lookups are filtered by both.
                     if (adapters != null) {
                         for (CustomerAddAdapter tmpAdapter : adapters) {
-                            tmpAdapter.setCompanyProject(companyId, projectId);
+                            tmpAdapter.setCompanyAndProject(companyId, projectId);
                         }
                     }
                     for (InitDataBean item2 : queryItems) {

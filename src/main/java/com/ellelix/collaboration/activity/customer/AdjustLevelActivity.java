@@ -67,7 +67,7 @@ public class AdjustLevelActivity extends Base2Activity implements ItemClickListe
     private MessageHandler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            AppUiUtils.showToast(R.string.internet_error, AdjustLevelActivity.this);
+            AppUiUtils.showToastRes(R.string.internet_error, AdjustLevelActivity.this);
         }
 
         @Override

@@ -340,7 +340,7 @@ public class CusOppoDetailActivity extends Base2Activity implements UploadFinish
             }
 
             @Override
-            public void onTabReselected(int position) {
+            public void onTabReselect(int position) {
                 currentTabIndex = position;
                 try {
                     fragments.get(position).onObjectReceived(saleOppoBean);
@@ -378,7 +378,7 @@ public class CusOppoDetailActivity extends Base2Activity implements UploadFinish
         // The intent extra and the "CustomerLevel" preference are read here, before the fields are
         // used by initView and setValue.
         saleOppoBean = (SaleOppoBean) getIntent().getSerializableExtra("saleOpporunity");
-        PrefUtils.putString(this,"CustomerLevel",saleOppoBean.getOpporunityLevel());
+        if (saleOppoBean != null) PrefUtils.putString(this,"CustomerLevel",saleOppoBean.getOpporunityLevel());
         if (saleOppoBean != null && saleOppoBean.getAddInfo() != null) {
             oppoVO = saleOppoBean.getAddInfo().getValueObject();
             customerBean = oppoVO.getCustomer();

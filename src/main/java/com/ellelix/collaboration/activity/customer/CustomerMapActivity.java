@@ -182,10 +182,9 @@ public class CustomerMapActivity extends Base2Activity implements GroupedFilterA
             ((TagAdapter2) filterAdapter.getTagAdapters().get("业务员")).refresh();
             // The salesman selections are cleared after the list is rebuilt.
             filterAdapter.getSelectedIndexes().get("业务员").clear();
-            // Collapsing and re-expanding redraws the group. This relies on the salesman group
-            // being at position 1.
-            filterExLv.collapseGroup(1);
-            filterExLv.expandGroup(1);
+            // Collapsing and re-expanding redraws the salesman group.
+            filterExLv.collapseGroup(groups.indexOf("业务员"));
+            filterExLv.expandGroup(groups.indexOf("业务员"));
         }
     }
 

@@ -217,7 +217,7 @@ public class DistributeActivity extends Base2Activity implements OnCheckedListen
 
     @Override
     public Handler bindHandler() {
-        return null;
+        return handler;
     }
 
     @Override

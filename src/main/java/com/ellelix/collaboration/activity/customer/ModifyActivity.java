@@ -44,7 +44,7 @@ import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.SalesBean;
 import com.ellelix.collaboration.bean.SalesListBean;
 import com.ellelix.collaboration.bean.SettingInfoBean;
-import com.ellelix.collaboration.bean.UiTypeUtils;
+import com.ellelix.collaboration.bean.UiTypeHelper;
 import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.utils.DatePickerUtils;
 import com.ellelix.collaboration.utils.GalleryPicker;
@@ -157,7 +157,7 @@ public class ModifyActivity extends Base2Activity implements ItemClickListener,O
                 // Only the CreateVOBean tagged "save" by save() closes the screen; other
                 // CreateVOBean results are only stored.
                 if ("save".equals(saveResult.tag)) {
-                    AppUiUtils.needRefresh = true;
+                    AppUiUtils.sharedFlag = true;
                     finish();
                 }
             }
@@ -237,7 +237,7 @@ public class ModifyActivity extends Base2Activity implements ItemClickListener,O
             // rows by substrings of this name.
             item.getMproperty().setName(item.getMproperty().getName().replaceAll("\n", "").replaceAll("\r", ""));
 
-            item.setUiType(UiTypeUtils.getUiType(item.getMuicomponentTypeCon()));
+            item.setUiType(UiTypeHelper.toUiType(item.getMuicomponentTypeCon()));
             // The photo row is always treated as an image, whatever its component type. It is
             // remembered so onfinish can store the uploaded path in it.
             if ("customerPhoto".equals(item.getMproperty().getCode())) {

@@ -175,7 +175,7 @@ public class HouseDetailActivity extends Base2Activity {
                     detailFragment = (InitDetailFragment) fragments.get(0);
                     // Data may have arrived while another tab was showing, so it is pushed again
                     // when the detail tab is selected.
-                    detailFragment.setInitData(initDataList);
+                    detailFragment.onObjectReceived(initDataList);
                 }
             }
 
@@ -184,7 +184,7 @@ public class HouseDetailActivity extends Base2Activity {
                 progressView.setVisibility(View.GONE);
                 if (position == 0) {
                     detailFragment = (InitDetailFragment) fragments.get(0);
-                    detailFragment.setInitData(initDataList);
+                    detailFragment.onObjectReceived(initDataList);
                 }
             }
         });
@@ -231,7 +231,7 @@ public class HouseDetailActivity extends Base2Activity {
                     // Data is only pushed while the detail tab is visible. Otherwise onTabSelect
                     // delivers it later.
                     if (houseVp.getCurrentItem() == 0)
-                        detailFragment.setInitData(initDataList);
+                        detailFragment.onObjectReceived(initDataList);
                 }
             }
         }

@@ -260,12 +260,15 @@ public class AddNewQuestActivity extends Base2Activity implements ItemClickListe
         zrrAdapter.setEditable(true);
         zrrTagFlowLayout.setAdapter(zrrAdapter);
         jcrTagFlowLayout.setOnTagClickListener(this);
+        jcrTagFlowLayout.setOnLongTagClickListener(this);
         jcrAdapter.setEditable(true);
         zrrTagFlowLayout.setOnTagClickListener(this);
+        zrrTagFlowLayout.setOnLongTagClickListener(this);
         csrAdapter = new TagAdapter(ccPersons, this);
         csrAdapter.setEditable(true);
         csrTagFlowLayout.setAdapter(csrAdapter);
         csrTagFlowLayout.setOnTagClickListener(this);
+        csrTagFlowLayout.setOnLongTagClickListener(this);
         // editable only blocks the company and project pickers; the other fields stay usable.
         if (valueObject != null) {
             editable = false;

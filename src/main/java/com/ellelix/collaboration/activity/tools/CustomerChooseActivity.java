@@ -125,7 +125,7 @@ public class CustomerChooseActivity extends Base2Activity {
                     // A group's child adapter may be absent, so refresh only when it exists.
                     // levelItems is the same list held in filterItemsByTitle, so adding to it is
                     // what the adapter shows.
-                    if (filterAdapter.getChildAdapters().get("客户等级") != null) ((TagAdapter2) filterAdapter.getChildAdapters().get("客户等级")).refresh();
+                    if (filterAdapter.getTagAdapters().get("客户等级") != null) ((TagAdapter2) filterAdapter.getTagAdapters().get("客户等级")).refresh();
                 }
             }
 
@@ -156,10 +156,10 @@ public class CustomerChooseActivity extends Base2Activity {
                         customerTypes.add(gson.fromJson(jsonObject1.toString(),
                                 KeyValueBean.class));
                     }
-                    if (filterAdapter.getChildAdapters().get("销售阶段") != null)
-                        ((TagAdapter2) filterAdapter.getChildAdapters().get("销售阶段")).refresh();
-                    if (filterAdapter.getChildAdapters().get("客户类型") != null)
-                        ((TagAdapter2) filterAdapter.getChildAdapters().get("客户类型")).refresh();
+                    if (filterAdapter.getTagAdapters().get("销售阶段") != null)
+                        ((TagAdapter2) filterAdapter.getTagAdapters().get("销售阶段")).refresh();
+                    if (filterAdapter.getTagAdapters().get("客户类型") != null)
+                        ((TagAdapter2) filterAdapter.getTagAdapters().get("客户类型")).refresh();
                 }
             }
 
@@ -187,10 +187,10 @@ public class CustomerChooseActivity extends Base2Activity {
                         groupKeys.add(currentParentKey);
                     salesKeys.add(currentSalesKey);
                 }
-                if (filterAdapter.getChildAdapters().get("业务组") != null)
-                    ((TagAdapter2) filterAdapter.getChildAdapters().get("业务组")).refresh();
-                if (filterAdapter.getChildAdapters().get("业务员") != null)
-                    ((TagAdapter2) filterAdapter.getChildAdapters().get("业务员")).refresh();
+                if (filterAdapter.getTagAdapters().get("业务组") != null)
+                    ((TagAdapter2) filterAdapter.getTagAdapters().get("业务组")).refresh();
+                if (filterAdapter.getTagAdapters().get("业务员") != null)
+                    ((TagAdapter2) filterAdapter.getTagAdapters().get("业务员")).refresh();
             }
 
         }
@@ -393,12 +393,12 @@ public class CustomerChooseActivity extends Base2Activity {
                 filterExLv.setAdapter(filterAdapter);
                 break;
             case R.id.filterSure:
-                applyFilter(filterAdapter.getSelectedPositions());
+                applyFilter(filterAdapter.getSelectedIndexes());
                 drawerLayout.closeDrawer(Gravity.END);
                 break;
             case R.id.sureTv:
                 Intent intent = getIntent();
-                intent.putExtra("result", listAdapter.getSelected());
+                intent.putExtra("result", listAdapter.getCheckedItems());
                 // The result code is 200, not RESULT_OK, so callers must check for 200.
                 setResult(200, intent);
                 finish();

@@ -286,9 +286,9 @@ public class HouseSaleInfoActivity extends Base2Activity implements RefreshSwipe
             ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).refresh();
             // Old staff selections are indices into the previous list, so they are cleared.
             filterAdapter.getSelectedMap().get("业务员").clear();
-            // Collapsing and re-expanding group position 1 forces it to redraw.
-            filterExLv.collapseGroup(1);
-            filterExLv.expandGroup(1);
+            // Collapsing and re-expanding the salesman group forces it to redraw.
+            filterExLv.collapseGroup(filterTitleList.indexOf("业务员"));
+            filterExLv.expandGroup(filterTitleList.indexOf("业务员"));
         }
     }
 

@@ -171,9 +171,6 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
                 }else{
                     AppUiUtils.showToast((currentPerson!=null?currentPerson.getName():"")+"接收失败!",MessageActivity.this);
                 }
-                // The first delivery report closes the screen. onDestroy then unregisters both
-                // receivers, so later reports for other recipients are not handled here.
-                finish();
             }
         };
         registerReceiver(deliveredReceiver, new IntentFilter(deliveredSmsAction));

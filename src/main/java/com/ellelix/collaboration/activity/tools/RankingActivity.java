@@ -160,7 +160,7 @@ public class RankingActivity extends Base2Activity implements OnCheckedListener,
         datetv.setTextColor(getResources().getColor(R.color.blue));
         moneyTypeTv.setTextColor(getResources().getColor(R.color.blue));
 
-        startDate = CalendarUtils.formatNow("本月");
+        startDate = CalendarUtils.getRangeStart("本月");
         endDate = CalendarUtils.getRangeEnd("本月");
         // Registered before check, so an initial selection change goes through onCheckedChanged
         // and sets which view is visible.

@@ -408,17 +408,17 @@ public class BookVourcherActivity extends Base2Activity {
 
                 // Clears selections in the dependent groups. Their option lists were just
                 // replaced, so old positions would point at different entries.
-                if (filterAdapter.getTagAdapters().get("项目") != null) {
-                    ((TagAdapter2) filterAdapter.getTagAdapters().get("项目")).clearSelection();
-                    filterAdapter.getCheckedPositions().get("项目").clear();
+                if (filterAdapter.getFilterAdapters().get("项目") != null) {
+                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("项目")).clearSelection();
+                    filterAdapter.getSelectedMap().get("项目").clear();
                 }
-                if (filterAdapter.getTagAdapters().get("业务组") != null) {
-                    ((TagAdapter2) filterAdapter.getTagAdapters().get("业务组")).clearSelection();
-                    filterAdapter.getCheckedPositions().get("业务组").clear();
+                if (filterAdapter.getFilterAdapters().get("业务组") != null) {
+                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务组")).clearSelection();
+                    filterAdapter.getSelectedMap().get("业务组").clear();
                 }
-                if (filterAdapter.getTagAdapters().get("业务员") != null) {
-                    ((TagAdapter2) filterAdapter.getTagAdapters().get("业务员")).clearSelection();
-                    filterAdapter.getCheckedPositions().get("业务员").clear();
+                if (filterAdapter.getFilterAdapters().get("业务员") != null) {
+                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).clearSelection();
+                    filterAdapter.getSelectedMap().get("业务员").clear();
                 }
 
                 // Collapsing and re-expanding redraws the group with the refilled lists. The
@@ -496,13 +496,13 @@ public class BookVourcherActivity extends Base2Activity {
                 groupList.add(0, allOption);
                 staffMap.put(allOption, selectedStaff);
 
-                if (filterAdapter.getTagAdapters().get("业务组") != null) {
-                    ((TagAdapter2) filterAdapter.getTagAdapters().get("业务组")).clearSelection();
-                    filterAdapter.getCheckedPositions().get("业务组").clear();
+                if (filterAdapter.getFilterAdapters().get("业务组") != null) {
+                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务组")).clearSelection();
+                    filterAdapter.getSelectedMap().get("业务组").clear();
                 }
-                if (filterAdapter.getTagAdapters().get("业务员") != null) {
-                    ((TagAdapter2) filterAdapter.getTagAdapters().get("业务员")).clearSelection();
-                    filterAdapter.getCheckedPositions().get("业务员").clear();
+                if (filterAdapter.getFilterAdapters().get("业务员") != null) {
+                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).clearSelection();
+                    filterAdapter.getSelectedMap().get("业务员").clear();
                 }
                 filterExLv.collapseGroup(1);
                 filterExLv.expandGroup(1);
@@ -531,9 +531,9 @@ public class BookVourcherActivity extends Base2Activity {
                         }
                     }
                 }
-                if (filterAdapter.getTagAdapters().get("业务员") != null) {
-                    ((TagAdapter2) filterAdapter.getTagAdapters().get("业务员")).clearSelection();
-                    filterAdapter.getCheckedPositions().get("业务员").clear();
+                if (filterAdapter.getFilterAdapters().get("业务员") != null) {
+                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).clearSelection();
+                    filterAdapter.getSelectedMap().get("业务员").clear();
                 }
 
                 filterExLv.collapseGroup(2);
@@ -832,7 +832,7 @@ public class BookVourcherActivity extends Base2Activity {
         queryParams = new JSONObject();
         JsonHelper.putString(queryParams, "company", PrefUtils.getString(BookVourcherActivity.this, "companyId", ""));
         JsonHelper.putString(queryParams, "project", PrefUtils.getString(BookVourcherActivity.this, "projectoid", ""));
-        Map<String, List<Integer>> checkedGroups = filterAdapter.getCheckedPositions();
+        Map<String, List<Integer>> checkedGroups = filterAdapter.getSelectedMap();
         for (String group : filterGroups) {
             List<Integer> selects = checkedGroups.get(group);
             // Dates are used only when both ends are set.

@@ -80,7 +80,7 @@ public class SaleOppoInfoFragment extends Base2Fragment {
                             items.add(data);
                     }
                 }
-                detailFragment.setData(items);
+                detailFragment.onObjectReceived(items);
             } else if (message.obj instanceof AddCustomerInfoBean) {
                 items.clear();
                 customerInfo = (AddCustomerInfoBean) message.obj;
@@ -126,7 +126,7 @@ public class SaleOppoInfoFragment extends Base2Fragment {
                             items.add(data);
                     }
                 }
-                detailFragment.setData(items);
+                detailFragment.onObjectReceived(items);
             }
         }
     };

@@ -135,7 +135,7 @@ public class MobileBuildCheckListActivity extends Base2Activity {
                 // else branch and shows the end-of-page toast.
                 if (page != null && page.isHasNext()) {
                     ServiceRequests.findDataListByCondPage(MobileBuildCheckListActivity.this, queryApiName,
-                            1, queryParams, listBean, responseCallback);
+                            page.getCurrentPage() + 1, queryParams, listBean, responseCallback);
                 } else {
                     AppUiUtils.showToastRes(R.string.endpage, MobileBuildCheckListActivity.this);
                     refreshLayout.e();

@@ -152,7 +152,7 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                     // confirm buttons. Picking a date alone does not change what is loaded.
                     ServiceRequests.findDataListByCondPage(MobileBuildListActivity.this, "ConstructionRegisterQuery", page.getCurrentPage() + 1,queryParams, buildListBean, handler);
                 } else {
-                    AppUiUtils.showToast(R.string.endpage, MobileBuildListActivity.this);
+                    AppUiUtils.showToastRes(R.string.endpage, MobileBuildListActivity.this);
                     refreshLayout.e();
                 }
 

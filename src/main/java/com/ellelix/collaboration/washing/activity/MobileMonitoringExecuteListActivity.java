@@ -131,7 +131,7 @@ public class MobileMonitoringExecuteListActivity extends Base2Activity {
                     AppUiUtils.showToastRes(R.string.endpage, MobileMonitoringExecuteListActivity.this);
                     refreshLayout.e();
                 } else
-                    ServiceRequests.findDataListByCondPage(MobileMonitoringExecuteListActivity.this, queryClassCode, 1, params, listBean, handler);
+                    ServiceRequests.findDataListByCondPage(MobileMonitoringExecuteListActivity.this, queryClassCode, page.getCurrentPage() + 1, params, listBean, handler);
             }
         });
         listRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -28,6 +28,7 @@ import com.ellelix.collaboration.adapter.CustomerAddAdapter3;
 import com.ellelix.collaboration.bean.BaseDataInfoBean;
 import com.ellelix.collaboration.bean.CreateVOBean;
 import com.ellelix.collaboration.bean.InitDataBean;
+import com.ellelix.collaboration.bean.RecyclerImageBean;
 import com.ellelix.collaboration.bean.InitListDataBean;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.utils.DatePickerUtils;
@@ -366,7 +367,7 @@ public class MobileRepairActivity extends Base2Activity implements ItemClickList
     public  void uploadFiles(final ArrayList<InitDataBean> fileFields, final JSONObject json, final InputCallback callback) {
         final InitDataBean bean = fileFields.get(uploadIndex);
 
-        List<String> path = (List<String>) bean.getAddInfo().get("images");
+        List<RecyclerImageBean> path = (List<RecyclerImageBean>) bean.getAddInfo().get("images");
         // Advanced before the async upload so the finish check counts this field. With 2 fields
         // the first finish sees 1 < 2 ("next") and the second sees 2 >= 2 ("done").
         uploadIndex++;

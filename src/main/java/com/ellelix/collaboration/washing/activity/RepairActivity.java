@@ -36,6 +36,7 @@ import com.ellelix.collaboration.bean.BaseDataInfoBean;
 import com.ellelix.collaboration.bean.CreateVOBean;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.InitListDataBean;
+import com.ellelix.collaboration.bean.RecyclerImageBean;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.LineInfomationListBean;
 import com.ellelix.collaboration.bean.UserBean;
@@ -731,7 +732,7 @@ public class RepairActivity extends Base2Activity implements ItemClickListener2,
         final InitDataBean item = initData.get(uploadIndex);
 
         @SuppressWarnings("unchecked")
-        List<String> paths = (List<String>) item.getAddInfo().get("images");
+        List<RecyclerImageBean> paths = (List<RecyclerImageBean>) item.getAddInfo().get("images");
         uploadIndex++;
         if (paths != null && paths.size() > 0) {
             ServiceRequests.uploadImageList(paths, numberProgress, progressNumberLinear, numberCount, progressLinear, this, new UploadFinishListener() {

@@ -217,7 +217,7 @@ public class ReportFixActivity extends Base2Activity {
         getSettings(area);
 
         imageAdapter = new RecyclerImageAdapter(imageList, this, false);
-        imageAdapter.setEditable(true);
+        imageAdapter.setShowDelete(true);
         ImagePickCallback callback = new ImagePickCallback() {
             @Override
             public void onImagesPicked(List<String> resultList) {

@@ -257,13 +257,13 @@ public class WithdrawingActivity extends Base2Activity {
                 holder.setText(R.id.nameTv, classifyBean.getName());
                 RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.itemRecycler);
                 //布局
-                recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 // Reuse the cached adapter so removals made through it survive recycling of the
                 // outer row.
                 ContentAdapter adapter = (ContentAdapter) contentAdapters.get(classifyBean);
                 if (null == adapter) {
                     List<WithdrawingInspectionListBean.InspectionContentBean> contents = classifyBean.getContents();
-                    adapter = new ContentAdapter(mContext, R.layout.layout_withdrawing_item_item, contents);
+                    adapter = new ContentAdapter(context, R.layout.layout_withdrawing_item_item, contents);
 
 
                     //设置长按删除功能

@@ -21,5 +21,46 @@ public class BuildApplyResultBean extends MyTag {
     }
 
     public static class BuildApplyBean implements Serializable {
+
+        private String oid;
+        private String company;
+        private String projectName;
+        private String voucherID;
+        private String buildCompany;
+        private String constructCompany;
+        private String constructRemark;
+        private String constructionRegister;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getCompany() {
+            return company;
+        }
+
+        public String getProjectName() {
+            return projectName;
+        }
+
+        public String getVoucherID() {
+            return voucherID;
+        }
+
+        public String getBuildCompany() {
+            return buildCompany;
+        }
+
+        public String getConstructCompany() {
+            return constructCompany;
+        }
+
+        public String getConstructRemark() {
+            return constructRemark;
+        }
+
+        public String getConstructionRegister() {
+            return constructionRegister;
+        }
     }
 }

@@ -22,5 +22,21 @@ public class EquipmentFaultListInfoBean extends MyTag {
     }
 
     public static class EquipmentFaultBean implements Serializable {
+
+        private String oid;
+        private String name;
+        private String unit;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
     }
 }

@@ -28,5 +28,26 @@ public class InspectionListInfoBean extends MyTag {
     }
 
     public static class InspectionBean implements Serializable {
+
+        private String oid;
+        private String toilet;
+        private String voucherID;
+        private String voucherDate;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getToilet() {
+            return toilet;
+        }
+
+        public String getVoucherID() {
+            return voucherID;
+        }
+
+        public String getVoucherDate() {
+            return voucherDate;
+        }
     }
 }

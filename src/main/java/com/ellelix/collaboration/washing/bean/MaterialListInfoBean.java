@@ -28,5 +28,41 @@ public class MaterialListInfoBean extends MyTag {
     }
 
     public static class MaterialBean implements Serializable {
+
+        private String oid;
+        private String toilet;
+        private String material;
+        private String material$$unit;
+        private String number;
+        private String gestor;
+        private String voucherDate;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getToilet() {
+            return toilet;
+        }
+
+        public String getMaterial() {
+            return material;
+        }
+
+        public String getMaterial$$unit() {
+            return material$$unit;
+        }
+
+        public String getNumber() {
+            return number;
+        }
+
+        public String getGestor() {
+            return gestor;
+        }
+
+        public String getVoucherDate() {
+            return voucherDate;
+        }
     }
 }

@@ -28,5 +28,46 @@ public class MobileBuildCheckListBean extends MyTag {
     }
 
     public static class MobileBuildCheckBean implements Serializable {
+
+        private String oid;
+        private String constructionApply;
+        private String constructionApply$$projectName;
+        private String signature;
+        private String images;
+        private String remark;
+        private String gestor;
+        private String voucherDate;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getConstructionApply() {
+            return constructionApply;
+        }
+
+        public String getConstructionApply$$projectName() {
+            return constructionApply$$projectName;
+        }
+
+        public String getSignature() {
+            return signature;
+        }
+
+        public String getImages() {
+            return images;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public String getGestor() {
+            return gestor;
+        }
+
+        public String getVoucherDate() {
+            return voucherDate;
+        }
     }
 }

@@ -28,5 +28,41 @@ public class MobileBuildListBean extends MyTag {
     }
 
     public static class MobileBuildBean implements Serializable {
+
+        private String oid;
+        private String voucherID;
+        private String needElectric;
+        private String needFire;
+        private String constructionApplyProjectName;
+        private String auditTime;
+        private String finishTime;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getVoucherID() {
+            return voucherID;
+        }
+
+        public String getNeedElectric() {
+            return needElectric;
+        }
+
+        public String getNeedFire() {
+            return needFire;
+        }
+
+        public String getConstructionApplyProjectName() {
+            return constructionApplyProjectName;
+        }
+
+        public String getAuditTime() {
+            return auditTime;
+        }
+
+        public String getFinishTime() {
+            return finishTime;
+        }
     }
 }

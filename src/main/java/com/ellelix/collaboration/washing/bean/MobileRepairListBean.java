@@ -28,5 +28,36 @@ public class MobileRepairListBean extends MyTag {
     }
 
     public static class MobileRepairBean implements Serializable {
+
+        private String oid;
+        private String registerDateTime;
+        private String progress;
+        private String registerContent;
+        private String registerMan;
+        private String repairUnit;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getRegisterDateTime() {
+            return registerDateTime;
+        }
+
+        public String getProgress() {
+            return progress;
+        }
+
+        public String getRegisterContent() {
+            return registerContent;
+        }
+
+        public String getRegisterMan() {
+            return registerMan;
+        }
+
+        public String getRepairUnit() {
+            return repairUnit;
+        }
     }
 }

@@ -28,5 +28,31 @@ public class MonitoringExecuteListBean extends MyTag {
     }
 
     public static class MonitoringExecuteBean implements Serializable {
+
+        private String oid;
+        private String monitoringUnit;
+        private String dutyDepart;
+        private String monitoringStaff;
+        private String monitoringDate;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getMonitoringUnit() {
+            return monitoringUnit;
+        }
+
+        public String getDutyDepart() {
+            return dutyDepart;
+        }
+
+        public String getMonitoringStaff() {
+            return monitoringStaff;
+        }
+
+        public String getMonitoringDate() {
+            return monitoringDate;
+        }
     }
 }

@@ -28,5 +28,36 @@ public class MonitoringPlanListBean extends MyTag {
     }
 
     public static class MonitoringPlanBean implements Serializable {
+
+        private String oid;
+        private String index;
+        private String date;
+        private String content;
+        private String monitoringClass;
+        private String monitoringShift;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getIndex() {
+            return index;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getMonitoringClass() {
+            return monitoringClass;
+        }
+
+        public String getMonitoringShift() {
+            return monitoringShift;
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.ellelix.collaboration.washing.bean;
 
 import com.ellelix.collaboration.bean.MyTag;
 import com.ellelix.collaboration.bean.PageBean;
+import com.ellelix.collaboration.bean.TrainQuestionListBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -28,5 +29,21 @@ public class ProjectQuestionPaperListBean extends MyTag {
     }
 
     public static class ProjectListBean implements Serializable {
+
+        private String oid;
+        private String projectName;
+        private List<TrainQuestionListBean.TrainQuestionBean> papers;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getProjectName() {
+            return projectName;
+        }
+
+        public List<TrainQuestionListBean.TrainQuestionBean> getPapers() {
+            return papers;
+        }
     }
 }

@@ -22,5 +22,21 @@ public class QuestionResultListBean extends MyTag {
     }
 
     public static class QuestionResultHistoryBean implements Serializable {
+
+        private String oid;
+        private String project;
+        private String voucherDate;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getProject() {
+            return project;
+        }
+
+        public String getVoucherDate() {
+            return voucherDate;
+        }
     }
 }

@@ -22,5 +22,16 @@ public class ToiletEquipmentListInfoBean extends MyTag {
     }
 
     public static class ToiletEquipmentBean implements Serializable {
+
+        private String oid;
+        private String name;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

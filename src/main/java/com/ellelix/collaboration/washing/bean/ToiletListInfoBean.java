@@ -28,5 +28,41 @@ public class ToiletListInfoBean extends MyTag {
     }
 
     public static class ToiletBean implements Serializable {
+
+        private String oid;
+        private String name;
+        private String code;
+        private String image;
+        private int delay;
+        private int repaired;
+        private int repairing;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public int getDelay() {
+            return delay;
+        }
+
+        public int getRepaired() {
+            return repaired;
+        }
+
+        public int getRepairing() {
+            return repairing;
+        }
     }
 }

@@ -28,5 +28,36 @@ public class TrainHistoryListBean extends MyTag {
     }
 
     public static class TrainHistoryBean implements Serializable {
+
+        private String personName;
+        private String identification;
+        private String unitName;
+        private String projectName;
+        private String voucherDate;
+        private String questionModel;
+
+        public String getPersonName() {
+            return personName;
+        }
+
+        public String getIdentification() {
+            return identification;
+        }
+
+        public String getUnitName() {
+            return unitName;
+        }
+
+        public String getProjectName() {
+            return projectName;
+        }
+
+        public String getVoucherDate() {
+            return voucherDate;
+        }
+
+        public String getQuestionModel() {
+            return questionModel;
+        }
     }
 }

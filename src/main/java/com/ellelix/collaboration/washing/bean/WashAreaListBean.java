@@ -13,5 +13,16 @@ public class WashAreaListBean extends MyTag {
     }
 
     public static class WashAreaBean implements Serializable {
+
+        private String name;
+        private List<ToiletListInfoBean.ToiletBean> toilets;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<ToiletListInfoBean.ToiletBean> getToilets() {
+            return toilets;
+        }
     }
 }

@@ -22,8 +22,75 @@ public class WithdrawingInspectionListBean extends MyTag {
     }
 
     public static class InspectionClassifyBean implements Serializable {
+
+        private String oid;
+        private String name;
+        private List<InspectionContentBean> contents;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public void setOid(String oid) {
+            this.oid = oid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<InspectionContentBean> getContents() {
+            return contents;
+        }
+
+        public void setContents(List<InspectionContentBean> contents) {
+            this.contents = contents;
+        }
     }
 
     public static class InspectionContentBean implements Serializable {
+
+        private String oid;
+        private String name;
+        private String score;
+        private String inspectionClassify;
+        private boolean check;
+        private InspectionClassifyBean classify;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public String getInspectionClassify() {
+            return inspectionClassify;
+        }
+
+        public boolean isCheck() {
+            return check;
+        }
+
+        public void setCheck(boolean check) {
+            this.check = check;
+        }
+
+        public InspectionClassifyBean getClassify() {
+            return classify;
+        }
+
+        public void setClassify(InspectionClassifyBean classify) {
+            this.classify = classify;
+        }
     }
 }

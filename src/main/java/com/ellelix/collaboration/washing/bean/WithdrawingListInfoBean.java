@@ -28,5 +28,31 @@ public class WithdrawingListInfoBean extends MyTag {
     }
 
     public static class WithdrawingBean implements Serializable {
+
+        private String oid;
+        private String toilet;
+        private String remark;
+        private String gestor;
+        private String voucherDate;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getToilet() {
+            return toilet;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public String getGestor() {
+            return gestor;
+        }
+
+        public String getVoucherDate() {
+            return voucherDate;
+        }
     }
 }

@@ -14,19 +14,19 @@ import java.util.List;
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerItemListener {
 
-    protected Context mContext;
+    protected Context context;
     protected List<T> items;
     protected final int layoutId;
 
     public BaseRecyclerAdapter(Context context, int layoutId, List<T> items) {
-        this.mContext = context;
+        this.context = context;
         this.layoutId = layoutId;
         this.items = items;
     }
 
     @Override
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         final CommonViewHolder holder = new CommonViewHolder(itemView);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

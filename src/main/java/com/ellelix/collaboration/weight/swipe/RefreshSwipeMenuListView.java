@@ -59,11 +59,10 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
         refreshHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
         headerView = makeText(context);
         footerView = makeText(context);
-        footerView.setText("加载更多");
         addHeaderView(headerView, null, false);
         addFooterView(footerView, null, false);
         setHeaderHeight(0);
-        footerView.setVisibility(View.GONE);
+        showFooter(false);
         super.setOnScrollListener(this);
     }
 
@@ -75,14 +74,20 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
         return tv;
     }
 
+    /** A list keeps room for a GONE header or footer, so a hidden one is also given no height. */
     private void setHeaderHeight(int height) {
         headerView.setHeight(height);
         headerView.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
     }
 
+    private void showFooter(boolean show) {
+        footerView.setHeight(show ? refreshHeight : 0);
+        footerView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public void setListViewMode(int mode) {
         this.mode = mode;
-        footerView.setVisibility(View.GONE);
+        showFooter(false);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -118,13 +123,13 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
         }
         refreshState = "";
         setHeaderHeight(0);
-        footerView.setVisibility(View.GONE);
+        showFooter(false);
     }
 
     private void loadMore() {
         refreshState = "load";
         footerView.setText("正在加载...");
-        footerView.setVisibility(View.VISIBLE);
+        showFooter(true);
         if (refreshListener != null) {
             refreshListener.onLoadMore();
         }
@@ -140,7 +145,7 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE && mode == 2 && refreshState.isEmpty()
                 && getCount() > getHeaderViewsCount() + getFooterViewsCount()
-                && getLastVisiblePosition() >= getCount() - 1) {
+                && getLastVisiblePosition() >= getCount() - 1 - getFooterViewsCount()) {
             loadMore();
         }
     }
