@@ -62,7 +62,7 @@ import org.json.JSONObject;
  */
 
 public abstract class CommonAddInitDataActivity extends Base3Activity implements CustomerAddAdapter3.OnItemCheckedListener, CustomerAddAdapter3.OnDataItemChangeListener,
-        CustomerAddAdapter3.OnDialogDataListener, CustomerAddAdapter3.OnCurrentClickListener, CommonViewPagerItemFragment.LineOprListener {
+        CustomerAddAdapter3.OnDialogSetDataListener, CustomerAddAdapter3.OnCurrentClickListener, CommonViewPagerItemFragment.LineOprListener {
 
 
     /**
@@ -341,7 +341,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                             CustomerAddAdapter3 customerAddAdapter = new CustomerAddAdapter3(initDataList, this);//自定义的适配器
                             customerAddAdapter.setCheckedListener(this);
                             customerAddAdapter.setItemChangeListener(this);
-                            customerAddAdapter.setDialogDataListener(this);//特殊组件点击监听
+                            customerAddAdapter.setOnDialogSetDataListener(this);//特殊组件点击监听
                             customerAddAdapter.setCurrentClickListener(this);
                             listRecycler.setAdapter(customerAddAdapter);
                         } else {
@@ -379,7 +379,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                                 CustomerAddAdapter3 customerAddAdapter = new CustomerAddAdapter3(groupedInitData.get(groupNames.get(i)), this);//自定义的适配器
                                 customerAddAdapter.setCheckedListener(this);
                                 customerAddAdapter.setItemChangeListener(this);
-                                customerAddAdapter.setDialogDataListener(this);//特殊组件点击监听
+                                customerAddAdapter.setOnDialogSetDataListener(this);//特殊组件点击监听
                                 customerAddAdapter.setCurrentClickListener(this);
                                 recyclerView.setAdapter(customerAddAdapter);
                                 // Runs the toggle once while building, so each section starts

@@ -226,12 +226,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         SoftKeyboardWatcher.attach(this, new SoftKeyboardWatcher.KeyboardListener() {
             @Override
-            public void onKeyboardHide(int height) {
+            public void onKeyboardHidden(int height) {
                 bottomContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onKeyboardShow(int height) {
+            public void onKeyboardShown(int height) {
                 bottomContainer.setVisibility(View.GONE);
             }
         });

@@ -53,7 +53,6 @@ public class ShowImageActivity extends BaseActivity {
         return null;
     }
 
-    @Override
     protected void initView() {
         if (imageUrl != null) {
             image.a();

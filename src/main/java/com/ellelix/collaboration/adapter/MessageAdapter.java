@@ -46,6 +46,6 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageListInfoBean.Mess
         if ("UnhandledTask".equals(messageBean.getMessageType())) {
             handle=("1".equals(messageBean.getHandle())) ? "<font color='blue'>[已办理]</font>" : "<font color='red'>[未办理]</font>";
         }
-        holder.setText2(R.id.contentTv,Html.fromHtml(handle+messageBean.getContent()));
+        holder.setText(R.id.contentTv,Html.fromHtml(handle+messageBean.getContent()));
     }
 }

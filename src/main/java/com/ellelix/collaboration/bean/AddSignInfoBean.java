@@ -24,8 +24,13 @@ public class AddSignInfoBean extends MyTag {
         }
 
         public static class PlusSignInfoBean implements Serializable {
+            private String remark;
             @SerializedName("public")
             private int publicX;
+
+            public String getRemark() {
+                return remark;
+            }
 
             public int getPublicX() {
                 return publicX;

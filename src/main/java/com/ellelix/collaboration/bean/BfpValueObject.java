@@ -15,4 +15,8 @@ public class BfpValueObject extends MyTag {
     public String getName() {
         return name;
     }
+
+    public String getOid() {
+        return oid;
+    }
 }

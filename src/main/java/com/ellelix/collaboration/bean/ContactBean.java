@@ -56,9 +56,14 @@ public class ContactBean extends MyTag {
 
     public static class ContactVO implements Serializable {
         private CertificateTypeBean certificateType;
+        private String linkTel;
 
         public CertificateTypeBean getCertificateType() {
             return certificateType;
+        }
+
+        public String getLinkTel() {
+            return linkTel;
         }
 
         public static class CertificateTypeBean implements Serializable {

@@ -22,6 +22,11 @@ public class CreateImageInitBean extends MyTag {
         }
 
         public static class ValueObjectBean implements Serializable {
+            private String oid;
+
+            public String getOid() {
+                return oid;
+            }
         }
     }
 }

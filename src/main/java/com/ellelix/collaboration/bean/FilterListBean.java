@@ -43,6 +43,10 @@ public class FilterListBean extends MyTag {
             return property;
         }
 
+        public void setProperty(String property) {
+            this.property = property;
+        }
+
         public String getType() {
             return type;
         }

@@ -10,4 +10,14 @@ public class MyTag implements Serializable {
     public String tag;
     public Object object;
     public String json;
+    private java.util.HashMap<String, Object> extras;
+
+    public void put(String key, Object value) {
+        if (extras == null) extras = new java.util.HashMap<>();
+        extras.put(key, value);
+    }
+
+    public Object get(String key) {
+        return extras == null ? null : extras.get(key);
+    }
 }

@@ -38,5 +38,31 @@ public class SaleOppoDetailBean extends MyTag {
     }
 
     public static class SaleOppoDetailVO implements Serializable {
+
+        private String oid;
+        private BaseVO customer;
+        private BaseVO project;
+        private BaseVO saleGroup;
+        private BaseVO sales;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public BaseVO getCustomer() {
+            return customer;
+        }
+
+        public BaseVO getProject() {
+            return project;
+        }
+
+        public BaseVO getSaleGroup() {
+            return saleGroup;
+        }
+
+        public BaseVO getSales() {
+            return sales;
+        }
     }
 }

@@ -31,5 +31,46 @@ public class SignInVoucherListBean extends MyTag {
     }
 
     public static class SignInVoucherBean implements Serializable {
+
+        private String oid;
+        private String status;
+        private String className;
+        private String classCode;
+        private String staff;
+        private String days;
+        private String voucherDate;
+        private String remark;
+
+        public String getOid() {
+            return oid;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getClassName() {
+            return className;
+        }
+
+        public String getClassCode() {
+            return classCode;
+        }
+
+        public String getStaff() {
+            return staff;
+        }
+
+        public String getDays() {
+            return days;
+        }
+
+        public String getVoucherDate() {
+            return voucherDate;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
     }
 }

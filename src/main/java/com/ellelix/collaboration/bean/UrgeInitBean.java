@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class UrgeInitBean extends MyTag {
 
@@ -19,6 +20,17 @@ public class UrgeInitBean extends MyTag {
         }
 
         public static class ValueObjectBean implements Serializable {
+
+            private String oid;
+            private List<BaseVO> ccPerson;
+
+            public String getOid() {
+                return oid;
+            }
+
+            public List<BaseVO> getCcPerson() {
+                return ccPerson;
+            }
         }
     }
 }

@@ -123,9 +123,9 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
     TextView filterReset;
     @BindView(R.id.filterSure)
     TextView filterSure;
-    @BindView(R.id.filter_ex_lv)
+    @BindView(R.id.filterExLv)
     PinnedHeaderExpandableListView filterExLv;
-    @BindView(R.id.drawer_layout)
+    @BindView(R.id.drawerLayout)
     DrawerLayout drawerLayout;
     @BindView(R.id.yjyq_rb)
     RadioButton yjyqRb;
@@ -168,7 +168,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
     EditText urgeContentTv;
     @BindView(R.id.urgelinear)
     View urgelinear;
-    @BindView(R.id.title_sort_tv)
+    @BindView(R.id.sortTv)
     TextView sortTv;
     @BindView(R.id.sortRefreshLayout)
     TwinklingRefreshLayout sortRefreshLayout;
@@ -176,11 +176,11 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
     TextView titleLeft;
     @BindView(R.id.title_leftlinear)
     AutoLinearLayout titleLeftlinear;
-    @BindView(R.id.title_text)
+    @BindView(R.id.title_Text)
     TextView titleText;
     @BindView(R.id.title_right)
     TextView titleRight;
-    @BindView(R.id.title_line)
+    @BindView(R.id.titleLine)
     View titleLine;
     @BindView(R.id.title_sortlinear)
     AutoLinearLayout titleSortlinear;
@@ -220,7 +220,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
     ImageView searchClear;
     private View feedbackLinear;
     private View urgeLinear;
-    @BindView(R.id.attachment_lv)
+    @BindView(R.id.attachmentLinear)
     View attachmentLinear;
     private CreateObjectBean feedbackBean, urgeBean;
     private SearchListDialog selectDialog;
@@ -1164,7 +1164,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                     if (getActivity() instanceof MainActivity) {
 
                         MainActivity activity = (MainActivity) getActivity();
-                        PopupUtils.showTwoItemMenu(v, activity.rawTouchX, activity.rawTouchY, new String[]{"反馈", "督办"}, context, new PopupItemClickListener() {
+                        PopupUtils.showTwoItemMenu(v, activity.x, activity.y, new String[]{"反馈", "督办"}, context, new PopupItemClickListener() {
                             @Override
                             public void onPopupItemClick(View v) {
                                 personList.clear();
@@ -1341,7 +1341,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                 selectedPlan = allPlans.get(position);
                 if (getActivity() instanceof MainActivity) {
                     MainActivity activity = (MainActivity) getActivity();
-                    PopupUtils.showTwoItemMenu(view, activity.rawTouchX, activity.rawTouchY, new String[]{"反馈", "督办"}, context, new PopupItemClickListener() {
+                    PopupUtils.showTwoItemMenu(view, activity.x, activity.y, new String[]{"反馈", "督办"}, context, new PopupItemClickListener() {
                         @Override
                         public void onPopupItemClick(View v) {
                             personList.clear();

@@ -131,7 +131,7 @@ public class CommonViewPagerItemFragment extends BaseFragment   {
             layoutManager.setAutoMeasureEnabled(true);
             layoutManager.setSmoothScrollbarEnabled(true);
             adapter = new CustomerAddAdapter3(initDataList, context);
-            adapter.setDialogDataListener(activity);
+            adapter.setOnDialogSetDataListener(activity);
             adapter.setItemChangeListener(activity);
             adapter.setCurrentClickListener(activity);
             adapter.setCheckedListener(activity);

@@ -134,6 +134,7 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
     private List<KeyValueBean> saleOptions = new ArrayList<>();
     private List<CostHomeInfoBean.SubjectListBean> subjectList = new ArrayList<>();
     private List<KeyValueBean> projectOptions = new ArrayList<>();
+    private List<KeyValueBean> allProjectOptions = new ArrayList<>();
     private List<Integer> projectSelections = new ArrayList<>();
     private List<Integer> dateSelections = new ArrayList<>();
     private List<Integer> saleSelections = new ArrayList<>();
@@ -397,6 +398,7 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
                                     }
                                 }
                             }
+                            allProjectOptions = new ArrayList<>(projectOptions);
                             // With no projects, the previous selectedProject stays in place.
                             projectSelections.clear();
                             if (projectOptions.size() > 0) {
@@ -597,6 +599,7 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
                     }
                 }
             }
+            allProjectOptions = new ArrayList<>(projectOptions);
 
         //选项资源填充
         selectedSale = saleOptions.get(0);
@@ -718,16 +721,16 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
 
     /**
      * Keeps only projects whose value contains the typed text, using case-sensitive
-     * String.contains. The selection is cleared because positions shift.
+     * String.contains, out of the full list of the last rebuild. The selection is cleared because
+     * positions shift.
      */
     @Override
     public void afterTextChanged(Editable s) {
         projectSelections.clear();
-        List<KeyValueBean> allProjects = new ArrayList<>();
-        allProjects.addAll(projectOptions);
+        List<KeyValueBean> allProjects = allProjectOptions;
         projectOptions.clear();
         if (s == null) {
-            allProjects.addAll(projectOptions);
+            projectOptions.addAll(allProjects);
         } else {
             for (KeyValueBean projectBean : allProjects) {
                 if (projectBean.getValue().contains(s.toString())) {

@@ -831,7 +831,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
                     // the tap does nothing.
                     if (act instanceof MainActivity) {
                         MainActivity cFragment = (MainActivity) getActivity();
-                        PopupUtils.showEditMenu(v, cFragment.rawTouchX, cFragment.rawTouchY, context, currentPlan.getOprTag(),
+                        PopupUtils.showEditMenu(v, cFragment.x, cFragment.y, context, currentPlan.getOprTag(),
                                 new PopupItemClickListener() {
 
                                     @Override
@@ -982,7 +982,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
                 Activity act = getActivity();
                 if (act instanceof MainActivity) {
                     MainActivity cFragment = (MainActivity) getActivity();
-                    PopupUtils.showEditMenu(v, cFragment.rawTouchX, cFragment.rawTouchY, context, currentPlan.getOprTag(),
+                    PopupUtils.showEditMenu(v, cFragment.x, cFragment.y, context, currentPlan.getOprTag(),
                             new PopupItemClickListener() {
 
                                 @Override

@@ -414,7 +414,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
         // notifyDataSetChanged.
         recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setAdapter(adapter);
-        adapter.setOnChildClickListener(new View.OnClickListener() {
+        adapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Row views store their bean under their own id as the tag key.

@@ -285,8 +285,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 							listResult, handler);
 				} else {
 					AppUiUtils.showToast("已到最后一页", context);
-					handler.sendEmptyMessageDelayed(1,
-							500);
+					refreshLayout.e();
 				}
 
 			}

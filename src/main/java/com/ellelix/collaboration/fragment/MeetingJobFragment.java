@@ -558,7 +558,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
             loadProblemList(pageInfo.getCurrentPage() + 1);
         } else {
             AppUiUtils.showToast("暂无更多数据!", context);
-            handler.sendEmptyMessageDelayed(1, 500);
+            handler.sendMessageDelayed(handler.obtainMessage(1, 2, 0), 500);
         }
     }
 

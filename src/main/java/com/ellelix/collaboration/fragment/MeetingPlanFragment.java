@@ -834,7 +834,7 @@ public class MeetingPlanFragment extends Base2Fragment {
                     // only when hosted there.
                     if (getActivity() instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) getActivity();
-                        PopupUtils.showTwoItemMenu(v, mainActivity.rawTouchX, mainActivity.rawTouchY,
+                        PopupUtils.showTwoItemMenu(v, mainActivity.x, mainActivity.y,
                                 new String[]{"反馈", "督办"}, context, new PopupItemClickListener() {
                                     @Override
                                     public void onPopupItemClick(View view) {
@@ -991,7 +991,7 @@ public class MeetingPlanFragment extends Base2Fragment {
                 selectedPlan = planList.get(pos);
                 if (getActivity() instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) getActivity();
-                    PopupUtils.showEditMenu(v, mainActivity.rawTouchX, mainActivity.rawTouchY, context, selectedPlan.getOprTag(), new PopupItemClickListener() {
+                    PopupUtils.showEditMenu(v, mainActivity.x, mainActivity.y, context, selectedPlan.getOprTag(), new PopupItemClickListener() {
                         @Override
                         public void onPopupItemClick(View view) {
                             selectedPersons.clear();

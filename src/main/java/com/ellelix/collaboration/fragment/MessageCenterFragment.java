@@ -96,7 +96,8 @@ public class MessageCenterFragment extends Base3Fragment {
 
     @Override
     public void handleStatusMessage(Message msg) {
-        refreshLayout.h();
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
 
     }
 

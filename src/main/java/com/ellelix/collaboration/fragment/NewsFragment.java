@@ -186,7 +186,7 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
 
                 } else {
                     AppUiUtils.showToast("没有更多数据!", context);
-                    handler.sendEmptyMessageAtTime(1, 1000L);
+                    handler.sendMessageDelayed(handler.obtainMessage(1, 2, 0), 1000L);
                 }
             }
         });

@@ -307,7 +307,7 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
                     ServiceRequests.findDataListByCondPage(context, "AnnouncementPortal_app", page.getCurrentPage()+1, issueParams,noticeListInfo, handler);
                 }else{
                     AppUiUtils.showToast("没有更多数据!", context);
-                    handler.sendEmptyMessageAtTime(1, 1000L);
+                    handler.sendMessageDelayed(handler.obtainMessage(1, 2, 0), 1000L);
                 }
             }
             @Override

@@ -743,7 +743,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
                 listView.stopRefresh();
             }
         } else {
-            dataHandler.sendEmptyMessageDelayed(1, 500);
+            dataHandler.sendMessageDelayed(dataHandler.obtainMessage(1, 2, 0), 500);
         }
     }
 

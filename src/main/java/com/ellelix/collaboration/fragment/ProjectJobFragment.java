@@ -335,7 +335,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
         if (problemPage != null && problemPage.isHasNext()) {
             loadProblemList(problemPage.getCurrentPage() + 1);
         } else {
-            resultHandler.sendEmptyMessageDelayed(1, 500);
+            resultHandler.sendMessageDelayed(resultHandler.obtainMessage(1, 2, 0), 500);
         }
     }
 

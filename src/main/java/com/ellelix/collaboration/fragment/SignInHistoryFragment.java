@@ -172,7 +172,7 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
                     // host nothing opens.
                     if (getActivity() instanceof MainActivity) {
                         MainActivity currentActivity = (MainActivity) getActivity();
-                        addMenu.showAt(addIv, currentActivity.rawTouchX, currentActivity.rawTouchY);
+                        addMenu.showAt(addIv, currentActivity.x, currentActivity.y);
                     }
                 }
             }
@@ -199,7 +199,7 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
     }
 
     @Override
-    public void onFailure(Message msg) {
+    public void handleStatusMessage(Message msg) {
 
     }
 
@@ -228,7 +228,7 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
     }
 
     @Override
-    public void onSuccess(Message msg) {
+    public void handleDataMessage(Message msg) {
         Object obj = msg.obj;
         if (obj instanceof SignInVoucherListBean) {
             voucherResult = (SignInVoucherListBean) msg.obj;
@@ -306,7 +306,7 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
     }
 
     /**
-     * Day entries of the loaded month, filled in onSuccess and indexed by day - 1 in
+     * Day entries of the loaded month, filled in handleDataMessage and indexed by day - 1 in
      * onCalendarSelect.
      */
     private List<WorkLogCountListBean.CountBean> countList = new ArrayList<>();
@@ -579,7 +579,7 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
                 // under that host.
                 if (getActivity() instanceof MainActivity) {
                     MainActivity parent = (MainActivity) getActivity();
-                    PopupUtils.showEditDeleteMenu(childView, parent.rawTouchX, parent.rawTouchY, getContext(), new PopupItemClickListener() {
+                    PopupUtils.showEditDeleteMenu(childView, parent.x, parent.y, getContext(), new PopupItemClickListener() {
                         @Override
                         public void onPopupItemClick(View v) {
                             if ("删除".equals(v.getTag().toString())) {
@@ -609,11 +609,9 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
         /**
          * 默认参数
          */
-        JSONObject params = new JSONObject();
-        // Staff defaults to the stored staffOid, or "" when none is stored.
-        JsonHelper.put(params, "staff", PrefUtils.getString(getContext(), "staffOid", ""));
-        // Replaces the queryParams parsed from "conds" above, so of those conditions only year and
-        // month survive, through curYear and curMonth.
+        JSONObject params = queryParams;
+        // Staff defaults to the stored staffOid, or "" when none is stored, unless "conds" gave one.
+        if (!params.has("staff")) JsonHelper.put(params, "staff", PrefUtils.getString(getContext(), "staffOid", ""));
         queryParams = params;
 
 

@@ -172,7 +172,7 @@ public class WorkContactBillFragment extends Base3Fragment {
     }
 
     @Override
-    public void handleSuccess(Message msg) {
+    public void handleDataMessage(Message msg) {
         // Visibility is set before the data is handled because the bill branch below checks
         // refreshLayout's visibility to decide where the bills go.
         if (showLevelList){
@@ -242,7 +242,7 @@ public class WorkContactBillFragment extends Base3Fragment {
     }
 
     @Override
-    public void handleFailure(Message msg) {
+    public void handleStatusMessage(Message msg) {
 
     }
 
@@ -259,7 +259,7 @@ public class WorkContactBillFragment extends Base3Fragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         if (getArguments() != null) {
             // The conds argument only seeds the first grouped query.
             condsJson=getArguments().getString("conds");
@@ -338,9 +338,8 @@ public class WorkContactBillFragment extends Base3Fragment {
             @Override
             public void onLoadMore(Object obj, int flag) {
                 selectedLevel=(LevelBean)obj;
-                // Uses the shared page info from the last bill response, so a bill response must
-                // have arrived before this runs.
-                if (page.isHasNext()){
+                // Uses the shared page info from the last bill response.
+                if (page != null && page.isHasNext()){
                     ServiceRequests.findDataListByCondPage(getContext(),"WorkContactBillQuery_app",page.getCurrentPage()+1,queryParams,billInfo,callback);
                 }else {
                     AppUiUtils.showToastRes(R.string.endpage,getContext());

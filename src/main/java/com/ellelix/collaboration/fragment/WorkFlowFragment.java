@@ -111,7 +111,7 @@ public class WorkFlowFragment extends Base2Fragment implements OnClickListener ,
                 // the catch absorbs.
                 JobFragment jobFragment = (JobFragment) fragments.get(currentTab);
 
-                jobFragment.autoRefresh();
+                jobFragment.refresh();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -216,10 +216,10 @@ public class WorkFlowFragment extends Base2Fragment implements OnClickListener ,
             if (msg.arg1 == 2) {
                 if (msg.obj instanceof MailCountBean) {
                     // The reply replaces mailCount. Its tag was set in requestCount before
-                    // posting. Only the to-do count is shown, and always on tab 0.
+                    // posting. Only the to-do count is shown, on the 待办 tab.
                     mailCount = (MailCountBean) msg.obj;
-                    if ("待办".equals(mailCount.tag)) {
-                        tabLayout.setTabCount(0, mailCount.getResult());
+                    if ("待办".equals(mailCount.tag) && availableTabs.contains("待办")) {
+                        tabLayout.setTabCount(availableTabs.indexOf("待办"), mailCount.getResult());
                     }else if ("已办理".equals(mailCount.tag)){
 
                     }else if ("我发起".equals(mailCount.tag)){
@@ -394,7 +394,7 @@ public class WorkFlowFragment extends Base2Fragment implements OnClickListener ,
             public void onTabReselect(int position) {
                 // Reselecting the current tab forces a refresh.
                 currentJobFragment = (JobFragment) fragments.get(position);
-                currentJobFragment.autoRefresh();
+                currentJobFragment.refresh();
             }
 
             @Override
@@ -419,7 +419,7 @@ public class WorkFlowFragment extends Base2Fragment implements OnClickListener ,
                     }
                 }
                 currentJobFragment = (JobFragment) fragments.get(position);
-                currentJobFragment.autoRefresh();
+                currentJobFragment.refresh();
             }
         });
         tabLayout.setSelectTab(0);

@@ -129,7 +129,7 @@ public class WorkLogFragment extends Base3Fragment {
         refreshLayout.setEnableRefresh(true);
         recycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new WorkLogAdapter(context, workLogs);
-        adapter.setOnViewClickListener(new View.OnClickListener() {
+        adapter.setActionListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each clickable child carries its bean as a tag keyed by that child's own id.
@@ -192,7 +192,7 @@ public class WorkLogFragment extends Base3Fragment {
                     MainActivity activity = (MainActivity)getActivity();
                     // Shifts the menu 10dp left of the touch point.
                     int xOffest = DensityUtils.dip2px(context, 10);
-                    PopupUtils.showEditDeleteMenu(v,activity.rawTouchX-xOffest,activity.rawTouchY,activity, new PopupItemClickListener() {
+                    PopupUtils.showEditDeleteMenu(v,activity.x-xOffest,activity.y,activity, new PopupItemClickListener() {
                         @Override
                         public void onPopupItemClick(View view) {
                             // These strings must match the tags on the menu's items.

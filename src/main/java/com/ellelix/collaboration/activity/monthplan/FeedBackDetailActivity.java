@@ -295,7 +295,7 @@ public class FeedBackDetailActivity extends Base2Activity {
                 }
             }
         });
-        radioGroup.check(pushVo == null ? R.id.attachmentRb : R.id.recyclerView);
+        radioGroup.check(pushVo == null ? R.id.attachmentRb : R.id.reviewRb);
 
         // Each unread plan is marked read once. The feedback oid takes precedence over the task
         // division oid, and if both are empty no call is made.
@@ -358,7 +358,6 @@ public class FeedBackDetailActivity extends Base2Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
 
 
     }
@@ -466,8 +465,8 @@ public class FeedBackDetailActivity extends Base2Activity {
         // already had.
         if (!TextUtils.isEmpty(bean.getExpecteEndDate())) {
             planDateTv.setText("预计结束：" + bean.getExpecteEndDate());
-        } else if (!TextUtils.isEmpty(bean.getPlanBeginDate())) {
-            planDateTv.setText("计划结束：" + bean.getPlanBeginDate());
+        } else if (!TextUtils.isEmpty(bean.getPlanEndDate())) {
+            planDateTv.setText("计划结束：" + bean.getPlanEndDate());
         }
         dateInfoTv.setText(bean.getDateInfo());
         feedbackStatusInfoTv.setText(bean.getFeedbackInfo());

@@ -440,8 +440,8 @@ public class MonthPlanActivity extends Base2Activity implements OnCheckedListene
             }
             if (!TextUtils.isEmpty(displayPlanBean.getExpecteEndDate())) {
                 planDateTv.setText("预计结束：" + displayPlanBean.getExpecteEndDate());
-            } else if (!TextUtils.isEmpty(displayPlanBean.getPlanBeginDate())) {
-                planDateTv.setText("计划结束：" + displayPlanBean.getPlanBeginDate());
+            } else if (!TextUtils.isEmpty(displayPlanBean.getPlanEndDate())) {
+                planDateTv.setText("计划结束：" + displayPlanBean.getPlanEndDate());
             }
             feedbackInfoTv.setText(displayPlanBean.getFeedbackNum() + "反馈 | " + displayPlanBean.getCommentNum() + "评论");
             dateInfoTv.setText(displayPlanBean.getDateInfo());

@@ -429,7 +429,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
             mode = "reply";
             selectedComment = (NewsBean.NewCommentsBean) parent.getTag();
             selectedReply = (FeedBackReplyBean) view.getTag(R.layout.listview_replyquest_item);
-            if (PrefUtils.getPref(this, "staffOid", "").equals(selectedReply.getOid())) {
+            if (selectedReply.getReplyPerson() != null && PrefUtils.getPref(this, "staffOid", "").equals(selectedReply.getReplyPerson().getOid())) {
                 PopupUtils.showThreeItemMenu(view, touchX, touchY, this, this);
             }
         }
@@ -459,7 +459,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                             } else if ("reply".equals(mode)) {
                                 deleteResult = new DelImageResultBean();
                                 deleteResult.tag = "回复";
-                                ServiceRequests.removeValueObject("NewsCommentsReply", selectedReply.getOid(), deleteResult, NewsDetailActivity.this, deleteHandler);
+                                ServiceRequests.removeValueObject("NewCommentsReply", selectedReply.getOid(), deleteResult, NewsDetailActivity.this, deleteHandler);
                             }
                         }
                         confirmDialog.dismiss();

@@ -57,6 +57,8 @@ public class EmployeeSignInAbnormalManageActivity extends CommonAddInitDataActiv
             departmentBean = initDataBean;
         } else if ("firmPosition".equals(initDataBean.getPropertyPath())) {
             firmPositionBean = initDataBean;
+        } else if ("signInStaff".equals(initDataBean.getPropertyPath())) {
+            signInStaffBean = initDataBean;
         }
     }
 
@@ -67,7 +69,7 @@ public class EmployeeSignInAbnormalManageActivity extends CommonAddInitDataActiv
         // Only results for request code 4626 that carry extras are handled. The chosen staff is
         // read from the "staff" extra.
         if (requestCode == 4626 && data != null && data.getExtras() != null) {
-            boolean isSignIn = "signInStaff".equals(signInStaffBean.getPropertyPath());
+            boolean isSignIn = signInStaffBean != null && "signInStaff".equals(signInStaffBean.getPropertyPath());
             if (isSignIn) {
                 StaffBean s = (StaffBean) data.getSerializableExtra("staff");
                 if (s != null) {

@@ -76,10 +76,10 @@ public class NewHolidayAppActivity extends CommonAddInitDataActivity {
         if (isDays) {
             float a = 0;
             // Every key except "base" is treated as a detail line that has a "days" field.
-            Set<String> keys = initDataMaps.keySet();
+            Set<String> keys = new java.util.HashSet<>(initDataMaps.keySet());
             keys.remove("base");
             for (String key : keys) {
-                InitDataBean daysItem = initDataMaps.get(key).get("days");
+                InitDataBean daysItem = (InitDataBean) initDataMaps.get(key).get("days");
                 if (!TextUtils.isEmpty(daysItem.getAddInfo().getValue())) {
                     // Blank values count as zero. For example, lines of 1.5, 2 and blank give 3.5.
                     a = a + Float.valueOf(daysItem.getAddInfo().getValue());
@@ -225,7 +225,7 @@ public class NewHolidayAppActivity extends CommonAddInitDataActivity {
                 if (s != null) {
                     currentClickedBean.getAddInfo().setValue(s.getOid());
                     currentClickedBean.getAddInfo().setValueString(s.getName());
-                    LogUtil.logWarn("onActivityResult", s.getAddInfo().getValueObject().getName());
+                    LogUtil.logWarn("onActivityResult", s.getName());
                     if (s.getAddInfo().getValueObject() != null) {
                         BaseVO department = s.getAddInfo().getValueObject().getDepartment();
                         BaseVO firmPosition = s.getAddInfo().getValueObject().getFirmPosition();
@@ -285,7 +285,7 @@ public class NewHolidayAppActivity extends CommonAddInitDataActivity {
     public void removeDetail(String detailPath, InitListDataBean.ResultBean subItem) {
         super.removeDetail(detailPath, subItem);
         // The deleted line is skipped by its oid so its days are not counted.
-        Set<String> keys = initDataMaps.keySet();
+        Set<String> keys = new java.util.HashSet<>(initDataMaps.keySet());
         keys.remove("base");
         if (keys != null) {
             float a = 0;
@@ -293,7 +293,7 @@ public class NewHolidayAppActivity extends CommonAddInitDataActivity {
                 if (key.equals(subItem.getOid())) {
                     continue;
                 }
-                InitDataBean daysItem = initDataMaps.get(key).get("days");
+                InitDataBean daysItem = (InitDataBean) initDataMaps.get(key).get("days");
                 if (!TextUtils.isEmpty(daysItem.getAddInfo().getValue())) {
                     a = a + Float.valueOf(daysItem.getAddInfo().getValue());
                 }

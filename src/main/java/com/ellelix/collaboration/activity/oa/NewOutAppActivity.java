@@ -45,12 +45,12 @@ public class NewOutAppActivity extends CommonAddInitDataActivity {
         boolean isDays = "realDays".equals(initDataItem.getPropertyPath()) ;
         if (isDays) {
             float a = 0;
-            Set<String> keys = initDataMaps.keySet();
+            Set<String> keys = new java.util.HashSet<>(initDataMaps.keySet());
             keys.remove("base");
             for (String key : keys) {
                 // Every key except "base" is treated as a detail line with a "realDays" field.
                 // Blank values count as zero.
-                InitDataBean daysItem = initDataMaps.get(key).get("realDays");
+                InitDataBean daysItem = (InitDataBean) initDataMaps.get(key).get("realDays");
                 if (!TextUtils.isEmpty(daysItem.getAddInfo().getValue())) {
                     a = a + Float.valueOf(daysItem.getAddInfo().getValue());
                 }
@@ -154,7 +154,7 @@ public class NewOutAppActivity extends CommonAddInitDataActivity {
                 if (s != null) {
                     outManBean.getAddInfo().setValue(s.getOid());
                     outManBean.getAddInfo().setValueString(s.getName());
-                    LogUtil.logWarn("onActivityResult", s.getAddInfo().getValueObject().getName());
+                    LogUtil.logWarn("onActivityResult", s.getName());
                     if (s.getAddInfo().getValueObject() != null) {
                         BaseVO department = s.getAddInfo().getValueObject().getDepartment();
                         BaseVO firmPosition = s.getAddInfo().getValueObject().getFirmPosition();
@@ -217,7 +217,7 @@ public class NewOutAppActivity extends CommonAddInitDataActivity {
     @Override
     public void removeDetail(String detailPath, InitListDataBean.ResultBean subItem) {
         super.removeDetail(detailPath, subItem);
-        Set<String> keys = initDataMaps.keySet();
+        Set<String> keys = new java.util.HashSet<>(initDataMaps.keySet());
         keys.remove("base");
         if (keys != null) {
             float a = 0;
@@ -226,7 +226,7 @@ public class NewOutAppActivity extends CommonAddInitDataActivity {
                     continue;
                 }
                 // The deleted line is skipped by its oid so its days are not counted.
-                InitDataBean daysItem = initDataMaps.get(key).get("realDays");
+                InitDataBean daysItem = (InitDataBean) initDataMaps.get(key).get("realDays");
                 if (!TextUtils.isEmpty(daysItem.getAddInfo().getValue())) {
                     a = a + Float.valueOf(daysItem.getAddInfo().getValue());
                 }

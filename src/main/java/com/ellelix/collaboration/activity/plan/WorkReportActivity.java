@@ -192,7 +192,7 @@ public class WorkReportActivity extends BaseActivity
 								actualStartView.setText(hbValueObject.getRealStartDate());
 								expectedEndView.setText(hbValueObject.getExpecteEndDate());
 								actualEndView.setText(hbValueObject.getRealEndDate());
-								progressBar.setProgress(Integer.valueOf(hbValueObject.getSchedule()));
+								progressBar.setProgress(Integer.valueOf(TextUtils.isEmpty(hbValueObject.getSchedule()) ? "0" : hbValueObject.getSchedule()));
 								contentView.setText(hbValueObject.getRemark());
 								progressText.setText(hbValueObject.getSchedule() + "%");
 								//处理附件列表
@@ -577,9 +577,9 @@ public class WorkReportActivity extends BaseActivity
 		type = getIntent().getStringExtra("type");
 		jobDetail = (JobDetailInfoBean.ResultBean.ValueObjectBean) getIntent()
 				.getSerializableExtra("job");
-		// finish() does not return from onCreate, so the rest of the method still runs.
 		if (jobDetail == null) {//防止异常，退出
 			finish();
+			return;
 		}
 		dataItem = (JobDetailInfoBean.ResultBean.ValueObjectBean.AddInfoBean
 				.ProjectPlanExecuteFeedBackListBean.DataListBean) getIntent().getSerializableExtra("item");
@@ -700,7 +700,7 @@ public class WorkReportActivity extends BaseActivity
 				doneRadio.setChecked(false);
 				break;
 			case 3://正常进行
-				normalRadio.setChecked(false);
+				delayRadio.setChecked(false);
 				doneRadio.setChecked(false);
 				normalRadio.setChecked(true);
 				break;

@@ -142,7 +142,7 @@ public class WorkLogActivity extends Base3Activity {
         personFlowLayout.setAdapter(personAdapter);
 
         attachmentAdapter=new RecyclerImageAdapter2(this,attachImages);
-        attachmentAdapter.setEditable("showInformation".equals(oprStatus)?false:true);
+        attachmentAdapter.setDeletable("showInformation".equals(oprStatus)?false:true);
         attachmentLv.setAdapter(attachmentAdapter);
 
         workLog= (WorkLogListBean.WorkLogBean) getIntent().getSerializableExtra("item");

@@ -154,7 +154,7 @@ public class WorkflowActivity extends BaseActivity implements View.OnClickListen
 		//使fragment适应
 		for (int i = 0; i < tabTitles.length; i++) {
 			JobFragment jobFragment = new JobFragment(tabTitles[i]);
-			jobFragment.setWorkFlowFragment(this);
+			jobFragment.setCheckPopup(this);
 			fragments.add(jobFragment);
 		}
 		viewPager = (ViewPager) findViewById(R.id.workflow_viewpager);
@@ -165,7 +165,7 @@ public class WorkflowActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onTabReselect(int index) {
 				currentFragment = (JobFragment) fragments.get(index);
-				currentFragment.autoRefresh();
+				currentFragment.refresh();
 			}
 
 			@Override
@@ -185,7 +185,7 @@ public class WorkflowActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 				currentFragment = (JobFragment) fragments.get(i);
-				currentFragment.autoRefresh();
+				currentFragment.refresh();
 			}
 		});
 		tabLayout.setSelectTab(0);
@@ -246,7 +246,7 @@ public class WorkflowActivity extends BaseActivity implements View.OnClickListen
 		if (resultCode == 200 && data != null) {
 			isFilter = true;
 			//重选fragment 重新加载数据
-			((JobFragment) fragments.get(tabIndex)).autoRefresh();
+			((JobFragment) fragments.get(tabIndex)).refresh();
 		}
 	}
 

@@ -418,8 +418,6 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                         } else {
                             setupPieChart(pieChart, buildPieData(0, 100));
                         }
-                        financingAmount.setText((profit.getRealizedProfit() != null ? profit.getRealizedProfit() : "0万元"));
-                        financingRate.setText(percentInt + "%");
                     }
                     blueLrCompletion.setText(percentInt + "%");
                 }

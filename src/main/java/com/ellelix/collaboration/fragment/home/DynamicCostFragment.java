@@ -168,16 +168,13 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
             if (msg.arg1 == 2) {
                 if (msg.obj instanceof CostInfoBean) {
                     costInfo = (CostInfoBean) msg.obj;
-                    // Rows are cleared before the empty check, so an empty reply leaves the list
-                    // blank.
-                    dataItems.clear();
                     if (costInfo.getResult() != null) {
                         dataList = costInfo.getResult().getDataList();
                         if (dataList == null || dataList.size() <= 0) {
                             AppUiUtils.showToastRes(R.string.data_empty, activity);
                         } else {
                             page = costInfo.getResult().getPage();
-                            if("1".equals(page.getCurrentPage())) {
+                            if(page.getCurrentPage() == 1) {
                                 dataItems.clear();
                             }
                             dataItems.addAll(dataList);

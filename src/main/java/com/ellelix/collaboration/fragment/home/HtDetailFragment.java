@@ -219,12 +219,11 @@ public class HtDetailFragment extends BaseFragment implements AdapterView.OnItem
                 case 2:
                     if (msg.obj instanceof OrderInfoBean) {
                         response = (OrderInfoBean) msg.obj;
-                        orders.clear();
                         // Page info is updated only from a non-empty result. A missing or empty
                         // list shows data_empty instead.
                         if (response.getResult() != null && (dataList = response.getResult().getDataList()) != null && dataList.size() > 0) {
                             page = response.getResult().getPage();
-                            if("1".equals(page.getCurrentPage())){
+                            if(page.getCurrentPage() == 1){
                                 orders.clear();
                             }
                             orders.addAll(dataList);

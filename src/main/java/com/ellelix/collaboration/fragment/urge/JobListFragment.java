@@ -132,9 +132,8 @@ public class JobListFragment extends BaseFragment implements AdapterView.OnItemC
             loadPlans(this.pageBean.getNextPageNumber(), divisionStatus+"", keyword);
         } else {
             AppUiUtils.showToastRes(R.string.endpage, context);
-            // This empty message has arg1 0. If it reaches handleSuccess, only the reset at its
-            // top runs, because no switch case matches.
-            this.handler.sendEmptyMessageDelayed(1, 500);
+            // arg1 2 with no payload: handleSuccess runs only the reset at its top.
+            this.handler.sendMessageDelayed(this.handler.obtainMessage(1, 2, 0), 500);
         }
     }
 

@@ -124,7 +124,7 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
             loadList(pageBean.getNextPageNumber(), divisionStatus+"", keyword);
         } else {
             AppUiUtils.showToastRes(R.string.endpage, context);
-            handler.sendEmptyMessageDelayed(1, 500);
+            handler.sendMessageDelayed(handler.obtainMessage(1, 2, 0), 500);
         }
     }
 

@@ -317,11 +317,11 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 try {
                     if (checkPopup != null && checkPopup.isCheckEnable()) {
-                        boolean editMode = adapter.isEditMode();
+                        boolean editMode = adapter.isSelectMode();
                         // Selections are cleared on every toggle, so entering or leaving edit mode
                         // starts with nothing selected.
                         adapter.getSelectedOids().clear();
-                        adapter.setEditMode(!editMode);
+                        adapter.setSelectMode(!editMode);
                         checkPopup.topWindow();
                     }
                 } catch (Exception e) {
@@ -387,7 +387,7 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
     }
 
     public void setEditMode(boolean mode) {
-        adapter.setEditMode(mode);
+        adapter.setSelectMode(mode);
     }
 
     /**

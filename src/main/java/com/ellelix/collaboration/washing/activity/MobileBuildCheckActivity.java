@@ -173,6 +173,7 @@ public class MobileBuildCheckActivity extends Base2Activity {
                 }
             } else if (o instanceof BuildCheckInfoBean) {
                 checkInfo = (BuildCheckInfoBean) o;
+                voucherOid = checkInfo.getResult().getOid();
                 // Departments depend on the voucher's company. One page of up to 100 entries (page
                 // 1, size 100) feeds the department picker.
                 if (checkInfo.getResult().getCompanyOid() != null) {

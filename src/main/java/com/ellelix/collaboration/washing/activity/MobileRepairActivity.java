@@ -403,4 +403,15 @@ public class MobileRepairActivity extends Base2Activity implements ItemClickList
             }
         }
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == 200 && data != null) {
+            String address = data.getStringExtra(BaiduMapActivity.ADDRESS);
+            valueView.setText(address);
+            currentItem.getAddInfo().setValueString(address);
+            currentItem.getAddInfo().setValue(address);
+        }
+    }
 }

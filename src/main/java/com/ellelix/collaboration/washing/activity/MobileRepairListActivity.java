@@ -199,10 +199,12 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
         FilterListBean.FilterBean reportDate = new FilterListBean.FilterBean();
         reportDate.setType("日期");
         reportDate.setName("报修日期");
+        reportDate.setProperty("报修日期");
         filterList.add(reportDate);
         FilterListBean.FilterBean progress = new FilterListBean.FilterBean();
         progress.setType("区间");
         progress.setName("维修进度");
+        progress.setProperty("维修进度");
         filterList.add(progress);
         // This activity is passed as the provider, and getFilterAdapter returns whatever
         // filterAdapter holds at call time.
@@ -241,17 +243,17 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
                 JsonHelper.putString(params, "classCode", menu.getCode());
                 queryParams = params;
                 Map<String, String> filtermap = filterAdapter.getFilterValues();
-                if (!TextUtils.isEmpty(filtermap.get("报修日期LTE"))) {
-                    JsonHelper.putString(queryParams, "registerDateTime_LTE", filtermap.get("报修日期LTE"));
+                if (!TextUtils.isEmpty(filtermap.get("报修日期_LTE"))) {
+                    JsonHelper.putString(queryParams, "registerDateTime_LTE", filtermap.get("报修日期_LTE"));
                 }
-                if (!TextUtils.isEmpty(filtermap.get("报修日期GTE"))) {
-                    JsonHelper.putString(queryParams, "registerDateTime_GTE", filtermap.get("报修日期GTE"));
+                if (!TextUtils.isEmpty(filtermap.get("报修日期_GTE"))) {
+                    JsonHelper.putString(queryParams, "registerDateTime_GTE", filtermap.get("报修日期_GTE"));
                 }
-                if (!TextUtils.isEmpty(filtermap.get("维修进度GTE"))) {
-                    JsonHelper.putString(queryParams, "progress_GTE", filtermap.get("维修进度GTE"));
+                if (!TextUtils.isEmpty(filtermap.get("维修进度_GTE"))) {
+                    JsonHelper.putString(queryParams, "progress_GTE", filtermap.get("维修进度_GTE"));
                 }
-                if (!TextUtils.isEmpty(filtermap.get("维修进度LTE"))) {
-                    JsonHelper.putString(queryParams, "progress_LTE", filtermap.get("维修进度LTE"));
+                if (!TextUtils.isEmpty(filtermap.get("维修进度_LTE"))) {
+                    JsonHelper.putString(queryParams, "progress_LTE", filtermap.get("维修进度_LTE"));
                 }
 
                 // The refresh callbacks read the queryParams field when they run, so it must be

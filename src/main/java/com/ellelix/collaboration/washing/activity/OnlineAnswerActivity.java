@@ -303,7 +303,7 @@ public class OnlineAnswerActivity extends Base3Activity {
                             sb.append(answersBean.getOid()).append(",");
                         }
                     }
-                    JsonHelper.put(item, "answer", "" + sb.substring(0, sb.length() - 1));
+                    JsonHelper.put(item, "answer", sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
                     array.put(item);
                 }
                 JsonHelper.put(json, "questionResultLine", array);

@@ -958,4 +958,15 @@ public class RepairActivity extends Base2Activity implements ItemClickListener2,
     int[] titleIds = new int[]{R.id.titleItem, R.id.titleItem1, R.id.titleItem2, R.id.titleItem3, R.id.titleItem4, R.id.titleItem5, R.id.titleItem6, R.id.titleItem7, R.id.titleItem8, R.id.titleItem9};
     int[] tabLayoutIds = new int[]{R.id.tabLayoutItem, R.id.tabLayoutItem1, R.id.tabLayoutItem2, R.id.tabLayoutItem3, R.id.tabLayoutItem4, R.id.tabLayoutItem5, R.id.tabLayoutItem6, R.id.tabLayoutItem7, R.id.tabLayoutItem8, R.id.tabLayoutItem9};
     int[] viewPagerIds = new int[]{R.id.viewPagerItem, R.id.viewPagerItem1, R.id.viewPagerItem2, R.id.viewPagerItem3, R.id.viewPagerItem4, R.id.viewPagerItem5, R.id.viewPagerItem6, R.id.viewPagerItem7, R.id.viewPagerItem8, R.id.viewPagerItem9};
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == 200 && data != null) {
+            String address = data.getStringExtra(BaiduMapActivity.ADDRESS);
+            valueView.setText(address);
+            clickedItem.getAddInfo().setValueString(address);
+            clickedItem.getAddInfo().setValue(address);
+        }
+    }
 }

@@ -272,7 +272,7 @@ public class WithdrawingActivity extends Base2Activity {
                     }
 
                     adapter.setEditable(false);
-
+                    contentAdapters.put(classifyBean, adapter);
                 }
 
                 recyclerView.setAdapter(adapter);

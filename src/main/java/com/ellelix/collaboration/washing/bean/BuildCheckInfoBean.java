@@ -14,6 +14,7 @@ public class BuildCheckInfoBean extends MyTag {
 
     public static class ResultBean implements Serializable {
 
+        private String oid;
         private String companyOid;
         private List<CheckClassifyBean> dataList;
         private String projectName;
@@ -26,6 +27,10 @@ public class BuildCheckInfoBean extends MyTag {
         private String constructCompany;
         private String constructRemark;
         private String signature;
+
+        public String getOid() {
+            return oid;
+        }
 
         public String getCompanyOid() {
             return companyOid;

@@ -1,0 +1,81 @@
+package com.ellelix.collaboration.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
+import com.ellelix.collaboration.activity.user.ReviewActivity;
+import com.ellelix.collaboration.bean.BaseVO;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Opens the screen a push or message-center message is about. A message is a BaseVO with
+ * name = message type, oid = record, info = subject.
+ */
+public class PushNotificationHelper {
+
+    /** Reminder types shown as a customer list in EmptyFragmentActivity. */
+    public static final List<String> pushMessageTypes = Arrays.asList("signReminder");
+
+    private static final String[] PUSH_ID_KEYS = {"JpushId", "MipushId", "huaweiPushId", "flymePushId", "oppoPushId"};
+
+    private static boolean isMail(String type) {
+        return type != null && (type.startsWith("WfBizMail") || type.startsWith("Workflow"));
+    }
+
+    private static boolean isReminder(String type) {
+        return type != null && (pushMessageTypes.contains(type) || type.endsWith("SaleOpporunityMsg"));
+    }
+
+    public static boolean isHandledMessage(BaseVO vo) {
+        return isMail(vo.getName()) || isReminder(vo.getName());
+    }
+
+    public static void openMessage(BaseVO vo, Context context) {
+        String type = vo.getName();
+        Intent intent;
+        if (isMail(type)) {
+            intent = new Intent(context, ReviewActivity.class);
+            intent.putExtra("push", vo);
+        } else if (isReminder(type)) {
+            intent = new Intent(context, EmptyFragmentActivity.class);
+            intent.putExtra("code", type);
+            intent.putExtra("title", vo.getInfo());
+        } else {
+            if (!TextUtils.isEmpty(vo.getInfo())) {
+                AppUiUtils.showToast(vo.getInfo(), context);
+            }
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The registration id a vendor push receiver stored (JpushId, MipushId, ...), "" when none. */
+    public static String getPushId(Context context, int apiVersion) {
+        for (String key : PUSH_ID_KEYS) {
+            String id = PrefUtils.getString(context, key, "");
+            if (!TextUtils.isEmpty(id)) {
+                return id;
+            }
+        }
+        return "";
+    }
+
+    /** Vendor push registration runs in the receivers, which store their ids; this clears a stale badge. */
+    public static void initPush(Context context) {
+        setBadgeCount(context, PrefUtils.getInt(context, "messageCount", 0));
+    }
+
+    /** The launcher badge is the count on the pending-work notification (MIUI reads it). */
+    public static void setBadgeCount(Context context, int count) {
+        try {
+            NotificationHelper.showPendingNotification(context, count);
+        } catch (Exception e) {
+            LogUtil.logWarn("badge", e.toString());
+        }
+    }
+}
