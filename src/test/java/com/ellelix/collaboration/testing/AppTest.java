@@ -1,0 +1,84 @@
+package com.ellelix.collaboration.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.LoginActivity;
+import com.ellelix.collaboration.utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.api.ServerConfig;
+import server.StandInServer;
+
+/**
+ * Base of the job tests: one server stand-in on a free loopback port for the whole run, the app pointed at it the way
+ * SetUrlActivity stores an address, and the login done through LoginActivity as a user does it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0);
+        }
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefUtils.putString(context, ServerConfig.urlKey, "http://");
+        ServerConfig.setUrl("http://");
+        PrefUtils.setServerAddress(context, server.address());
+    }
+
+    /** Logs in on LoginActivity and returns the intent it starts (MainActivity on success). */
+    protected Intent login(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_name)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return nextStartedActivity(login);
+    }
+
+    /** Runs the main looper until the activity starts another one (replies arrive on xUtils' threads). */
+    protected static Intent nextStartedActivity(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 seconds. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
