@@ -364,7 +364,15 @@ class Services {
             cb.add("project", projects);
             cb.add("allProject", projects);
             JsonArray sales = new JsonArray();
-            for (JsonObject st : s.query("Staff", cond)) sales.add(ref(str(st, "oid"), str(st, "name")));
+            // The company's salesmen: members of its sale groups, each with its staff and its group (SalesBean.SalesVO).
+            for (JsonObject line : s.list("SaleGroupMemberLine")) {
+                JsonObject group = s.find(str(line, "parent")), staff = s.find(str(line, "staff"));
+                if (group == null || staff == null || !str(c, "oid").equals(str(group, "company"))) continue;
+                JsonObject sale = ref(str(staff, "oid"), str(staff, "name"));
+                sale.add("projectStaff", ref(str(staff, "oid"), str(staff, "name")));
+                sale.add("parent", ref(str(group, "oid"), str(group, "name")));
+                sales.add(sale);
+            }
             cb.add("sales", sales);
             JsonArray menus = new JsonArray();
             for (JsonElement m : s.users.getAsJsonArray("menus")) {
@@ -1142,7 +1150,7 @@ class Services {
 
     /**
      * One summary of rows: the "keep" fields of the first row, the group key, "sum" totals, count, "maxAs" maxima,
-     * "countIf" counts, "ratio" percentages, "members", and "sub" (a grouping of these rows, under its "key").
+     * "countIf" counts, "ratio" percentages, "members", and "sub" (a grouping of these rows, under its "key"; or a list of such).
      */
     private JsonObject sums(JsonObject sp, List<JsonObject> g, JsonElement key) {
         JsonObject r = new JsonObject();
@@ -1185,9 +1193,13 @@ class Services {
             r.add(str(sp, "members"), a);
         }
         if (sp.has("sub")) {
-            JsonArray a = new JsonArray();
-            for (JsonObject o : group(sp.getAsJsonObject("sub"), g)) a.add(o);
-            r.add(str(sp.getAsJsonObject("sub"), "key"), a);
+            JsonArray subs = new JsonArray();
+            if (sp.get("sub").isJsonArray()) subs = sp.getAsJsonArray("sub"); else subs.add(sp.get("sub"));
+            for (JsonElement sub : subs) {
+                JsonArray a = new JsonArray();
+                for (JsonObject o : group(sub.getAsJsonObject(), g)) a.add(o);
+                r.add(str(sub.getAsJsonObject(), "key"), a);
+            }
         }
         return r;
     }

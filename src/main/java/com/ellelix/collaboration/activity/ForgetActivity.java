@@ -73,6 +73,10 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
      * arrived. arg1 2 carries a parsed reply and arg1 1 means a network error.
      */
     private Handler          handler            = new MessageHandler() {
+        @Override
+        public void onNetworkError(Message msg) {
+            progressView.setVisibility( View.GONE );
+        }
         /*
          * @see com.ellelix.collaboration.utils.MessageHandler#handleSuccess (android.os.Message)
          */

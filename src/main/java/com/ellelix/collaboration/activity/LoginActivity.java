@@ -91,6 +91,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private BaseVO pushInfo;
     private Handler loginHandler = new MessageHandler() {
         @Override
+        public void onNetworkError(Message msg) {
+            progressView.setVisibility(View.GONE);
+        }
+        @Override
         public void handleSuccess(Message msg) {
             if (msg.arg1 == 2) {
 

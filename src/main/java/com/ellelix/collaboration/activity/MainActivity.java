@@ -967,6 +967,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showFragment(String title) {
         try {
             updateMenuHighlight(title, getIndexForMenuName(title));
+            currentIndex = getIndexForMenuName(title);
+            if (currentIndex != 9) {
+                currentFragment = null;
+            }
             switch (getIndexForMenuName(title)) {
                 case 0:
                     currentFragment = new HomeFragment();

@@ -53,6 +53,10 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
      * arg1 2 carries a parsed ErrorInfoBean and arg1 1 means a network error.
      */
     private Handler    handler = new MessageHandler() {
+        @Override
+        public void onNetworkError(Message msg) {
+            progressView.setVisibility( View.GONE );
+        }
         /*
          * @see com.ellelix.collaboration.utils.MessageHandler#
          * handleSuccess(android.os.Message)

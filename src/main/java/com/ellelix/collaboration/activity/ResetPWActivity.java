@@ -45,6 +45,10 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
      * arg1 2 carries a parsed SubmitYZMBean and arg1 1 means a network error.
      */
     private Handler    handler = new MessageHandler() {
+        @Override
+        public void onNetworkError(Message msg) {
+            progressView.setVisibility( View.GONE );
+        }
         /*
          * @see com.ellelix.collaboration.utils.MessageHandler#
          * handleSuccess( android.os.Message )

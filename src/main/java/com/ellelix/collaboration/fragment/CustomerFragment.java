@@ -1071,7 +1071,6 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
             }
         });
         customerLv.setDivider(new ColorDrawable(getResources().getColor(R.color.white)));
-        customerAdapter.setSelectListener(this);
         customerLv.setAdapter(customerAdapter);
         progressView.setVisibility(View.VISIBLE);
         JSONArray array = new JSONArray();

@@ -358,7 +358,13 @@ public class CusOppoDetailActivity extends Base2Activity implements UploadFinish
             }
         });
 
-        tabLayout.setSelectTab(0);
+        // Posted so that the pager has made the first tab's fragment and view before it loads.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                tabLayout.setSelectTab(0);
+            }
+        });
     }
 
     /**

@@ -62,6 +62,10 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Ite
 	 */
 	private Handler handler=new MessageHandler(){
 		@Override
+		public void onNetworkError(Message msg) {
+		    progressView.setVisibility(View.GONE);
+		}
+		@Override
 		public void handleSuccess(Message msg) {
 			progressView.setVisibility(View.GONE);
 			switch (msg.arg1) {

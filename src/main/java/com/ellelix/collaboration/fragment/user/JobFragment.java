@@ -107,6 +107,11 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
     //处理请求结果
     private Handler resultHandler = new MessageHandler() {
         @Override
+        public void onNetworkError(Message msg) {
+            refreshLayout.e();
+            refreshLayout.f();
+        }
+        @Override
         public void handleSuccess(Message msg) {
             // Both calls sit before the switch, so they run for every arg1 value, including
             // failure and unhandled codes.
