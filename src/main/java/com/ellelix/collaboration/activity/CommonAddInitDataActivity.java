@@ -641,7 +641,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
         JsonHelper.putString(saveJson, "oid", pageData.getResult().getOid());//当前管理的oid
         JsonHelper.putObject(saveJson, "oprStatus", "1".equals(pageData.getResult().getOprStatus()) ? 1 : 2);//1新增数据 2修改数据 3删除数据
         for (InitDataBean dataBean : initDataList) {
-            if (!dataBean.getMproperty().isNullity() && TextUtils.isEmpty(dataBean.getAddInfo().getValueString())) {
+            if (dataBean.getMproperty() != null && !dataBean.getMproperty().isNullity() && TextUtils.isEmpty(dataBean.getAddInfo().getValueString())) {
                 AppUiUtils.showToast(dataBean.getAddInfo().getTab() + "中的'" + dataBean.getMproperty().getName() + "'字段不可空!", this);
                 return;
             }
@@ -801,9 +801,10 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
         // "上传完成" when the last one finishes, otherwise "上传下一个".
         if (uploadIndex >= beans.size()) {
             callback.onResult(1, "上传完成");
+            return;
         }
         currentUploadBean = beans.get(uploadIndex);
-        if (uploadResults.get(beans) != null) {
+        if (uploadResults.get(currentUploadBean) != null) {
             uploadIndex++;
             uploadFiles(beans, callback);
         } else {
@@ -843,6 +844,8 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                         }
                     }
                 });
+            } else {
+                callback.onResult(1, uploadIndex >= beans.size() ? "上传完成" : "上传下一个");
             }
 
         }

@@ -606,19 +606,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 cacheDir.mkdirs();
             }
 
-            if (cacheDir.length() > 100 * 1024 * 1024) {
+            if (AppUiUtils.getDirectorySize(cacheDir.getAbsolutePath()) > 100 * 1024 * 1024) {
                 FileUtils.clearDirectory(cacheDir);
             }
-            if (filesDir.length() > 100 * 1024 * 1024) {
+            if (AppUiUtils.getDirectorySize(filesDir.getAbsolutePath()) > 100 * 1024 * 1024) {
                 FileUtils.clearDirectory(filesDir);
             }
-            if (voiceDir.length() > 100 * 1024 * 1024) {
+            if (AppUiUtils.getDirectorySize(voiceDir.getAbsolutePath()) > 100 * 1024 * 1024) {
                 FileUtils.clearDirectory(voiceDir);
             }
-            if (imageDir.length() > 100 * 1024 * 1024) {
+            if (AppUiUtils.getDirectorySize(imageDir.getAbsolutePath()) > 100 * 1024 * 1024) {
                 FileUtils.clearDirectory(imageDir);
             }
-            if (photoDir.length() > 100 * 1024 * 1024) {
+            if (AppUiUtils.getDirectorySize(photoDir.getAbsolutePath()) > 100 * 1024 * 1024) {
                 FileUtils.clearDirectory(photoDir);
             }
 

@@ -422,7 +422,8 @@ public class WorkFlowFragment extends Base2Fragment implements OnClickListener ,
                 currentJobFragment.refresh();
             }
         });
-        tabLayout.setSelectTab(0);
+        // Posted so the first page's JobFragment has its view (the pager makes it on its first layout) when it refreshes.
+        viewPager.post(() -> tabLayout.setSelectTab(0));
         // A single tab hides the strip and uses its title as the page title.
         if (tabTitles.length == 1) {
             tabLayout.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class UpdateService extends Service {
         Intent updateIntent = new Intent();
         updateIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         updateIntent.setClass(getApplicationContext(), UpdateService.class);
-        pendingIntent = PendingIntent.getActivity(this,
+        pendingIntent = PendingIntent.getService(this,
                 R.string.app_name, updateIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // 给通知选择自定义的layout文件

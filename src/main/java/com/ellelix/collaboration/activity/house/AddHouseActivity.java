@@ -110,12 +110,12 @@ public class AddHouseActivity extends Base2Activity
 		public void handleSuccess(Message msg) {
 			if(msg.obj instanceof InitListDataBean){
 				initListData = (InitListDataBean) msg.obj;
-				initDataList = ((InitListDataBean) msg.obj).getResult().getAddInfo().getInitData();
 				//初始化页面布局
 				if("save".equals(initListData.tag)){
 					AppUiUtils.showToast("保存成功!", AddHouseActivity.this);
 					finish();
 				}else {
+					initDataList = ((InitListDataBean) msg.obj).getResult().getAddInfo().getInitData();
 					addTabViews();
 				}
 			}

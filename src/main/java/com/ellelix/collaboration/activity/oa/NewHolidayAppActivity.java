@@ -271,7 +271,8 @@ public class NewHolidayAppActivity extends CommonAddInitDataActivity {
             if (yearTotalDaysBean != null) {
                 yearTotalDaysBean.getAddInfo().setValue(holidayDayBean.getResult().getYearTotalDays());
                 yearTotalDaysBean.getAddInfo().setValueString(holidayDayBean.getResult().getYearTotalDays());
-                yearTotalDaysBean.getAdapter().notifyDataSetChanged();
+                // The adapter is set when the row is first shown; controlType must be kept either way.
+                if (yearTotalDaysBean.getAdapter() != null) yearTotalDaysBean.getAdapter().notifyDataSetChanged();
             }
             controlType=holidayDayBean.getResult().getControlType();
         }

@@ -67,6 +67,7 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
             super.onImagesPicked(imagePathList);
             // Only the first picked path is used; any further paths in the list are ignored.
             final String path = imagePathList.get(0);
+            imageFile = new File(path);
             LogUtil.logWarn("获取图片的路径为", path + "文件是否存在:" + imageFile.exists() + "key:" + uploadKey);
             // Only an image path is uploaded. Any other file gets a toast and no request is sent.
             if (imageFile.exists() && FileOpener.isImageFile(path)) {
@@ -75,11 +76,10 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
                         ApprovalReplyActivity.this, new UploadFinishListener() {
                             @Override
                             public void onfinish(List<String> fileKeyList) {
-                                // The upload returns the file key as a decimal string. It becomes
+                                // The upload returns the file key (an MD5 hex string). It becomes
                                 // the attachment key of a reply that carries the current input
                                 // text.
-                                long key = Long.valueOf(fileKeyList.get(0));
-                                submitReply(key);
+                                submitReply(fileKeyList.get(0));
                             }
                         });
             } else {
@@ -252,7 +252,7 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.reply_tvSend:
                 // 提交回复
-                submitReply(0L);
+                submitReply("0");
                 AppUiUtils.hideKeyboard(editContent, this);
                 break;
             case R.id.voiceLinear:
@@ -373,7 +373,7 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
      */
     private ErrorInfoBean errorInfo = new ErrorInfoBean();
 
-    private void submitReply(long uploadKey) {
+    private void submitReply(String uploadKey) {
 
         try {
             submitResult = new SubmitReplyResultBean();
@@ -395,8 +395,8 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
             auditJsonObject.put("publish", true);
             // 回复内容
             auditJsonObject.put("replyContent", editContent.getText().toString());
-            // Keys of 0 or below are not sent, which marks the reply as text-only.
-            if (uploadKey > 0) {
+            // Key "0" is not sent, which marks the reply as text-only.
+            if (!"0".equals(uploadKey)) {
                 // 上传文件的key
                 auditJsonObject.put("uploadKey", uploadKey + "");
             }
@@ -466,8 +466,7 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onfinish(List<String> fileKeyList) {
-                long key = Long.valueOf(fileKeyList.get(0));
-                submitReply(key);
+                submitReply(fileKeyList.get(0));
             }
         });
     }

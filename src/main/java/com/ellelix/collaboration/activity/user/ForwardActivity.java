@@ -225,7 +225,7 @@ public class ForwardActivity extends BaseActivity implements View.OnClickListene
                 // 删除
                 StaffBean item = staffList.get(position);
                 // Recipients the item has already been forwarded to cannot be removed.
-                if (item.getAddInfo().isHandled()) {
+                if (item.getAddInfo() != null && item.getAddInfo().isHandled()) {
                     AppUiUtils.showToast("该人员已转发不可删除!", this);
                 } else {
                     staffList.remove(item);

@@ -246,8 +246,8 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 		curYear = calendar.getYear();
 
 		JSONObject jsonObject = new JSONObject();
-		// Month and day are not zero-padded, so month 3, day 5 is sent as "-3-5" after the year.
-		JsonHelper.putObject( jsonObject, "createTime", curYear+"-"+calendar.getMonth()+"-"+calendar.getDay() );
+		// Month and day are zero-padded, so month 3, day 5 is sent as "2026-03-05".
+		JsonHelper.putObject( jsonObject, "createTime", String.format("%d-%02d-%02d", curYear, calendar.getMonth(), calendar.getDay()) );
 		// Page 1 with Integer.MAX_VALUE rows asks for the whole day in one page. The success
 		// handler then replaces the list instead of appending to it.
 		ServiceRequests.findDataListByCond( WorkLogCalendarActivity.this, "WorkLogQuery", 1, Integer.MAX_VALUE, jsonObject, workLogList, handler );

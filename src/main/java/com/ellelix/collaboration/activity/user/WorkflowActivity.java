@@ -188,7 +188,8 @@ public class WorkflowActivity extends BaseActivity implements View.OnClickListen
 				currentFragment.refresh();
 			}
 		});
-		tabLayout.setSelectTab(0);
+		// Posted so the first page's JobFragment has its view (the pager makes it on its first layout) when it refreshes.
+		viewPager.post(() -> tabLayout.setSelectTab(0));
 
 		if (menuMap != null) {
 			//待办

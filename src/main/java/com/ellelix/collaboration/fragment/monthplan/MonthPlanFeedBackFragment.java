@@ -215,7 +215,8 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
                 }
             }
         });
-
+        // A plan handed over before this view existed (MonthPlanActivity's onCreate) loads now.
+        if (params != null) refreshLayout.h();
     }
 
     public void setOnCheckListener(OnCheckedListener listener) {
