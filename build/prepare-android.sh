@@ -22,7 +22,7 @@ if [ ! -f "$stamp" ]; then
   for d in "$aars"/*/; do
     name=$(basename "$d")
     case $name in
-      monitor|espresso-idling-resource) out=$target/test-classes ;;
+      *.monitor|*.espresso-idling-resource) out=$target/test-classes ;;
       *) out=$target/classes ;;
     esac
     for j in "$d"classes.jar "$d"libs/*.jar; do
@@ -41,7 +41,7 @@ res_args=(-S "$base/src/main/res")
 packages=com.ellelix.collaboration
 for d in "$aars"/*/; do
   name=$(basename "$d")
-  case $name in monitor|espresso-idling-resource) continue ;; esac
+  case $name in *.monitor|*.espresso-idling-resource) continue ;; esac
   if [ -d "$d"res ] && [ -n "$(ls -A "$d"res)" ]; then
     res_args+=(-S "$d"res)
   fi
