@@ -359,6 +359,17 @@ class Services {
                 kv.addProperty("key", str(pr, "oid"));
                 kv.addProperty("value", str(pr, "name"));
                 for (String k : new String[]{"sale", "rent", "sporadic"}) kv.add(k, pr.has(k) ? pr.get(k) : new JsonPrimitive(false));
+                JsonArray projectSales = new JsonArray();
+                for (JsonObject line : s.list("SaleGroupMemberLine")) {
+                    if (!str(pr, "oid").equals(str(line, "project"))) continue;
+                    JsonObject group = s.find(str(line, "parent")), staff = s.find(str(line, "staff"));
+                    if (group == null || staff == null) continue;
+                    JsonObject sale = ref(str(staff, "oid"), str(staff, "name"));
+                    sale.add("projectStaff", ref(str(staff, "oid"), str(staff, "name")));
+                    sale.add("parent", ref(str(group, "oid"), str(group, "name")));
+                    projectSales.add(sale);
+                }
+                if (projectSales.size() > 0) kv.add("sales", projectSales);
                 projects.add(kv);
             }
             cb.add("project", projects);
