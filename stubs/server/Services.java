@@ -310,6 +310,7 @@ class Services {
             }
             case "findQueryFilter": return ok(sid, filters(arg(p, 0), obj(p, 1)));
             case "customizedPrice": return ok(sid, "init".equals(arg(p, 0)) ? spec(s.codes.getAsJsonObject("customizedPriceInit"), p) : price(obj(p, 1)));
+            case "findEncyclicInfo": case "findPlusSignInfo": return ok(sid, signers(code, arg(p, 0)));
             case "bizMailAuditSubmit": case "bizMailRemove": case "bizMailPlusSign": case "bizMailEncyclic": case "bizMailAuditReply":
                 return mail(code, p, sid, user);
             default:
@@ -505,6 +506,8 @@ class Services {
             o.addProperty("createTime", now());
         }
         for (Map.Entry<String, JsonElement> e : vo.entrySet()) if (!e.getKey().equals("addInfo") && !attachments(str(o, "oid"), e.getValue())) o.add(e.getKey(), e.getValue());
+        JsonArray split = s.hints.getAsJsonObject("split").getAsJsonArray(type);
+        if (split != null) for (JsonElement f : split) if (o.has(f.getAsString()) && o.get(f.getAsString()).isJsonPrimitive()) o.add(f.getAsString(), new com.google.gson.Gson().toJsonTree(str(o, f.getAsString()).split(",")));
         if (!o.has("gestor") && user != null) o.add("gestor", ref(str(user, "staff"), null));
         if (vo.has("addInfo") && vo.getAsJsonObject("addInfo").has("fileFields")) {
             for (JsonElement f : vo.getAsJsonObject("addInfo").getAsJsonArray("fileFields")) o.addProperty(f.getAsString(), files(str(o, f.getAsString())));
@@ -774,7 +777,7 @@ class Services {
             d.add("month", c.get("month"));
             d.addProperty("day", Integer.parseInt(e.getKey()));
             d.addProperty("count", e.getValue());
-            d.addProperty("name", e.getValue() + "篇");
+            d.addProperty("name", month + "-" + e.getKey());
             d.addProperty("color", "#3F88C5");
             d.addProperty("text", e.getValue() + "");
             d.addProperty("realText", e.getValue() + "篇日志");
@@ -966,13 +969,47 @@ class Services {
                 }
                 audit.addProperty("auditType", code.equals("bizMailPlusSign") ? "PlusSign" : "Encyclic");
                 audit.add("participator", staffs);
+                if (code.equals("bizMailPlusSign")) {
+                    audit.addProperty("public", "true".equals(arg(p, 2)) ? 1 : 0);
+                    audit.addProperty("remark", arg(p, 3));
+                }
                 msg = code.equals("bizMailPlusSign") ? "加签成功" : "转发成功";
             }
         }
+        audit.addProperty("nodeName", str(m, "activityName"));
+        audit.addProperty("name", str(st, "name"));
+        audit.addProperty("handler", str(st, "name"));
+        audit.addProperty("handled", "true");
         save("WfAudit", audit, user);
         JsonArray a = new JsonArray();
         a.add(msg);
         return ok(sid, a);
+    }
+
+    /**
+     * findEncyclicInfo / findPlusSignInfo: the staff a mail was already forwarded to (or countersigned by), from its
+     * Encyclic (PlusSign) audits, each marked handled; for a countersign also the last one's public flag and remark.
+     */
+    private JsonObject signers(String code, String mail) {
+        String kind = code.equals("findEncyclicInfo") ? "Encyclic" : "PlusSign";
+        JsonObject r = new JsonObject(), info = new JsonObject();
+        JsonArray staffs = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonObject a : s.list("WfAudit")) {
+            if (!String.valueOf(mail).equals(str(a, "parent")) || !kind.equals(str(a, "auditType")) || !a.has("participator")) continue;
+            for (JsonElement e : a.getAsJsonArray("participator")) {
+                JsonObject st = s.find(e.isJsonObject() ? str(e.getAsJsonObject(), "oid") : e.getAsString());
+                if (st == null || !seen.add(str(st, "oid"))) continue;
+                JsonObject row = s.row(st);
+                row.getAsJsonObject("addInfo").addProperty("handled", true);
+                staffs.add(row);
+            }
+            info.add("public", a.get("public"));
+            info.add("remark", a.get("remark"));
+        }
+        r.add("staffs", staffs);
+        if (kind.equals("PlusSign")) r.add("plusSignInfo", info);
+        return r;
     }
 
     // ---- computed codes from codes.json

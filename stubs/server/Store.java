@@ -36,7 +36,7 @@ public class Store {
      * How replies show some classes: "flat" reference fields a detail gives as names, "rowRefs" those a list row
      * keeps as objects, "rowCounts" fields a row counts from related objects ({from, by, conds}); "lists" of related objects
      * ({from, by}) a detail carries in addInfo; "rows": such lists on each list row; "pageCopy": a page that also
-     * gives its rows under another name. (objects.json also holds "defaults": per class, the fields every object of
+     * gives its rows under another name; "split": list fields that a save may send as oids joined by ",". (objects.json also holds "defaults": per class, the fields every object of
      * it starts with.)
      */
     final JsonObject hints;

@@ -42,6 +42,11 @@ public abstract class AppTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
+        // ButterKnife's click debouncer is one static switch, turned back on by a main-looper task that an earlier
+        // test may never have run: reset it so bound clicks reach their handlers.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -1,0 +1,200 @@
+package com.ellelix.collaboration.plan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.monthplan.FeedBackDetailActivity;
+import com.ellelix.collaboration.activity.monthplan.MonthPlanActivity;
+import com.ellelix.collaboration.bean.DepartmentPlanBean;
+import com.ellelix.collaboration.fragment.DepatmentPlanFragment;
+import com.ellelix.collaboration.fragment.FeedBackCommentFragment;
+import com.ellelix.collaboration.fragment.monthplan.MonthPlanFeedBackFragment;
+import com.ellelix.collaboration.fragment.urge.NewUrgeListFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** New-API plan lines (apiversion 17): L1 browse, L2 follow, L3 feed back, L4 urge, L5 detail, L6 old month plans,
+ *  L7/L8 feedback detail and comment, L9 review, L10 urge inbox. */
+public class PlanLineTest extends PlanPartTest {
+    private MainActivity main;
+    private View planView;
+
+    /** 计划 → the line groups; expands groups until the named line shows and returns its row view. */
+    private View lineRow(String name) {
+        main = main("test", "test123");
+        planView = openMenu(main, "计划").getView();
+        ExpandableListView groups = (ExpandableListView) planView.findViewById(R.id.pinnedListView);
+        waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            groups.expandGroup(g);
+            final int group = g;
+            waitUntil(() -> adapter.getChildrenCount(group) > 0);
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                Object child = adapter.getChild(g, c);
+                if (child instanceof DepartmentPlanBean && name.equals(((DepartmentPlanBean) child).getName())) {
+                    lastGroup = g;
+                    lastChild = c;
+                    return adapter.getChildView(g, c, false, null, groups);
+                }
+            }
+        }
+        throw new AssertionError("no line " + name);
+    }
+
+    private int lastGroup, lastChild;
+
+    private static void popupItem(int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(context()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    /** Picks the first status of the feedback panel's list whose label ends with the given text. */
+    private void pickStatus(String ending) {
+        click(planView.findViewById(R.id.statusTv));
+        android.widget.ListView list = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        int position = 0;
+        while (!list.getAdapter().getItem(position).toString().endsWith(ending)) position++;
+        list.performItemClick(null, position, position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static boolean stored(String type, String field, String value) {
+        for (JsonObject o : server.store().list(type)) {
+            if (o.has(field) && !o.get(field).isJsonNull() && value.equals(o.get(field).getAsString())) return true;
+        }
+        return false;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        waitUntil(() -> {
+            layout(list);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    @Test
+    public void browsesLinesGroupedWithStatusCounts() {
+        lineRow("主体结构");
+        waitUntil(() -> !text(planView, R.id.zxz_count).isEmpty());
+    }
+
+    @Test
+    public void followsALine() {
+        boolean before = server.store().find("PL1").get("follow").getAsBoolean();
+        lineRow("桩基工程").findViewById(R.id.followIv).performClick();
+        waitUntil(() -> server.store().find("PL1").get("follow").getAsBoolean() != before);
+    }
+
+    @Test
+    public void feedsBackOnALine() {
+        lineRow("主体结构").findViewById(R.id.oprIv).performClick();
+        popupItem(R.id.left);
+        waitUntil(() -> planView.findViewById(R.id.feedbackLinear).getVisibility() == View.VISIBLE);
+        // A finished status needs its actual end date.
+        pickStatus("完成");
+        ((android.widget.TextView) planView.findViewById(R.id.dateTv)).setText("");
+        click(planView.findViewById(R.id.submitTv));
+        waitForToast("实际完成日期不能为空！");
+        pickStatus("正常");
+        ((EditText) planView.findViewById(R.id.progressTv)).setText("70");
+        ((EditText) planView.findViewById(R.id.contentTv)).setText("主体结构完成七成");
+        click(planView.findViewById(R.id.submitTv));
+        waitUntil(() -> stored("ProjectPlanExecuteFeedBack", "remark", "主体结构完成七成"));
+    }
+
+    @Test
+    public void urgesALine() {
+        lineRow("主体结构").findViewById(R.id.oprIv).performClick();
+        popupItem(R.id.right);
+        waitUntil(() -> planView.findViewById(R.id.urgeLinear).getVisibility() == View.VISIBLE);
+        ((EditText) planView.findViewById(R.id.urge_contentTv)).setText("请加快主体施工");
+        click(planView.findViewById(R.id.urge_submitTv));
+        waitUntil(() -> stored("TaskDivision", "remark", "请加快主体施工"));
+    }
+
+    /** L5 then L8 and L7: the line's feedback tab, a feedback's detail, and a comment on it. */
+    @Test
+    public void commentsOnAFeedbackOfALine() {
+        lineRow("主体结构");
+        ExpandableListView groups = (ExpandableListView) planView.findViewById(R.id.pinnedListView);
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(lastGroup, lastChild)), 0);
+        MonthPlanActivity line = openNext(main, MonthPlanActivity.class);
+        waitUntil(() -> "主体结构".equals(text(line, R.id.planNameTv)));
+        MonthPlanFeedBackFragment feedbacks = null;
+        for (Fragment f : line.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MonthPlanFeedBackFragment) feedbacks = (MonthPlanFeedBackFragment) f;
+        }
+        RecyclerView list = (RecyclerView) feedbacks.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        clickRow(list, 0);
+        FeedBackDetailActivity detail = openNext(line, FeedBackDetailActivity.class);
+        waitUntil(() -> !text(detail, R.id.statusTv).isEmpty());
+        click(detail.findViewById(R.id.commentSubmit));
+        waitForToast("评论内容不能为空!");
+        int before = count("FeedBackRemark");
+        ((EditText) detail.findViewById(R.id.commentContent)).setText("收到，继续推进");
+        click(detail.findViewById(R.id.commentSubmit));
+        waitUntil(() -> count("FeedBackRemark") == before + 1);
+        assertTrue(stored("FeedBackRemark", "commentRemark", "收到，继续推进"));
+    }
+
+    @Test
+    public void reviewListShowsFeedbacksToReview() {
+        main = main("test", "test123");
+        Fragment review = openMenu(main, "点评");
+        assertTrue(review instanceof FeedBackCommentFragment);
+        RecyclerView list = (RecyclerView) review.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void urgeInboxListsReceivedUrges() {
+        main = main("test", "test123");
+        Fragment urge = openMenu(main, "催办");
+        waitUntil(() -> {
+            for (Fragment f : urge.getChildFragmentManager().getFragments()) {
+                if (f instanceof NewUrgeListFragment && f.getView() != null) {
+                    android.widget.ListView l = (android.widget.ListView) f.getView().findViewById(R.id.fragment_urge_list);
+                    if (l.getAdapter() != null && l.getAdapter().getCount() > 0) return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void oldApiMonthPlansAreGroupedToo() {
+        main = main("old", "old123");
+        Fragment plans = openMenu(main, "跟踪");
+        assertEquals(DepatmentPlanFragment.class, plans.getClass());
+        ExpandableListView groups = (ExpandableListView) plans.getView().findViewById(R.id.pinnedListView);
+        waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
+    }
+
+    /** L1 from the message center's 我的任务: month plan lines in warning mode, in EmptyFragmentActivity. */
+    @Test
+    public void myTasksFromTheMessageCenterShowMonthPlanLines() {
+        main = main("test", "test123");
+        Fragment center = openMenu(main, "消息");
+        click(center.getView().findViewById(R.id.myJobLinear));
+        com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity host =
+                openNext(main, com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity.class);
+        Fragment lines = host.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertEquals(com.ellelix.collaboration.fragment.DepatmentMonthPlanFragment.class, lines.getClass());
+        ExpandableListView groups = (ExpandableListView) lines.getView().findViewById(R.id.pinnedListView);
+        waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+    }
+}

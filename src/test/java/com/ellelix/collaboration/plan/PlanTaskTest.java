@@ -1,0 +1,142 @@
+package com.ellelix.collaboration.plan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.plan.JobDetailoneActivity;
+import com.ellelix.collaboration.activity.plan.JobUrgeActivity;
+import com.ellelix.collaboration.activity.plan.PlanSearchActivity;
+import com.ellelix.collaboration.activity.plan.WorkReportActivity;
+import com.ellelix.collaboration.bean.PlanListBean;
+import com.ellelix.collaboration.utils.JsonUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** Old-API plan tasks (apiversion 6): P1 browse with counts, P3 detail, P4 report progress, P5 view a report, P6 urge. */
+public class PlanTaskTest extends PlanPartTest {
+
+    /** 计划 → the task groups; opens the group holding the named task and returns the detail screen of that task. */
+    private JobDetailoneActivity openTask(String name) {
+        MainActivity main = main("old", "old123");
+        ExpandableListView groups = (ExpandableListView) openMenu(main, "计划").getView().findViewById(R.id.groupElv);
+        waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
+        for (int g = 0; g < groups.getExpandableListAdapter().getGroupCount(); g++) {
+            groups.expandGroup(g);
+            final int group = g;
+            waitUntil(() -> groups.getExpandableListAdapter().getChildrenCount(group) > 0);
+            for (int c = 0; c < groups.getExpandableListAdapter().getChildrenCount(g); c++) {
+                PlanListBean.ResultBean.DataListBean row = (PlanListBean.ResultBean.DataListBean) groups.getExpandableListAdapter().getChild(g, c);
+                if (row != null && name.equals(row.getName())) {
+                    int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    groups.performItemClick(null, flat, 0);
+                    JobDetailoneActivity detail = openNext(main, JobDetailoneActivity.class);
+                    waitUntil(() -> name.equals(text(detail, R.id.jobItem_name)));
+                    return detail;
+                }
+            }
+            groups.collapseGroup(g);
+        }
+        throw new AssertionError("no task " + name);
+    }
+
+    @Test
+    public void browsesTaskGroupsWithCounts() {
+        MainActivity main = main("old", "old123");
+        android.view.View plan = openMenu(main, "计划").getView();
+        ExpandableListView groups = (ExpandableListView) plan.findViewById(R.id.groupElv);
+        waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() > 0
+                && !text(plan, R.id.plan_rb_dqrw_count).isEmpty());
+        groups.expandGroup(0);
+        waitUntil(() -> groups.getExpandableListAdapter().getChildrenCount(0) > 0);
+    }
+
+    @Test
+    public void reportsProgressOfATask() {
+        JobDetailoneActivity detail = openTask("基础施工");
+        waitUntil(() -> "汇报".equals(text(detail, R.id.title_right)));
+        click(detail.findViewById(R.id.title_rightlinear));
+        WorkReportActivity report = openNext(detail, WorkReportActivity.class);
+        waitUntil(() -> ((android.widget.RadioButton) report.findViewById(R.id.report_rb_zcjx)).isChecked());
+        // 已完成 needs an actual end date.
+        click(report.findViewById(R.id.report_rb_ywc));
+        ((TextView) report.findViewById(R.id.report_sjks_tv)).setText("2026-12-01");
+        ((TextView) report.findViewById(R.id.report_sjwc_tv)).setText("");
+        click(report.findViewById(R.id.title_rightlinear));
+        waitForToast("实际完成日期不能为空!");
+        click(report.findViewById(R.id.report_rb_zcjx));
+        ((TextView) report.findViewById(R.id.report_sjks_tv)).setText("2026-12-01");
+        ((EditText) report.findViewById(R.id.report_content_et)).setText("钢筋绑扎完成");
+        click(report.findViewById(R.id.title_rightlinear));
+        waitUntil(report::isFinishing);
+        boolean saved = false;
+        for (JsonObject o : server.store().list("ProjectPlanExecuteFeedBack")) {
+            saved |= o.has("remark") && "钢筋绑扎完成".equals(o.get("remark").getAsString());
+        }
+        assertTrue(saved);
+    }
+
+    @Test
+    public void viewsAReport() {
+        JobDetailoneActivity detail = openTask("基础施工");
+        ListView reports = (ListView) detail.findViewById(R.id.jobdetail_hbjl_list);
+        waitUntil(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > 0);
+        clickItem(reports, 0);
+        WorkReportActivity report = openNext(detail, WorkReportActivity.class);
+        waitUntil(() -> "按计划推进".equals(text(report, R.id.report_content_tv)));
+        assertFalse(report.findViewById(R.id.report_content_et).isShown());
+    }
+
+    @Test
+    public void urgesATaskThatCannotBeReported() {
+        com.google.gson.JsonObject addInfo = server.store().find("PT3").getAsJsonObject("addInfo");
+        addInfo.addProperty("canBackFeed", false);
+        try {
+            urge();
+        } finally {
+            addInfo.addProperty("canBackFeed", true);
+        }
+    }
+
+    private void urge() {
+        JobDetailoneActivity detail = openTask("招商开业");
+        waitUntil(() -> "催办".equals(text(detail, R.id.title_right)));
+        click(detail.findViewById(R.id.title_rightlinear));
+        JobUrgeActivity urge = openNext(detail, JobUrgeActivity.class);
+        waitUntil(() -> !urge.findViewById(R.id.urge_progress).isShown());
+        ((EditText) urge.findViewById(R.id.joburge_etContent)).setText("请本周完成");
+        click(urge.findViewById(R.id.title_rightlinear));
+        waitUntil(urge::isFinishing);
+        boolean saved = false;
+        for (JsonObject o : server.store().list("TaskDivision")) {
+            saved |= o.has("remark") && "请本周完成".equals(o.get("remark").getAsString());
+        }
+        assertTrue(saved);
+    }
+
+    /** P2: the advanced filter returns its conditions to the task list, which reloads its groups in search mode. */
+    @Test
+    public void filtersTasksFromTheSearchScreen() throws Exception {
+        MainActivity main = main("old", "old123");
+        android.support.v4.app.Fragment plan = openMenu(main, "计划");
+        click(plan.getView().findViewById(R.id.title_rightlinear));
+        PlanSearchActivity search = openNext(main, PlanSearchActivity.class);
+        waitUntil(() -> !text(search, R.id.plansearch_companyTv).isEmpty());
+        click(search.findViewById(R.id.title_rightlinear));
+        assertEquals(200, shadowOf(search).getResultCode());
+        assertTrue(JsonUtils.jsonObject.has("company"));
+        plan.onActivityResult(100, 200, shadowOf(search).getResultIntent());
+        assertEquals("search", JsonUtils.jsonObject.getString("planMode"));
+        ExpandableListView groups = (ExpandableListView) plan.getView().findViewById(R.id.groupElv);
+        waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+    }
+}
