@@ -13,6 +13,7 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.LoginActivity;
 import com.ellelix.collaboration.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -53,6 +54,15 @@ public abstract class AppTest {
         PrefUtils.putString(context, ServerConfig.urlKey, "http://");
         ServerConfig.setUrl("http://");
         PrefUtils.setServerAddress(context, server.address());
+    }
+
+    /** Lets replies still on their way land while this test's app exists, not in the next test's set-up. */
+    @After
+    public void letLateRepliesLand() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
     }
 
     /** Logs in on LoginActivity and returns the intent it starts (MainActivity on success). */
