@@ -1,0 +1,187 @@
+package com.ellelix.collaboration.washing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.house.SubscribeActivity;
+import com.ellelix.collaboration.bean.MenuBean;
+import com.ellelix.collaboration.utils.QrScanHelper;
+import com.ellelix.collaboration.washing.activity.MobileBuildCheckActivity;
+import com.ellelix.collaboration.washing.activity.MobileBuildCheckListActivity;
+import com.ellelix.collaboration.washing.activity.MobileBuildListActivity;
+import com.ellelix.collaboration.washing.activity.MobileMonitorActivity;
+import com.ellelix.collaboration.washing.activity.MobileMonitoringExecuteListActivity;
+import com.ellelix.collaboration.washing.activity.MobileRepairActivity;
+import com.ellelix.collaboration.washing.activity.MobileRepairListActivity;
+import com.ellelix.collaboration.washing.activity.MonitoringExecuteActivity;
+import com.ellelix.collaboration.washing.activity.TrainStaffActivity;
+import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Jobs W-J10..J13 and J18..J20: mobile repair, construction plan and checks, training records, monitoring. */
+public class MobileJobsTest extends WashingTest {
+
+    /** Opens a main menu and taps one of its submenus. */
+    private MainActivity openSubmenu(String menu, int position) {
+        MainActivity main = openMenu(menu);
+        clickRow((RecyclerView) find(main, R.id.menuRecycler), position);
+        return main;
+    }
+
+    private static void sign() {
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sureTv));
+    }
+
+    @Test
+    public void registersARepairAndShowsPendingCounts() {
+        MainActivity main = openMenu("移动报修");
+        RecyclerView menus = (RecyclerView) find(main, R.id.menuRecycler);
+        @SuppressWarnings("unchecked")
+        List<MenuBean> items = ((BaseRecyclerAdapter<MenuBean>) menus.getAdapter()).getData();
+        waitUntil(() -> items.get(1).getUnReadCount() > 0);
+        assertEquals("CloudMobileRepairDispatch", items.get(1).getCode());
+
+        clickRow(menus, 0);
+        MobileRepairActivity report = openNext(main, MobileRepairActivity.class);
+        RecyclerView form = (RecyclerView) report.findViewById(R.id.listRecycler);
+        waitUntil(() -> form.getAdapter().getItemCount() > 0);
+        tap(report.findViewById(R.id.title_rightlinear));
+        assertTrue(lastToast(), lastToast().endsWith("字段不可空!"));
+        fill(form, "location", "3号登机口");
+        fill(form, "name", "座椅松动");
+        int before = count("PresentationRepairRegister");
+        tap(report.findViewById(R.id.title_rightlinear));
+        waitUntil(() -> count("PresentationRepairRegister") == before + 1);
+    }
+
+    @Test
+    public void dispatchesARegisteredRepair() {
+        MainActivity main = openSubmenu("移动报修", 1);
+        MobileRepairListActivity list = openNext(main, MobileRepairListActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.listRecycler);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        clickRow(rows, 0);
+        Intent next = nextStartedActivity(list);
+        assertEquals("PresentationRepairDispatch", next.getStringExtra("classCode"));
+        MobileRepairActivity dispatch = open(MobileRepairActivity.class, next);
+        RecyclerView form = (RecyclerView) dispatch.findViewById(R.id.listRecycler);
+        waitUntil(() -> form.getAdapter().getItemCount() > 0);
+        tap(dispatch.findViewById(R.id.title_rightlinear));
+        assertEquals("基本信息中的'处理人'字段不可空!", lastToast());
+    }
+
+    @Test
+    public void handlesADispatchedRepair() {
+        MainActivity main = openSubmenu("移动报修", 2);
+        MobileRepairListActivity list = openNext(main, MobileRepairListActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.listRecycler);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        clickRow(rows, 0);
+        MobileRepairActivity handle = openNext(list, MobileRepairActivity.class);
+        RecyclerView form = (RecyclerView) handle.findViewById(R.id.listRecycler);
+        waitUntil(() -> form.getAdapter().getItemCount() > 0);
+        fill(form, "result", "已更换座椅");
+        int before = count("PresentationRepairHandle");
+        tap(handle.findViewById(R.id.title_rightlinear));
+        waitWithClock(() -> count("PresentationRepairHandle") == before + 1);
+    }
+
+    @Test
+    public void listsTheConstructionPlan() {
+        MainActivity main = openSubmenu("施工检查", 0);
+        MobileBuildListActivity plan = openNext(main, MobileBuildListActivity.class);
+        ((TextView) plan.findViewById(R.id.startDateTv)).setText("2026-11-30 00:00");
+        ((TextView) plan.findViewById(R.id.endDateTv)).setText("2026-12-31 23:59");
+        tap(plan.findViewById(R.id.queryTv));
+        RecyclerView rows = (RecyclerView) plan.findViewById(R.id.listRecycler);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        clickRow(rows, 0);
+        openNext(plan, SubscribeActivity.class);
+    }
+
+    @Test
+    public void checksAConstructionFoundByItsQrCode() {
+        MainActivity main = openSubmenu("施工检查", 1);
+        MobileBuildCheckListActivity list = openNext(main, MobileBuildCheckListActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.listRecycler);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        tap(list.findViewById(R.id.addIv));
+        MobileBuildCheckActivity check = openNext(list, MobileBuildCheckActivity.class);
+
+        QrScanHelper.nextResult = "{\"classCode\":\"ConstructionProjectApp\",\"oid\":\"CPA1\"}";
+        tap(check.findViewById(R.id.scanIv));
+        TextView project = (TextView) check.findViewById(R.id.projectNameTv);
+        waitUntil(() -> "航站楼吊顶维修".equals(project.getText().toString()));
+        RecyclerView items = (RecyclerView) check.findViewById(R.id.checkRecycler);
+        waitUntil(() -> items.getAdapter().getItemCount() > 0);
+
+        tap(check.findViewById(R.id.title_rightlinear));
+        assertEquals("签名不能为空,请核实!", lastToast());
+        tap(check.findViewById(R.id.signatureLinear));
+        sign();
+        tap(check.findViewById(R.id.title_rightlinear));
+        waitWithClock(() -> "围挡是否完好没有选中状态,请核实!".equals(lastToast()));
+        tap(row(items, 0).findViewById(R.id.checkbox));
+        int before = count("ConstructionCheck");
+        tap(check.findViewById(R.id.title_rightlinear));
+        waitWithClock(() -> count("ConstructionCheck") == before + 1);
+    }
+
+    @Test
+    public void queriesTheTrainingRecords() {
+        MainActivity main = openSubmenu("施工检查", 3);
+        TrainStaffActivity staff = openNext(main, TrainStaffActivity.class);
+        RecyclerView rows = (RecyclerView) staff.findViewById(R.id.recycler);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void opensWhatAQrCodeNames() {
+        MainActivity main = openMenu("移动监察");
+        QrScanHelper.nextResult = "{\"classCode\":\"MonitoringPlanLine\",\"oid\":\"MP1\"}";
+        tap(find(main, R.id.title_rightlinear));
+        openNext(main, SubscribeActivity.class);
+    }
+
+    @Test
+    public void listsTheMonitoringPlan() {
+        MainActivity main = openSubmenu("移动监察", 0);
+        MobileMonitorActivity plan = openNext(main, MobileMonitorActivity.class);
+        RecyclerView rows = (RecyclerView) plan.findViewById(R.id.listRecycler);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        clickRow(rows, 0);
+        openNext(plan, SubscribeActivity.class);
+    }
+
+    @Test
+    public void recordsAMonitoringExecution() {
+        MainActivity main = openSubmenu("移动监察", 1);
+        MobileMonitoringExecuteListActivity list = openNext(main, MobileMonitoringExecuteListActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.listRecycler);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        tap(list.findViewById(R.id.addIv));
+        MonitoringExecuteActivity execute = openNext(list, MonitoringExecuteActivity.class);
+        RecyclerView form = (RecyclerView) execute.findViewById(R.id.listRecycler);
+        ViewGroup groups = (ViewGroup) execute.findViewById(R.id.containerLinear);
+        waitUntil(() -> form.getAdapter() != null || groups.getChildCount() > 0);
+        tap(execute.findViewById(R.id.title_rightlinear));
+        assertEquals("签名不能为空,请核实!", lastToast());
+        tap(execute.findViewById(R.id.signatureLinear));
+        sign();
+        int before = count("MonitoringExecute");
+        tap(execute.findViewById(R.id.title_rightlinear));
+        waitWithClock(() -> count("MonitoringExecute") == before + 1);
+    }
+}

@@ -1,0 +1,180 @@
+package com.ellelix.collaboration.washing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.house.SubscribeActivity;
+import com.ellelix.collaboration.washing.activity.RepairActivity;
+import com.ellelix.collaboration.washing.activity.RepairHistoryActivity;
+import com.ellelix.collaboration.washing.activity.ReportFixActivity;
+import com.ellelix.collaboration.washing.activity.ToiletManagerActivity;
+import com.ellelix.collaboration.washing.activity.WashingActivity;
+import com.ellelix.collaboration.washing.bean.HotArea;
+import com.ellelix.collaboration.washing.bean.RepairListBean;
+import com.ellelix.collaboration.washing.bean.WashAreaListBean;
+import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import com.google.gson.JsonObject;
+
+/** Jobs W-J1..J5: toilets by area, fault report from the plan, repair list, repair and its confirmation. */
+public class ToiletJobsTest extends WashingTest {
+
+    /** 智慧卫生间 → one of its submenus (报修 0, 维修 1, ...) in ToiletManagerActivity. */
+    private ToiletManagerActivity openToiletMenu(int position) {
+        MainActivity main = openMenu("智慧卫生间");
+        clickRow((RecyclerView) find(main, R.id.menuRecycler), position);
+        return openNext(main, ToiletManagerActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int rowWithStatus(RecyclerView repairs, String statusId) {
+        List<RepairListBean.RepairBean> rows = ((BaseRecyclerAdapter<RepairListBean.RepairBean>) repairs.getAdapter()).getData();
+        int i = 0;
+        while (!statusId.equals(rows.get(i).getStatusId())) {
+            i++;
+        }
+        return i;
+    }
+
+    /** J1 then the toilet cell: the plan screen of toilet T1-01. */
+    private WashingActivity openToilet() {
+        MainActivity report = openMenu("报修");
+        ExpandableListView areas = (ExpandableListView) find(report, R.id.pinnedListView);
+        waitUntil(() -> areas.getExpandableListAdapter().getGroupCount() > 0);
+        ExpandableListAdapter adapter = areas.getExpandableListAdapter();
+        View cells = adapter.getChildView(0, 0, true, null, areas);
+        clickRow((RecyclerView) cells.findViewById(R.id.recycler), 0);
+        return openNext(report, WashingActivity.class);
+    }
+
+    @Test
+    public void browsesToiletsGroupedByArea() {
+        MainActivity report = openMenu("报修");
+        ExpandableListView areas = (ExpandableListView) find(report, R.id.pinnedListView);
+        waitUntil(() -> areas.getExpandableListAdapter().getGroupCount() == 2);
+        WashAreaListBean.WashAreaBean first = (WashAreaListBean.WashAreaBean) areas.getExpandableListAdapter().getGroup(0);
+        assertEquals("一号航站楼(2)", first.getName());
+        assertEquals("T1-01", first.getToilets().get(0).getCode());
+    }
+
+    @Test
+    public void reportsAFaultOfAnAreaOfThePlan() {
+        WashingActivity washing = openToilet();
+        RecyclerView strip = (RecyclerView) washing.findViewById(R.id.otherSettingRv);
+        waitUntil(() -> strip.getAdapter().getItemCount() == 3);
+        clickRow(strip, 2);
+        ReportFixActivity report = openNext(washing, ReportFixActivity.class);
+
+        tap(report.findViewById(R.id.reportTv));
+        assertEquals("报修设备不能为空!", lastToast());
+
+        clickRow((RecyclerView) report.findViewById(R.id.settingRv), 0);
+        RecyclerView faults = (RecyclerView) report.findViewById(R.id.faultRv);
+        waitUntil(() -> faults.getAdapter().getItemCount() == 2);
+        tap(report.findViewById(R.id.reportTv));
+        assertEquals("报修故障不能为空!", lastToast());
+        clickRow(faults, 1);
+        int before = count("ToiletRepair");
+        tap(report.findViewById(R.id.reportTv));
+        waitForToast("报修成功!");
+        List<JsonObject> repairs = server.store().list("ToiletRepair");
+        assertEquals(before + 1, repairs.size());
+        assertTrue(repairs.stream().anyMatch(o -> o.toString().contains("\"TA3\"") && o.toString().contains("\"EF2\"")));
+    }
+
+    @Test
+    public void reportsAFaultOfAnAreaTappedOnThePlan() {
+        WashingActivity washing = openToilet();
+        RecyclerView strip = (RecyclerView) washing.findViewById(R.id.otherSettingRv);
+        waitUntil(() -> strip.getAdapter().getItemCount() == 3);
+        View plan = washing.findViewById(R.id.hotview);
+        // The plan image is 64x48; area TA4 covers (24,16)-(40,32) of it, drawn centred and scaled to the view.
+        float scale = Math.min(plan.getWidth() / 64f, plan.getHeight() / 48f);
+        float x = (plan.getWidth() - 64 * scale) / 2 + 32 * scale;
+        float y = (plan.getHeight() - 48 * scale) / 2 + 24 * scale;
+        plan.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        plan.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ReportFixActivity report = openNext(washing, ReportFixActivity.class);
+        assertEquals("TA4", ((HotArea) report.getIntent().getSerializableExtra("area")).getOid());
+    }
+
+    @Test
+    public void repairsARecordFromTheRepairList() {
+        MainActivity list = openMenu("维修");
+        RecyclerView repairs = (RecyclerView) find(list, R.id.washRecycler);
+        waitUntil(() -> repairs.getAdapter().getItemCount() >= 2);
+        clickRow(repairs, rowWithStatus(repairs, "1"));
+        RepairHistoryActivity history = openNext(list, RepairHistoryActivity.class);
+        RecyclerView past = (RecyclerView) history.findViewById(R.id.historyRecycler);
+        waitUntil(() -> past.getAdapter().getItemCount() > 0);
+
+        tap(history.findViewById(R.id.repairTv));
+        RepairActivity repair = openNext(history, RepairActivity.class);
+        RecyclerView form = (RecyclerView) repair.findViewById(R.id.listRecycler);
+        waitUntil(() -> form.getAdapter().getItemCount() > 0);
+        int before = count("ToiletFix");
+        tap(repair.findViewById(R.id.title_rightlinear));
+        waitUntil(() -> count("ToiletFix") == before + 1);
+    }
+
+    @Test
+    public void asksForHelpOnARecord() {
+        MainActivity list = openMenu("维修");
+        RecyclerView repairs = (RecyclerView) find(list, R.id.washRecycler);
+        waitUntil(() -> repairs.getAdapter().getItemCount() >= 2);
+        clickRow(repairs, rowWithStatus(repairs, "1"));
+        RepairHistoryActivity history = openNext(list, RepairHistoryActivity.class);
+        tap(history.findViewById(R.id.helpTv));
+        RepairActivity repair = openNext(history, RepairActivity.class);
+        assertEquals("请求协助", repair.getIntent().getStringExtra("type"));
+        RecyclerView form = (RecyclerView) repair.findViewById(R.id.listRecycler);
+        waitUntil(() -> form.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void opensADoneRepairReadOnly() {
+        ToiletManagerActivity list = openToiletMenu(1);
+        RecyclerView repairs = (RecyclerView) list.findViewById(R.id.washRecycler);
+        waitUntil(() -> repairs.getAdapter().getItemCount() >= 2);
+        clickRow(repairs, rowWithStatus(repairs, "3"));
+        openNext(list, SubscribeActivity.class);
+    }
+
+    @Test
+    public void confirmsARepairFromThePlan() {
+        WashingActivity washing = openToilet();
+        RecyclerView strip = (RecyclerView) washing.findViewById(R.id.otherSettingRv);
+        waitUntil(() -> strip.getAdapter().getItemCount() == 3);
+        clickRow(strip, 1);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ListView left = (ListView) popup.findViewById(R.id.leftLv);
+        assertEquals(2, left.getAdapter().getCount());
+        left.performItemClick(left, 1, 1);
+        ListView right = (ListView) popup.findViewById(R.id.rightLv);
+        waitUntil(() -> right.getAdapter().getCount() == 1);
+        right.performItemClick(right, 0, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+        RepairActivity repair = openNext(washing, RepairActivity.class);
+        assertEquals("维修确认", repair.getIntent().getStringExtra("type"));
+        RecyclerView form = (RecyclerView) repair.findViewById(R.id.listRecycler);
+        waitUntil(() -> form.getAdapter().getItemCount() > 0);
+        int before = count("ConfirmRepair");
+        tap(repair.findViewById(R.id.title_rightlinear));
+        waitUntil(() -> count("ConfirmRepair") == before + 1);
+    }
+}

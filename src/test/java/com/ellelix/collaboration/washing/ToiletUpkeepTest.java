@@ -1,0 +1,119 @@
+package com.ellelix.collaboration.washing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.utils.PrefUtils;
+import com.ellelix.collaboration.washing.activity.InspectionActivity;
+import com.ellelix.collaboration.washing.activity.MaterialCollarActivity;
+import com.ellelix.collaboration.washing.activity.MaterialHistoryActivity;
+import com.ellelix.collaboration.washing.activity.WithDrawingChooseActivity;
+import com.ellelix.collaboration.washing.activity.WithdrawingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs W-J6..J9: material requisition and history, inspection, the external inspection app, deductions. */
+public class ToiletUpkeepTest extends WashingTest {
+
+    @Test
+    public void requisitionsMaterialForAToilet() {
+        MainActivity main = openMenu("物料");
+        tap(find(main, R.id.addIv));
+        MaterialCollarActivity collar = openNext(main, MaterialCollarActivity.class);
+
+        tap(collar.findViewById(R.id.sureTv));
+        assertEquals("卫生间不能为空,请选择!", lastToast());
+        pickFrom(collar.findViewById(R.id.toiletTv), 0);
+        RecyclerView materials = (RecyclerView) collar.findViewById(R.id.listRecycler);
+        waitUntil(() -> materials.getAdapter().getItemCount() > 0);
+        EditText count = (EditText) row(materials, 0).findViewById(R.id.countEt);
+        type(count, "0");
+        tap(collar.findViewById(R.id.sureTv));
+        assertEquals("领取物料数量不能为空,请核实!", lastToast());
+
+        type(count, "3");
+        int before = count("MaterialCollar");
+        tap(collar.findViewById(R.id.sureTv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+        waitUntil(collar::isFinishing);
+        assertTrue(count("MaterialCollar") > before);
+    }
+
+    @Test
+    public void showsTheRequisitionsOfAToilet() {
+        MainActivity main = openMenu("物料");
+        tap(find(main, R.id.addIv));
+        MaterialCollarActivity collar = openNext(main, MaterialCollarActivity.class);
+        pickFrom(collar.findViewById(R.id.toiletTv), 0);
+        tap(collar.findViewById(R.id.detailListTv));
+        MaterialHistoryActivity history = openNext(collar, MaterialHistoryActivity.class);
+        RecyclerView list = (RecyclerView) history.findViewById(R.id.recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void inspectsAToilet() {
+        MainActivity main = openMenu("巡检");
+        RecyclerView list = (RecyclerView) find(main, R.id.recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        tap(find(main, R.id.addIv));
+        InspectionActivity inspection = openNext(main, InspectionActivity.class);
+
+        tap(inspection.findViewById(R.id.repairTv));
+        assertEquals("卫生间不能为空,请选择!", lastToast());
+        pickFrom(inspection.findViewById(R.id.locationTv), 0);
+        RecyclerView cleanliness = (RecyclerView) inspection.findViewById(R.id.cleanlinessRecycler);
+        waitUntil(() -> cleanliness.getAdapter().getItemCount() > 0);
+        int before = count("InspectionManager");
+        tap(inspection.findViewById(R.id.repairTv));
+        waitUntil(() -> count("InspectionManager") == before + 1);
+    }
+
+    @Test
+    public void opensTheExternalInspectionAppForTheStaff() {
+        MainActivity main = openMenu("智慧卫生间");
+        clickRow((RecyclerView) find(main, R.id.menuRecycler), 3);
+        Intent review = nextStartedActivity(main);
+        assertEquals("com.telecom.airport.inspect.ReviewActivity", review.getComponent().getClassName());
+        assertEquals(PrefUtils.getString(main, "loginUserCode", ""), review.getStringExtra("inspector_account"));
+        assertEquals(PrefUtils.getString(main, "staffname", ""), review.getStringExtra("inspector_username"));
+    }
+
+    @Test
+    public void recordsADeduction() {
+        MainActivity main = openMenu("扣款");
+        tap(find(main, R.id.addIv));
+        WithdrawingActivity withdrawing = openNext(main, WithdrawingActivity.class);
+        tap(withdrawing.findViewById(R.id.title_rightlinear));
+        assertEquals("卫生间不能为空,请选择!", lastToast());
+        pickFrom(withdrawing.findViewById(R.id.toiletTv), 0);
+
+        tap(withdrawing.findViewById(R.id.addIv));
+        Intent chooseIntent = nextStartedActivity(withdrawing);
+        WithDrawingChooseActivity choose = open(WithDrawingChooseActivity.class, chooseIntent);
+        ExpandableListView contents = (ExpandableListView) choose.findViewById(R.id.expandableListView);
+        waitUntil(() -> contents.getExpandableListAdapter().getGroupCount() > 0);
+        View content = contents.getExpandableListAdapter().getChildView(0, 0, false, null, contents);
+        tap(content.findViewById(R.id.checkbox));
+        tap(choose.findViewById(R.id.title_rightlinear));
+        shadowOf(withdrawing).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        RecyclerView lines = (RecyclerView) withdrawing.findViewById(R.id.recycler);
+        waitUntil(() -> lines.getAdapter().getItemCount() > 0);
+
+        ((TextView) withdrawing.findViewById(R.id.remarkTv)).setText("地面积水");
+        int before = count("Withdrawing");
+        tap(withdrawing.findViewById(R.id.title_rightlinear));
+        waitUntil(() -> count("Withdrawing") == before + 1);
+    }
+}

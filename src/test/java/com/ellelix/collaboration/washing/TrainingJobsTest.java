@@ -1,0 +1,97 @@
+package com.ellelix.collaboration.washing;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.LoginActivity;
+import com.ellelix.collaboration.utils.PrefUtils;
+import com.ellelix.collaboration.utils.QrScanHelper;
+import com.ellelix.collaboration.washing.activity.ConstructionProjectRegisterActivity;
+import com.ellelix.collaboration.washing.activity.OnlineAnswerActivity;
+import com.ellelix.collaboration.washing.activity.OnlineTrainActivity;
+import com.ellelix.collaboration.washing.activity.OnlineTrainReadActivity;
+import com.ellelix.collaboration.washing.activity.TrainPersonLoginActivity;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Jobs W-J14..J17: trainee sign-in and project, online training list, study material, exam. */
+public class TrainingJobsTest extends WashingTest {
+
+    /** J17: the trainee signs in from the login screen and registers for a project by its QR code. */
+    private OnlineTrainActivity signInAsTrainee() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login.findViewById(R.id.trainPersonTv));
+        TrainPersonLoginActivity trainee = openNext(login, TrainPersonLoginActivity.class);
+        ((TextView) trainee.findViewById(R.id.nameTv)).setText("");
+        tap(trainee.findViewById(R.id.loginTv));
+        assertEquals("姓名不能为空,请核实!", lastToast());
+        ((TextView) trainee.findViewById(R.id.nameTv)).setText("张三");
+        ((TextView) trainee.findViewById(R.id.unitTv)).setText("某装饰公司");
+        ((TextView) trainee.findViewById(R.id.identificationTv)).setText("110105194912310021");
+        tap(trainee.findViewById(R.id.loginTv));
+        assertEquals("身份证号码不合规范,请核查!", lastToast());
+        ((TextView) trainee.findViewById(R.id.identificationTv)).setText("11010519491231002X");
+        tap(trainee.findViewById(R.id.loginTv));
+        ConstructionProjectRegisterActivity project = openNext(trainee, ConstructionProjectRegisterActivity.class);
+
+        tap(project.findViewById(R.id.loginTv));
+        assertEquals("施工项目不能为空,请核实!", lastToast());
+        QrScanHelper.nextResult = "{\"classCode\":\"ConstructionProjectApp\",\"oid\":\"CPA1\"}";
+        tap(project.findViewById(R.id.scanIv));
+        waitUntil(() -> "CPA1".equals(PrefUtils.getString(project, "trainPersonRegisterProject", "")));
+        tap(project.findViewById(R.id.loginTv));
+        return openNext(project, OnlineTrainActivity.class);
+    }
+
+    /** J14: the papers of the registered project; clicks the read or answer button of the first. */
+    private void openPaper(OnlineTrainActivity train, int button) {
+        ExpandableListView papers = (ExpandableListView) train.findViewById(R.id.pinnedListView);
+        waitUntil(() -> papers.getExpandableListAdapter().getGroupCount() > 0
+                && papers.getExpandableListAdapter().getChildrenCount(0) > 0);
+        View paper = papers.getExpandableListAdapter().getChildView(0, 0, true, null, papers);
+        assertEquals("安全培训", ((TextView) paper.findViewById(R.id.nameTv)).getText().toString());
+        tap(paper.findViewById(button));
+    }
+
+    @Test
+    public void studiesTheMaterialOfAPaper() {
+        OnlineTrainActivity train = signInAsTrainee();
+        openPaper(train, R.id.readTv);
+        OnlineTrainReadActivity read = openNext(train, OnlineTrainReadActivity.class);
+        tap(read.findViewById(R.id.sureLearnTv));
+        assertEquals("请核实确认已经勾选所有资料的阅读确认说明!", lastToast());
+        waitUntil(() -> read.findViewById(R.id.checkbox) != null && read.findViewById(R.id.checkbox).getVisibility() == View.VISIBLE);
+        ((CheckBox) read.findViewById(R.id.checkbox)).setChecked(true);
+        int before = count("LearningRecord");
+        tap(read.findViewById(R.id.sureLearnTv));
+        waitUntil(() -> count("LearningRecord") == before + 1);
+    }
+
+    @Test
+    public void passesTheExamOfAPaper() {
+        OnlineTrainActivity train = signInAsTrainee();
+        openPaper(train, R.id.answerTv);
+        OnlineAnswerActivity exam = openNext(train, OnlineAnswerActivity.class);
+        RecyclerView answers = (RecyclerView) exam.findViewById(R.id.answerRecycler);
+        waitUntil(() -> answers.getAdapter().getItemCount() == 2);
+        tap(row(answers, 1).findViewById(R.id.checkbox));
+        tap(exam.findViewById(R.id.title_rightlinear));
+        assertEquals("所选答案不正确,请核实!", lastToast());
+        tap(row(answers, 0).findViewById(R.id.checkbox));
+        tap(exam.findViewById(R.id.title_rightlinear));
+        TextView page = (TextView) exam.findViewById(R.id.pageIndexTv);
+        assertEquals("2/2", page.getText().toString());
+        tap(row(answers, 0).findViewById(R.id.checkbox));
+        int before = count("QuestionResult");
+        tap(exam.findViewById(R.id.title_rightlinear));
+        waitUntil(() -> count("QuestionResult") == before + 1);
+    }
+}
