@@ -54,7 +54,7 @@ public class TbsWebFragment extends Fragment implements TbsReaderView.ReaderCall
 			// checkbox.
 			rootLayout.addView(readerView,0, params);
 			DocumentOpener.getInstance().openDocument(filePath,readerView);
-		} catch (Exception | IllegalAccessError e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
