@@ -243,6 +243,13 @@ class Services {
                 JsonObject r = s.row(o);
                 r.addProperty("oprStatus", 2);
                 r.add("addInfo", form(type, o, !code.equals("modifyVO")));
+                if ("SaleOpporunity".equals(type) && code.equals("showInformation")) {
+                    // the opportunity screens (reassign, adjust level) read it as valueObject.addInfo.valueObject
+                    JsonObject vo = new JsonObject(), addInfo = new JsonObject();
+                    addInfo.add("valueObject", Store.detail(o));
+                    vo.add("addInfo", addInfo);
+                    r.add("valueObject", vo);
+                }
                 return ok(sid, r);
             }
             case "saveValueObject": case "saveVO": case "tempSaveValueObject": case "saveBySQL":

@@ -1,0 +1,41 @@
+package com.ellelix.collaboration.house;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.cost.CostActivity;
+import com.ellelix.collaboration.activity.house.SubscribeActivity;
+import com.ellelix.collaboration.fragment.CostFragment;
+
+import org.junit.Test;
+
+public class CostJobsTest extends HouseAppTest {
+
+    private static RecyclerView filled(View root) {
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void costOverviewDrillsDownToContractsAndCosts() {
+        openMain();
+        Fragment cost = openModule("成本");
+        assertTrue(cost instanceof CostFragment);
+        // C1: the project's subjects with their amounts
+        tapRecyclerRow(filled(cost.getView()), 0);
+        // C2: the subject's contracts, then its costs; a contract opens its record
+        CostActivity subject = follow(main, CostActivity.class);
+        View contracts = ((Fragment) subject.getSupportFragmentManager().getFragments().get(0)).getView();
+        tapRecyclerRow(filled(contracts), 0);
+        follow(subject, SubscribeActivity.class);
+        subject.findViewById(R.id.costRbt).performClick();
+        idle();
+        View costs = ((Fragment) subject.getSupportFragmentManager().getFragments().get(1)).getView();
+        filled(costs);
+    }
+}

@@ -1,0 +1,132 @@
+package com.ellelix.collaboration.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.home.CompanyHtChangeSignActivity;
+import com.ellelix.collaboration.activity.home.ContaractDetailActivity;
+import com.ellelix.collaboration.activity.home.HomeHZActivity;
+import com.ellelix.collaboration.activity.home.HomeLRActivity;
+import com.ellelix.collaboration.activity.home.HomeProductActivity;
+import com.ellelix.collaboration.activity.home.HomeRZActivity;
+import com.ellelix.collaboration.activity.home.HomeTRCCActivity;
+import com.ellelix.collaboration.activity.home.HomeXSActivity;
+import com.ellelix.collaboration.activity.home.ProjectHZActivity;
+import com.ellelix.collaboration.activity.home.ProjectHtDetailActivity;
+import com.ellelix.collaboration.activity.home.ProjectLRQKActivity;
+import com.ellelix.collaboration.activity.home.ProjectPlanActivity;
+import com.ellelix.collaboration.activity.home.ProjectProductActivity;
+import com.ellelix.collaboration.activity.home.ProjectQYQKActivity;
+import com.ellelix.collaboration.activity.home.ProjectRZQKActivity;
+import com.ellelix.collaboration.activity.home.ProjectTRCCActivity;
+import com.ellelix.collaboration.fragment.HomeFragment;
+import com.ellelix.collaboration.fragment.ImageFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class HomeJobsTest extends HouseAppTest {
+
+    private View dashboard() {
+        openMain();
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue(home instanceof HomeFragment);
+        View page = home.getView();
+        TextView profit = (TextView) page.findViewById(R.id.blue_lrsx);
+        waitUntil(() -> profit.getText().length() > 0);
+        return page;
+    }
+
+    private static ListView loaded(Activity activity, int listId) {
+        ListView list = (ListView) activity.findViewById(listId);
+        waitUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return list;
+    }
+
+    private static void tapRow(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+    }
+
+    @Test
+    public void dashboardShowsThisYearsCompanyFigures() {
+        View page = dashboard();
+        assertEquals("42.0", ((TextView) page.findViewById(R.id.blue_lrsx)).getText().toString());
+    }
+
+    @Test
+    public void eachIndicatorDrillsDownToCompaniesAndProjects() {
+        View page = dashboard();
+        Object[][] cards = {
+                {R.id.data_lrlinear, HomeLRActivity.class, R.id.lrfragment_list, ProjectLRQKActivity.class, R.id.projectqyqk_list},
+                {R.id.data_rzlinear, HomeRZActivity.class, R.id.homexs_list, ProjectRZQKActivity.class, R.id.projectqyqk_list},
+                {R.id.data_xslinear, HomeXSActivity.class, R.id.homexs_list, ProjectQYQKActivity.class, R.id.projectqyqk_list},
+                {R.id.data_hzlinear, HomeHZActivity.class, R.id.homehz_list, ProjectHZActivity.class, R.id.projecthz_list},
+                {R.id.data_trcclinear, HomeTRCCActivity.class, R.id.hometrcc_list, ProjectTRCCActivity.class, R.id.projecthz_list},
+                {R.id.data_scjdlinear, HomeProductActivity.class, R.id.homehz_list, ProjectProductActivity.class, R.id.projecthz_list}};
+        for (Object[] card : cards) {
+            page.findViewById((Integer) card[0]).performClick();
+            idle();
+            @SuppressWarnings("unchecked")
+            Activity companies = follow(main, (Class<Activity>) card[1]);
+            tapRow(loaded(companies, (Integer) card[2]), 0);
+            @SuppressWarnings("unchecked")
+            Activity projects = follow(companies, (Class<Activity>) card[3]);
+            loaded(projects, (Integer) card[4]);
+        }
+    }
+
+    private ProjectProductActivity projectSchedule() {
+        View page = dashboard();
+        page.findViewById(R.id.data_scjdlinear).performClick();
+        HomeProductActivity companies = follow(main, HomeProductActivity.class);
+        tapRow(loaded(companies, R.id.homehz_list), 0);
+        return follow(companies, ProjectProductActivity.class);
+    }
+
+    @Test
+    public void projectScheduleRowOpensThePlanTasks() {
+        ProjectProductActivity projects = projectSchedule();
+        ListView list = loaded(projects, R.id.projecthz_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.home_project_item_linear).performClick();
+        ProjectPlanActivity plan = follow(projects, ProjectPlanActivity.class);
+        loaded(plan, R.id.projectplan_list);
+    }
+
+    @Test
+    public void projectScheduleImageOpensTheProjectsImageReports() {
+        ProjectProductActivity projects = projectSchedule();
+        ListView list = loaded(projects, R.id.projecthz_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.home_project_item_image).performClick();
+        MainActivity reports = Robolectric.buildActivity(MainActivity.class, nextStartedActivity(projects)).setup().get();
+        idle();
+        Fragment shown = reports.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue(shown instanceof ImageFragment);
+        loaded(reports, R.id.fragment_image_list);
+    }
+
+    @Test
+    public void contractChangeDrillsDownToDynamicCostAndContracts() {
+        View page = dashboard();
+        ListView changes = (ListView) page.findViewById(R.id.htChangeList);
+        waitUntil(() -> changes.getAdapter().getCount() > 0);
+        tapRow(changes, 0);
+        CompanyHtChangeSignActivity company = follow(main, CompanyHtChangeSignActivity.class);
+        tapRow(loaded(company, R.id.dynamicList), 1);
+        ProjectHtDetailActivity project = follow(company, ProjectHtDetailActivity.class);
+        loaded(project, R.id.cbSubjectList);
+        project.findViewById(R.id.rb_htmx).performClick();
+        idle();
+        tapRow(loaded(project, R.id.htDetailList), 1);
+        ContaractDetailActivity contract = follow(project, ContaractDetailActivity.class);
+        loaded(contract, R.id.detailList);
+    }
+}

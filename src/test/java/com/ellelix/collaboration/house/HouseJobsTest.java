@@ -1,0 +1,232 @@
+package com.ellelix.collaboration.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.MapView;
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.house.AddHouseActivity;
+import com.ellelix.collaboration.activity.house.HouseDataActivity;
+import com.ellelix.collaboration.activity.house.HouseDetailActivity;
+import com.ellelix.collaboration.activity.house.ProjectMapActivity;
+import com.ellelix.collaboration.activity.house.SubscribeActivity;
+import com.ellelix.collaboration.bean.HouseProjectBean;
+import com.ellelix.collaboration.bean.RoomBean;
+import com.ellelix.collaboration.bean.SalePhaseBean;
+import com.ellelix.collaboration.fragment.HouseFragment;
+import com.ellelix.collaboration.fragment.house.HouseSearchFragment;
+import com.ellelix.collaboration.fragment.house.HouseTableFragment;
+import com.ellelix.collaboration.utils.PrefUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class HouseJobsTest extends HouseAppTest {
+
+    private Fragment houses;
+
+    /** H1: the houses module lists the project types; a type opens to its projects, a project opens its rooms. */
+    private HouseDataActivity openFirstProject() {
+        openMain();
+        houses = openModule("房源");
+        assertTrue(houses instanceof HouseFragment);
+        ExpandableListView types = (ExpandableListView) houses.getView().findViewById(R.id.expandlistview);
+        ExpandableListAdapter adapter = types.getExpandableListAdapter();
+        waitUntil(() -> adapter.getGroupCount() > 0);
+        if (adapter.getChildrenCount(0) == 0) {
+            types.expandGroup(0);
+        }
+        waitUntil(() -> adapter.getChildrenCount(0) > 0);
+        HouseProjectBean project = (HouseProjectBean) adapter.getChild(0, 0);
+        adapter.getChildView(0, 0, true, null, types).findViewById(R.id.builderLinear).performClick();
+        assertEquals(project.getOid(), PrefUtils.getString(main, "projectoid", ""));
+        return follow(main, HouseDataActivity.class);
+    }
+
+    private static Fragment shown(HouseDataActivity data) {
+        return data.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    /** H4: the room list of the project, as the list button shows it. */
+    private ListView roomList(HouseDataActivity data) {
+        if (!(shown(data) instanceof HouseSearchFragment)) {
+            data.findViewById(R.id.dataType).performClick();
+            idle();
+        }
+        ListView rooms = (ListView) shown(data).getView().findViewById(R.id.roomLv);
+        waitUntil(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > 0);
+        return rooms;
+    }
+
+    private static int rowOf(ListView rooms, String name) {
+        for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
+            if (name.equals(((RoomBean) rooms.getAdapter().getItem(i)).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no room " + name);
+    }
+
+    @Test
+    public void projectOpensToRoomTableAndRoomDetailWithPhases() {
+        HouseDataActivity data = openFirstProject();
+        // H3: the first building's rooms are drawn floor by floor; a room opens its detail
+        assertTrue(shown(data) instanceof HouseTableFragment);
+        ListView floors = (ListView) shown(data).getView().findViewById(R.id.roomLv);
+        waitUntil(() -> floors.getAdapter() != null && floors.getAdapter().getCount() > 0);
+        GridView cells = (GridView) floors.getAdapter().getView(0, null, floors).findViewById(R.id.houseresource_item_gridview);
+        View cell = cells.getAdapter().getView(0, null, cells);
+        RoomBean room = (RoomBean) cell.getTag(R.layout.othergrid_item);
+        cells.getOnItemClickListener().onItemClick(cells, cell, 0, 0);
+        HouseDetailActivity detail = follow(data, HouseDetailActivity.class);
+        // H7: header from the room, then the 详情 tab filled by showInformation
+        waitForText(detail.getWindow().getDecorView(), room.getName());
+        ViewPager tabs = (ViewPager) detail.findViewById(R.id.houseVp);
+        assertEquals("阶段", tabs.getAdapter().getPageTitle(1));
+        // H8: the room's sale phases; the done 认购 phase opens its subscription
+        tabs.setCurrentItem(1);
+        idle();
+        ListView phases = (ListView) detail.findViewById(R.id.phaseLv);
+        waitUntil(() -> phases.getAdapter().getCount() > 0);
+        for (int i = 0; i < phases.getAdapter().getCount(); i++) {
+            if ("认购".equals(((SalePhaseBean) phases.getAdapter().getItem(i)).getName())) {
+                phases.performItemClick(phases.getAdapter().getView(i, null, phases), i, i);
+            }
+        }
+        SubscribeActivity subscribe = follow(detail, SubscribeActivity.class);
+        waitForText(subscribe.getWindow().getDecorView(), "王先生");
+    }
+
+    @Test
+    public void roomListShowsHistoryAndAttachmentsOfARoom() {
+        HouseDataActivity data = openFirstProject();
+        ListView rooms = roomList(data);
+        int row = rowOf(rooms, "1-1-101");
+        rooms.performItemClick(rooms.getAdapter().getView(row, null, rooms), row, rooms.getAdapter().getItemId(row));
+        HouseDetailActivity detail = follow(data, HouseDetailActivity.class);
+        ViewPager tabs = (ViewPager) detail.findViewById(R.id.houseVp);
+        tabs.setCurrentItem(2);
+        idle();
+        waitForText(detail.findViewById(R.id.historyLv), "王先生");
+        tabs.setCurrentItem(3);
+        idle();
+        waitForText(detail.findViewById(R.id.attachmentLv), "户型图.png");
+    }
+
+    @Test
+    public void keywordSearchNarrowsTheRoomList() {
+        HouseDataActivity data = openFirstProject();
+        ListView rooms = roomList(data);
+        EditText keyword = (EditText) data.findViewById(R.id.keywordEt);
+        keyword.setText("1-2-202");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> rooms.getAdapter().getCount() == 1);
+        assertEquals("1-2-202", ((RoomBean) rooms.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void pickingARoomReturnsIt() {
+        // H5: another feature starts the room screen to pick one room
+        openFirstProject();
+        Intent pick = new Intent(main, HouseDataActivity.class).putExtra("choosetype", "single");
+        HouseDataActivity data = Robolectric.buildActivity(HouseDataActivity.class, pick).setup().get();
+        ListView rooms = roomList(data);
+        int row = rowOf(rooms, "1-2-102");
+        rooms.performItemClick(rooms.getAdapter().getView(row, null, rooms), row, rooms.getAdapter().getItemId(row));
+        assertTrue(data.isFinishing());
+        assertEquals(200, shadowOf(data).getResultCode());
+        assertEquals("R003", ((RoomBean) shadowOf(data).getResultIntent().getSerializableExtra("data")).getOid());
+    }
+
+    @Test
+    public void projectMapOpensTheTappedProject() {
+        // H2: the map centres on the device location and marks the projects around it
+        System.setProperty("baidu.location", "31.23,121.47");
+        System.setProperty("baidu.address", "上海市,上海,黄浦区,江滨路,1号");
+        openMain();
+        houses = openModule("房源");
+        houses.getView().findViewById(R.id.houseMap).performClick();
+        ProjectMapActivity map = follow(main, ProjectMapActivity.class);
+        MapView mapView = (MapView) map.findViewById(R.id.mapView);
+        PrefUtils.putString(map, "projectoid", "");
+        waitUntil(() -> {
+            tap(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f);
+            return "P001".equals(PrefUtils.getString(map, "projectoid", ""));
+        });
+        follow(map, HouseDataActivity.class);
+    }
+
+
+    @Test
+    public void rentalRoomIsAddedFromTheRentMode() {
+        // H9: rent mode shows the add button; the server form is filled in and saved as a rental room
+        HouseDataActivity data = openFirstProject();
+        data.findViewById(R.id.houseState).performClick();
+        idle();
+        data.findViewById(R.id.addHouse).performClick();
+        AddHouseActivity add = follow(data, AddHouseActivity.class);
+        LinearLayout form = (LinearLayout) add.findViewById(R.id.containerLinear);
+        waitUntil(() -> form.getChildCount() > 1);
+        java.util.List<com.google.gson.JsonObject> given = new java.util.ArrayList<>(server.store().list("Room"));
+        fillEditTexts(form, "测试房源");
+        add.findViewById(R.id.title_rightlinear).performClick();
+        waitUntil(add::isFinishing);
+        java.util.List<com.google.gson.JsonObject> rooms = server.store().list("Room");
+        assertEquals(given.size() + 1, rooms.size());
+        // the stand-in is shared by the other tests, whose room lists and maps expect the given rooms only
+        rooms.retainAll(given);
+    }
+
+    @Test
+    public void emptyRequiredFieldKeepsTheRentalRoomForm() {
+        HouseDataActivity data = openFirstProject();
+        data.findViewById(R.id.houseState).performClick();
+        idle();
+        data.findViewById(R.id.addHouse).performClick();
+        AddHouseActivity add = follow(data, AddHouseActivity.class);
+        LinearLayout form = (LinearLayout) add.findViewById(R.id.containerLinear);
+        waitUntil(() -> form.getChildCount() > 1);
+        int before = server.store().list("Room").size();
+        add.findViewById(R.id.title_rightlinear).performClick();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("不可空"));
+        assertFalse(add.isFinishing());
+        assertEquals(before, server.store().list("Room").size());
+    }
+
+    private static void fillEditTexts(View view, String text) {
+        if (view instanceof EditText) {
+            view.requestFocus();
+            ((EditText) view).setText(text);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fillEditTexts(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+}
