@@ -12,11 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.user.StaffQueryActivity;
 import com.ellelix.collaboration.bean.MenuBean;
+import com.ellelix.collaboration.bean.StaffBean;
+import com.google.gson.JsonObject;
 import com.ellelix.collaboration.testing.AppTest;
 
 import org.junit.Before;
@@ -97,6 +101,24 @@ public abstract class StartPartTest extends AppTest {
 
     protected static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Picks the named person in the staff picker and confirms; returns the picker's result. */
+    protected static Intent pickStaff(StaffQueryActivity staff, String name) {
+        ListView people = (ListView) staff.findViewById(R.id.listview);
+        waitUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() > 1);
+        int row = 0;
+        while (!name.equals(((StaffBean) people.getAdapter().getItem(row)).getName())) row++;
+        people.performItemClick(null, row, row);
+        click(staff, R.id.staff_sure);
+        assertEquals(200, shadowOf(staff).getResultCode());
+        return shadowOf(staff).getResultIntent();
+    }
+
+    /** A stored field as text (an object or list as its JSON); null if absent. */
+    protected static String string(JsonObject o, String key) {
+        return o == null || !o.has(key) || o.get(key).isJsonNull() ? null
+                : o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : o.get(key).toString();
     }
 
     protected static String string(int id) {

@@ -124,24 +124,13 @@ public class UserAreaTest extends StartPartTest {
         });
     }
 
-    /** Picks the named person in the staff picker and confirms; returns the picker's result. */
-    private static Intent pickStaff(StaffQueryActivity staff, String name) {
-        ListView people = (ListView) staff.findViewById(R.id.listview);
-        waitUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() > 1);
-        int row = 0;
-        while (!name.equals(((com.ellelix.collaboration.bean.StaffBean) people.getAdapter().getItem(row)).getName())) row++;
-        people.performItemClick(null, row, row);
-        click(staff, R.id.staff_sure);
-        assertEquals(200, shadowOf(staff).getResultCode());
-        return shadowOf(staff).getResultIntent();
-    }
-
     @Test
     public void workLogIsSavedWithAPickedCopyPerson() {
-        int before = server.store().list("WorkLog").size();
         MainActivity main = main("test", "test123");
         openMenu(main, "日志").getView().findViewById(R.id.createWorkLogIv).performClick();
         WorkLogActivity log = openNext(main, WorkLogActivity.class);
+        // the new log's form has come (a new log starts shared with the WeChat group) before it is filled
+        waitUntil(() -> ((android.widget.CheckBox) log.findViewById(R.id.shareWeChatGroupBox)).isChecked());
         type(log, R.id.contentEt, "巡查三号航站楼");
 
         click(log, R.id.ccPersionTv);
@@ -150,14 +139,11 @@ public class UserAreaTest extends StartPartTest {
         shadowOf(log).receiveResult(pick.intent, 200, picked);
 
         click(log, R.id.submitTv);
-        waitUntil(() -> server.store().list("WorkLog").size() == before + 1);
-        JsonObject saved = null;
-        for (JsonObject o : server.store().list("WorkLog")) if ("巡查三号航站楼".equals(string(o, "content"))) saved = o;
-        assertTrue(saved.get("ccPerson").toString().contains("ST005"));
-    }
-
-    private static String string(JsonObject o, String key) {
-        return o == null || !o.has(key) || o.get(key).isJsonNull() ? null
-                : o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : o.get(key).toString();
+        JsonObject[] saved = new JsonObject[1];
+        waitUntil(() -> {
+            for (JsonObject o : server.store().list("WorkLog")) if ("巡查三号航站楼".equals(string(o, "content"))) saved[0] = o;
+            return saved[0] != null;
+        });
+        assertTrue(saved[0].get("ccPerson").toString().contains("ST005"));
     }
 }

@@ -1,0 +1,93 @@
+package com.ellelix.collaboration.customer;
+
+import static com.ellelix.collaboration.customer.CustomerJobsTest.openCustomer;
+import static com.ellelix.collaboration.customer.CustomerJobsTest.selectTab;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.customer.AddContactActivity;
+import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
+import com.ellelix.collaboration.activity.customer.QuestNaireActivity;
+import com.ellelix.collaboration.fragment.InitDetailFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The tabs of the customer detail (跟进 客户 需求 联系人 带看 问卷 阶段 分配), each loaded when it is selected. */
+public class CustomerTabsTest extends CustomerTest {
+
+    @Before
+    public void logIn() {
+        loginAsTest();
+    }
+
+    private static ListView tabList(CusOppoDetailActivity detail, int tab, int listId) {
+        selectTab(detail, tab);
+        waitUntil(() -> detail.findViewById(listId) != null);
+        return detail.findViewById(listId);
+    }
+
+    @Test
+    public void customerTabShowsTheCustomersForm() {
+        CusOppoDetailActivity detail = openCustomer("王先生");
+        selectTab(detail, 1);
+        waitUntil(() -> {
+            for (Fragment tab : detail.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    if (child instanceof InitDetailFragment && child.getView() != null) return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void contactsTabListsAndAddsContacts() {
+        CusOppoDetailActivity detail = openCustomer("王先生");
+        waitForSomeRows(tabList(detail, 3, R.id.contactLv), 1);
+        click(detail.findViewById(R.id.addContact));
+        AddContactActivity add = openNext(detail, AddContactActivity.class);
+        ((EditText) add.findViewById(R.id.name)).setText("王小明");
+        ((EditText) add.findViewById(R.id.number)).setText("13900000012");
+        int before = count("CustomerContactLine");
+        click(add.findViewById(R.id.title_rightlinear));
+        waitUntil(() -> count("CustomerContactLine") == before + 1);
+        waitUntil(add::isFinishing);
+    }
+
+    @Test
+    public void viewingTabListsTheViewedRooms() {
+        CusOppoDetailActivity detail = openCustomer("王先生");
+        waitForRows(tabList(detail, 4, R.id.houseLv), 1);
+    }
+
+    @Test
+    public void questionnaireTabOpensTheQuestionnaire() {
+        CusOppoDetailActivity detail = openCustomer("王先生");
+        ListView quests = tabList(detail, 5, R.id.questLv);
+        waitForRows(quests, 1);
+        quests.performItemClick(null, 0, 0);
+        QuestNaireActivity quest = openNext(detail, QuestNaireActivity.class);
+        android.support.v7.widget.RecyclerView questions = quest.findViewById(R.id.container);
+        waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void phaseTabListsTheSalePhases() {
+        CusOppoDetailActivity detail = openCustomer("王先生");
+        ListView phases = tabList(detail, 6, R.id.phaseLv);
+        waitUntil(() -> phases.getAdapter() != null && phases.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void distributionTabListsTheReassignments() {
+        CusOppoDetailActivity detail = openCustomer("某贸易公司");
+        ListView history = tabList(detail, 7, R.id.districtLv);
+        waitUntil(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+        assertTrue(history.getAdapter().getCount() == 1);
+    }
+}

@@ -1,0 +1,65 @@
+package com.ellelix.collaboration.customer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.quest.AddNewQuestActivity;
+import com.ellelix.collaboration.activity.quest.ReplyQuestActivity;
+import com.ellelix.collaboration.bean.ProblemListInfoBean;
+import com.ellelix.collaboration.fragment.QuestFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Problem feedback (问题反馈, menu 7): the list, a new feedback, and a feedback's detail. */
+public class QuestJobsTest extends CustomerTest {
+
+    @Before
+    public void logIn() {
+        loginAsTest();
+    }
+
+    private static int rowOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((ProblemListInfoBean.DataListBean) list.getAdapter().getItem(i)).getTaskName())) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void feedbackListShowsOpenFeedbackAndOpensItsDetail() {
+        FragmentActivity host = host(new QuestFragment());
+        ListView list = host.findViewById(R.id.questList);
+        waitUntil(() -> list.getAdapter() != null && rowOf(list, "楼道照明损坏") >= 0);
+        assertEquals(-1, rowOf(list, "电梯异响"));
+        int row = rowOf(list, "楼道照明损坏");
+        list.performItemClick(null, row, row);
+        ReplyQuestActivity detail = openNext(host, ReplyQuestActivity.class);
+        TextView subject = detail.findViewById(R.id.questSubject);
+        waitUntil(() -> subject.getText().toString().contains("楼道照明损坏"));
+    }
+
+    @Test
+    public void newFeedbackIsSaved() {
+        FragmentActivity host = host(new QuestFragment());
+        waitUntil(() -> {
+            click(host.findViewById(R.id.addQuest));
+            return org.robolectric.Shadows.shadowOf(host).peekNextStartedActivity() != null;
+        });
+        Intent intent = nextStartedActivity(host);
+        AddNewQuestActivity add = open(AddNewQuestActivity.class, intent);
+        ((EditText) add.findViewById(R.id.subject)).setText("地下车库积水");
+        ((EditText) add.findViewById(R.id.content)).setText("B2层排水沟堵塞");
+        int before = count("ProblemFeedback");
+        waitUntil(() -> {
+            click(add.findViewById(R.id.title_rightlinear));
+            return count("ProblemFeedback") == before + 1;
+        });
+    }
+}

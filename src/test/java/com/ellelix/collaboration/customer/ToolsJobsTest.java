@@ -1,0 +1,148 @@
+package com.ellelix.collaboration.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.collaboration.activity.house.HouseDataActivity;
+import com.ellelix.collaboration.activity.tools.CustomerCharacterActivity;
+import com.ellelix.collaboration.activity.tools.CustomerTraceReportActivity;
+import com.ellelix.collaboration.activity.tools.CustomizedPriceActivity;
+import com.ellelix.collaboration.activity.tools.CustomizedResultActivity;
+import com.ellelix.collaboration.activity.tools.HouseSaleInfoActivity;
+import com.ellelix.collaboration.activity.tools.ModelActivity;
+import com.ellelix.collaboration.activity.tools.NewCustomerDataActivity;
+import com.ellelix.collaboration.activity.tools.RankingActivity;
+import com.ellelix.collaboration.activity.tools.SaleProgressActivity;
+import com.ellelix.collaboration.activity.tools.SaleReportActivity;
+import com.ellelix.collaboration.bean.KeyValueBean;
+import com.ellelix.collaboration.bean.RoomBean;
+import com.ellelix.collaboration.fragment.ToolsFragment;
+import com.ellelix.collaboration.fragment.tools.SaleProgressContainerFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Tools menu (工具箱, menu 15): each tile of ToolsFragment opens its screen, which shows the server's report. */
+public class ToolsJobsTest extends CustomerTest {
+
+    @Before
+    public void logIn() {
+        loginAsTest();
+    }
+
+    /** Taps the tools tile with this label and returns the intent it starts. */
+    private static Intent tapTool(String label) {
+        FragmentActivity host = host(new ToolsFragment());
+        GridView grid = host.findViewById(R.id.menuLv);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (label.equals(((KeyValueBean) grid.getAdapter().getItem(i)).getValue())) {
+                grid.performItemClick(null, i, i);
+                return nextStartedActivity(host);
+            }
+        }
+        throw new AssertionError("no tile " + label);
+    }
+
+    private static <T extends Activity> T openTool(String label, Class<T> type) {
+        Intent intent = tapTool(label);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    private static void waitForItems(RecyclerView list) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void floorPlansShowTheProjectsRoomModels() {
+        ModelActivity models = openTool("户型图", ModelActivity.class);
+        waitForRows((GridView) models.findViewById(R.id.modelGv), 2);
+    }
+
+    @Test
+    public void rankingListsTheSalesmen() {
+        RankingActivity ranking = openTool("业绩排行榜", RankingActivity.class);
+        waitForItems(ranking.findViewById(R.id.chartRecycler));
+    }
+
+    @Test
+    public void newCustomerStatsListTheSalesmen() {
+        NewCustomerDataActivity stats = openTool("新增客户统计", NewCustomerDataActivity.class);
+        waitForItems(stats.findViewById(R.id.salesRecycler));
+    }
+
+    @Test
+    public void traceStatsListTheTracers() {
+        CustomerTraceReportActivity stats = openTool("客户跟进统计", CustomerTraceReportActivity.class);
+        waitForItems(stats.findViewById(R.id.salesRecycler));
+    }
+
+    @Test
+    public void priceCalculatorPricesThePickedRoom() {
+        CustomizedPriceActivity price = openTool("定制算价", CustomizedPriceActivity.class);
+        click(price.findViewById(R.id.roomTv));
+        Intent pick = nextStartedActivity(price);
+        assertEquals(HouseDataActivity.class.getName(), pick.getComponent().getClassName());
+        RoomBean room = new RoomBean();
+        room.setOid("R001");
+        shadowOf(price).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", room));
+        TextView amount = price.findViewById(R.id.amountTv);
+        waitUntil(() -> amount.getText().length() > 0);
+        click(price.findViewById(R.id.title_right));
+        CustomizedResultActivity result = openNext(price, CustomizedResultActivity.class);
+        assertTrue(((RecyclerView) result.findViewById(R.id.baseRecycler)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void houseSaleDetailListsTheContracts() {
+        HouseSaleInfoActivity sales = openTool("房屋销售明细", HouseSaleInfoActivity.class);
+        ListView list = sales.findViewById(R.id.refreshListView);
+        waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
+    }
+
+    @Test
+    public void saleReportShowsTheKinds() {
+        SaleReportActivity report = openTool("销售统计", SaleReportActivity.class);
+        waitForItems(report.findViewById(R.id.containerLinear));
+    }
+
+    @Test
+    public void saleProgressShowsTheBuildings() {
+        SaleProgressActivity progress = openTool("销售进展", SaleProgressActivity.class);
+        waitUntil(() -> progress.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
+                instanceof SaleProgressContainerFragment);
+    }
+
+    @Test
+    public void customerTraitsShowTheFirstTabsCharts() {
+        CustomerCharacterActivity traits = openTool("客户特征", CustomerCharacterActivity.class);
+        waitUntil(() -> {
+            ListView charts = traits.findViewById(R.id.characterLv);
+            return charts != null && charts.getAdapter() != null && charts.getAdapter().getCount() > 0;
+        });
+    }
+
+    @Test
+    public void anUnknownToolOnlySaysItIsNotOpenYet() {
+        FragmentActivity host = host(new ToolsFragment());
+        GridView grid = host.findViewById(R.id.menuLv);
+        ((KeyValueBean) grid.getAdapter().getItem(0)).setValue("未知工具");
+        grid.performItemClick(null, 0, 0);
+        waitUntil(() -> lastToast() != null);
+        Intent started;
+        while ((started = shadowOf(host).getNextStartedActivity()) != null) {
+            assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.ellelix.collaboration.customer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.transcation.BookVourcherActivity;
+import com.ellelix.collaboration.activity.transcation.NewChooseHouseActivity;
+import com.ellelix.collaboration.activity.transcation.ReserveActivity;
+import com.ellelix.collaboration.fragment.TranscationFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Transactions (交易, menu 20): the permitted transaction lists and the transaction form. */
+public class TransactionJobsTest extends CustomerTest {
+
+    @Before
+    public void logIn() {
+        loginAsTest();
+    }
+
+    private static void waitForItems(RecyclerView list) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void rowNumberAndBookingListsShowTheirVouchers() {
+        FragmentActivity host = host(new TranscationFragment());
+        RecyclerView menu = host.findViewById(R.id.listRecycler);
+        assertEquals(7, menu.getAdapter().getItemCount());
+        clickRow(menu, 0);
+        ReserveActivity rows = openNext(host, ReserveActivity.class);
+        waitForItems(rows.findViewById(R.id.listRecycler));
+        clickRow(menu, 2);
+        BookVourcherActivity bookings = openNext(host, BookVourcherActivity.class);
+        waitForItems(bookings.findViewById(R.id.listRecycler));
+    }
+
+    @Test
+    public void newRowNumberNeedsACustomer() {
+        FragmentActivity host = host(new TranscationFragment());
+        clickRow(host.findViewById(R.id.listRecycler), 0);
+        ReserveActivity rows = openNext(host, ReserveActivity.class);
+        click(rows.findViewById(R.id.addIv));
+        NewChooseHouseActivity form = openNext(rows, NewChooseHouseActivity.class);
+        waitUntil(() -> ((android.view.ViewGroup) form.findViewById(R.id.containerLinear)).getChildCount() > 0
+                || ((RecyclerView) form.findViewById(R.id.listRecycler)).getAdapter() != null);
+        int before = count("RowNumber");
+        waitUntil(() -> {
+            click(form.findViewById(R.id.title_rightlinear));
+            return "客户不可为空！".equals(lastToast());
+        });
+        assertEquals(before, count("RowNumber"));
+    }
+
+    @Test
+    public void editedRowNumberIsSaved() {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), NewChooseHouseActivity.class)
+                .putExtra("classCode", "RowNumber").putExtra("titleName", "排号")
+                .putExtra("oprStatus", "修改").putExtra("oid", "RN1");
+        NewChooseHouseActivity form = open(NewChooseHouseActivity.class, edit);
+        waitUntil(() -> ((RecyclerView) form.findViewById(R.id.listRecycler)).getAdapter() != null
+                && ((RecyclerView) form.findViewById(R.id.listRecycler)).getAdapter().getItemCount() > 0);
+        click(form.findViewById(R.id.title_rightlinear));
+        waitUntil(form::isFinishing);
+    }
+}
