@@ -157,7 +157,10 @@ class Services {
                 JsonObject o = s.find(arg(p, p.size() == 1 ? 0 : 1));
                 if (o != null && p.size() == 1 && o.has("bizObject")) o = s.find(str(o, "bizObject"));
                 if (o == null) throw new Fail("NOT_FOUND", "对象不存在");
-                return ok(sid, code.equals("getDetailInfoByOid") ? s.row(o) : detail(s.typeOfObject(o), o));
+                JsonObject r = code.equals("getDetailInfoByOid") ? s.row(o) : detail(s.typeOfObject(o), o);
+                // the "flat" hint is for reading: an edit form gets its references whole
+                if (code.equals("modifyValueObject")) for (Map.Entry<String, JsonElement> e : Store.detail(o).entrySet()) r.getAsJsonObject("valueObject").add(e.getKey(), e.getValue());
+                return ok(sid, r);
             }
             case "findValueObjectPageInfoByConds": {
                 List<JsonObject> l = s.query(arg(p, 0), obj(p, 1));
@@ -367,6 +370,7 @@ class Services {
                 kv.addProperty("key", str(pr, "oid"));
                 kv.addProperty("value", str(pr, "name"));
                 for (String k : new String[]{"sale", "rent", "sporadic"}) kv.add(k, pr.has(k) ? pr.get(k) : new JsonPrimitive(false));
+                if (pr.has("moduleCon")) kv.add("moduleCon", pr.get("moduleCon"));
                 JsonArray projectSales = new JsonArray();
                 for (JsonObject line : s.list("SaleGroupMemberLine")) {
                     if (!str(pr, "oid").equals(str(line, "project"))) continue;
@@ -512,7 +516,11 @@ class Services {
             o.addProperty("oid", oid == null ? s.newOid() : oid);
             o.addProperty("createTime", now());
         }
-        for (Map.Entry<String, JsonElement> e : vo.entrySet()) if (!e.getKey().equals("addInfo") && !attachments(str(o, "oid"), e.getValue())) o.add(e.getKey(), e.getValue());
+        for (Map.Entry<String, JsonElement> e : vo.entrySet()) {
+            // a new object has no value for a field left empty (a reference left empty is no reference)
+            if (stored == null && e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty()) continue;
+            if (!e.getKey().equals("addInfo") && !attachments(str(o, "oid"), e.getValue())) o.add(e.getKey(), e.getValue());
+        }
         JsonArray split = s.hints.getAsJsonObject("split").getAsJsonArray(type);
         if (split != null) for (JsonElement f : split) if (o.has(f.getAsString()) && o.get(f.getAsString()).isJsonPrimitive()) o.add(f.getAsString(), new com.google.gson.Gson().toJsonTree(str(o, f.getAsString()).split(",")));
         if (!o.has("gestor") && user != null) o.add("gestor", ref(str(user, "staff"), null));
@@ -524,7 +532,7 @@ class Services {
         JsonObject form = s.forms.getAsJsonObject(type);
         if (form != null) {
             for (JsonElement f : form.getAsJsonArray("fields")) {
-                String v = str(o, str(f.getAsJsonObject(), "path"));
+                String v = str(o, str(f.getAsJsonObject(), "path").split("\\$\\$")[0]);
                 if (f.getAsJsonObject().has("required") && (v == null || v.isEmpty())) throw new Fail("REQUIRED", str(f.getAsJsonObject(), "label") + "不能为空");
             }
         }
@@ -639,7 +647,8 @@ class Services {
             for (JsonElement f : def.getAsJsonArray("fields")) {
                 JsonObject fd = f.getAsJsonObject();
                 String path = str(fd, "path");
-                JsonElement v = o == null ? null : o.get(path);
+                // a path ref$$prop$$... (a picker's field) shows its reference
+                JsonElement v = o == null ? null : o.get(path.split("\\$\\$")[0]);
                 String value = v == null || v.isJsonNull() ? "" : v.isJsonObject() ? str(v.getAsJsonObject(), "oid") : v.isJsonPrimitive() ? v.getAsString() : v.toString();
                 String shown = v != null && v.isJsonObject() && v.getAsJsonObject().has("name") ? str(v.getAsJsonObject(), "name") : value;
                 JsonObject d = new JsonObject();
@@ -1030,7 +1039,7 @@ class Services {
      * spec run on the same parameters, taking the enclosing spec's keys as defaults). Lists may be grouped ("group"
      * field, output as "groupAs" [oid field, name field], summing "sum", counting "countIf", keeping "keep" fields,
      * listing members as "members", "nameFormat"), sorted ("sortDesc", "rank"), kept with references as objects
-     * ("raw"); an object result may get fixed labels ("set"), a result be narrowed to one field ("pick"), wrapped
+     * ("raw"); an object result may get fixed labels ("set"), lists of {key, value} row counts per type ("keyCounts"), a result be narrowed to one field ("pick"), wrapped
      * in an array ("array") or under "key".
      */
     JsonElement spec(JsonObject sp, JsonArray p) {
@@ -1145,6 +1154,16 @@ class Services {
                 r = a;
             }
         }
+        if (sp.has("keyCounts")) for (Map.Entry<String, JsonElement> l : sp.getAsJsonObject("keyCounts").entrySet()) {
+            JsonArray a = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : l.getValue().getAsJsonObject().entrySet()) {
+                JsonObject kv = new JsonObject();
+                kv.addProperty("key", e.getKey());
+                kv.addProperty("value", String.valueOf(s.query(e.getValue().getAsString(), conds).size()));
+                a.add(kv);
+            }
+            r.getAsJsonObject().add(l.getKey(), a);
+        }
         if (sp.has("set") && r.isJsonObject()) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("set").entrySet()) r.getAsJsonObject().add(e.getKey(), e.getValue());
         if (sp.has("pick")) r = r.isJsonObject() && r.getAsJsonObject().has(str(sp, "pick")) ? r.getAsJsonObject().get(str(sp, "pick")) : new JsonPrimitive("");
         if (sp.has("array")) {
@@ -1205,7 +1224,7 @@ class Services {
 
     /**
      * One summary of rows: the "keep" fields of the first row, the group key, "sum" totals, count, "maxAs" maxima,
-     * "countIf" counts, "ratio" percentages, "members", and "sub" (a grouping of these rows, under its "key"; or a list of such).
+     * "countIf" counts, "ratio" fractions (0.5 for half), "members", and "sub" (a grouping of these rows, under its "key"; or a list of such).
      */
     private JsonObject sums(JsonObject sp, List<JsonObject> g, JsonElement key) {
         JsonObject r = new JsonObject();
@@ -1239,7 +1258,7 @@ class Services {
         if (sp.has("ratio")) {
             for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("ratio").entrySet()) {
                 double a = num(r, e.getValue().getAsJsonArray().get(0).getAsString()), b = num(r, e.getValue().getAsJsonArray().get(1).getAsString());
-                r.addProperty(e.getKey(), b == 0 ? 0 : Math.round(a * 10000 / b) / 100.0);
+                r.addProperty(e.getKey(), b == 0 ? 0 : Math.round(a * 10000 / b) / 10000.0);
             }
         }
         if (sp.has("members")) {

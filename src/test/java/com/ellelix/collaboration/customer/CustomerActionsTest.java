@@ -81,7 +81,7 @@ public class CustomerActionsTest extends CustomerTest {
     public void customerIsReassignedToAnotherSalesman() {
         FragmentActivity host = host(new CustomerFragment());
         ListView list = host.findViewById(R.id.customerLv);
-        waitForRows(list, 3);
+        waitForSomeRows(list, 3);
         EditText keyword = host.findViewById(R.id.keywordEt);
         keyword.setText("李女士");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

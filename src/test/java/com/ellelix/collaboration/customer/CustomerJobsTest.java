@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +22,8 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.customer.AddCusOppoActivity;
 import com.ellelix.collaboration.activity.customer.AdjustLevelActivity;
 import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
+import com.ellelix.collaboration.activity.customer.CustomerMapActivity;
+import com.ellelix.collaboration.activity.customer.ModifyActivity;
 import com.ellelix.collaboration.activity.customer.NewTraceActivity;
 import com.ellelix.collaboration.activity.customer.TraceDetailActivity;
 import com.ellelix.collaboration.fragment.CustomerFragment;
@@ -23,6 +31,8 @@ import com.ellelix.collaboration.weight.SlidingTabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Customers (客户, menu 13): the list, the customer detail and its tabs, traces and level changes. */
 public class CustomerJobsTest extends CustomerTest {
@@ -37,7 +47,7 @@ public class CustomerJobsTest extends CustomerTest {
         FragmentActivity host = host(new CustomerFragment());
         EditText keyword = host.findViewById(R.id.keywordEt);
         ListView list = host.findViewById(R.id.customerLv);
-        waitForRows(list, 3);
+        waitForSomeRows(list, 3);
         keyword.setText(name);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForRows(list, 1);
@@ -55,7 +65,7 @@ public class CustomerJobsTest extends CustomerTest {
     public void customerListShowsTheCompanysCustomersAndFindsByKeyword() {
         FragmentActivity host = host(new CustomerFragment());
         ListView list = host.findViewById(R.id.customerLv);
-        waitForRows(list, 3);
+        waitForSomeRows(list, 3);
         EditText keyword = host.findViewById(R.id.keywordEt);
         keyword.setText("李女士");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -126,10 +136,86 @@ public class CustomerJobsTest extends CustomerTest {
         FragmentActivity host = host(new CustomerFragment());
         click(host.findViewById(R.id.addIv));
         AddCusOppoActivity add = openNext(host, AddCusOppoActivity.class);
-        waitUntil(() -> ((android.view.ViewGroup) add.findViewById(R.id.contentLinear)).getChildCount() > 0);
+        ViewGroup content = add.findViewById(R.id.contentLinear);
+        waitUntil(() -> content.getChildCount() > 0);
+        click(formRow(content, "traceContent").findViewById(R.id.valueTv));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.multTextEditView)).setText("来电咨询三居室");
+        click(popup.findViewById(R.id.sureTv));
         int before = count("SaleOpporunity");
         click(add.findViewById(R.id.title_rightlinear));
         waitUntil(() -> lastToast() != null && lastToast().endsWith("字段不可空!"));
         assertEquals(before, count("SaleOpporunity"));
+    }
+
+    @Test
+    public void newCustomerIsSavedWithItsOpportunity() {
+        FragmentActivity host = host(new CustomerFragment());
+        click(host.findViewById(R.id.addIv));
+        AddCusOppoActivity add = openNext(host, AddCusOppoActivity.class);
+        ViewGroup content = add.findViewById(R.id.contentLinear);
+        waitUntil(() -> content.getChildCount() > 0);
+        typeInto(formRow(content, "name"), "赵先生");
+        typeInto(formRow(content, "officeTel"), "13900000077");
+        waitUntil(() -> {
+            click(formRow(content, "opporunityLevel"));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        add.onMyItemClick(null, null, 0, 0);
+        click(formRow(content, "traceDate"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(formRow(content, "traceContent").findViewById(R.id.valueTv));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.multTextEditView)).setText("来电咨询三居室");
+        click(popup.findViewById(R.id.sureTv));
+        int before = count("SaleOpporunity");
+        click(add.findViewById(R.id.title_rightlinear));
+        waitUntil(() -> count("SaleOpporunity") == before + 1 || (lastToast() != null && lastToast().contains("不可空")));
+        assertEquals(lastToast(), before + 1, count("SaleOpporunity"));
+        assertTrue(server.store().list("Customer").stream().anyMatch(c -> c.toString().contains("赵先生")
+                && c.toString().contains("13900000077")));
+    }
+
+    @Test
+    public void customerEditIsSaved() {
+        CusOppoDetailActivity detail = openCustomer("王先生");
+        selectTab(detail, 1);
+        waitUntil(() -> {
+            View edit = detail.findViewById(R.id.editLinear);
+            if (edit == null) return false;
+            click(edit);
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        });
+        ModifyActivity modify = openNext(detail, ModifyActivity.class);
+        RecyclerView rows = modify.findViewById(R.id.infoRecycler);
+        waitUntil(() -> rows.getAdapter() != null && formRow(rows, "address") != null);
+        typeInto(formRow(rows, "address"), "滨江路88号");
+        click(modify.findViewById(R.id.title_rightlinear));
+        waitUntil(() -> server.store().list("Customer").stream().anyMatch(c -> c.toString().contains("王先生")
+                && c.toString().contains("滨江路88号")));
+    }
+
+    @Test
+    public void customerMapLeadsFromTheLocatedAreaToACustomer() {
+        System.setProperty("baidu.location", "31.23,121.48");
+        System.setProperty("baidu.address", "上海市,上海,黄浦区,南京东路,1号");
+        try {
+            FragmentActivity host = host(new CustomerFragment());
+            click(host.findViewById(R.id.mapLinear));
+            CustomerMapActivity map = openNext(host, CustomerMapActivity.class);
+            View mapView = map.findViewById(R.id.mapView);
+            // a tap on the count circle zooms in to the customers, a tap on a customer opens it
+            waitUntil(() -> {
+                long t = SystemClock.uptimeMillis();
+                float x = mapView.getWidth() / 2f, y = mapView.getHeight() / 2f;
+                mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return shadowOf(map).peekNextStartedActivity() != null;
+            });
+            assertEquals(CusOppoDetailActivity.class.getName(), nextStartedActivity(map).getComponent().getClassName());
+        } finally {
+            System.clearProperty("baidu.location");
+            System.clearProperty("baidu.address");
+        }
     }
 }

@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
@@ -22,7 +24,9 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ellelix.collaboration.activity.MainActivity;
+import com.ellelix.airport.R;
 import com.ellelix.collaboration.application.BaseApplication;
+import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.testing.AppTest;
 import com.ellelix.collaboration.utils.ObjectStore;
 import com.ellelix.collaboration.utils.PrefUtils;
@@ -170,5 +174,38 @@ public abstract class CustomerTest extends AppTest {
 
     protected static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The form row of the new-customer screen that edits the given field, laid out as the screen shows it. */
+    protected static View formRow(ViewGroup content, String code) {
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View row = formRow((RecyclerView) content.getChildAt(i).findViewById(R.id.recycler), code);
+            if (row != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + code);
+    }
+
+    /** The row of a form list (CustomerAddAdapter) that edits the given field, or null. */
+    protected static View formRow(RecyclerView rows, String code) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, Math.max(rows.getMeasuredHeight(), 1));
+        for (int j = 0; j < rows.getChildCount(); j++) {
+            InitDataBean bean = (InitDataBean) rows.getChildAt(j).getTag(R.layout.customer_add_item);
+            if (bean != null && code.equals(bean.getMproperty().getCode())) {
+                return rows.getChildAt(j);
+            }
+        }
+        return null;
+    }
+
+    /** Types into a text row as a user does: focus, text, leave. */
+    protected static void typeInto(View row, String text) {
+        EditText edit = row.findViewById(R.id.valueEt);
+        edit.requestFocus();
+        edit.setText(text);
+        edit.clearFocus();
     }
 }

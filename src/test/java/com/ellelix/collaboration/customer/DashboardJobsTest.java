@@ -1,6 +1,9 @@
 package com.ellelix.collaboration.customer;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -29,6 +32,19 @@ public class DashboardJobsTest extends CustomerTest {
             TextView plan = host.findViewById(R.id.salePlanTv);
             return plan != null && plan.getText().toString().startsWith("销售计划");
         });
+    }
+
+    @Test
+    public void tappingASubscriptionCountRowOpensItsList() {
+        FragmentActivity host = host(new Home2Fragment());
+        waitUntil(() -> {
+            RecyclerView rows = host.findViewById(R.id.saleRecycler);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3;
+        });
+        clickRow(host.findViewById(R.id.saleRecycler), 1);
+        Intent list = nextStartedActivity(host);
+        assertEquals(ContactListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("subscribeV", list.getStringExtra("classCode"));
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,10 +19,12 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.house.HouseDataActivity;
 import com.ellelix.collaboration.activity.tools.CustomerCharacterActivity;
+import com.ellelix.collaboration.activity.tools.CustomerChooseActivity;
 import com.ellelix.collaboration.activity.tools.CustomerTraceReportActivity;
 import com.ellelix.collaboration.activity.tools.CustomizedPriceActivity;
 import com.ellelix.collaboration.activity.tools.CustomizedResultActivity;
 import com.ellelix.collaboration.activity.tools.HouseSaleInfoActivity;
+import com.ellelix.collaboration.activity.tools.MessageActivity;
 import com.ellelix.collaboration.activity.tools.ModelActivity;
 import com.ellelix.collaboration.activity.tools.NewCustomerDataActivity;
 import com.ellelix.collaboration.activity.tools.RankingActivity;
@@ -27,6 +32,7 @@ import com.ellelix.collaboration.activity.tools.SaleProgressActivity;
 import com.ellelix.collaboration.activity.tools.SaleReportActivity;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.RoomBean;
+import com.ellelix.collaboration.bean.SaleOppoBean;
 import com.ellelix.collaboration.fragment.ToolsFragment;
 import com.ellelix.collaboration.fragment.tools.SaleProgressContainerFragment;
 
@@ -144,5 +150,24 @@ public class ToolsJobsTest extends CustomerTest {
         while ((started = shadowOf(host).getNextStartedActivity()) != null) {
             assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void bulkTextGoesToThePickedCustomers() {
+        MessageActivity message = openTool("短信群发", MessageActivity.class);
+        click(message.findViewById(R.id.addContact));
+        Intent pick = nextStartedActivity(message);
+        CustomerChooseActivity chooser = open(CustomerChooseActivity.class, pick);
+        ListView customers = chooser.findViewById(R.id.customerLv);
+        waitForSomeRows(customers, 2);
+        click(customers.getAdapter().getView(0, null, customers).findViewById(R.id.checkbox));
+        click(customers.getAdapter().getView(1, null, customers).findViewById(R.id.checkbox));
+        click(chooser.findViewById(R.id.sureTv));
+        shadowOf(message).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals(2, ((ViewGroup) message.findViewById(R.id.contactTagLayout)).getChildCount());
+        ((EditText) message.findViewById(R.id.messageContent)).setText("周末样板间开放,欢迎来看");
+        click(message.findViewById(R.id.send));
+        String lastTel = ((SaleOppoBean) customers.getAdapter().getItem(1)).getCustomer$$officeTel();
+        assertEquals(lastTel, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
     }
 }

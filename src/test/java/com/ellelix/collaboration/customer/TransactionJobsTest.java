@@ -1,12 +1,15 @@
 package com.ellelix.collaboration.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.tools.CustomerChooseActivity;
 import com.ellelix.collaboration.activity.transcation.BookVourcherActivity;
 import com.ellelix.collaboration.activity.transcation.NewChooseHouseActivity;
 import com.ellelix.collaboration.activity.transcation.ReserveActivity;
@@ -68,5 +71,28 @@ public class TransactionJobsTest extends CustomerTest {
                 && ((RecyclerView) form.findViewById(R.id.listRecycler)).getAdapter().getItemCount() > 0);
         click(form.findViewById(R.id.title_rightlinear));
         waitUntil(form::isFinishing);
+    }
+
+    @Test
+    public void newRowNumberIsSavedForThePickedCustomer() {
+        FragmentActivity host = host(new TranscationFragment());
+        clickRow(host.findViewById(R.id.listRecycler), 0);
+        ReserveActivity rows = openNext(host, ReserveActivity.class);
+        click(rows.findViewById(R.id.addIv));
+        NewChooseHouseActivity form = openNext(rows, NewChooseHouseActivity.class);
+        RecyclerView fields = form.findViewById(R.id.listRecycler);
+        String customer = "customer$$customer$$name";
+        waitUntil(() -> fields.getAdapter() != null && formRow(fields, customer) != null);
+        click(formRow(fields, customer));
+        Intent pick = nextStartedActivity(form);
+        CustomerChooseActivity chooser = open(CustomerChooseActivity.class, pick);
+        ListView customers = chooser.findViewById(R.id.customerLv);
+        waitForSomeRows(customers, 1);
+        click(customers.getAdapter().getView(0, null, customers).findViewById(R.id.itemLinear));
+        shadowOf(form).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        int before = count("RowNumber");
+        click(form.findViewById(R.id.title_rightlinear));
+        waitUntil(() -> count("RowNumber") == before + 1 || (lastToast() != null && lastToast().contains("不可空")));
+        assertEquals(lastToast(), before + 1, count("RowNumber"));
     }
 }

@@ -40,6 +40,13 @@ public abstract class HouseAppTest extends AppTest {
 
     /** Taps the menu entry named name (bottom bar, else the "更多" grid) and returns the fragment it shows. */
     protected Fragment openModule(String name) {
+        tapModule(name);
+        idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    /** Taps the menu entry named name without running the looper. */
+    protected void tapModule(String name) {
         View root = main.getWindow().getDecorView();
         TextView entry = findText(root, name);
         if (entry != null) {
@@ -54,8 +61,6 @@ public abstract class HouseAppTest extends AppTest {
                 }
             }
         }
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
     }
 
     /** Starts the activity that from started last, as Android would, and returns it once set up. */

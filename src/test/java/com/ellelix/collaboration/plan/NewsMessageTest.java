@@ -20,6 +20,15 @@ import com.ellelix.collaboration.fragment.message.MsgFragment;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ellelix.collaboration.application.BaseApplication;
+
 /** N2 news detail and comment, N3 notices, M1 message center, M2 sales-opportunity reminders, W1 workflow mail. */
 public class NewsMessageTest extends PlanPartTest {
 
@@ -52,6 +61,30 @@ public class NewsMessageTest extends PlanPartTest {
         clickItem(notices, 0);
         NoticeDetailActivity detail = openNext(main, NoticeDetailActivity.class);
         waitUntil(() -> "元旦放假通知".equals(text(detail, R.id.noticeTitle)));
+    }
+
+    /** Taps the detail's attachment button: the file comes down from the server and is handed to a viewer. */
+    private static void opensAttachment(Activity detail, String name, String text) throws Exception {
+        File file = new File(BaseApplication.filepath, name);
+        file.delete();
+        click(detail.findViewById(R.id.attachment));
+        Intent view = nextStartedActivity(detail);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().getPath().endsWith(name));
+        assertEquals(text, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim());
+    }
+
+    @Test
+    public void opensTheAttachmentsOfNewsAndNotices() throws Exception {
+        MainActivity main = main("test", "test123");
+        clickItem(filled(openMenu(main, "新闻"), R.id.newsList), 0);
+        NewsDetailActivity news = openNext(main, NewsDetailActivity.class);
+        waitUntil(() -> "集团年度工作会议召开".equals(text(news, R.id.newsTitle)));
+        opensAttachment(news, "会议纪要.txt", "会议纪要：年度工作会议。");
+        clickItem(filled(openMenu(main, "公告"), R.id.noticesList), 0);
+        NoticeDetailActivity notice = openNext(main, NoticeDetailActivity.class);
+        waitUntil(() -> notice.findViewById(R.id.whiteBg).getVisibility() == View.GONE);
+        opensAttachment(notice, "放假安排.txt", "元旦放假安排：1月1日放假一天。");
     }
 
     @Test

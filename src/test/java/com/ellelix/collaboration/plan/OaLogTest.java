@@ -13,7 +13,10 @@ import android.widget.ExpandableListView;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
+import com.ellelix.collaboration.activity.CommonAddInitDataActivity;
+import com.ellelix.collaboration.activity.oa.EmployeeSignInAbnormalManageActivity;
 import com.ellelix.collaboration.activity.oa.NewHolidayAppActivity;
+import com.ellelix.collaboration.activity.oa.NewOutAppActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.fragment.DailypaperFragment;
 import com.ellelix.collaboration.fragment.MeetingJobFragment;
@@ -21,6 +24,17 @@ import com.ellelix.collaboration.fragment.ProjectJobFragment;
 import com.ellelix.collaboration.fragment.SignInHistoryFragment;
 import com.ellelix.collaboration.fragment.WorkContactBillFragment;
 import com.ellelix.collaboration.fragment.WorkLogFragment;
+import com.ellelix.collaboration.activity.LoginActivity;
+import com.ellelix.collaboration.utils.PrefUtils;
+import com.ellelix.collaboration.utils.QrScanHelper;
+import com.ellelix.collaboration.washing.activity.ConstructionProjectRegisterActivity;
+import com.ellelix.collaboration.washing.activity.OnlineTrainActivity;
+import com.ellelix.collaboration.washing.activity.OnlineTrainReadActivity;
+import com.ellelix.collaboration.washing.activity.TrainPersonLoginActivity;
+import com.tencent.smtt.sdk.TbsReaderView;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -57,8 +71,8 @@ public class OaLogTest extends PlanPartTest {
         rows(attendance.getView(), R.id.recyclerView);
     }
 
-    /** 考勤 → add (+) → 请假: the leave form, loaded. */
-    private NewHolidayAppActivity openLeaveForm() {
+    /** 考勤 → add (+) → the menu's item at the position (请假, 公出, 补录考勤): its form, loaded. */
+    private <T extends CommonAddInitDataActivity> T openForm(int position, Class<T> type) {
         MainActivity main = main("test", "test123");
         View attendance = openMenu(main, "考勤").getView();
         click(attendance.findViewById(R.id.addIv));
@@ -67,18 +81,17 @@ public class OaLogTest extends PlanPartTest {
             layout(menu);
             return menu.findViewHolderForAdapterPosition(0) != null;
         });
-        click(menu.findViewHolderForAdapterPosition(0).itemView);
-        NewHolidayAppActivity form = openNext(main, NewHolidayAppActivity.class);
-        assertEquals("HolidayAppManage", ((InitDataBean.ClassBean) form.getIntent().getSerializableExtra("classBean")).getClassCode());
+        click(menu.findViewHolderForAdapterPosition(position).itemView);
+        T form = openNext(main, type);
         waitUntil(() -> !form.initDataMaps.isEmpty());
         return form;
     }
 
-    private static InitDataBean field(NewHolidayAppActivity form, String path) {
+    private static InitDataBean field(CommonAddInitDataActivity form, String path) {
         return (InitDataBean) form.initDataMaps.get("base").get(path);
     }
 
-    private static void fill(NewHolidayAppActivity form, String path, String value) {
+    private static void fill(CommonAddInitDataActivity form, String path, String value) {
         field(form, path).getAddInfo().setValue(value);
         field(form, path).getAddInfo().setValueString(value);
     }
@@ -86,7 +99,8 @@ public class OaLogTest extends PlanPartTest {
     /** O2 and its balance rule: with 10 days a year of which 3 are taken, 8 more are refused and 2 are saved. */
     @Test
     public void leaveBeyondTheBalanceIsRefusedAndWithinItSaved() {
-        NewHolidayAppActivity form = openLeaveForm();
+        NewHolidayAppActivity form = openForm(0, NewHolidayAppActivity.class);
+        assertEquals("HolidayAppManage", ((InitDataBean.ClassBean) form.getIntent().getSerializableExtra("classBean")).getClassCode());
         waitUntil(() -> "10".equals(field(form, "bYearTotalDays").getAddInfo().getValue()));
         fill(form, "appMan", "ST001");
         fill(form, "appType", "年假");
@@ -98,6 +112,30 @@ public class OaLogTest extends PlanPartTest {
         fill(form, "appDays", "2");
         click(form.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("HolidayAppManage") == before + 1);
+    }
+
+    @Test
+    public void savesAnOutingForm() {
+        NewOutAppActivity form = openForm(1, NewOutAppActivity.class);
+        fill(form, "outMan", "ST001");
+        fill(form, "reason", "工地检查");
+        int before = count("OutAppManage");
+        click(form.findViewById(R.id.title_rightlinear));
+        waitUntil(() -> count("OutAppManage") == before + 1);
+    }
+
+    /** The correction is for the day selected on the calendar (today unless another is tapped). */
+    @Test
+    public void correctsTheSelectedDaysAttendance() {
+        EmployeeSignInAbnormalManageActivity form = openForm(2, EmployeeSignInAbnormalManageActivity.class);
+        fill(form, "signInStaff", "ST001");
+        fill(form, "reason", "忘记打卡");
+        int before = count("EmployeeSignInAbnormalManage");
+        click(form.findViewById(R.id.title_rightlinear));
+        waitUntil(() -> count("EmployeeSignInAbnormalManage") == before + 1);
+        java.util.List<com.google.gson.JsonObject> saved = server.store().list("EmployeeSignInAbnormalManage");
+        assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)),
+                saved.get(saved.size() - 1).get("day").getAsString());
     }
 
     @Test
@@ -133,5 +171,32 @@ public class OaLogTest extends PlanPartTest {
         Fragment papers = openMenu(main, "日报");
         assertTrue(papers instanceof DailypaperFragment);
         rows(papers.getView(), R.id.recyclerView);
+    }
+
+    /** G3: a trainee opens a paper's only document, which the in-app reader (TbsWebFragment) shows. */
+    @Test
+    public void readsATrainingDocumentInTheApp() {
+        LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.trainPersonTv));
+        TrainPersonLoginActivity trainee = openNext(login, TrainPersonLoginActivity.class);
+        ((TextView) trainee.findViewById(R.id.nameTv)).setText("张三");
+        ((TextView) trainee.findViewById(R.id.unitTv)).setText("某装饰公司");
+        ((TextView) trainee.findViewById(R.id.identificationTv)).setText("11010519491231002X");
+        click(trainee.findViewById(R.id.loginTv));
+        ConstructionProjectRegisterActivity project = openNext(trainee, ConstructionProjectRegisterActivity.class);
+        QrScanHelper.nextResult = "{\"classCode\":\"ConstructionProjectApp\",\"oid\":\"CPA1\"}";
+        click(project.findViewById(R.id.scanIv));
+        waitUntil(() -> "CPA1".equals(PrefUtils.getString(project, "trainPersonRegisterProject", "")));
+        click(project.findViewById(R.id.loginTv));
+        OnlineTrainActivity train = openNext(project, OnlineTrainActivity.class);
+        ExpandableListView papers = (ExpandableListView) train.findViewById(R.id.pinnedListView);
+        waitUntil(() -> papers.getExpandableListAdapter().getGroupCount() > 0
+                && papers.getExpandableListAdapter().getChildrenCount(0) > 0);
+        click(papers.getExpandableListAdapter().getChildView(0, 0, true, null, papers).findViewById(R.id.readTv));
+        OnlineTrainReadActivity read = openNext(train, OnlineTrainReadActivity.class);
+        waitUntil(() -> read.getSupportFragmentManager().findFragmentById(R.id.containerLinear) != null);
+        ViewGroup root = (ViewGroup) read.getSupportFragmentManager().findFragmentById(R.id.containerLinear).getView().findViewById(R.id.root);
+        TbsReaderView reader = (TbsReaderView) root.getChildAt(0);
+        assertTrue(((TextView) reader.getChildAt(0)).getText().toString().contains("会议纪要：年度工作会议。"));
     }
 }

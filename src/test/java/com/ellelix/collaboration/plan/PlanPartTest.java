@@ -18,6 +18,7 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.LoginActivity;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.bean.MenuBean;
+import com.ellelix.collaboration.utils.ObjectStore;
 import com.ellelix.collaboration.testing.AppTest;
 
 import org.junit.Before;
@@ -32,9 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class PlanPartTest extends AppTest {
 
     /**
-     * ButterKnife's click debouncing is one static switch, turned back on by a runnable on the main looper; a test of
-     * the run that ends before that runnable runs leaves it off for every later test.
+     * ObjectStore fixes its folder once per class loader, while each test gets a fresh external storage: what an
+     * earlier test stored there (settings, the downloaded-file cache) must not be read as this test's.
      */
+    @Before
+    public void freshObjectStore() {
+        ObjectStore.rimDirPath = android.os.Environment.getExternalStorageDirectory() + "/rim/obj";
+        ObjectStore.rimDir = new java.io.File(ObjectStore.rimDirPath);
+    }
+
     /** Logs in and opens the main screen it starts: "test" gets the new API (version 17), "old" version 6. */
     protected MainActivity main(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,14 +27,21 @@ import com.ellelix.collaboration.washing.activity.MobileRepairListActivity;
 import com.ellelix.collaboration.washing.activity.MonitoringExecuteActivity;
 import com.ellelix.collaboration.washing.activity.TrainStaffActivity;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
+import com.google.gson.JsonObject;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 /** Jobs W-J10..J13 and J18..J20: mobile repair, construction plan and checks, training records, monitoring. */
 public class MobileJobsTest extends WashingTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     /** Opens a main menu and taps one of its submenus. */
     private MainActivity openSubmenu(String menu, int position) {
@@ -78,8 +88,13 @@ public class MobileJobsTest extends WashingTest {
         MobileRepairActivity dispatch = open(MobileRepairActivity.class, next);
         RecyclerView form = (RecyclerView) dispatch.findViewById(R.id.listRecycler);
         waitUntil(() -> form.getAdapter().getItemCount() > 0);
+        pickFrom(rowOf(form, "handler"), 2);
+        int before = count("PresentationRepairDispatch");
         tap(dispatch.findViewById(R.id.title_rightlinear));
-        assertEquals("基本信息中的'处理人'字段不可空!", lastToast());
+        waitUntil(() -> count("PresentationRepairDispatch") == before + 1);
+        JsonObject saved = server.store().list("PresentationRepairDispatch").get(0);
+        assertEquals("PR01", saved.getAsJsonObject("presentationRepair").get("oid").getAsString());
+        assertEquals("ST004", saved.getAsJsonObject("handler").get("oid").getAsString());
     }
 
     @Test
@@ -137,6 +152,48 @@ public class MobileJobsTest extends WashingTest {
         int before = count("ConstructionCheck");
         tap(check.findViewById(R.id.title_rightlinear));
         waitWithClock(() -> count("ConstructionCheck") == before + 1);
+    }
+
+    @Test
+    public void takesASitePhotoVoucher() throws Exception {
+        MainActivity main = openSubmenu("施工检查", 2);
+        MobileBuildCheckListActivity list = openNext(main, MobileBuildCheckListActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.listRecycler);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        tap(list.findViewById(R.id.addIv));
+        MobileBuildCheckActivity site = openNext(list, MobileBuildCheckActivity.class);
+        QrScanHelper.nextResult = "{\"classCode\":\"ConstructionProjectApp\",\"oid\":\"CPA1\"}";
+        tap(site.findViewById(R.id.scanIv));
+        TextView project = (TextView) site.findViewById(R.id.projectNameTv);
+        waitUntil(() -> "航站楼吊顶维修".equals(project.getText().toString()));
+        tap(site.findViewById(R.id.signatureLinear));
+        sign();
+        tap(site.findViewById(R.id.title_rightlinear));
+        assertEquals("现场图片不能为空,请核实!", lastToast());
+
+        File photo = temp.newFile("site.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("gallerypick.paths", photo.getPath());
+        try {
+            RecyclerView photos = (RecyclerView) site.findViewById(R.id.siteRecycler);
+            photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            photos.layout(0, 0, 1080, 600);
+            View add = photos.getChildAt(photos.getChildCount() - 1);
+            float x = add.getLeft() + add.getWidth() / 2f, y = add.getTop() + add.getHeight() / 2f;
+            photos.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            photos.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y, 0));
+        } finally {
+            System.clearProperty("gallerypick.paths");
+        }
+        int before = count("ConstructionSite");
+        tap(site.findViewById(R.id.title_rightlinear));
+        waitWithClock(() -> count("ConstructionSite") == before + 1);
+        JsonObject saved = server.store().list("ConstructionSite").get(0);
+        assertEquals("CPA1", saved.getAsJsonObject("constructionApply").get("oid").getAsString());
+        assertTrue(saved.toString(), saved.get("images").getAsString().endsWith("site.png"));
     }
 
     @Test

@@ -1,14 +1,18 @@
 package com.ellelix.collaboration.washing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.LoginActivity;
+import com.ellelix.collaboration.activity.TbsWebActivity;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.QrScanHelper;
 import com.ellelix.collaboration.washing.activity.ConstructionProjectRegisterActivity;
@@ -18,6 +22,8 @@ import com.ellelix.collaboration.washing.activity.OnlineTrainReadActivity;
 import com.ellelix.collaboration.washing.activity.TrainPersonLoginActivity;
 
 import android.support.v7.widget.RecyclerView;
+
+import com.tencent.smtt.sdk.TbsReaderView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,20 +57,20 @@ public class TrainingJobsTest extends WashingTest {
         return openNext(project, OnlineTrainActivity.class);
     }
 
-    /** J14: the papers of the registered project; clicks the read or answer button of the first. */
-    private void openPaper(OnlineTrainActivity train, int button) {
+    /** J14: the papers of the registered project; clicks the read or answer button of the named one. */
+    private void openPaper(OnlineTrainActivity train, int position, String name, int button) {
         ExpandableListView papers = (ExpandableListView) train.findViewById(R.id.pinnedListView);
         waitUntil(() -> papers.getExpandableListAdapter().getGroupCount() > 0
-                && papers.getExpandableListAdapter().getChildrenCount(0) > 0);
-        View paper = papers.getExpandableListAdapter().getChildView(0, 0, true, null, papers);
-        assertEquals("安全培训", ((TextView) paper.findViewById(R.id.nameTv)).getText().toString());
+                && papers.getExpandableListAdapter().getChildrenCount(0) > position);
+        View paper = papers.getExpandableListAdapter().getChildView(0, position, true, null, papers);
+        assertEquals(name, ((TextView) paper.findViewById(R.id.nameTv)).getText().toString());
         tap(paper.findViewById(button));
     }
 
     @Test
     public void studiesTheMaterialOfAPaper() {
         OnlineTrainActivity train = signInAsTrainee();
-        openPaper(train, R.id.readTv);
+        openPaper(train, 0, "安全培训", R.id.readTv);
         OnlineTrainReadActivity read = openNext(train, OnlineTrainReadActivity.class);
         tap(read.findViewById(R.id.sureLearnTv));
         assertEquals("请核实确认已经勾选所有资料的阅读确认说明!", lastToast());
@@ -75,10 +81,32 @@ public class TrainingJobsTest extends WashingTest {
         waitUntil(() -> count("LearningRecord") == before + 1);
     }
 
+    /** J15 with several files: each opens in TbsWebActivity, whose check box reports it read. */
+    @Test
+    public void studiesSeveralFilesInTheReaderScreen() {
+        OnlineTrainActivity train = signInAsTrainee();
+        openPaper(train, 1, "消防培训", R.id.readTv);
+        OnlineTrainReadActivity read = openNext(train, OnlineTrainReadActivity.class);
+        ListView files = (ListView) read.findViewById(R.id.attachmentLv);
+        waitUntil(() -> files.getAdapter().getCount() == 2);
+        String[] texts = {"主体结构施工正常", "元旦放假安排"};
+        for (int i = 0; i < 2; i++) {
+            tap(files.getAdapter().getView(i, null, files));
+            TbsWebActivity reader = openNext(read, TbsWebActivity.class);
+            TbsReaderView document = (TbsReaderView) ((ViewGroup) reader.findViewById(R.id.root)).getChildAt(0);
+            assertTrue(((TextView) document.getChildAt(0)).getText().toString().contains(texts[i]));
+            ((CheckBox) reader.findViewById(R.id.checkbox)).setChecked(true);
+            reader.finish();
+        }
+        int before = count("LearningRecord");
+        tap(read.findViewById(R.id.sureLearnTv));
+        waitUntil(() -> count("LearningRecord") == before + 1);
+    }
+
     @Test
     public void passesTheExamOfAPaper() {
         OnlineTrainActivity train = signInAsTrainee();
-        openPaper(train, R.id.answerTv);
+        openPaper(train, 0, "安全培训", R.id.answerTv);
         OnlineAnswerActivity exam = openNext(train, OnlineAnswerActivity.class);
         RecyclerView answers = (RecyclerView) exam.findViewById(R.id.answerRecycler);
         waitUntil(() -> answers.getAdapter().getItemCount() == 2);

@@ -183,7 +183,8 @@ public abstract class WashingTest extends AppTest {
         }
     }
 
-    private static View rowOf(RecyclerView form, String property) {
+    /** The form row of the given property. */
+    protected static View rowOf(RecyclerView form, String property) {
         for (int i = 0; i < form.getAdapter().getItemCount(); i++) {
             View item = row(form, i);
             InitDataBean bean = (InitDataBean) item.getTag(R.layout.customer_add_item);
