@@ -102,6 +102,14 @@ class Services {
         return p.size() > i && p.get(i).isJsonObject() ? p.get(i).getAsJsonObject() : new JsonObject();
     }
 
+    /** The oids a batch call names: an array under "oids" or under a key ending in "Oids" (feedbackOids, commentOids). */
+    private static JsonArray oidList(JsonObject c) {
+        for (Map.Entry<String, JsonElement> e : c.entrySet()) {
+            if ((e.getKey().equals("oids") || e.getKey().endsWith("Oids")) && e.getValue().isJsonArray()) return e.getValue().getAsJsonArray();
+        }
+        return null;
+    }
+
     private static JsonObject done(boolean success, String msg) {
         JsonObject r = new JsonObject();
         r.addProperty("success", success);
@@ -272,16 +280,19 @@ class Services {
                 return ok(sid, done(removed, removed ? "删除成功" : "对象不存在"));
             }
             case "deleteAll": {
-                List<JsonObject> l = s.query(arg(p, 0), obj(p, 1));
+                JsonArray ids = oidList(obj(p, 1));
+                List<JsonObject> l = s.query(arg(p, 0), ids == null ? obj(p, 1) : new JsonObject());
+                if (ids != null) l.removeIf(o -> !ids.contains(o.get("oid")));
                 s.list(arg(p, 0)).removeAll(l);
                 return ok(sid, done(true, "删除" + l.size() + "条"));
             }
             case "setReaded": case "setAllReaded": {
                 JsonObject c = obj(p, 1);
+                JsonArray ids = oidList(c);
                 String oid = arg(p, 1);
                 int n = 0;
                 for (JsonObject o : s.list(arg(p, 0))) {
-                    boolean hit = c.has("oids") ? c.getAsJsonArray("oids").contains(o.get("oid"))
+                    boolean hit = ids != null ? ids.contains(o.get("oid"))
                             : p.size() < 2 || p.get(1).isJsonObject() || oid.isEmpty() ? Store.matches(o, c) : oid.equals(str(o, "oid"));
                     if (hit) { o.addProperty("readed", true); n++; }
                 }
@@ -291,6 +302,7 @@ class Services {
                 JsonObject o = s.find(arg(p, 1));
                 if (o == null) throw new Fail("NOT_FOUND", "对象不存在");
                 o.addProperty("top", arg(p, 2));
+                o.addProperty("topable", arg(p, 2)); // the flag a message row shows as pinned
                 return ok(sid, done(true, arg(p, 2)));
             }
             case "setThumbComments": return ok(sid, thumbComment(arg(p, 0), arg(p, 1), obj(p, 2), user));
@@ -696,6 +708,7 @@ class Services {
                 ai.addProperty("value", value);
                 ai.addProperty("valueString", shown);
                 if (fd.has("scheme")) ai.addProperty("schemeCode", str(fd, "scheme"));
+                if (fd.has("type")) ai.addProperty("type", str(fd, "type"));
                 d.add("addInfo", ai);
                 init.add(d);
             }
@@ -1034,10 +1047,10 @@ class Services {
      * A computed code, as codes.json gives it ("like": another entry whose keys are defaults). "from": the type;
      * "args": names of the positional parameters (an object parameter merges into the conditions, "rename"d, "-"
      * dropping a key; "$type" sets the type, through "typeMap"; "$page" and "$size" page; "-" is ignored); "conds":
-     * fixed conditions; "switch"/"cases": overrides chosen by a condition's value; "require": conditions of which one
+     * fixed conditions; "switch"/"cases": overrides chosen by a condition's value (a "$type" case also renames); "need": fields a row must hold; "require": conditions of which one
      * must be given. "do": page | list | one | count | sum | counts | distinct | histogram | multi ("parts", each a
      * spec run on the same parameters, taking the enclosing spec's keys as defaults). Lists may be grouped ("group"
-     * field, output as "groupAs" [oid field, name field], summing "sum", counting "countIf", keeping "keep" fields,
+     * field, output as "groupAs" [oid field, name field], summing "sum", counting "countIf", keeping "keep" fields (and "keepAs" {name: field}),
      * listing members as "members", "nameFormat"), sorted ("sortDesc", "rank"), kept with references as objects
      * ("raw"); an object result may get fixed labels ("set"), lists of {key, value} row counts per type ("keyCounts"), a result be narrowed to one field ("pick"), wrapped
      * in an array ("array") or under "key".
@@ -1056,10 +1069,13 @@ class Services {
             JsonElement v = p.get(i);
             String n = i < names.size() ? names.get(i).getAsString() : "-";
             if (v.isJsonObject()) {
+                // a "$type" switch's case renames the conditions of its type
+                JsonObject cs = "$type".equals(str(sp, "switch")) && from != null ? sp.getAsJsonObject("cases").getAsJsonObject(from) : null;
+                JsonObject rn = cs != null && cs.has("rename") ? cs : sp;
                 for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) {
                     if (e.getKey().equals("page") && e.getValue().isJsonPrimitive()) page = intArg(e.getValue().getAsString());
                     else if (e.getKey().equals("pageSize") && e.getValue().isJsonPrimitive()) size = intArg(e.getValue().getAsString());
-                    else if (!rename(sp, e.getKey()).equals("-")) conds.add(rename(sp, e.getKey()), e.getValue());
+                    else if (!rename(rn, e.getKey()).equals("-")) conds.add(rename(rn, e.getKey()), e.getValue());
                 }
             } else if (v.isJsonNull() || n.equals("-")) {
                 continue;
@@ -1084,6 +1100,7 @@ class Services {
         boolean given = !sp.has("require");
         if (!given) for (JsonElement k : sp.getAsJsonArray("require")) given |= str(conds, k.getAsString()) != null && !str(conds, k.getAsString()).isEmpty();
         List<JsonObject> rows = from == null || !given ? new ArrayList<>() : s.query(from, conds);
+        if (sp.has("need")) for (JsonElement f : sp.getAsJsonArray("need")) rows.removeIf(row -> Store.get(row, f.getAsString()) == null);
         String op = str(sp, "do");
         JsonElement r;
         switch (op == null ? "list" : op) {
@@ -1231,6 +1248,7 @@ class Services {
         if (sp.has("keep") && !g.isEmpty()) {
             JsonObject first = s.row(g.get(0));
             for (JsonElement k : sp.getAsJsonArray("keep")) if (first.has(k.getAsString())) r.add(k.getAsString(), first.get(k.getAsString()));
+            if (sp.has("keepAs")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("keepAs").entrySet()) if (first.has(e.getValue().getAsString())) r.add(e.getKey(), first.get(e.getValue().getAsString()));
         }
         if (key != null) {
             JsonArray as = sp.has("groupAs") ? sp.getAsJsonArray("groupAs") : null;

@@ -214,7 +214,7 @@ public class Store {
     /**
      * Condition matching: "key" equality (on the value, on a reference's oid or name, or on key$$oid; containment for
      * the {@link #LIKE} keys), key_LIKE,
-     * key_GTE/key_LTE (numbers, else text such as dates), "a||b" alternatives, {"oid":..} references, dotted paths,
+     * key_GTE/key_LTE (numbers, else text such as dates), "a||b" and "a,b" alternatives, {"oid":..} references, dotted paths,
      * and "keyword" against every text field; booleans also match "1"/"0", and a missing "readed" is false. Empty
      * values, "all", and other keys the object does not hold are ignored.
      */
@@ -263,7 +263,9 @@ public class Store {
                 case "_GT": if (compare(h, want) > 0) return true; break;
                 case "_LT": if (compare(h, want) < 0) return true; break;
                 default:
-                    for (String alt : want.split("\\|\\|")) if (alt.equals(h) || h.startsWith(alt + " ")) return true;
+                    // "a||b" and a status list "1,2" are alternatives (a value holding the comma matches as a whole)
+                    if (want.equals(h)) return true;
+                    for (String alt : want.split("\\|\\||,")) if (alt.equals(h) || h.startsWith(alt + " ")) return true;
             }
         }
         return false;

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import android.widget.EditText;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -50,10 +48,6 @@ public abstract class CustomerTest extends AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        // ObjectStore fixes its folder once per class loader; each test gets a fresh external storage, so the stored
-        // menus and companies of an earlier test must not be read as this login's.
-        ObjectStore.rimDirPath = Environment.getExternalStorageDirectory() + "/rim/obj";
-        ObjectStore.rimDir = new File(ObjectStore.rimDirPath);
     }
 
     /** Logs in as the test user and waits for what the login stores: session, company, menus (i.rim), sale companies. */

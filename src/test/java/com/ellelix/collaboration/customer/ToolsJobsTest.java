@@ -10,6 +10,7 @@ import android.telephony.SmsManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -158,6 +159,8 @@ public class ToolsJobsTest extends CustomerTest {
         click(message.findViewById(R.id.addContact));
         Intent pick = nextStartedActivity(message);
         CustomerChooseActivity chooser = open(CustomerChooseActivity.class, pick);
+        // the chooser lists nothing until a search (or a pull, or a filter) asks for the customers
+        ((EditText) chooser.findViewById(R.id.searchEt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView customers = chooser.findViewById(R.id.customerLv);
         waitForSomeRows(customers, 2);
         click(customers.getAdapter().getView(0, null, customers).findViewById(R.id.checkbox));

@@ -3,9 +3,13 @@ package com.ellelix.collaboration.customer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ellelix.airport.R;
@@ -18,6 +22,7 @@ import com.ellelix.collaboration.fragment.TranscationFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Transactions (交易, menu 20): the permitted transaction lists and the transaction form. */
 public class TransactionJobsTest extends CustomerTest {
@@ -86,10 +91,14 @@ public class TransactionJobsTest extends CustomerTest {
         click(formRow(fields, customer));
         Intent pick = nextStartedActivity(form);
         CustomerChooseActivity chooser = open(CustomerChooseActivity.class, pick);
+        // the chooser lists nothing until a search (or a pull, or a filter) asks for the customers
+        ((EditText) chooser.findViewById(R.id.searchEt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView customers = chooser.findViewById(R.id.customerLv);
         waitForSomeRows(customers, 1);
         click(customers.getAdapter().getView(0, null, customers).findViewById(R.id.itemLinear));
         shadowOf(form).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        click(formRow(fields, "date"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         int before = count("RowNumber");
         click(form.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("RowNumber") == before + 1 || (lastToast() != null && lastToast().contains("不可空")));

@@ -2,6 +2,7 @@ package com.ellelix.collaboration.house;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -23,15 +24,20 @@ import com.ellelix.collaboration.activity.home.ProjectHZActivity;
 import com.ellelix.collaboration.activity.home.ProjectHtDetailActivity;
 import com.ellelix.collaboration.activity.home.ProjectLRQKActivity;
 import com.ellelix.collaboration.activity.home.ProjectPlanActivity;
+import com.ellelix.collaboration.activity.home.ProjectPlanSearchActivity;
 import com.ellelix.collaboration.activity.home.ProjectProductActivity;
 import com.ellelix.collaboration.activity.home.ProjectQYQKActivity;
 import com.ellelix.collaboration.activity.home.ProjectRZQKActivity;
 import com.ellelix.collaboration.activity.home.ProjectTRCCActivity;
+import com.ellelix.collaboration.bean.PlanListBean;
+import com.ellelix.collaboration.fragment.Home2Fragment;
 import com.ellelix.collaboration.fragment.HomeFragment;
 import com.ellelix.collaboration.fragment.ImageFragment;
+import com.ellelix.collaboration.weight.MoreListDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HomeJobsTest extends HouseAppTest {
 
@@ -102,6 +108,37 @@ public class HomeJobsTest extends HouseAppTest {
     }
 
     @Test
+    public void planTasksAreFilteredByTheSearchScreensStatus() {
+        // D3: the search screen offers the task statuses from findProjectPlanTaskQueryScheme; the one picked narrows
+        // the project's tasks
+        ProjectProductActivity projects = projectSchedule();
+        ListView list = loaded(projects, R.id.projecthz_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.home_project_item_linear).performClick();
+        ProjectPlanActivity plan = follow(projects, ProjectPlanActivity.class);
+        ListView tasks = loaded(plan, R.id.projectplan_list);
+        assertEquals(2, tasks.getAdapter().getCount() - tasks.getHeaderViewsCount() - tasks.getFooterViewsCount());
+        plan.findViewById(R.id.title_rightlinear).performClick();
+        ProjectPlanSearchActivity search = follow(plan, ProjectPlanSearchActivity.class);
+        waitUntil(() -> {
+            search.findViewById(R.id.projectplansearch_joblinear).performClick();
+            return ShadowDialog.getLatestDialog() instanceof MoreListDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        android.app.Dialog statuses = ShadowDialog.getLatestDialog();
+        ListView options = (ListView) statuses.findViewById(R.id.more_list_lv);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if ("2".equals(options.getAdapter().getItem(i))) {
+                options.getAdapter().getView(i, null, options).findViewById(R.id.dialog_morelist_item_box).performClick();
+            }
+        }
+        statuses.findViewById(R.id.more_list_sure).performClick();
+        search.findViewById(R.id.title_rightlinear).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(plan).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitUntil(() -> tasks.getAdapter().getCount() - tasks.getHeaderViewsCount() - tasks.getFooterViewsCount() == 1);
+        assertEquals("基础施工", ((PlanListBean.ResultBean.DataListBean) tasks.getItemAtPosition(tasks.getHeaderViewsCount())).getName());
+    }
+
+    @Test
     public void projectScheduleImageOpensTheProjectsImageReports() {
         ProjectProductActivity projects = projectSchedule();
         ListView list = loaded(projects, R.id.projecthz_list);
@@ -111,6 +148,18 @@ public class HomeJobsTest extends HouseAppTest {
         Fragment shown = reports.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         assertTrue(shown instanceof ImageFragment);
         loaded(reports, R.id.fragment_image_list);
+    }
+
+    @Test
+    public void reportModuleShowsTheSalesPlan() {
+        // D6: the 报表 module hosts the sales report of the companies the user may see
+        openMain();
+        Fragment reports = openModule("报表");
+        assertTrue(reports instanceof Home2Fragment);
+        waitUntil(() -> {
+            TextView plan = (TextView) reports.getView().findViewById(R.id.salePlanTv);
+            return plan != null && plan.getText().toString().startsWith("销售计划");
+        });
     }
 
     @Test

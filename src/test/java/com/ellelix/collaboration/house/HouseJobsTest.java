@@ -2,6 +2,7 @@ package com.ellelix.collaboration.house;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.house.AddHouseActivity;
 import com.ellelix.collaboration.activity.house.HouseDataActivity;
 import com.ellelix.collaboration.activity.house.HouseDetailActivity;
+import com.ellelix.collaboration.activity.house.HouseMapActivity;
 import com.ellelix.collaboration.activity.house.ProjectMapActivity;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.bean.HouseProjectBean;
@@ -92,14 +94,17 @@ public class HouseJobsTest extends HouseAppTest {
         assertTrue(shown(data) instanceof HouseTableFragment);
         ListView floors = (ListView) shown(data).getView().findViewById(R.id.roomLv);
         waitUntil(() -> floors.getAdapter() != null && floors.getAdapter().getCount() > 0);
-        GridView cells = (GridView) floors.getAdapter().getView(0, null, floors).findViewById(R.id.houseresource_item_gridview);
-        View cell = cells.getAdapter().getView(0, null, cells);
-        RoomBean room = (RoomBean) cell.getTag(R.layout.othergrid_item);
-        cells.getOnItemClickListener().onItemClick(cells, cell, 0, 0);
+        // the room is picked by name, not by its place in the grid: only 1-1-201 has the stand-in's sale phases and
+        // subscription
+        assertTrue(tapCell(floors, "1-1-201"));
         HouseDetailActivity detail = follow(data, HouseDetailActivity.class);
-        // H7: header from the room, then the 详情 tab filled by showInformation
+        RoomBean room = (RoomBean) detail.getIntent().getSerializableExtra("room");
+        assertEquals("R002", room.getOid());
+        // H7: header from the room, then the 详情 tab filled by showInformation, without the rent-only group (租赁)
         waitForText(detail.getWindow().getDecorView(), room.getName());
         ViewPager tabs = (ViewPager) detail.findViewById(R.id.houseVp);
+        waitForText(tabs, "1号楼");
+        assertNull(findText(tabs, "租赁"));
         assertEquals("阶段", tabs.getAdapter().getPageTitle(1));
         // H8: the room's sale phases; the done 认购 phase opens its subscription
         tabs.setCurrentItem(1);
@@ -174,6 +179,41 @@ public class HouseJobsTest extends HouseAppTest {
         follow(map, HouseDataActivity.class);
     }
 
+    @Test
+    public void roomMapZoomsFromTheProjectsRoomsToARoom() {
+        // H6: the room map of the project (a sporadic one): each marker tap zooms in, until the rooms themselves show
+        System.setProperty("baidu.location", "31.23,121.47");
+        System.setProperty("baidu.address", "上海市,上海,黄浦区,江滨路,1号");
+        try {
+            HouseDataActivity data = openFirstProject();
+            // the map button works once the filter reply has come
+            waitUntil(() -> {
+                data.findViewById(R.id.mapLinear).performClick();
+                return shadowOf(data).peekNextStartedActivity() != null;
+            });
+            HouseMapActivity map = follow(data, HouseMapActivity.class);
+            MapView mapView = (MapView) map.findViewById(R.id.mapView);
+            // replies of the lower levels may land after the rooms' one and put their markers back: the user then
+            // reloads the rooms at the same place (filter 确定)
+            waitUntil(() -> {
+                tap(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f);
+                if (shadowOf(map).peekNextStartedActivity() != null) {
+                    return true;
+                }
+                if (mapView.getMap().getMapStatus().zoom >= 16) {
+                    map.findViewById(R.id.filterSure).performClick();
+                    idle();
+                }
+                return false;
+            });
+            HouseDetailActivity detail = follow(map, HouseDetailActivity.class);
+            RoomBean room = (RoomBean) detail.getIntent().getSerializableExtra("room");
+            waitForText(detail.getWindow().getDecorView(), room.getName());
+        } finally {
+            System.clearProperty("baidu.location");
+            System.clearProperty("baidu.address");
+        }
+    }
 
     @Test
     public void rentalRoomIsAddedFromTheRentMode() {
@@ -210,6 +250,22 @@ public class HouseJobsTest extends HouseAppTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("不可空"));
         assertFalse(add.isFinishing());
         assertEquals(before, server.store().list("Room").size());
+    }
+
+    /** Taps the grid cell of the room named name in the floor rows shown; false if no row shows it. */
+    private static boolean tapCell(ListView floors, String name) {
+        for (int f = 0; f < floors.getAdapter().getCount(); f++) {
+            GridView cells = (GridView) floors.getAdapter().getView(f, null, floors).findViewById(R.id.houseresource_item_gridview);
+            for (int c = 0; c < cells.getAdapter().getCount(); c++) {
+                View cell = cells.getAdapter().getView(c, null, cells);
+                RoomBean room = (RoomBean) cell.getTag(R.layout.othergrid_item);
+                if (room != null && name.equals(room.getName())) {
+                    cells.getOnItemClickListener().onItemClick(cells, cell, c, c);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void fillEditTexts(View view, String text) {

@@ -2,6 +2,7 @@ package com.ellelix.collaboration.plan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -54,6 +55,19 @@ public class NewsMessageTest extends PlanPartTest {
         waitUntil(() -> count("NewComments") == before + 1);
     }
 
+    /** N1: a long press selects a news item and 标记已读 marks it read on the server. */
+    @Test
+    public void marksSelectedNewsRead() {
+        MainActivity main = main("test", "test123");
+        Fragment fragment = openMenu(main, "新闻");
+        ListView news = filled(fragment, R.id.newsList);
+        String oid = ((com.ellelix.collaboration.bean.NewsListInfoBean.NewsItemBean) news.getAdapter().getItem(0)).getOid();
+        server.store().find(oid).addProperty("readed", false);
+        news.getOnItemLongClickListener().onItemLongClick(news, null, 0, news.getAdapter().getItemId(0));
+        click(fragment.getView().findViewById(R.id.readedLinear));
+        waitUntil(() -> server.store().find(oid).get("readed").getAsBoolean());
+    }
+
     @Test
     public void readsANotice() {
         MainActivity main = main("test", "test123");
@@ -79,7 +93,7 @@ public class NewsMessageTest extends PlanPartTest {
         MainActivity main = main("test", "test123");
         clickItem(filled(openMenu(main, "新闻"), R.id.newsList), 0);
         NewsDetailActivity news = openNext(main, NewsDetailActivity.class);
-        waitUntil(() -> "集团年度工作会议召开".equals(text(news, R.id.newsTitle)));
+        waitUntil(() -> news.findViewById(R.id.whiteBg).getVisibility() == View.GONE);
         opensAttachment(news, "会议纪要.txt", "会议纪要：年度工作会议。");
         clickItem(filled(openMenu(main, "公告"), R.id.noticesList), 0);
         NoticeDetailActivity notice = openNext(main, NoticeDetailActivity.class);
@@ -96,6 +110,33 @@ public class NewsMessageTest extends PlanPartTest {
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
     }
 
+    /** M1: a long press on a message offers 置顶 (取消置顶 when pinned), which flips its pin on the server. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pinsOrUnpinsAMessage() {
+        MainActivity main = main("test", "test123");
+        Fragment center = openMenu(main, "消息");
+        RecyclerView list = (RecyclerView) center.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        com.ellelix.collaboration.bean.MessageListInfoBean.MessageBean first =
+                ((com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter<com.ellelix.collaboration.bean.MessageListInfoBean.MessageBean>) list.getAdapter()).getData().get(0);
+        String pinned = first.getTopable(), flipped = "1".equals(pinned) ? "0" : "1";
+        waitUntil(() -> {
+            layout(list);
+            return list.findViewHolderForAdapterPosition(0) != null;
+        });
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ListView options = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        assertEquals("1".equals(pinned) ? "取消置顶" : "置顶", options.getAdapter().getItem(1));
+        try {
+            options.performItemClick(null, 1, 1);
+            waitUntil(() -> flipped.equals(server.store().find(first.getOid()).get("topable").getAsString()));
+        } finally {
+            server.store().find(first.getOid()).addProperty("topable", pinned);
+            server.store().find(first.getOid()).addProperty("top", pinned);
+        }
+    }
+
     @Test
     public void oldApiMessagesShowSalesReminders() {
         MainActivity main = main("old", "old123");
@@ -106,12 +147,52 @@ public class NewsMessageTest extends PlanPartTest {
                 for (Fragment tab : c.getChildFragmentManager().getFragments()) {
                     if (tab instanceof MsgFragment && tab.getView() != null) {
                         ListView l = (ListView) tab.getView().findViewById(R.id.msgLv);
-                        if (l.getAdapter() != null && l.getAdapter().getCount() > 0) return true;
+                        if (rowCount(l) > 0) return true;
                     }
                 }
             }
             return false;
         });
+    }
+
+    /** W1 batch read: in the 抄送 filter a long press starts selecting, 全选 takes all and the mark-read bar marks them. */
+    @Test
+    public void marksCopiedMailRead() {
+        com.google.gson.JsonObject mail = server.store().find("WM1").deepCopy();
+        mail.addProperty("oid", "WM8");
+        mail.addProperty("auditStatus", "1");
+        mail.addProperty("mailType", "2");
+        mail.addProperty("readed", false);
+        server.store().list("WfBizMail").add(mail);
+        try {
+            MainActivity main = main("test", "test123");
+            Fragment flow = openMenu(main, "工作流");
+            waitUntil(() -> {
+                RecyclerView l = (RecyclerView) flow.getView().findViewById(R.id.job_list);
+                return l != null && l.getAdapter() != null && l.getAdapter().getItemCount() > 0;
+            });
+            click(flow.getView().findViewById(R.id.typeIv));
+            RecyclerView list = (RecyclerView) flow.getView().findViewById(R.id.job_list);
+            waitUntil(() -> {
+                layout(list);
+                return list.getAdapter().getItemCount() == count2() && list.findViewHolderForAdapterPosition(0) != null;
+            });
+            list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+            click(shadowOf(context()).getLatestPopupWindow().getContentView().findViewById(R.id.checkSure));
+            click(flow.getView().findViewById(R.id.popOprLinear));
+            waitUntil(() -> server.store().find("WM8").get("readed").getAsBoolean());
+        } finally {
+            server.store().list("WfBizMail").remove(mail);
+        }
+    }
+
+    /** Pending copied mails in the store, as the 抄送 filter lists them. */
+    private static int count2() {
+        int n = 0;
+        for (com.google.gson.JsonObject o : server.store().list("WfBizMail")) {
+            n += "1".equals(o.get("auditStatus").getAsString()) && o.has("mailType") && "2".equals(o.get("mailType").getAsString()) ? 1 : 0;
+        }
+        return n;
     }
 
     @Test

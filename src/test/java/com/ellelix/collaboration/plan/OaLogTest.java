@@ -71,6 +71,40 @@ public class OaLogTest extends PlanPartTest {
         rows(attendance.getView(), R.id.recyclerView);
     }
 
+    /** O1 delete: a long press on a voucher offers 删除; confirming removes it on the server. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void deletesAnAttendanceVoucher() {
+        com.google.gson.JsonObject copy = server.store().find("SI1").deepCopy();
+        copy.addProperty("oid", "SI9");
+        synchronized (server.store()) {
+            server.store().list("EmployeeSignInVoucher").add(0, copy);
+        }
+        try {
+            MainActivity main = main("test", "test123");
+            RecyclerView list = rows(openMenu(main, "考勤").getView(), R.id.recyclerView);
+            java.util.List<com.ellelix.collaboration.bean.SignInVoucherListBean.SignInVoucherBean> vouchers =
+                    ((com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter<com.ellelix.collaboration.bean.SignInVoucherListBean.SignInVoucherBean>) list.getAdapter()).getData();
+            int position = 0;
+            while (!"SI9".equals(vouchers.get(position).getOid())) position++;
+            final int row = position;
+            waitUntil(() -> {
+                layout(list);
+                list.scrollToPosition(row);
+                return list.findViewHolderForAdapterPosition(row) != null;
+            });
+            list.findViewHolderForAdapterPosition(row).itemView.performLongClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            click(shadowOf(context()).getLatestPopupWindow().getContentView().findViewById(R.id.right));
+            click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+            waitUntil(() -> server.store().find("SI9") == null);
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("EmployeeSignInVoucher").remove(copy);
+            }
+        }
+    }
+
     /** 考勤 → add (+) → the menu's item at the position (请假, 公出, 补录考勤): its form, loaded. */
     private <T extends CommonAddInitDataActivity> T openForm(int position, Class<T> type) {
         MainActivity main = main("test", "test123");

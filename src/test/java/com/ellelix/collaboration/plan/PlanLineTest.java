@@ -19,7 +19,9 @@ import com.ellelix.collaboration.bean.DepartmentPlanBean;
 import com.ellelix.collaboration.fragment.DepatmentPlanFragment;
 import com.ellelix.collaboration.fragment.FeedBackCommentFragment;
 import com.ellelix.collaboration.fragment.monthplan.MonthPlanFeedBackFragment;
+import com.ellelix.collaboration.fragment.urge.JobListFragment;
 import com.ellelix.collaboration.fragment.urge.NewUrgeListFragment;
+import com.ellelix.collaboration.activity.plan.JobDetailoneActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -151,6 +153,26 @@ public class PlanLineTest extends PlanPartTest {
         assertTrue(stored("FeedBackRemark", "commentRemark", "收到，继续推进"));
     }
 
+    /** L5 督办 tab: the line's urges. */
+    @Test
+    public void showsTheUrgesOfALine() {
+        lineRow("幕墙工程");
+        ExpandableListView groups = (ExpandableListView) planView.findViewById(R.id.pinnedListView);
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(lastGroup, lastChild)), 0);
+        MonthPlanActivity line = openNext(main, MonthPlanActivity.class);
+        waitUntil(() -> "幕墙工程".equals(text(line, R.id.planNameTv)));
+        click(((android.view.ViewGroup) ((android.view.ViewGroup) line.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1));
+        waitUntil(() -> {
+            for (Fragment f : line.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.ellelix.collaboration.fragment.monthplan.MonthPlanUrgeFragment && f.getView() != null) {
+                    RecyclerView l = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
+                    if (l.getAdapter() != null && l.getAdapter().getItemCount() > 0) return true;
+                }
+            }
+            return false;
+        });
+    }
+
     @Test
     public void reviewListShowsFeedbacksToReview() {
         main = main("test", "test123");
@@ -158,6 +180,35 @@ public class PlanLineTest extends PlanPartTest {
         assertTrue(review instanceof FeedBackCommentFragment);
         RecyclerView list = (RecyclerView) review.getView().findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    /** L9 batch delete: a long press selects an unreviewed feedback and 删除 removes just that one. */
+    @Test
+    public void deletesASelectedFeedbackToReview() {
+        JsonObject copy = server.store().find("FB1").deepCopy();
+        copy.addProperty("oid", "FB9");
+        copy.addProperty("feedBackOid", "FB9");
+        synchronized (server.store()) {
+            server.store().list("FeedBack").add(0, copy);
+        }
+        try {
+            main = main("test", "test123");
+            Fragment review = openMenu(main, "点评");
+            RecyclerView list = (RecyclerView) review.getView().findViewById(R.id.recyclerView);
+            waitUntil(() -> list.getAdapter().getItemCount() > 0);
+            waitUntil(() -> {
+                layout(list);
+                return list.findViewHolderForAdapterPosition(0) != null;
+            });
+            assertTrue(list.findViewHolderForAdapterPosition(0).itemView.performLongClick());
+            click(review.getView().findViewById(R.id.deleteLinear));
+            waitUntil(() -> server.store().find("FB9") == null);
+            assertTrue(server.store().find("FB1") != null);
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("FeedBack").remove(copy);
+            }
+        }
     }
 
     @Test
@@ -168,11 +219,32 @@ public class PlanLineTest extends PlanPartTest {
             for (Fragment f : urge.getChildFragmentManager().getFragments()) {
                 if (f instanceof NewUrgeListFragment && f.getView() != null) {
                     android.widget.ListView l = (android.widget.ListView) f.getView().findViewById(R.id.fragment_urge_list);
-                    if (l.getAdapter() != null && l.getAdapter().getCount() > 0) return true;
+                    if (rowCount(l) > 0) return true;
                 }
             }
             return false;
         });
+    }
+
+    /** L10 for the old API (apiversion 6): the inbox pages list plan tasks (JobListFragment); a row opens P3. */
+    @Test
+    public void oldApiUrgeInboxOpensTheTask() {
+        main = main("old", "old123");
+        Fragment urge = openMenu(main, "催办");
+        android.widget.ListView[] list = new android.widget.ListView[1];
+        waitUntil(() -> {
+            for (Fragment f : urge.getChildFragmentManager().getFragments()) {
+                if (f instanceof JobListFragment && f.getView() != null) {
+                    list[0] = (android.widget.ListView) f.getView().findViewById(R.id.fragment_urge_list);
+                    if (rowCount(list[0]) > 0) return true;
+                }
+            }
+            return false;
+        });
+        int first = list[0].getHeaderViewsCount();
+        list[0].performItemClick(null, first, list[0].getAdapter().getItemId(first));
+        JobDetailoneActivity detail = openNext(main, JobDetailoneActivity.class);
+        waitUntil(() -> !text(detail, R.id.jobItem_name).isEmpty());
     }
 
     @Test
@@ -182,6 +254,23 @@ public class PlanLineTest extends PlanPartTest {
         assertEquals(DepatmentPlanFragment.class, plans.getClass());
         ExpandableListView groups = (ExpandableListView) plans.getView().findViewById(R.id.pinnedListView);
         waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
+    }
+
+    /** L6 feedback: an old-API month plan line takes a feedback through DepatmentPlanFragment's own panel. */
+    @Test
+    public void feedsBackOnAnOldApiMonthPlanLine() {
+        main = main("old", "old123");
+        planView = openMenu(main, "跟踪").getView();
+        ExpandableListView groups = (ExpandableListView) planView.findViewById(R.id.pinnedListView);
+        waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
+        groups.expandGroup(0);
+        waitUntil(() -> groups.getExpandableListAdapter().getChildrenCount(0) > 0);
+        groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.oprIv).performClick();
+        popupItem(R.id.left);
+        waitUntil(() -> planView.findViewById(R.id.feedbackLinear).getVisibility() == View.VISIBLE);
+        ((EditText) planView.findViewById(R.id.contentTv)).setText("月度计划按期推进");
+        click(planView.findViewById(R.id.submitTv));
+        waitUntil(() -> stored("ProjectPlanExecuteFeedBack", "remark", "月度计划按期推进"));
     }
 
     /** L1 from the message center's 我的任务: month plan lines in warning mode, in EmptyFragmentActivity. */
@@ -196,5 +285,7 @@ public class PlanLineTest extends PlanPartTest {
         assertEquals(com.ellelix.collaboration.fragment.DepatmentMonthPlanFragment.class, lines.getClass());
         ExpandableListView groups = (ExpandableListView) lines.getView().findViewById(R.id.pinnedListView);
         waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        groups.expandGroup(0);
+        waitUntil(() -> groups.getExpandableListAdapter().getChildrenCount(0) > 0);
     }
 }

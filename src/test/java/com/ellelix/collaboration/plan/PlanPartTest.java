@@ -18,7 +18,6 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.LoginActivity;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.bean.MenuBean;
-import com.ellelix.collaboration.utils.ObjectStore;
 import com.ellelix.collaboration.testing.AppTest;
 
 import org.junit.Before;
@@ -31,16 +30,6 @@ import org.robolectric.shadows.ShadowToast;
  * bottom bar or its 更多 grid does.
  */
 public abstract class PlanPartTest extends AppTest {
-
-    /**
-     * ObjectStore fixes its folder once per class loader, while each test gets a fresh external storage: what an
-     * earlier test stored there (settings, the downloaded-file cache) must not be read as this test's.
-     */
-    @Before
-    public void freshObjectStore() {
-        ObjectStore.rimDirPath = android.os.Environment.getExternalStorageDirectory() + "/rim/obj";
-        ObjectStore.rimDir = new java.io.File(ObjectStore.rimDirPath);
-    }
 
     /** Logs in and opens the main screen it starts: "test" gets the new API (version 17), "old" version 6. */
     protected MainActivity main(String user, String password) {
@@ -105,6 +94,11 @@ public abstract class PlanPartTest extends AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1));
+    }
+
+    /** The rows a list shows, without the header and footer a refreshing list (RefreshSwipeMenuListView) adds. */
+    protected static int rowCount(android.widget.ListView list) {
+        return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     protected static void clickItem(AdapterView<?> list, int position) {

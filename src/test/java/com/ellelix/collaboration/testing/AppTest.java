@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.LoginActivity;
+import com.ellelix.collaboration.utils.AppUiUtils;
+import com.ellelix.collaboration.utils.ObjectStore;
 import com.ellelix.collaboration.utils.PrefUtils;
 
 import org.junit.After;
@@ -48,6 +50,14 @@ public abstract class AppTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // AppUiUtils' reload flags are static too: a flag an earlier test's screen set (NewChooseHouseActivity sets D
+        // and E after a saved transaction) is never set in a freshly started app.
+        AppUiUtils.sharedFlag = AppUiUtils.sharedFlagB = AppUiUtils.sharedFlagC = false;
+        AppUiUtils.sharedFlagD = AppUiUtils.sharedFlagE = AppUiUtils.needRefresh = false;
+        // ObjectStore fixes its folder once per class loader, while each test gets a fresh external storage: what an
+        // earlier test stored there (user, menus, companies, downloaded files) must not be read as this test's.
+        ObjectStore.rimDirPath = android.os.Environment.getExternalStorageDirectory() + "/rim/obj";
+        ObjectStore.rimDir = new java.io.File(ObjectStore.rimDirPath);
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -204,12 +204,16 @@ public class MobileJobsTest extends WashingTest {
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
     }
 
+    /** J20 from both menus with a scan button (移动监察 and 施工检查). */
     @Test
     public void opensWhatAQrCodeNames() {
-        MainActivity main = openMenu("移动监察");
-        QrScanHelper.nextResult = "{\"classCode\":\"MonitoringPlanLine\",\"oid\":\"MP1\"}";
-        tap(find(main, R.id.title_rightlinear));
-        openNext(main, SubscribeActivity.class);
+        for (String menu : new String[]{"移动监察", "施工检查"}) {
+            MainActivity main = openMenu(menu);
+            QrScanHelper.nextResult = "{\"classCode\":\"MonitoringPlanLine\",\"oid\":\"MP1\"}";
+            tap(find(main, R.id.title_rightlinear));
+            SubscribeActivity shown = openNext(main, SubscribeActivity.class);
+            assertEquals("MP1", ((com.ellelix.collaboration.bean.InitDataBean.ClassBean) shown.getIntent().getSerializableExtra("classBean")).getOid());
+        }
     }
 
     @Test

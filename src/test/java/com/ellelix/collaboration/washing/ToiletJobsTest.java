@@ -155,6 +155,24 @@ public class ToiletJobsTest extends WashingTest {
         openNext(list, SubscribeActivity.class);
     }
 
+    /** J3, 维修: the area's open records (repairStatus "1,2"); confirming one opens its history. */
+    @Test
+    public void repairsAnOpenRecordFromThePlan() {
+        WashingActivity washing = openToilet();
+        RecyclerView strip = (RecyclerView) washing.findViewById(R.id.otherSettingRv);
+        waitUntil(() -> strip.getAdapter().getItemCount() == 3);
+        clickRow(strip, 0);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ListView left = (ListView) popup.findViewById(R.id.leftLv);
+        left.performItemClick(left, 1, 1);
+        ListView right = (ListView) popup.findViewById(R.id.rightLv);
+        waitUntil(() -> right.getAdapter().getCount() > 0);
+        right.performItemClick(right, 0, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+        RepairHistoryActivity history = openNext(washing, RepairHistoryActivity.class);
+        assertEquals("1", ((RepairListBean.RepairBean) history.getIntent().getSerializableExtra("item")).getStatusId());
+    }
+
     @Test
     public void confirmsARepairFromThePlan() {
         WashingActivity washing = openToilet();

@@ -103,6 +103,32 @@ public class TrainingJobsTest extends WashingTest {
         waitUntil(() -> count("LearningRecord") == before + 1);
     }
 
+    /** J14 with a passed result on record: 免考通过 in the history dialog saves a result without answering (J16). */
+    @Test
+    public void isExemptedByAnEarlierResult() {
+        java.util.List<com.google.gson.JsonObject> results = server.store().list("QuestionResult");
+        int before = results.size();
+        com.google.gson.JsonObject passed = new com.google.gson.JsonObject();
+        passed.addProperty("oid", "QR9");
+        passed.addProperty("question", "QP1");
+        passed.addProperty("voucherDate", "2026-11-30");
+        results.add(passed);
+        try {
+            OnlineTrainActivity train = signInAsTrainee();
+            openPaper(train, 0, "安全培训", R.id.answerTv);
+            waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.ellelix.collaboration.weight.CheckListDialog);
+            tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sureTv));
+            OnlineAnswerActivity exam = openNext(train, OnlineAnswerActivity.class);
+            assertTrue(exam.getIntent().getSerializableExtra("history") != null);
+            waitUntil(() -> results.size() == before + 2);
+        } finally {
+            // later tests of the run expect no earlier result of this paper
+            synchronized (server.store()) {
+                while (results.size() > before) results.remove(results.size() - 1);
+            }
+        }
+    }
+
     @Test
     public void passesTheExamOfAPaper() {
         OnlineTrainActivity train = signInAsTrainee();
