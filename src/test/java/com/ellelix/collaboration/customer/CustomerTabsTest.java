@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.customer.AddContactActivity;
@@ -53,6 +54,8 @@ public class CustomerTabsTest extends CustomerTest {
         AddContactActivity add = openNext(detail, AddContactActivity.class);
         ((EditText) add.findViewById(R.id.name)).setText("王小明");
         ((EditText) add.findViewById(R.id.number)).setText("13900000012");
+        // the certificate types come first (the form shows the default one): the save sends the selected type
+        waitUntil(() -> ((TextView) add.findViewById(R.id.idType)).getText().length() > 0);
         int before = count("CustomerContactLine");
         click(add.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("CustomerContactLine") == before + 1);
