@@ -98,6 +98,11 @@ public class ToolScreensTest extends StartPartTest {
             assertEquals(NewHolidayAppActivity.class.getName(), target.activityInfo.name);
             CommonAddInitDataActivity form = Robolectric.buildActivity(NewHolidayAppActivity.class, modify[0]).setup().get();
             waitUntil(() -> form.initDataMaps.get("base") != null && form.initDataMaps.get("base").get("reason") != null);
+            // the year's balance comes in its own reply; the save checks the days against it
+            waitUntil(() -> {
+                InitDataBean total = (InitDataBean) form.initDataMaps.get("base").get("bYearTotalDays");
+                return total != null && total.getAddInfo().getValue() != null && !total.getAddInfo().getValue().isEmpty();
+            });
             InitDataBean reason = (InitDataBean) form.initDataMaps.get("base").get("reason");
             assertEquals("家事", reason.getAddInfo().getValue());
             reason.getAddInfo().setValue("家中老人住院");

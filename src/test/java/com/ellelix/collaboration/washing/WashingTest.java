@@ -103,9 +103,11 @@ public abstract class WashingTest extends AppTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1));
-            return list.findViewHolderForAdapterPosition(position) != null;
+            // clicked right after the layout: a reply landing in between would leave the row without a position
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            enableBoundClicks();
+            return row != null && row.itemView.performClick();
         });
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /**
@@ -114,6 +116,11 @@ public abstract class WashingTest extends AppTest {
      */
     protected static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
+        enableBoundClicks();
+        view.performClick();
+    }
+
+    private static void enableBoundClicks() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -121,7 +128,6 @@ public abstract class WashingTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
     }
 
     /** The row view of a list once the replies have filled it. */
