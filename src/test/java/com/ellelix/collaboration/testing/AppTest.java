@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.LoginActivity;
+import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.utils.AppUiUtils;
 import com.ellelix.collaboration.utils.ObjectStore;
 import com.ellelix.collaboration.utils.PrefUtils;
@@ -58,6 +59,8 @@ public abstract class AppTest {
         // earlier test stored there (user, menus, companies, downloaded files) must not be read as this test's.
         ObjectStore.rimDirPath = android.os.Environment.getExternalStorageDirectory() + "/rim/obj";
         ObjectStore.rimDir = new java.io.File(ObjectStore.rimDirPath);
+        // and the list of open screens, which a fresh app starts empty
+        BaseApplication.activitys.clear();
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -71,7 +74,7 @@ public abstract class AppTest {
     public void letLateRepliesLand() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
+            Thread.sleep(100);
         }
     }
 
