@@ -119,21 +119,7 @@ public abstract class CustomerTest extends AppTest {
 
     /** As AppTest's, but allows 30 seconds: a screen here may wait on several replies in turn. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitUntil(condition, 30000);
     }
 
     /** Taps a view once the main looper is idle (ButterKnife ignores a tap that follows another too closely). */

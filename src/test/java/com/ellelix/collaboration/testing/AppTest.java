@@ -96,7 +96,12 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds; fails after 10 seconds. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitUntil(condition, 10000);
+    }
+
+    /** Runs the main looper until the condition holds, failing after the given milliseconds. */
+    protected static void waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
