@@ -272,7 +272,7 @@ public class AudioRecordButton extends Button implements VoiceFileManager.Record
 
     @Override
     public boolean onPreDraw() {
-        return false;
+        return true;
     }
 
 }
