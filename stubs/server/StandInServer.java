@@ -25,6 +25,7 @@ public class StandInServer {
     private final HttpServer http;
     private final Store store;
     private final Services services;
+    private final java.util.concurrent.atomic.AtomicInteger replies = new java.util.concurrent.atomic.AtomicInteger();
 
     private StandInServer(int port) throws IOException {
         store = new Store();
@@ -47,6 +48,11 @@ public class StandInServer {
     /** The text a user types into the app's server field. */
     public String address() {
         return "127.0.0.1:" + port();
+    }
+
+    /** How many requests have been answered so far (a run waits until this stops changing). */
+    public int replies() {
+        return replies.get();
     }
 
     public Store store() {
@@ -81,6 +87,8 @@ public class StandInServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply(ex, 200, Services.error("SYS", "系统发生错误 " + e).toString(), "application/json;charset=utf-8");
+        } finally {
+            replies.incrementAndGet();
         }
     }
 

@@ -137,7 +137,7 @@ public class StartRun {
             } else {
                 moreGrid(main, bar).performItemClick(null, morePosition, morePosition);
             }
-            idle(300);
+            settle();
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
             System.out.println("  module " + name + " -> " + (shown == null ? "none" : shown.getClass().getSimpleName()));
             save(main, "Main-" + name);
@@ -167,7 +167,7 @@ public class StartRun {
     }
 
     private void reached(Activity activity, String name) throws Exception {
-        idle(200);
+        settle();
         System.out.println("reached " + activity.getClass().getName());
         save(activity, name);
     }
@@ -212,12 +212,21 @@ public class StartRun {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
+    /**
+     * Runs the main looper until the screen's replies have landed: the stand-in has answered no request for half a
+     * second (at most 10 seconds in all).
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 10000, quiet = System.currentTimeMillis();
+        for (int seen = server.replies(); System.currentTimeMillis() < end; sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        } while (System.currentTimeMillis() < end);
+            if (server.replies() != seen) {
+                seen = server.replies();
+                quiet = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quiet > 500) {
+                return;
+            }
+        }
     }
 
     private static void sleep(long millis) {
