@@ -34,12 +34,12 @@ public class RelativeTimeUtils {
             return "几天前";
 
         // Strings in "yyyy-MM-dd HH:mm" form get ":00" appended so the full seconds pattern can
-        // parse them.
+        // parse them; they are checked first, as the day pattern also parses their date part.
         if (!isDateTimeFormat(dateTimeStr)) {
-            if (isDateTimeFormatAlt(dateTimeStr)) {
-                dateTimeStr += " 06:00:00";
-            } else if (isMinuteFormat(dateTimeStr)) {
+            if (isMinuteFormat(dateTimeStr)) {
                 dateTimeStr += ":00";
+            } else if (isDateTimeFormatAlt(dateTimeStr)) {
+                dateTimeStr += " 06:00:00";
             }
         }
         try {
@@ -85,14 +85,14 @@ public class RelativeTimeUtils {
 
 
     /**
-     * 是否是yyyy-MM-dd HH:mm:ss格式
+     * 是否是yyyy-MM-dd格式
      *
      * @param dateTimeStr
      * @return
      */
     public static boolean isDateTimeFormatAlt(String dateTimeStr) {
         try {
-            dateTimeFormat.parse(dateTimeStr);
+            dayFormat.parse(dateTimeStr);
             return true;
         } catch (ParseException ex) {
             return false;

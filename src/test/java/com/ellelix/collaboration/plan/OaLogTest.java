@@ -18,9 +18,6 @@ import com.ellelix.collaboration.activity.oa.EmployeeSignInAbnormalManageActivit
 import com.ellelix.collaboration.activity.oa.NewHolidayAppActivity;
 import com.ellelix.collaboration.activity.oa.NewOutAppActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
-import com.ellelix.collaboration.fragment.DailypaperFragment;
-import com.ellelix.collaboration.fragment.MeetingJobFragment;
-import com.ellelix.collaboration.fragment.ProjectJobFragment;
 import com.ellelix.collaboration.fragment.SignInHistoryFragment;
 import com.ellelix.collaboration.fragment.WorkContactBillFragment;
 import com.ellelix.collaboration.fragment.WorkLogFragment;
@@ -52,15 +49,24 @@ public class OaLogTest extends PlanPartTest {
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
     }
 
+    /** The first row of the module's first group, once loaded. */
+    private static View firstRow(Fragment module) {
+        ExpandableListView list = (ExpandableListView) module.getView().findViewById(R.id.pinnedElv);
+        groups(module.getView(), R.id.pinnedElv);
+        list.expandGroup(0);
+        waitUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) > 0);
+        return list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+    }
+
+    /** I1: a problem row shows its subject and its release date (a yyyy-MM-dd date some days back); a meeting task row its subject. */
     @Test
-    public void inspectionProblemsAndMeetingTasksAreGrouped() {
+    public void inspectionProblemsAndMeetingTasksShowTheirSubjectsAndDates() {
         MainActivity main = main("test", "test123");
-        Fragment problems = openMenu(main, "工程巡检");
-        assertTrue(problems instanceof ProjectJobFragment);
-        groups(problems.getView(), R.id.pinnedElv);
-        Fragment meetings = openMenu(main, "会议任务");
-        assertTrue(meetings instanceof MeetingJobFragment);
-        groups(meetings.getView(), R.id.pinnedElv);
+        View problem = firstRow(openMenu(main, "工程巡检"));
+        assertTrue(text(problem, R.id.questSubject).startsWith("消防通道堵塞"));
+        assertEquals("2026-12-12", text(problem, R.id.dateState));
+        View meeting = firstRow(openMenu(main, "会议任务"));
+        assertTrue(text(meeting, R.id.questSubject).startsWith("会议决议：增设标识"));
     }
 
     @Test
@@ -202,9 +208,11 @@ public class OaLogTest extends PlanPartTest {
     @Test
     public void dailyReportsListTheProjectsPapers() {
         MainActivity main = main("test", "test123");
-        Fragment papers = openMenu(main, "日报");
-        assertTrue(papers instanceof DailypaperFragment);
-        rows(papers.getView(), R.id.recyclerView);
+        RecyclerView list = rows(openMenu(main, "日报").getView(), R.id.recyclerView);
+        layout(list);
+        View paper = list.getChildAt(0);
+        assertEquals("12月16日日报.pdf", text(paper, R.id.fileNameTv));
+        assertEquals("测试用户", text(paper, R.id.creatorTv));
     }
 
     /** G3: a trainee opens a paper's only document, which the in-app reader (TbsWebFragment) shows. */
