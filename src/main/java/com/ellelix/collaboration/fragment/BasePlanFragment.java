@@ -1095,14 +1095,14 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
             public void onLoadMore(Object selectedObject, int size) {
                 // The group asking for more rows becomes selectedType. Its oid is sent under
                 // "taskType" for the MonthPlanAdjustLineQuery code, and under "project" for any
-                // other code.
+                // other code, in a copy of queryParams: the whole list's query keeps every group.
                 selectedType = (ProjectTypeBean) selectedObject;
-                JsonHelper.put(queryParams, "MonthPlanAdjustLineQuery".equals(queryCode) ? "taskType" : "project", selectedType.getOid());
+                JSONObject groupParams = JsonHelper.put(JsonHelper.parseObject(queryParams.toString()), "MonthPlanAdjustLineQuery".equals(queryCode) ? "taskType" : "project", selectedType.getOid());
                 // Rounds the rows already loaded up to whole pages of ten and asks for the page
                 // after them, so the query assumes ten rows per page. For example, 0 rows asks for
                 // page 1, 10 rows for page 2, and 15 rows for page 3.
                 int currentPage = (size + 9) / 10 + 1;
-                findDataListByCondPage(context, queryCode, currentPage, queryParams, planListInfo, requestHandler);
+                findDataListByCondPage(context, queryCode, currentPage, groupParams, planListInfo, requestHandler);
             }
         });
         pinnedListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -1110,8 +1110,8 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
             public void onGroupExpand(int groupPosition) {
                 // Expanding a group always asks for page 1 of that type, so its rows are replaced.
                 selectedType = projectTypes.get(groupPosition);
-                JsonHelper.put(queryParams, "MonthPlanAdjustLineQuery".equals(queryCode) ? "taskType" : "project", selectedType.getOid());
-                findDataListByCondPage(context, queryCode, 1, queryParams, planListInfo, requestHandler);
+                JSONObject groupParams = JsonHelper.put(JsonHelper.parseObject(queryParams.toString()), "MonthPlanAdjustLineQuery".equals(queryCode) ? "taskType" : "project", selectedType.getOid());
+                findDataListByCondPage(context, queryCode, 1, groupParams, planListInfo, requestHandler);
             }
         });
         pinnedListView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {

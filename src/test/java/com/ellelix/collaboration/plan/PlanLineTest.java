@@ -93,6 +93,17 @@ public class PlanLineTest extends PlanPartTest {
         waitUntil(() -> !text(planView, R.id.zxz_count).isEmpty());
     }
 
+    /** L1: a status toggled after a group was opened lists that status's lines of every group, not only the opened one's. */
+    @Test
+    public void statusToggledAfterOpeningAGroupListsEveryGroupsLines() {
+        lineRow("主体结构");
+        ExpandableListView groups = (ExpandableListView) planView.findViewById(R.id.pinnedListView);
+        click(planView.findViewById(R.id.ywclinear));
+        // 已完成 holds only 幕墙工程, of 城市广场; 主体结构's 滨江花园 group was the one opened
+        waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() == 1 && text(groups.getExpandableListAdapter()
+                .getGroupView(0, false, null, groups), R.id.groupto).startsWith("城市广场"));
+    }
+
     @Test
     public void followsALine() {
         boolean before = server.store().find("PL1").get("follow").getAsBoolean();
