@@ -19,12 +19,10 @@ import app.api.ItemClickListener;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.MainActivity;
-import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
 import com.ellelix.collaboration.adapter.MessageAdapter;
 import com.ellelix.collaboration.bean.BaseVO;
 import com.ellelix.collaboration.bean.DelImageResultBean;
-import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.MessageListInfoBean;
 import com.ellelix.collaboration.bean.PageBean;
 import com.ellelix.collaboration.utils.AppUiUtils;
@@ -356,13 +354,7 @@ public class MessageCenterFragment extends Base3Fragment {
                          // class and oid; everything else goes to PushNotificationHelper.
                          if("showInformation".equals(params[1]) &&! PushNotificationHelper.isHandledMessage(vo) ){
 
-                             InitDataBean.ClassBean classBean = new  InitDataBean.ClassBean();
-                             classBean.setOid(params[2]);
-                             classBean.setClassCode(params[0]);
-                             classBean.setClassName("消息详情");
-                             Intent intent = new Intent(getContext(),SubscribeActivity.class);
-                             intent.putExtra("classBean",classBean);
-                             startActivity(intent);
+                             startActivity(PushNotificationHelper.informationIntent(getContext(),params[0],params[2]));
                          }else
                              PushNotificationHelper.openMessage(vo,getContext());
                      }

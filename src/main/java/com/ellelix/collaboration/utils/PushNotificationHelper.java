@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
 import com.ellelix.collaboration.activity.user.ReviewActivity;
 import com.ellelix.collaboration.bean.BaseVO;
+import com.ellelix.collaboration.bean.InitDataBean;
 
 import java.util.Arrays;
 import java.util.List;
@@ -44,14 +46,26 @@ public class PushNotificationHelper {
             intent = new Intent(context, EmptyFragmentActivity.class);
             intent.putExtra("code", type);
             intent.putExtra("title", vo.getInfo());
-        } else {
-            if (!TextUtils.isEmpty(vo.getInfo())) {
-                AppUiUtils.showToast(vo.getInfo(), context);
-            }
+        } else if (!TextUtils.isEmpty(vo.getInfo())) {
+            AppUiUtils.showToast(vo.getInfo(), context);
             return;
+        } else {
+            // A push carries only its type and record: it opens as a message center row of that class does.
+            intent = informationIntent(context, type, vo.getOid());
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** The record's detail screen, as a message center row opens a message of that class. */
+    public static Intent informationIntent(Context context, String classCode, String oid) {
+        InitDataBean.ClassBean classBean = new InitDataBean.ClassBean();
+        classBean.setOid(oid);
+        classBean.setClassCode(classCode);
+        classBean.setClassName("消息详情");
+        Intent intent = new Intent(context, SubscribeActivity.class);
+        intent.putExtra("classBean", classBean);
+        return intent;
     }
 
     /** The registration id a vendor push receiver stored (JpushId, MipushId, ...), "" when none. */

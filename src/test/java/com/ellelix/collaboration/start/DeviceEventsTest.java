@@ -14,9 +14,13 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.customer.NewTraceActivity;
+import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.activity.user.ReviewActivity;
 import com.ellelix.collaboration.bean.SaleOppoBean;
@@ -29,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs A8, A30, A31: the server lock on a push arrival; a push registration reaches the server at login and a tapped
- * push opens its mail; an ended outgoing call becomes a trace.
+ * push opens its mail or record; an ended outgoing call becomes a trace.
  */
 public class DeviceEventsTest extends StartPartTest {
 
@@ -47,6 +51,28 @@ public class DeviceEventsTest extends StartPartTest {
                 .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"WfBizMail\",\"oid\":\"WM1\"}"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReviewActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** A tapped push of a type with no screen of its own (plan feedback, urge, news...) opens its record's details. */
+    @Test
+    public void aTappedPlanFeedbackPushShowsTheFeedback() {
+        login("test", "test123");
+        new JpushReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"ProjectPlanExecuteFeedBack\",\"oid\":\"FE1\"}"));
+        SubscribeActivity detail = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), SubscribeActivity.class);
+        waitUntil(() -> shows(detail.getWindow().getDecorView(), "正常"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
