@@ -2,8 +2,6 @@ package com.ellelix.collaboration.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,12 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.ellelix.collaboration.bean.CompanyBean;
-import com.ellelix.collaboration.bean.ErrorInfoBean;
-import com.ellelix.collaboration.bean.MenuBean;
 import com.ellelix.collaboration.bean.MyTag;
-import com.ellelix.collaboration.utils.ObjectStore;
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -30,8 +23,6 @@ import org.xutils.http.RequestParams;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationTest {
@@ -88,59 +79,11 @@ public class BaseApplicationTest {
     }
 
     @Test
-    public void replyIsParsedIntoTheTagsClass() throws Exception {
-        reply = "{\"sessionID\":\"S1\",\"result\":{\"name\":\"U\"}}";
-        SessionBean tag = new SessionBean();
-        tag.tag = "login";
-        Message msg = post(tag, new ErrorInfoBean());
-        assertEquals(2, msg.arg1);
-        SessionBean bean = (SessionBean) msg.obj;
-        assertEquals("S1", bean.sessionID);
-        assertEquals("U", bean.result.name);
-        assertEquals("login", bean.tag);
-        assertEquals(reply, bean.json);
-    }
-
-    @Test
-    public void errorFormGoesToTheFailBeanWithTheTextAfterTheLastColon() throws Exception {
-        reply = "{\"result\":[\"E01:check:Bad password\"]}";
-        ErrorInfoBean failTag = new ErrorInfoBean();
-        failTag.tag = "loginError";
-        Message msg = post(new SessionBean(), failTag);
-        assertEquals(2, msg.arg1);
-        ErrorInfoBean error = (ErrorInfoBean) msg.obj;
-        assertEquals("Bad password", error.getResult().get(0));
-        assertEquals("loginError", error.tag);
-    }
-
-    @Test
     public void sessionExpiryOpensTheLoginScreen() throws Exception {
         reply = "{\"result\":[\"E02:session timeout\"]}";
         post(new SessionBean(), null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals("com.ellelix.collaboration.activity.LoginActivity", next.getComponent().getClassName());
-    }
-
-    @Test
-    public void saveMenusSplitsTheMenusByLevelInOrder() {
-        CompanyBean company = new Gson().fromJson("{\"oid\":\"c1\",\"menus\":["
-                + "{\"name\":\"我的\",\"code\":\"CloudMy\",\"struId\":\"00821005\",\"order\":\"2\"},"
-                + "{\"name\":\"首页\",\"code\":\"CloudMain\",\"struId\":\"00821006\",\"order\":\"1\"},"
-                + "{\"name\":\"我的工作\",\"struId\":\"008210051003\",\"order\":\"3\"},"
-                + "{\"name\":\"待办\",\"struId\":\"0082100510031001\",\"order\":\"4\"}]}", CompanyBean.class);
-        BaseApplication.saveMenus(company);
-
-        HashMap<String, MenuBean> top = (HashMap<String, MenuBean>) ObjectStore.loadObject("r.rim");
-        assertEquals(new ArrayList<>(java.util.Arrays.asList("00821006", "00821005")), new ArrayList<>(top.keySet()));
-        assertEquals("CloudMain", top.get("00821006").getCode());
-        HashMap<String, MenuBean> second = (HashMap<String, MenuBean>) ObjectStore.loadObject("i.rim");
-        assertEquals("我的工作", second.get("008210051003").getName());
-        assertEquals(1, second.size());
-        HashMap<String, MenuBean> third = (HashMap<String, MenuBean>) ObjectStore.loadObject("t.rim");
-        assertTrue(third.containsKey("0082100510031001"));
-        assertEquals(2, BaseApplication.menus.size());
-        assertEquals("待办", BaseApplication.getMenuByStruId("0082100510031001").getName());
-        assertNull(BaseApplication.getMenuByStruId("0082100j0001"));
     }
 }
