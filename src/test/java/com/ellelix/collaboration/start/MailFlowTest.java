@@ -1,15 +1,13 @@
 package com.ellelix.collaboration.start;
 
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.MainActivity;
-import com.ellelix.collaboration.fragment.HomeFragment;
-import com.ellelix.collaboration.fragment.NewsFragment;
 
 import org.junit.Test;
 
@@ -17,13 +15,17 @@ import org.junit.Test;
 public class MailFlowTest extends StartPartTest {
 
     @Test
-    public void barAndMorePopupOpenTheirModules() {
+    public void morePopupEntryOpensItsModuleWithItsRows() {
         MainActivity main = main("test", "test123");
-        Fragment news = openMenu(main, "新闻");
-        assertTrue(news instanceof NewsFragment);
-        labelled((ViewGroup) main.findViewById(R.id.main_rg_container), "更多").performClick();
-        idle();
-        assertSame(news, main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container));
-        assertTrue(openMenu(main, "首页") instanceof HomeFragment);
+        // 公告 is not on the bar, so openMenu taps 更多 and picks it in the popup's grid
+        assertNull(labelled((ViewGroup) main.findViewById(R.id.main_rg_container), "公告"));
+        ListView notices = (ListView) openMenu(main, "公告").getView().findViewById(R.id.noticesList);
+        waitUntil(() -> {
+            for (int i = 0; notices.getAdapter() != null && i < notices.getAdapter().getCount(); i++) {
+                TextView title = (TextView) notices.getAdapter().getView(i, null, notices).findViewById(R.id.titleTv);
+                if (title != null && "元旦放假通知".equals(title.getText().toString())) return true;
+            }
+            return false;
+        });
     }
 }
