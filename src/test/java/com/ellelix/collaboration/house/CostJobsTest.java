@@ -1,7 +1,6 @@
 package com.ellelix.collaboration.house;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +12,6 @@ import com.ellelix.collaboration.activity.cost.CostActivity;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.adapter.TagAdapter2;
 import com.ellelix.collaboration.bean.KeyValueBean;
-import com.ellelix.collaboration.fragment.CostFragment;
 
 import org.junit.Test;
 
@@ -25,22 +23,33 @@ public class CostJobsTest extends HouseAppTest {
         return list;
     }
 
+    /** The list under root once a row it lays out shows the text. */
+    private static RecyclerView showing(View root, String text) {
+        RecyclerView list = filled(root);
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return findText(list, text) != null;
+        });
+        return list;
+    }
+
     @Test
     public void costOverviewDrillsDownToContractsAndCosts() {
         openMain();
-        Fragment cost = openModule("成本");
-        assertTrue(cost instanceof CostFragment);
+        View cost = openModule("成本").getView();
         // C1: the project's subjects with their amounts
-        tapRecyclerRow(filled(cost.getView()), 0);
+        tapRecyclerRow(showing(cost, "土建\t\t5000000.0万"), 0);
         // C2: the subject's contracts, then its costs; a contract opens its record
         CostActivity subject = follow(main, CostActivity.class);
         View contracts = ((Fragment) subject.getSupportFragmentManager().getFragments().get(0)).getView();
-        tapRecyclerRow(filled(contracts), 0);
+        tapRecyclerRow(showing(contracts, "土建施工合同"), 0);
         follow(subject, SubscribeActivity.class);
         subject.findViewById(R.id.costRbt).performClick();
         idle();
         View costs = ((Fragment) subject.getSupportFragmentManager().getFragments().get(1)).getView();
-        filled(costs);
+        showing(costs, "费用金额：80000");
     }
 
     @Test

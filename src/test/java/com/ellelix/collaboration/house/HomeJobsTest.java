@@ -30,9 +30,7 @@ import com.ellelix.collaboration.activity.home.ProjectQYQKActivity;
 import com.ellelix.collaboration.activity.home.ProjectRZQKActivity;
 import com.ellelix.collaboration.activity.home.ProjectTRCCActivity;
 import com.ellelix.collaboration.bean.PlanListBean;
-import com.ellelix.collaboration.fragment.Home2Fragment;
 import com.ellelix.collaboration.fragment.HomeFragment;
-import com.ellelix.collaboration.fragment.ImageFragment;
 import com.ellelix.collaboration.weight.MoreListDialog;
 
 import org.junit.Test;
@@ -58,6 +56,18 @@ public class HomeJobsTest extends HouseAppTest {
         return list;
     }
 
+    /** The activity's list once one of its rows shows the text. */
+    private static ListView showing(Activity activity, int listId, String text) {
+        ListView list = (ListView) activity.findViewById(listId);
+        waitUntil(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (findText(list.getAdapter().getView(i, null, list), text) != null) return true;
+            }
+            return false;
+        });
+        return list;
+    }
+
     private static void tapRow(ListView list, int row) {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
     }
@@ -71,22 +81,23 @@ public class HomeJobsTest extends HouseAppTest {
     @Test
     public void eachIndicatorDrillsDownToCompaniesAndProjects() {
         View page = dashboard();
+        // each card: its companies with the company's figure, then a company's projects with a project's figure
         Object[][] cards = {
-                {R.id.data_lrlinear, HomeLRActivity.class, R.id.lrfragment_list, ProjectLRQKActivity.class, R.id.projectqyqk_list},
-                {R.id.data_rzlinear, HomeRZActivity.class, R.id.homexs_list, ProjectRZQKActivity.class, R.id.projectqyqk_list},
-                {R.id.data_xslinear, HomeXSActivity.class, R.id.homexs_list, ProjectQYQKActivity.class, R.id.projectqyqk_list},
-                {R.id.data_hzlinear, HomeHZActivity.class, R.id.homehz_list, ProjectHZActivity.class, R.id.projecthz_list},
-                {R.id.data_trcclinear, HomeTRCCActivity.class, R.id.hometrcc_list, ProjectTRCCActivity.class, R.id.projecthz_list},
-                {R.id.data_scjdlinear, HomeProductActivity.class, R.id.homehz_list, ProjectProductActivity.class, R.id.projecthz_list}};
+                {R.id.data_lrlinear, HomeLRActivity.class, R.id.lrfragment_list, "42.0", ProjectLRQKActivity.class, R.id.projectqyqk_list, "计划金额:18.0,实际金额:15.0"},
+                {R.id.data_rzlinear, HomeRZActivity.class, R.id.homexs_list, "50.0", ProjectRZQKActivity.class, R.id.projectqyqk_list, "计划金额:18.0,实际金额:15.0"},
+                {R.id.data_xslinear, HomeXSActivity.class, R.id.homexs_list, "100.0,\r\r\r76%", ProjectQYQKActivity.class, R.id.projectqyqk_list, "签约金额:\r52.0"},
+                {R.id.data_hzlinear, HomeHZActivity.class, R.id.homehz_list, "新增货值92.0,累计货值900.0", ProjectHZActivity.class, R.id.projecthz_list, "本期新增货值32.0,累计货值:300.0"},
+                {R.id.data_trcclinear, HomeTRCCActivity.class, R.id.hometrcc_list, "所得税后利润20.0", ProjectTRCCActivity.class, R.id.projecthz_list, "所得的税后利润8.0"},
+                {R.id.data_scjdlinear, HomeProductActivity.class, R.id.homehz_list, "计划节点数 4.0 个,完成节点数 3.0 个,完成率75%", ProjectProductActivity.class, R.id.projecthz_list, "滨江花园(75%)"}};
         for (Object[] card : cards) {
             page.findViewById((Integer) card[0]).performClick();
             idle();
             @SuppressWarnings("unchecked")
             Activity companies = follow(main, (Class<Activity>) card[1]);
-            tapRow(loaded(companies, (Integer) card[2]), 0);
+            tapRow(showing(companies, (Integer) card[2], (String) card[3]), 0);
             @SuppressWarnings("unchecked")
-            Activity projects = follow(companies, (Class<Activity>) card[3]);
-            loaded(projects, (Integer) card[4]);
+            Activity projects = follow(companies, (Class<Activity>) card[4]);
+            showing(projects, (Integer) card[5], (String) card[6]);
         }
     }
 
@@ -104,7 +115,7 @@ public class HomeJobsTest extends HouseAppTest {
         ListView list = loaded(projects, R.id.projecthz_list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.home_project_item_linear).performClick();
         ProjectPlanActivity plan = follow(projects, ProjectPlanActivity.class);
-        loaded(plan, R.id.projectplan_list);
+        showing(plan, R.id.projectplan_list, "基础施工");
     }
 
     @Test
@@ -145,21 +156,26 @@ public class HomeJobsTest extends HouseAppTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.home_project_item_image).performClick();
         MainActivity reports = Robolectric.buildActivity(MainActivity.class, nextStartedActivity(projects)).setup().get();
         idle();
-        Fragment shown = reports.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
-        assertTrue(shown instanceof ImageFragment);
-        loaded(reports, R.id.fragment_image_list);
+        showing(reports, R.id.fragment_image_list, "12月形象进度");
     }
 
     @Test
-    public void reportModuleShowsTheSalesPlan() {
-        // D6: the 报表 module hosts the sales report of the companies the user may see
+    public void reportModuleShowsTheSalesPlanOfThePeriodChosen() {
+        // D6: the 报表 module hosts the sales report of the companies the user may see, for the period its drawer sets
         openMain();
-        Fragment reports = openModule("报表");
-        assertTrue(reports instanceof Home2Fragment);
+        View report = openModule("报表").getView();
+        report.findViewById(R.id.datelinear).performClick();
+        idle();
+        android.support.v7.widget.RecyclerView periods = (android.support.v7.widget.RecyclerView) report.findViewById(R.id.dateTagRecycler);
         waitUntil(() -> {
-            TextView plan = (TextView) reports.getView().findViewById(R.id.salePlanTv);
-            return plan != null && plan.getText().toString().startsWith("销售计划");
+            periods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            periods.layout(0, 0, 1080, 4000);
+            return findText(periods, "上月") != null;
         });
+        findText(periods, "上月").performClick();
+        report.findViewById(R.id.filterSure).performClick();
+        waitForText(report, "销售计划\t3000000.0万");
     }
 
     @Test
@@ -169,13 +185,13 @@ public class HomeJobsTest extends HouseAppTest {
         waitUntil(() -> changes.getAdapter().getCount() > 0);
         tapRow(changes, 0);
         CompanyHtChangeSignActivity company = follow(main, CompanyHtChangeSignActivity.class);
-        tapRow(loaded(company, R.id.dynamicList), 1);
+        tapRow(showing(company, R.id.dynamicList, "滨江花园"), 1);
         ProjectHtDetailActivity project = follow(company, ProjectHtDetailActivity.class);
-        loaded(project, R.id.cbSubjectList);
+        showing(project, R.id.cbSubjectList, "土建");
         project.findViewById(R.id.rb_htmx).performClick();
         idle();
-        tapRow(loaded(project, R.id.htDetailList), 1);
+        tapRow(showing(project, R.id.htDetailList, "土建施工合同"), 1);
         ContaractDetailActivity contract = follow(project, ContaractDetailActivity.class);
-        loaded(contract, R.id.detailList);
+        showing(contract, R.id.detailList, "HT-001");
     }
 }

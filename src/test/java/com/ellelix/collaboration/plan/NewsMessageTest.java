@@ -14,9 +14,6 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.news.NewsDetailActivity;
 import com.ellelix.collaboration.activity.notice.NoticeDetailActivity;
-import com.ellelix.collaboration.fragment.MessageCenterFragment;
-import com.ellelix.collaboration.fragment.MessageFragment;
-import com.ellelix.collaboration.fragment.WorkFlowFragment;
 import com.ellelix.collaboration.fragment.message.MsgFragment;
 
 import org.junit.Test;
@@ -101,13 +98,53 @@ public class NewsMessageTest extends PlanPartTest {
         opensAttachment(notice, "放假安排.txt", "元旦放假安排：1月1日放假一天。");
     }
 
+    /** Whether a row the recycler lays out shows the text in the view of the given id. */
+    private static boolean rowShows(RecyclerView list, int id, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.equals(text(list.getChildAt(i), id))) return true;
+        }
+        return false;
+    }
+
+    /** Whether a row of the list's adapter shows the text in the view of the given id. */
+    private static boolean rowShows(ListView list, int id, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(id) != null && text.equals(text(row, id))) return true;
+        }
+        return false;
+    }
+
     @Test
     public void messageCenterListsMessages() {
         MainActivity main = main("test", "test123");
-        Fragment center = openMenu(main, "消息");
-        assertTrue(center instanceof MessageCenterFragment);
-        RecyclerView list = (RecyclerView) center.getView().findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView list = (RecyclerView) openMenu(main, "消息").getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0 && rowShows(list, R.id.typeTv, "计划预警"));
+        assertTrue(rowShows(list, R.id.contentTv, "主体结构即将到期"));
+    }
+
+    /** M1: a message whose url names a record to show opens that record's details. */
+    @Test
+    public void aMessageOpensTheRecordItNames() {
+        com.google.gson.JsonObject message = server.store().find("MC2").deepCopy();
+        message.addProperty("oid", "MC9");
+        message.addProperty("subject", "反馈提醒");
+        message.addProperty("url", "ProjectPlanExecuteFeedBack,showInformation,FE1");
+        server.store().list("MessageCenter").add(0, message);
+        try {
+            MainActivity main = main("test", "test123");
+            RecyclerView list = (RecyclerView) openMenu(main, "消息").getView().findViewById(R.id.recyclerView);
+            waitUntil(() -> list.getAdapter().getItemCount() > 0 && rowShows(list, R.id.typeTv, "反馈提醒"));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if ("反馈提醒".equals(text(list.getChildAt(i), R.id.typeTv))) click(list.getChildAt(i));
+            }
+            com.ellelix.collaboration.activity.house.SubscribeActivity detail =
+                    openNext(main, com.ellelix.collaboration.activity.house.SubscribeActivity.class);
+            waitUntil(() -> detail.findViewById(R.id.valueTv) != null && "正常".equals(text(detail, R.id.valueTv)));
+        } finally {
+            server.store().list("MessageCenter").remove(message);
+        }
     }
 
     /** M1: a long press on a message offers 置顶 (取消置顶 when pinned), which flips its pin on the server. */
@@ -141,13 +178,12 @@ public class NewsMessageTest extends PlanPartTest {
     public void oldApiMessagesShowSalesReminders() {
         MainActivity main = main("old", "old123");
         Fragment messages = openMenu(main, "消息");
-        assertTrue(messages instanceof MessageFragment);
         waitUntil(() -> {
             for (Fragment c : messages.getChildFragmentManager().getFragments()) {
                 for (Fragment tab : c.getChildFragmentManager().getFragments()) {
                     if (tab instanceof MsgFragment && tab.getView() != null) {
                         ListView l = (ListView) tab.getView().findViewById(R.id.msgLv);
-                        if (rowCount(l) > 0) return true;
+                        if (rowShows(l, R.id.cusName, "王先生") && rowShows(l, R.id.phone, "13900000001")) return true;
                     }
                 }
             }
@@ -205,10 +241,10 @@ public class NewsMessageTest extends PlanPartTest {
         try {
             MainActivity main = main("test", "test123");
             Fragment flow = openMenu(main, "工作流");
-            assertEquals(WorkFlowFragment.class, flow.getClass());
             waitUntil(() -> {
                 RecyclerView l = (RecyclerView) flow.getView().findViewById(R.id.job_list);
-                return l != null && l.getAdapter() != null && l.getAdapter().getItemCount() > 0;
+                return l != null && l.getAdapter() != null && l.getAdapter().getItemCount() > 0
+                        && rowShows(l, R.id.job_content, "请假申请-测试用户");
             });
         } finally {
             server.store().list("WfBizMail").remove(mail);
