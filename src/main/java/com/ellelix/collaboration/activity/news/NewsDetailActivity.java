@@ -119,6 +119,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
             if (progressView == null) {
                 return;
             }
+            progressView.setVisibility(View.GONE);
             // arg1: 2 carries a result object, 1 reports a network failure
             switch (msg.arg1) {
                 case 1:
