@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -97,7 +98,9 @@ public class TransactionJobsTest extends CustomerTest {
         waitForSomeRows(customers, 1);
         click(customers.getAdapter().getView(0, null, customers).findViewById(R.id.itemLinear));
         shadowOf(form).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        click(formRow(fields, "date"));
+        // the picked customer's details rebind the rows as they land: tap the date row as it is laid out now
+        shadowOf(Looper.getMainLooper()).idle();
+        formRow(fields, "date").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         int before = count("RowNumber");
         click(form.findViewById(R.id.title_rightlinear));
