@@ -533,6 +533,7 @@ class Services {
             if (stored == null && e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty()) continue;
             if (!e.getKey().equals("addInfo") && !attachments(str(o, "oid"), e.getValue())) o.add(e.getKey(), e.getValue());
         }
+        if (stored == null) start(type, o, user);
         JsonArray split = s.hints.getAsJsonObject("split").getAsJsonArray(type);
         if (split != null) for (JsonElement f : split) if (o.has(f.getAsString()) && o.get(f.getAsString()).isJsonPrimitive()) o.add(f.getAsString(), new com.google.gson.Gson().toJsonTree(str(o, f.getAsString()).split(",")));
         if (!o.has("gestor") && user != null) o.add("gestor", ref(str(user, "staff"), null));
@@ -560,6 +561,26 @@ class Services {
         r.addProperty("oprStatus", 2);
         r.add("valueObject", withChildren(o, 1));
         return r;
+    }
+
+    /**
+     * The fields a new object of the class starts with, where the app sends none (hints "start"): a value, "$staff"
+     * (the user's staff), "$today", or "@field.prop" (prop of the stored object that field names).
+     */
+    private void start(String type, JsonObject o, JsonObject user) {
+        JsonObject fields = s.hints.has("start") ? s.hints.getAsJsonObject("start").getAsJsonObject(type) : null;
+        if (fields == null) return;
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+            String v = e.getValue().getAsString();
+            if (o.has(e.getKey())) continue;
+            if (v.equals("$staff")) o.addProperty(e.getKey(), str(user, "staff"));
+            else if (v.equals("$today")) o.addProperty(e.getKey(), now().substring(0, 10));
+            else if (v.startsWith("@")) {
+                JsonObject from = s.find(str(o, v.substring(1, v.indexOf('.'))));
+                JsonElement x = from == null ? null : from.get(v.substring(v.indexOf('.') + 1));
+                if (x != null) o.add(e.getKey(), x.deepCopy());
+            } else o.add(e.getKey(), e.getValue());
+        }
     }
 
     /** Stores a list of {addInfo{uploadKey}} entries as Attachment objects of the parent; false if it is no such list. */

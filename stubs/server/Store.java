@@ -36,12 +36,18 @@ public class Store {
      * How replies show some classes: "flat" reference fields a detail gives as names, "rowRefs" those a list row
      * keeps as objects, "rowCounts" fields a row counts from related objects ({from, by, conds}); "lists" of related objects
      * ({from, by}) a detail carries in addInfo; "rows": such lists on each list row; "pageCopy": a page that also
-     * gives its rows under another name; "split": list fields that a save may send as oids joined by ",". (objects.json also holds "defaults": per class, the fields every object of
+     * gives its rows under another name; "split": list fields that a save may send as oids joined by ","; "start": per
+     * class, the fields a saved new object starts with (Services.start). (objects.json also holds "defaults": per class, the fields every object of
      * it starts with.)
      */
     final JsonObject hints;
-    /** Text fields that a plain condition matches by containment (searches by title, name...), from hints "like". */
+    /** Text fields that a plain condition matches by containment (searches by title, name...), from hints "like" (key, or Type.key). */
     static final java.util.Set<String> LIKE = new java.util.HashSet<>();
+    /**
+     * Per class, how a condition key the app sends reads the store (hints "conds"): as another field ("a|b": either),
+     * "-" (no filter), or by its value, the conditions that value stands for (a value not listed: no filter).
+     */
+    JsonObject condHints = new JsonObject();
     final Map<String, List<JsonObject>> objects = new LinkedHashMap<>();
     final Map<String, JsonObject> drafts = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>();
@@ -85,6 +91,7 @@ public class Store {
         schemes = data.remove("schemes").getAsJsonObject();
         hints = data.remove("hints").getAsJsonObject();
         for (JsonElement k : hints.getAsJsonArray("like")) LIKE.add(k.getAsString());
+        if (hints.has("conds")) condHints = hints.getAsJsonObject("conds");
         JsonObject defaults = data.remove("defaults").getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : data.entrySet()) {
             List<JsonObject> list = list(e.getKey());
@@ -200,7 +207,29 @@ public class Store {
     /** Objects of the type that match every condition. */
     public synchronized List<JsonObject> query(String type, JsonObject conds) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : list(type)) if (matches(o, conds)) out.add(o);
+        String t = typeOf(type);
+        JsonObject c = conds(t, conds);
+        for (JsonObject o : list(type)) if (matches(o, c, t)) out.add(o);
+        return out;
+    }
+
+    /**
+     * The conditions as the class's fields read them (hints "conds"); a key that no object of the class holds is no
+     * condition of its queries (as a query scheme ignores parameters it does not have).
+     */
+    JsonObject conds(String type, JsonObject given) {
+        if (given == null) return null;
+        JsonObject map = condHints.has(type) ? condHints.getAsJsonObject(type) : new JsonObject();
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> c : given.entrySet()) {
+            JsonElement to = map.get(c.getKey());
+            if (to == null) {
+                if (c.getKey().equals("keyword") || held(list(type), c.getKey())) out.add(c.getKey(), c.getValue());
+            } else if (to.isJsonObject()) {
+                String v = c.getValue().isJsonPrimitive() ? c.getValue().getAsString() : null;
+                if (v != null && to.getAsJsonObject().has(v)) for (Map.Entry<String, JsonElement> e : to.getAsJsonObject().getAsJsonObject(v).entrySet()) out.add(e.getKey(), e.getValue());
+            } else if (!to.getAsString().equals("-")) out.add(to.getAsString(), c.getValue());
+        }
         return out;
     }
 
@@ -211,14 +240,32 @@ public class Store {
         return false;
     }
 
+    /** Whether an object of the list holds the field a condition key names (read as {@link #matches} reads it). */
+    private static boolean held(List<JsonObject> all, String key) {
+        key = key.replaceAll("_(LIKE|GTE|LTE|GT|LT)$", "");
+        for (String k : key.split("\\|")) {
+            if (k.equals("readed")) return true;
+            for (JsonObject o : all) {
+                if (get(o, k) != null || o.has(k + "$$oid") || k.endsWith("Oid") && k.length() > 3 && get(o, k.substring(0, k.length() - 3)) != null) return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Condition matching: "key" equality (on the value, on a reference's oid or name, or on key$$oid; containment for
      * the {@link #LIKE} keys), key_LIKE,
      * key_GTE/key_LTE (numbers, else text such as dates), "a||b" and "a,b" alternatives, {"oid":..} references, dotted paths,
-     * and "keyword" against every text field; booleans also match "1"/"0", and a missing "readed" is false. Empty
-     * values, "all", and other keys the object does not hold are ignored.
+     * and "keyword" against every text field; booleans also match "1"/"0", and a missing "readed" is false. A key
+     * "xOid" the object does not hold is read as the reference x, "a|b" as either field. Empty values and "all" are
+     * ignored; a condition on a field the object does not hold does not match.
      */
     static boolean matches(JsonObject o, JsonObject conds) {
+        return matches(o, conds, null);
+    }
+
+    /** {@link #matches(JsonObject, JsonObject)} for an object of this class (its LIKE keys "Type.key"). */
+    static boolean matches(JsonObject o, JsonObject conds, String type) {
         if (conds == null) return true;
         for (Map.Entry<String, JsonElement> c : conds.entrySet()) {
             String key = c.getKey();
@@ -230,13 +277,17 @@ public class Store {
                 if (!o.toString().contains(want)) return false;
                 continue;
             }
-            String op = LIKE.contains(key) ? "_LIKE" : "";
+            String op = LIKE.contains(key) || LIKE.contains(type + "." + key) ? "_LIKE" : "";
             for (String s : new String[]{"_LIKE", "_GTE", "_LTE", "_GT", "_LT"}) {
                 if (key.endsWith(s)) { op = s; key = key.substring(0, key.length() - s.length()); break; }
             }
-            JsonElement have = key.equals("readed") && !o.has(key) ? new JsonPrimitive(false) : get(o, key), flat = o.get(key + "$$oid");
-            if (have == null) continue;
-            if (!test(have, op, want) && (flat == null || !test(flat, op, want))) return false;
+            boolean hit = false;
+            for (String k : key.split("\\|")) {
+                JsonElement have = k.equals("readed") && !o.has(k) ? new JsonPrimitive(false) : get(o, k), flat = o.get(k + "$$oid");
+                if (have == null && flat == null && k.endsWith("Oid") && k.length() > 3) have = get(o, k.substring(0, k.length() - 3));
+                hit |= have != null && test(have, op, want) || flat != null && test(flat, op, want);
+            }
+            if (!hit) return false;
         }
         return true;
     }
