@@ -137,9 +137,29 @@ class Services {
             }
             // lists, pages and counts
             case "findDataListByCond": case "findListBySQLCond": case "findTranscationListData": {
-                JsonObject r = s.page(s.query(arg(p, 0), obj(p, 3)), intArg(p, 1, 1), intArg(p, 2, 10));
-                JsonObject lists = s.hints.getAsJsonObject("rows").getAsJsonObject(s.typeOf(arg(p, 0)));
-                if (lists != null) for (JsonElement row : r.getAsJsonArray("dataList")) related(row.getAsJsonObject(), str(row.getAsJsonObject(), "oid"), lists, false);
+                JsonObject c = obj(p, 3), lists = s.hints.getAsJsonObject("rows").getAsJsonObject(s.typeOf(arg(p, 0)));
+                String kw = lists == null || str(c, "keyword") == null || str(c, "keyword").isEmpty() ? null : str(c, "keyword");
+                List<JsonObject> found = s.query(arg(p, 0), c);
+                if (kw != null) {
+                    // the keyword also finds an object by the rows it lists (a training project by its papers' names)
+                    JsonObject rest = c.deepCopy();
+                    rest.remove("keyword");
+                    for (JsonObject o : s.query(arg(p, 0), rest)) if (!found.contains(o) && related(new JsonObject(), str(o, "oid"), lists, false, kw) > 0) found.add(o);
+                }
+                JsonObject r = s.page(found, intArg(p, 1, 1), intArg(p, 2, 10));
+                if (lists != null) for (JsonElement row : r.getAsJsonArray("dataList")) {
+                    String oid = str(row.getAsJsonObject(), "oid");
+                    related(row.getAsJsonObject(), oid, lists, false, kw == null || s.find(oid).toString().contains(kw) ? null : kw);
+                }
+                JsonObject mine = s.hints.has("mine") ? s.hints.getAsJsonObject("mine").getAsJsonObject(s.typeOf(arg(p, 0))) : null;
+                if (mine != null) for (JsonElement row : r.getAsJsonArray("dataList")) {
+                    // fields that tell the user's own rows from others' (oprTag: 反馈 on the user's own line, 督办 on another's)
+                    for (Map.Entry<String, JsonElement> e : mine.entrySet()) {
+                        JsonArray m = e.getValue().getAsJsonArray();
+                        boolean own = String.valueOf(str(s.find(str(row.getAsJsonObject(), "oid")), m.get(0).getAsString())).equals(str(user, "staff"));
+                        row.getAsJsonObject().add(e.getKey(), m.get(own ? 1 : 2));
+                    }
+                }
                 JsonElement copy = s.hints.getAsJsonObject("pageCopy").get(s.typeOf(arg(p, 0)));
                 if (copy != null) r.add(copy.getAsString(), r.get("dataList"));
                 return ok(sid, r);
@@ -356,6 +376,8 @@ class Services {
         if (staff != null) {
             shown.add("staff", staff);
             r.addProperty("userPicture", str(staff, "userPicture"));
+            // the user's company is its staff's (LoginActivity applies that company's month start day)
+            if (!shown.has("company")) shown.add("company", staff.get("company"));
         }
         r.add("user", shown);
         r.add("company", companies(u));
@@ -565,7 +587,8 @@ class Services {
 
     /**
      * The fields a new object of the class starts with, where the app sends none (hints "start"): a value, "$staff"
-     * (the user's staff), "$today", or "@field.prop" (prop of the stored object that field names).
+     * (the user's staff), "$today", or "@field.prop" (prop of the stored object that field names; "@a|b.prop": the
+     * first of the fields that names one).
      */
     private void start(String type, JsonObject o, JsonObject user) {
         JsonObject fields = s.hints.has("start") ? s.hints.getAsJsonObject("start").getAsJsonObject(type) : null;
@@ -576,7 +599,8 @@ class Services {
             if (v.equals("$staff")) o.addProperty(e.getKey(), str(user, "staff"));
             else if (v.equals("$today")) o.addProperty(e.getKey(), now().substring(0, 10));
             else if (v.startsWith("@")) {
-                JsonObject from = s.find(str(o, v.substring(1, v.indexOf('.'))));
+                JsonObject from = null;
+                for (String f : v.substring(1, v.indexOf('.')).split("\\|")) if (from == null) from = s.find(str(o, f));
                 JsonElement x = from == null ? null : from.get(v.substring(v.indexOf('.') + 1));
                 if (x != null) o.add(e.getKey(), x.deepCopy());
             } else o.add(e.getKey(), e.getValue());
@@ -652,9 +676,16 @@ class Services {
      * paged), under the hint's name ("a.b": under b of target's a).
      */
     private void related(JsonObject target, String oid, JsonObject hints, boolean paged) {
+        related(target, oid, hints, paged, null);
+    }
+
+    /** {@link #related(JsonObject, String, JsonObject, boolean)}, only rows holding the keyword (if given); the number of rows added. */
+    private int related(JsonObject target, String oid, JsonObject hints, boolean paged, String keyword) {
+        int n = 0;
         for (Map.Entry<String, JsonElement> e : hints.entrySet()) {
             JsonObject c = new JsonObject();
             c.addProperty(str(e.getValue().getAsJsonObject(), "by"), oid);
+            if (keyword != null) c.addProperty("keyword", keyword);
             JsonArray rows = new JsonArray();
             for (JsonObject k : s.query(str(e.getValue().getAsJsonObject(), "from"), c)) rows.add(s.row(k));
             JsonObject page = new JsonObject(), into = target;
@@ -667,7 +698,9 @@ class Services {
                 key = key.substring(head.length() + 1);
             }
             into.add(key, paged ? page : rows);
+            n += rows.size();
         }
+        return n;
     }
 
     /** Form metadata of a class: addInfo{initData[InitDataBean], lines[]} filled from the object. */
@@ -990,14 +1023,17 @@ class Services {
         String msg;
         switch (code) {
             case "bizMailRemove":
-                m.addProperty("auditStatus", "3");
+                // handled (auditStatus 1 待办, 2 已办理, 3 我发起)
+                m.addProperty("auditStatus", "2");
+                m.addProperty("statusStr", "已办理");
                 msg = "已阅";
                 break;
             case "bizMailAuditSubmit": {
                 JsonObject c = obj(p, 1);
                 for (Map.Entry<String, JsonElement> e : c.entrySet()) audit.add(e.getKey(), e.getValue());
                 String result = str(c, "result");
-                m.addProperty("auditStatus", "3");
+                m.addProperty("auditStatus", "2");
+                m.addProperty("statusStr", "已办理");
                 m.addProperty("auditResult", result);
                 if (biz != null) biz.addProperty("wfStatus", "1".equals(result) ? "3" : "4");
                 msg = "1".equals(result) ? "审批通过" : "已驳回";
@@ -1069,7 +1105,8 @@ class Services {
      * "args": names of the positional parameters (an object parameter merges into the conditions, "rename"d, "-"
      * dropping a key; "$type" sets the type, through "typeMap"; "$page" and "$size" page; "-" is ignored); "conds":
      * fixed conditions; "switch"/"cases": overrides chosen by a condition's value (a "$type" case also renames); "need": fields a row must hold; "require": conditions of which one
-     * must be given. "do": page | list | one | count | sum | counts | distinct | histogram | multi ("parts", each a
+     * must be given. "from" may name several types ("A,B"). "do": page | list (paged when "$page" is given) | one | count | sum | counts | distinct | histogram |
+     * phases (each row, with "state" and "date" from the first record of its "classCode" class matching the conditions) | multi ("parts", each a
      * spec run on the same parameters, taking the enclosing spec's keys as defaults). Lists may be grouped ("group"
      * field, output as "groupAs" [oid field, name field], summing "sum", counting "countIf", keeping "keep" fields (and "keepAs" {name: field}),
      * listing members as "members", "nameFormat"), sorted ("sortDesc", "rank"), kept with references as objects
@@ -1085,6 +1122,7 @@ class Services {
         JsonObject conds = sp.has("conds") ? sp.getAsJsonObject("conds").deepCopy() : new JsonObject();
         String from = str(sp, "from");
         int page = 1, size = 10;
+        boolean paged = false;
         JsonArray names = sp.has("args") ? sp.getAsJsonArray("args") : new JsonArray();
         for (int i = 0; i < p.size(); i++) {
             JsonElement v = p.get(i);
@@ -1101,7 +1139,7 @@ class Services {
             } else if (v.isJsonNull() || n.equals("-")) {
                 continue;
             } else if (n.equals("$type")) from = v.getAsString();
-            else if (n.equals("$page")) page = intArg(v.getAsString());
+            else if (n.equals("$page")) { page = intArg(v.getAsString()); paged = true; }
             else if (n.equals("$size")) size = intArg(v.getAsString());
             else conds.add(n, v);
         }
@@ -1120,7 +1158,8 @@ class Services {
         if (sp.has("typeMap") && sp.getAsJsonObject("typeMap").has(from)) from = str(sp.getAsJsonObject("typeMap"), from);
         boolean given = !sp.has("require");
         if (!given) for (JsonElement k : sp.getAsJsonArray("require")) given |= str(conds, k.getAsString()) != null && !str(conds, k.getAsString()).isEmpty();
-        List<JsonObject> rows = from == null || !given ? new ArrayList<>() : s.query(from, conds);
+        List<JsonObject> rows = new ArrayList<>();
+        if (from != null && given) for (String t : from.split(",")) rows.addAll(s.query(t, conds));
         if (sp.has("need")) for (JsonElement f : sp.getAsJsonArray("need")) rows.removeIf(row -> Store.get(row, f.getAsString()) == null);
         String op = str(sp, "do");
         JsonElement r;
@@ -1186,9 +1225,23 @@ class Services {
                 r = a;
                 break;
             }
+            case "phases": {
+                // each phase (a row naming the class of its records) is reached once such a record matches the conditions
+                JsonArray a = new JsonArray();
+                for (JsonObject row : rows) {
+                    List<JsonObject> done = s.query(str(row, "classCode"), conds);
+                    JsonObject ph = out(sp, row);
+                    ph.addProperty("state", !done.isEmpty());
+                    if (!done.isEmpty()) ph.addProperty("date", str(done.get(0), "date"));
+                    a.add(ph);
+                }
+                r = a;
+                break;
+            }
             default: {
                 JsonArray a = new JsonArray();
-                for (JsonObject row : group(sp, rows)) a.add(sp.has("group") ? row : out(sp, row));
+                List<JsonObject> all = group(sp, rows);
+                for (int i = paged ? (page - 1) * size : 0; i < all.size() && (!paged || i < page * size); i++) a.add(sp.has("group") ? all.get(i) : out(sp, all.get(i)));
                 r = a;
             }
         }
@@ -1261,8 +1314,9 @@ class Services {
     }
 
     /**
-     * One summary of rows: the "keep" fields of the first row, the group key, "sum" totals, count, "maxAs" maxima,
-     * "countIf" counts, "ratio" fractions (0.5 for half), "members", and "sub" (a grouping of these rows, under its "key"; or a list of such).
+     * One summary of rows: the "keep" fields of the first row, the group key, "sum" totals (divided by "unit"), count, "maxAs" maxima,
+     * "countIf" counts, "ratio" fractions (0.5 for half), "members", "sub" (a grouping of these rows, under its "key"; or a list of such;
+     * its "share" fields are percentages of this summary's totals), and "as" copies of fields under other names.
      */
     private JsonObject sums(JsonObject sp, List<JsonObject> g, JsonElement key) {
         JsonObject r = new JsonObject();
@@ -1279,10 +1333,11 @@ class Services {
             r.addProperty(as == null ? "name" : as.get(1).getAsString(), sp.has("nameFormat") ? String.format(str(sp, "nameFormat"), name, g.size()) : name);
         }
         if (sp.has("sum")) {
+            double unit = sp.has("unit") ? num(sp, "unit") : 1;
             for (JsonElement f : sp.getAsJsonArray("sum")) {
                 double t = 0;
                 for (JsonObject o : g) t += num(o, f.getAsString());
-                r.addProperty(f.getAsString(), Math.round(t * 100) / 100.0);
+                r.addProperty(f.getAsString(), Math.round(t * 100 / unit) / 100.0);
             }
         }
         r.addProperty(sp.has("countAs") ? str(sp, "countAs") : "count", g.size());
@@ -1310,10 +1365,19 @@ class Services {
             if (sp.get("sub").isJsonArray()) subs = sp.getAsJsonArray("sub"); else subs.add(sp.get("sub"));
             for (JsonElement sub : subs) {
                 JsonArray a = new JsonArray();
-                for (JsonObject o : group(sub.getAsJsonObject(), g)) a.add(o);
+                JsonObject share = sub.getAsJsonObject().getAsJsonObject("share");
+                for (JsonObject o : group(sub.getAsJsonObject(), g)) {
+                    // "share": percentages of this summary's totals
+                    if (share != null) for (Map.Entry<String, JsonElement> e : share.entrySet()) {
+                        double whole = num(r, e.getValue().getAsString());
+                        o.addProperty(e.getKey(), whole == 0 ? 0 : Math.round(num(o, e.getValue().getAsString()) * 10000 / whole) / 100.0);
+                    }
+                    a.add(o);
+                }
                 r.add(str(sub.getAsJsonObject(), "key"), a);
             }
         }
+        if (sp.has("as")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("as").entrySet()) if (r.has(e.getValue().getAsString())) r.add(e.getKey(), r.get(e.getValue().getAsString()));
         return r;
     }
 }

@@ -37,7 +37,8 @@ public class Store {
      * keeps as objects, "rowCounts" fields a row counts from related objects ({from, by, conds}); "lists" of related objects
      * ({from, by}) a detail carries in addInfo; "rows": such lists on each list row; "pageCopy": a page that also
      * gives its rows under another name; "split": list fields that a save may send as oids joined by ","; "start": per
-     * class, the fields a saved new object starts with (Services.start). (objects.json also holds "defaults": per class, the fields every object of
+     * class, the fields a saved new object starts with (Services.start); "mine": per class, row fields telling the
+     * user's own objects from others' ({field: [owner field, own value, other value]}). (objects.json also holds "defaults": per class, the fields every object of
      * it starts with.)
      */
     final JsonObject hints;
@@ -257,8 +258,8 @@ public class Store {
      * the {@link #LIKE} keys), key_LIKE,
      * key_GTE/key_LTE (numbers, else text such as dates), "a||b" and "a,b" alternatives, {"oid":..} references, dotted paths,
      * and "keyword" against every text field; booleans also match "1"/"0", and a missing "readed" is false. A key
-     * "xOid" the object does not hold is read as the reference x, "a|b" as either field. Empty values and "all" are
-     * ignored; a condition on a field the object does not hold does not match.
+     * "xOid" the object does not hold is read as the reference x, "a|b" as either field. Empty values, "all" and
+     * "全部" are ignored; a condition on a field the object does not hold does not match.
      */
     static boolean matches(JsonObject o, JsonObject conds) {
         return matches(o, conds, null);
@@ -272,7 +273,7 @@ public class Store {
             JsonElement v = c.getValue();
             if (v == null || v.isJsonNull() || v.isJsonArray()) continue;
             String want = v.isJsonObject() ? str(v.getAsJsonObject(), "oid") : v.getAsString();
-            if (want == null || want.isEmpty() || "all".equals(want)) continue;
+            if (want == null || want.isEmpty() || "all".equals(want) || "全部".equals(want)) continue;
             if (key.equals("keyword")) {
                 if (!o.toString().contains(want)) return false;
                 continue;
