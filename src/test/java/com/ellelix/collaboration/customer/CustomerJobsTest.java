@@ -94,6 +94,8 @@ public class CustomerJobsTest extends CustomerTest {
         click(trace.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("SaleOpporunityTrace") == before + 1);
         waitUntil(trace::isFinishing);
+        // another customer's 跟进 tab still lists only its own trace
+        waitForRows((ListView) openCustomer("李女士").findViewById(R.id.traceLv), 1);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ellelix.collaboration.customer;
 
 import static com.ellelix.collaboration.customer.CustomerJobsTest.openCustomer;
 import static com.ellelix.collaboration.customer.CustomerJobsTest.selectTab;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -13,6 +14,7 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.customer.AddContactActivity;
 import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.activity.customer.QuestNaireActivity;
+import com.ellelix.collaboration.bean.SalePhaseBean;
 import com.ellelix.collaboration.fragment.InitDetailFragment;
 
 import org.junit.Before;
@@ -79,11 +81,13 @@ public class CustomerTabsTest extends CustomerTest {
         waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 2);
     }
 
+    /** The sale phases of a customer with no transaction yet, none reached. */
     @Test
     public void phaseTabListsTheSalePhases() {
-        CusOppoDetailActivity detail = openCustomer("王先生");
+        CusOppoDetailActivity detail = openCustomer("李女士");
         ListView phases = tabList(detail, 6, R.id.phaseLv);
-        waitUntil(() -> phases.getAdapter() != null && phases.getAdapter().getCount() > 0);
+        waitUntil(() -> phases.getAdapter() != null && phases.getAdapter().getCount() == 3);
+        assertFalse(((SalePhaseBean) phases.getAdapter().getItem(0)).isState());
     }
 
     @Test

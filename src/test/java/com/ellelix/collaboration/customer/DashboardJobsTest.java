@@ -25,12 +25,19 @@ public class DashboardJobsTest extends CustomerTest {
         loginAsTest();
     }
 
+    /** This month (the company's months start on its start day, the 1st) in 万. */
     @Test
     public void salesDashboardShowsThePlan() {
+        String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        double finished = 0;
+        for (com.google.gson.JsonObject o : server.store().list("SaleStat")) {
+            if (o.get("date").getAsString().startsWith(month)) finished += o.get("saleFinish").getAsDouble();
+        }
+        String shown = "销售完成\t" + Math.round(finished / 100) / 100.0 + "万";
         FragmentActivity host = host(new Home2Fragment());
         waitUntil(() -> {
-            TextView plan = host.findViewById(R.id.salePlanTv);
-            return plan != null && plan.getText().toString().startsWith("销售计划");
+            TextView finish = host.findViewById(R.id.saleFinishTv);
+            return finish != null && shown.equals(finish.getText().toString());
         });
     }
 
@@ -45,6 +52,9 @@ public class DashboardJobsTest extends CustomerTest {
         Intent list = nextStartedActivity(host);
         assertEquals(ContactListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("subscribeV", list.getStringExtra("classCode"));
+        // the list of this month's subscriptions
+        ExpandableListView groups = open(ContactListActivity.class, list).findViewById(R.id.dataExpandableLv);
+        waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
     }
 
     @Test
@@ -66,10 +76,26 @@ public class DashboardJobsTest extends CustomerTest {
         });
     }
 
+    /** This month's customers and traces: a trace of last month is not counted. */
     @Test
     public void businessBoardShowsCustomerAndTraceCounts() {
-        FragmentActivity host = host(new TreasureFragment());
-        TextView customers = host.findViewById(R.id.projectCountTv);
-        waitUntil(() -> customers.getText().length() > 0);
+        com.google.gson.JsonObject old = server.store().find("TR1").deepCopy();
+        old.addProperty("oid", "TR9");
+        old.addProperty("traceDate", "2026-11-20");
+        server.store().list("SaleOpporunityTrace").add(old);
+        try {
+            String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+            int traces = 0;
+            for (com.google.gson.JsonObject o : server.store().list("SaleOpporunityTrace")) traces += o.get("traceDate").getAsString().startsWith(month) ? 1 : 0;
+            String shown = "" + traces;
+            FragmentActivity host = host(new TreasureFragment());
+            TextView customers = host.findViewById(R.id.projectCountTv);
+            waitUntil(() -> customers.getText().length() > 0);
+            assertEquals(shown, ((TextView) host.findViewById(R.id.traceCountTv)).getText().toString());
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("SaleOpporunityTrace").remove(old);
+            }
+        }
     }
 }

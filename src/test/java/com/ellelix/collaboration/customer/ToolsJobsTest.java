@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.telephony.SmsManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -129,6 +130,12 @@ public class ToolsJobsTest extends CustomerTest {
         SaleProgressActivity progress = openTool("销售进展", SaleProgressActivity.class);
         waitUntil(() -> progress.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
                 instanceof SaleProgressContainerFragment);
+        // the first building's first status: its share of the rooms and its price per ㎡
+        ListView[] rows = new ListView[1];
+        waitUntil(() -> (rows[0] = progress.findViewById(R.id.listView)) != null && rows[0].getAdapter() != null && rows[0].getAdapter().getCount() > 0);
+        View first = rows[0].getAdapter().getView(0, null, rows[0]);
+        assertEquals("25.0%", ((TextView) first.findViewById(R.id.countRateTv)).getText().toString());
+        assertEquals("建:30000.0", ((TextView) first.findViewById(R.id.buildPriceTv)).getText().toString());
     }
 
     @Test
@@ -136,7 +143,8 @@ public class ToolsJobsTest extends CustomerTest {
         CustomerCharacterActivity traits = openTool("客户特征", CustomerCharacterActivity.class);
         waitUntil(() -> {
             ListView charts = traits.findViewById(R.id.characterLv);
-            return charts != null && charts.getAdapter() != null && charts.getAdapter().getCount() > 0;
+            // 客户属性: age and phase
+            return charts != null && charts.getAdapter() != null && charts.getAdapter().getCount() == 2;
         });
     }
 

@@ -11,9 +11,13 @@ import android.widget.EditText;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.cost.CostActivity;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
+import com.ellelix.collaboration.adapter.CostAdapter;
 import com.ellelix.collaboration.adapter.TagAdapter2;
+import com.ellelix.collaboration.bean.CostHomeInfoBean;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.fragment.CostFragment;
+
+import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.Test;
 
@@ -32,15 +36,35 @@ public class CostJobsTest extends HouseAppTest {
         assertTrue(cost instanceof CostFragment);
         // C1: the project's subjects with their amounts
         tapRecyclerRow(filled(cost.getView()), 0);
-        // C2: the subject's contracts, then its costs; a contract opens its record
+        // C2: the subject's contracts (with their chart), then its costs; a contract opens its record
         CostActivity subject = follow(main, CostActivity.class);
         View contracts = ((Fragment) subject.getSupportFragmentManager().getFragments().get(0)).getView();
-        tapRecyclerRow(filled(contracts), 0);
+        RecyclerView contractRows = filled(contracts);
+        assertEquals(1, contractRows.getAdapter().getItemCount());
+        waitUntil(() -> ((BarChart) contracts.findViewById(R.id.barChart)).getData() != null);
+        tapRecyclerRow(contractRows, 0);
         follow(subject, SubscribeActivity.class);
         subject.findViewById(R.id.costRbt).performClick();
         idle();
         View costs = ((Fragment) subject.getSupportFragmentManager().getFragments().get(1)).getView();
-        filled(costs);
+        assertEquals(1, filled(costs).getAdapter().getItemCount());
+    }
+
+    /** C1: the type 费用 shows the subjects of the costs only. */
+    @Test
+    public void typeChoiceShowsItsSubjects() {
+        openMain();
+        View cost = openModule("成本").getView();
+        RecyclerView subjects = filled(cost);
+        RecyclerView types = (RecyclerView) cost.findViewById(R.id.saleTagRecycler);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 1080, 400);
+        types.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tagView).performClick();
+        waitUntil(() -> {
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (CostHomeInfoBean.SubjectListBean s : ((CostAdapter) subjects.getAdapter()).getData()) names.add(s.getName() + s.getTypename());
+            return names.equals(java.util.Arrays.asList("营销费用费用", "土建费用")) || names.equals(java.util.Arrays.asList("土建费用", "营销费用费用"));
+        });
     }
 
     @Test

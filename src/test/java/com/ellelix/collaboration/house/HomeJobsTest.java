@@ -90,6 +90,18 @@ public class HomeJobsTest extends HouseAppTest {
         }
     }
 
+    /** D2: the sales card's companies show their completion rate. */
+    @Test
+    public void salesCompaniesShowTheirCompletionRate() {
+        View page = dashboard();
+        page.findViewById(R.id.data_xslinear).performClick();
+        idle();
+        ListView companies = loaded(follow(main, HomeXSActivity.class), R.id.homexs_list);
+        View first = companies.getAdapter().getView(companies.getHeaderViewsCount(), null, companies);
+        String sales = ((TextView) first.findViewById(R.id.white_xsje)).getText().toString();
+        assertTrue(sales, sales.endsWith("%"));
+    }
+
     private ProjectProductActivity projectSchedule() {
         View page = dashboard();
         page.findViewById(R.id.data_scjdlinear).performClick();
@@ -169,7 +181,11 @@ public class HomeJobsTest extends HouseAppTest {
         waitUntil(() -> changes.getAdapter().getCount() > 0);
         tapRow(changes, 0);
         CompanyHtChangeSignActivity company = follow(main, CompanyHtChangeSignActivity.class);
-        tapRow(loaded(company, R.id.dynamicList), 1);
+        ListView costs = loaded(company, R.id.dynamicList);
+        // the project's target cost (万)
+        View first = costs.getAdapter().getView(costs.getHeaderViewsCount(), null, costs);
+        assertEquals("130", ((TextView) first.findViewById(R.id.cb_goal)).getText().toString());
+        tapRow(costs, 1);
         ProjectHtDetailActivity project = follow(company, ProjectHtDetailActivity.class);
         loaded(project, R.id.cbSubjectList);
         project.findViewById(R.id.rb_htmx).performClick();

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -96,6 +97,17 @@ public class ImageJobsTest extends HouseAppTest {
         TextView title = (TextView) detail.findViewById(R.id.image_reportdetail_title);
         waitUntil(() -> title.getText().length() > 0);
         assertEquals(name, title.getText().toString());
+    }
+
+    /** I1 search: part of a report's name finds it. */
+    @Test
+    public void searchFindsAReportByPartOfItsName() {
+        ListView list = reportList();
+        EditText search = (EditText) reports.getView().findViewById(R.id.fragment_image_searchContent);
+        search.setText("11月");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> list.getAdapter().getCount() == 1
+                && "11月形象进度".equals(((ImageListBean.ResultBean.DataListBean) list.getAdapter().getItem(0)).getName()));
     }
 
     @Test

@@ -130,16 +130,24 @@ public class OaLogTest extends PlanPartTest {
         field(form, path).getAddInfo().setValueString(value);
     }
 
-    /** O2 and its balance rule: with 10 days a year of which 3 are taken, 8 more are refused and 2 are saved. */
+    /**
+     * O2 and its balance rule: 10 days a year, less those the applicant's leaves of the type took (none for 张工, 2 for
+     * 测试用户): 9 more are refused and 2 are saved.
+     */
     @Test
     public void leaveBeyondTheBalanceIsRefusedAndWithinItSaved() {
         NewHolidayAppActivity form = openForm(0, NewHolidayAppActivity.class);
         assertEquals("HolidayAppManage", ((InitDataBean.ClassBean) form.getIntent().getSerializableExtra("classBean")).getClassCode());
         waitUntil(() -> "10".equals(field(form, "bYearTotalDays").getAddInfo().getValue()));
-        fill(form, "appMan", "ST001");
         fill(form, "appType", "年假");
+        fill(form, "appMan", "ST004");
+        form.afterInitDataItemChangeListener(null, field(form, "appType"));
+        waitUntil(() -> "0.0".equals(field(form, "yearTotalDays").getAddInfo().getValue()));
+        fill(form, "appMan", "ST001");
+        form.afterInitDataItemChangeListener(null, field(form, "appType"));
+        waitUntil(() -> "2.0".equals(field(form, "yearTotalDays").getAddInfo().getValue()));
         fill(form, "reason", "家事");
-        fill(form, "appDays", "8");
+        fill(form, "appDays", "9");
         click(form.findViewById(R.id.title_rightlinear));
         waitForToast("当前可用请假天数小于0，请核实!");
         int before = count("HolidayAppManage");

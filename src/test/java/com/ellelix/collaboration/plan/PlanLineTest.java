@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.plan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,49 @@ public class PlanLineTest extends PlanPartTest {
         ((EditText) planView.findViewById(R.id.urge_contentTv)).setText("请加快主体施工");
         click(planView.findViewById(R.id.urge_submitTv));
         waitUntil(() -> stored("TaskDivision", "remark", "请加快主体施工"));
+        // the urge inbox lists it under the line's name, on the page of the urges the user sent
+        Fragment urge = openMenu(main, "催办");
+        click(urge.getView().findViewById(R.id.urgedo_yf));
+        waitUntil(() -> urgeNames(urge, 2).contains("主体结构"));
+        assertFalse(urgeNames(urge, 1).contains("主体结构"));
+    }
+
+    /** The names the urge inbox page lists (divisionStatus 1: received, 2: sent). */
+    private static java.util.List<String> urgeNames(Fragment urge, int divisionStatus) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Fragment f : urge.getChildFragmentManager().getFragments()) {
+            if (f instanceof NewUrgeListFragment && f.getView() != null && f.getArguments().getInt("divisionStatus") == divisionStatus) {
+                android.widget.ListView l = (android.widget.ListView) f.getView().findViewById(R.id.fragment_urge_list);
+                for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+                    if (l.getAdapter().getItem(i) instanceof DepartmentPlanBean) names.add(((DepartmentPlanBean) l.getAdapter().getItem(i)).getName());
+                }
+            }
+        }
+        return names;
+    }
+
+    /** L1: the 已完成 and 延期 counters count the lines their toggles list (planStatus 4 and 3). */
+    @Test
+    public void statusCountsAreThoseOfTheToggles() {
+        JsonObject done = server.store().find("PL1").deepCopy();
+        done.addProperty("oid", "PL9");
+        done.addProperty("name", "竣工资料");
+        done.addProperty("planStatus", "4");
+        server.store().list("ProjectPlanLine").add(done);
+        try {
+            int finished = 0, delayed = 0;
+            for (JsonObject o : server.store().list("ProjectPlanLine")) {
+                finished += "4".equals(o.get("planStatus").getAsString()) ? 1 : 0;
+                delayed += "3".equals(o.get("planStatus").getAsString()) ? 1 : 0;
+            }
+            String ywc = "" + finished, yq = "" + delayed;
+            lineRow("主体结构");
+            waitUntil(() -> ywc.equals(text(planView, R.id.ywc_count)) && yq.equals(text(planView, R.id.yq_count)));
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("ProjectPlanLine").remove(done);
+            }
+        }
     }
 
     /** L5 then L8 and L7: the line's feedback tab, a feedback's detail, and a comment on it. */
@@ -271,6 +315,23 @@ public class PlanLineTest extends PlanPartTest {
         ((EditText) planView.findViewById(R.id.contentTv)).setText("月度计划按期推进");
         click(planView.findViewById(R.id.submitTv));
         waitUntil(() -> stored("ProjectPlanExecuteFeedBack", "remark", "月度计划按期推进"));
+    }
+
+    /** L6 urge: another person's old-API month plan line offers 督办 in its menu, which opens the urge panel. */
+    @Test
+    public void urgesAnOldApiMonthPlanLine() {
+        main = main("old", "old123");
+        planView = openMenu(main, "跟踪").getView();
+        ExpandableListView groups = (ExpandableListView) planView.findViewById(R.id.pinnedListView);
+        waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
+        groups.expandGroup(0);
+        waitUntil(() -> groups.getExpandableListAdapter().getChildrenCount(0) > 0);
+        groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.oprIv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.TextView right = shadowOf(context()).getLatestPopupWindow().getContentView().findViewById(R.id.right);
+        assertEquals("督办", right.getText().toString());
+        click(right);
+        waitUntil(() -> planView.findViewById(R.id.urgeLinear).getVisibility() == View.VISIBLE);
     }
 
     /** L1 from the message center's 我的任务: month plan lines in warning mode, in EmptyFragmentActivity. */

@@ -60,6 +60,39 @@ public class PlanTaskTest extends PlanPartTest {
         waitUntil(() -> groups.getExpandableListAdapter().getChildrenCount(0) > 0);
     }
 
+    /** P1: the 延期 tab lists the delayed tasks only (the one project holding one, opened at once). */
+    @Test
+    public void delayTabListsTheDelayedTasks() {
+        MainActivity main = main("old", "old123");
+        android.view.View plan = openMenu(main, "计划").getView();
+        ExpandableListView groups = (ExpandableListView) plan.findViewById(R.id.groupElv);
+        waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() > 1);
+        click(plan.findViewById(R.id.plan_rb_yqrw));
+        assertEquals(java.util.Collections.singletonList("主体封顶"), onlyGroupsTasks(groups));
+    }
+
+    /** P1 search: part of a task's name finds it. */
+    @Test
+    public void searchFindsATaskByPartOfItsName() {
+        MainActivity main = main("old", "old123");
+        android.view.View plan = openMenu(main, "计划").getView();
+        ExpandableListView groups = (ExpandableListView) plan.findViewById(R.id.groupElv);
+        waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() > 1);
+        ((EditText) plan.findViewById(R.id.plan_search_et)).setText("招商");
+        click(plan.findViewById(R.id.plan_search_search));
+        assertEquals(java.util.Collections.singletonList("招商开业"), onlyGroupsTasks(groups));
+    }
+
+    /** The task names of the one group left, once its tasks have come. */
+    private static java.util.List<String> onlyGroupsTasks(ExpandableListView groups) {
+        waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() == 1 && groups.getExpandableListAdapter().getChildrenCount(0) > 0);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int c = 0; c < groups.getExpandableListAdapter().getChildrenCount(0); c++) {
+            names.add(((PlanListBean.ResultBean.DataListBean) groups.getExpandableListAdapter().getChild(0, c)).getName());
+        }
+        return names;
+    }
+
     @Test
     public void reportsProgressOfATask() {
         JobDetailoneActivity detail = openTask("基础施工");

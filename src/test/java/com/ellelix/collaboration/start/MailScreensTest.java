@@ -164,7 +164,7 @@ public class MailScreensTest extends StartPartTest {
             click(workflow, R.id.title_rightlinear);
             ShadowActivity.IntentForResult search = shadowOf(workflow).getNextStartedActivityForResult();
             YBLSearchActivity filter = open(search.intent, YBLSearchActivity.class);
-            type(filter, R.id.yblsearch_ztTv, "外出");
+            type(filter, R.id.yblsearch_ztTv, "李经理");
             click(filter, R.id.title_rightlinear);
             assertEquals(200, shadowOf(filter).getResultCode());
             shadowOf(workflow).receiveResult(search.intent, 200, shadowOf(filter).getResultIntent());

@@ -107,6 +107,11 @@ public abstract class StartPartTest extends AppTest {
     protected static Intent pickStaff(StaffQueryActivity staff, String name) {
         ListView people = (ListView) staff.findViewById(R.id.listview);
         waitUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() > 1);
+        // searched by the first character of the name, the person is the one found
+        EditText search = (EditText) staff.findViewById(R.id.staffSearch_et);
+        search.setText(name.substring(0, 1));
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> people.getAdapter().getCount() == 1);
         int row = 0;
         while (!name.equals(((StaffBean) people.getAdapter().getItem(row)).getName())) row++;
         people.performItemClick(null, row, row);

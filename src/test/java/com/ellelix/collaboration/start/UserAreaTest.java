@@ -94,7 +94,7 @@ public class UserAreaTest extends StartPartTest {
         ListView results = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         results.performItemClick(null, 0, 0);
         click(review, R.id.review_tvSend);
-        waitUntil(() -> "3".equals(string(server.store().find(oid), "auditStatus")));
+        waitUntil(() -> "2".equals(string(server.store().find(oid), "auditStatus")));
         assertEquals("1", string(server.store().find(oid), "auditResult"));
     }
 

@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.washing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.ellelix.collaboration.washing.activity.MobileRepairActivity;
 import com.ellelix.collaboration.washing.activity.MobileRepairListActivity;
 import com.ellelix.collaboration.washing.activity.MonitoringExecuteActivity;
 import com.ellelix.collaboration.washing.activity.TrainStaffActivity;
+import com.ellelix.collaboration.washing.bean.MobileRepairListBean;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.google.gson.JsonObject;
 
@@ -74,6 +76,21 @@ public class MobileJobsTest extends WashingTest {
         int before = count("PresentationRepairRegister");
         tap(report.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("PresentationRepairRegister") == before + 1);
+        // the new registration is listed under 派工 (to dispatch), not under 处理
+        String registered = server.store().list("PresentationRepairRegister").get(0).get("oid").getAsString();
+        assertTrue(listedUnder(main, 1, registered));
+        assertFalse(listedUnder(main, 2, registered));
+    }
+
+    /** Whether the submenu's list (派工 1, 处理 2) holds the registration. */
+    private boolean listedUnder(MainActivity main, int submenu, String oid) {
+        clickRow((RecyclerView) find(main, R.id.menuRecycler), submenu);
+        MobileRepairListActivity list = openNext(main, MobileRepairListActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.listRecycler);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        @SuppressWarnings("unchecked")
+        List<MobileRepairListBean.MobileRepairBean> shown = ((BaseRecyclerAdapter<MobileRepairListBean.MobileRepairBean>) rows.getAdapter()).getData();
+        return shown.stream().anyMatch(r -> oid.equals(r.getOid()));
     }
 
     @Test

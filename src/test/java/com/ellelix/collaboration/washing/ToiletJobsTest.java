@@ -95,6 +95,20 @@ public class ToiletJobsTest extends WashingTest {
         List<JsonObject> repairs = server.store().list("ToiletRepair");
         assertEquals(before + 1, repairs.size());
         assertTrue(repairs.stream().anyMatch(o -> o.toString().contains("\"TA3\"") && o.toString().contains("\"EF2\"")));
+        // the toilet's cell counts the new report as waiting, not as delayed
+        long waiting = repairs.stream().filter(o -> "T1".equals(value(o, "toilet")) && "12".contains(value(o, "repairStatus"))).count();
+        long delayed = repairs.stream().filter(o -> "T1".equals(value(o, "toilet")) && "1".equals(value(o, "delay"))).count();
+        MainActivity main = openMenu("报修");
+        ExpandableListView areas = (ExpandableListView) find(main, R.id.pinnedListView);
+        waitUntil(() -> areas.getExpandableListAdapter().getGroupCount() > 0);
+        View cell = row((RecyclerView) areas.getExpandableListAdapter().getChildView(0, 0, true, null, areas).findViewById(R.id.recycler), 0);
+        String counts = ((android.widget.TextView) cell.findViewById(R.id.valueTv)).getText().toString();
+        assertEquals("待修:" + waiting + "\n延期:" + delayed + "\n", counts.substring(0, counts.indexOf("待确认")));
+    }
+
+    private static String value(JsonObject o, String key) {
+        if (!o.has(key) || o.get(key).isJsonNull()) return "";
+        return o.get(key).isJsonObject() ? o.getAsJsonObject(key).get("oid").getAsString() : o.get(key).getAsString();
     }
 
     @Test
@@ -130,6 +144,33 @@ public class ToiletJobsTest extends WashingTest {
         int before = count("ToiletFix");
         tap(repair.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("ToiletFix") == before + 1);
+    }
+
+    /** J3: a record's history lists the records of its area, not a fault of another area (saved as the app saves it). */
+    @Test
+    public void historyListsTheRecordsOfItsArea() {
+        JsonObject other = server.store().find("TR01").deepCopy();
+        other.addProperty("oid", "TR09");
+        other.remove("area");
+        other.addProperty("repairArea", "TA3");
+        server.store().list("ToiletRepair").add(other);
+        try {
+            MainActivity list = openMenu("维修");
+            RecyclerView repairs = (RecyclerView) find(list, R.id.washRecycler);
+            waitUntil(() -> repairs.getAdapter().getItemCount() >= 2);
+            clickRow(repairs, rowWithStatus(repairs, "1"));
+            RepairHistoryActivity history = openNext(list, RepairHistoryActivity.class);
+            RecyclerView past = (RecyclerView) history.findViewById(R.id.historyRecycler);
+            waitUntil(() -> past.getAdapter().getItemCount() > 0);
+            @SuppressWarnings("unchecked")
+            List<RepairListBean.RepairBean> rows = ((BaseRecyclerAdapter<RepairListBean.RepairBean>) past.getAdapter()).getData();
+            String area = ((RepairListBean.RepairBean) history.getIntent().getSerializableExtra("item")).getRepairAreaOid();
+            for (RepairListBean.RepairBean row : rows) assertEquals(area, row.getRepairAreaOid());
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("ToiletRepair").remove(other);
+            }
+        }
     }
 
     @Test

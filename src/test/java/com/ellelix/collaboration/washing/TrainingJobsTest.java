@@ -31,8 +31,8 @@ import org.robolectric.Robolectric;
 /** Jobs W-J14..J17: trainee sign-in and project, online training list, study material, exam. */
 public class TrainingJobsTest extends WashingTest {
 
-    /** J17: the trainee signs in from the login screen and registers for a project by its QR code. */
-    private OnlineTrainActivity signInAsTrainee() {
+    /** J17: the trainee signs in from the login screen; the project screen. */
+    private ConstructionProjectRegisterActivity projectScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login.findViewById(R.id.trainPersonTv));
         TrainPersonLoginActivity trainee = openNext(login, TrainPersonLoginActivity.class);
@@ -46,8 +46,12 @@ public class TrainingJobsTest extends WashingTest {
         assertEquals("身份证号码不合规范,请核查!", lastToast());
         ((TextView) trainee.findViewById(R.id.identificationTv)).setText("11010519491231002X");
         tap(trainee.findViewById(R.id.loginTv));
-        ConstructionProjectRegisterActivity project = openNext(trainee, ConstructionProjectRegisterActivity.class);
+        return openNext(trainee, ConstructionProjectRegisterActivity.class);
+    }
 
+    /** J17: the trainee signs in and registers for a project by its QR code. */
+    private OnlineTrainActivity signInAsTrainee() {
+        ConstructionProjectRegisterActivity project = projectScreen();
         tap(project.findViewById(R.id.loginTv));
         assertEquals("施工项目不能为空,请核实!", lastToast());
         QrScanHelper.nextResult = "{\"classCode\":\"ConstructionProjectApp\",\"oid\":\"CPA1\"}";
@@ -65,6 +69,35 @@ public class TrainingJobsTest extends WashingTest {
         View paper = papers.getExpandableListAdapter().getChildView(0, position, true, null, papers);
         assertEquals(name, ((TextView) paper.findViewById(R.id.nameTv)).getText().toString());
         tap(paper.findViewById(button));
+    }
+
+    /** J17: for the 东区 training unit, the project is found by its voucher ID, and by its name. */
+    @Test
+    public void registersForAProjectFoundByVoucherIdOrName() {
+        ConstructionProjectRegisterActivity project = projectScreen();
+        ((android.widget.RadioGroup) project.findViewById(R.id.companyLinear)).check(R.id.dongqu);
+        ((TextView) project.findViewById(R.id.idTv)).setText("SG-2026-001");
+        tap(project.findViewById(R.id.getApplyTv));
+        waitUntil(() -> "CPA1".equals(PrefUtils.getString(project, "trainPersonRegisterProject", "")));
+        assertEquals("航站楼吊顶维修", ((TextView) project.findViewById(R.id.voucherIdTv)).getText().toString());
+        PrefUtils.put(project, "trainPersonRegisterProject", "");
+        ((TextView) project.findViewById(R.id.idTv)).setText("");
+        tap(project.findViewById(R.id.getApplyTv));
+        waitUntil(() -> "CPA1".equals(PrefUtils.getString(project, "trainPersonRegisterProject", "")));
+    }
+
+    /** J14 search: a paper's name finds its project, with that paper. */
+    @Test
+    public void searchFindsAPaperByItsName() {
+        OnlineTrainActivity train = signInAsTrainee();
+        ExpandableListView papers = (ExpandableListView) train.findViewById(R.id.pinnedListView);
+        waitUntil(() -> papers.getExpandableListAdapter().getGroupCount() > 0);
+        ((TextView) train.findViewById(R.id.keywordEt)).setText("消防");
+        tap(train.findViewById(R.id.queryTv));
+        waitUntil(() -> papers.getExpandableListAdapter().getGroupCount() == 1
+                && papers.getExpandableListAdapter().getChildrenCount(0) == 1);
+        View paper = papers.getExpandableListAdapter().getChildView(0, 0, true, null, papers);
+        assertEquals("消防培训", ((TextView) paper.findViewById(R.id.nameTv)).getText().toString());
     }
 
     @Test
