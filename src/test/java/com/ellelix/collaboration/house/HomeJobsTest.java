@@ -33,6 +33,7 @@ import com.ellelix.collaboration.bean.PlanListBean;
 import com.ellelix.collaboration.fragment.Home2Fragment;
 import com.ellelix.collaboration.fragment.HomeFragment;
 import com.ellelix.collaboration.fragment.ImageFragment;
+import com.ellelix.collaboration.utils.MoneyUtil;
 import com.ellelix.collaboration.weight.MoreListDialog;
 
 import org.junit.Test;
@@ -90,16 +91,18 @@ public class HomeJobsTest extends HouseAppTest {
         }
     }
 
-    /** D2: the sales card's companies show their completion rate. */
+    /** D2: the sales card's companies show their completion rate (the first: 示例集团's sales of its plan). */
     @Test
     public void salesCompaniesShowTheirCompletionRate() {
+        com.google.gson.JsonObject stat = server.store().find("CS112");
+        double rate = Math.round(stat.get("salesAmount").getAsDouble() * 10000 / stat.get("salePlan").getAsDouble()) / 10000.0;
         View page = dashboard();
         page.findViewById(R.id.data_xslinear).performClick();
         idle();
         ListView companies = loaded(follow(main, HomeXSActivity.class), R.id.homexs_list);
         View first = companies.getAdapter().getView(companies.getHeaderViewsCount(), null, companies);
         String sales = ((TextView) first.findViewById(R.id.white_xsje)).getText().toString();
-        assertTrue(sales, sales.endsWith("%"));
+        assertTrue(sales, sales.endsWith(MoneyUtil.formatPercentPadded("" + rate)));
     }
 
     private ProjectProductActivity projectSchedule() {
