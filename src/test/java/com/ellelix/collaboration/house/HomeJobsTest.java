@@ -31,6 +31,7 @@ import com.ellelix.collaboration.activity.home.ProjectRZQKActivity;
 import com.ellelix.collaboration.activity.home.ProjectTRCCActivity;
 import com.ellelix.collaboration.bean.PlanListBean;
 import com.ellelix.collaboration.fragment.HomeFragment;
+import com.ellelix.collaboration.utils.MoneyUtil;
 import com.ellelix.collaboration.weight.MoreListDialog;
 
 import org.junit.Test;
@@ -99,6 +100,20 @@ public class HomeJobsTest extends HouseAppTest {
             Activity projects = follow(companies, (Class<Activity>) card[4]);
             showing(projects, (Integer) card[5], (String) card[6]);
         }
+    }
+
+    /** D2: the sales card's companies show their completion rate (the first: 示例集团's sales of its plan). */
+    @Test
+    public void salesCompaniesShowTheirCompletionRate() {
+        com.google.gson.JsonObject stat = server.store().find("CS112");
+        double rate = Math.round(stat.get("salesAmount").getAsDouble() * 10000 / stat.get("salePlan").getAsDouble()) / 10000.0;
+        View page = dashboard();
+        page.findViewById(R.id.data_xslinear).performClick();
+        idle();
+        ListView companies = loaded(follow(main, HomeXSActivity.class), R.id.homexs_list);
+        View first = companies.getAdapter().getView(companies.getHeaderViewsCount(), null, companies);
+        String sales = ((TextView) first.findViewById(R.id.white_xsje)).getText().toString();
+        assertTrue(sales, sales.endsWith(MoneyUtil.formatPercentPadded("" + rate)));
     }
 
     private ProjectProductActivity projectSchedule() {
@@ -175,7 +190,7 @@ public class HomeJobsTest extends HouseAppTest {
         });
         findText(periods, "上月").performClick();
         report.findViewById(R.id.filterSure).performClick();
-        waitForText(report, "销售计划\t3000000.0万");
+        waitForText(report, "销售计划\t300.0万");
     }
 
     @Test
@@ -185,7 +200,11 @@ public class HomeJobsTest extends HouseAppTest {
         waitUntil(() -> changes.getAdapter().getCount() > 0);
         tapRow(changes, 0);
         CompanyHtChangeSignActivity company = follow(main, CompanyHtChangeSignActivity.class);
-        tapRow(showing(company, R.id.dynamicList, "滨江花园"), 1);
+        ListView costs = showing(company, R.id.dynamicList, "滨江花园");
+        // the project's target cost (万)
+        View first = costs.getAdapter().getView(costs.getHeaderViewsCount(), null, costs);
+        assertEquals("130", ((TextView) first.findViewById(R.id.cb_goal)).getText().toString());
+        tapRow(costs, 1);
         ProjectHtDetailActivity project = follow(company, ProjectHtDetailActivity.class);
         showing(project, R.id.cbSubjectList, "土建");
         project.findViewById(R.id.rb_htmx).performClick();
