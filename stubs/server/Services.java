@@ -140,8 +140,7 @@ class Services {
                 JsonObject r = s.page(s.query(arg(p, 0), obj(p, 3)), intArg(p, 1, 1), intArg(p, 2, 10));
                 JsonObject lists = s.hints.getAsJsonObject("rows").getAsJsonObject(s.typeOf(arg(p, 0)));
                 if (lists != null) for (JsonElement row : r.getAsJsonArray("dataList")) related(row.getAsJsonObject(), str(row.getAsJsonObject(), "oid"), lists, false);
-                JsonElement copy = s.hints.getAsJsonObject("pageCopy").get(s.typeOf(arg(p, 0)));
-                if (copy != null) r.add(copy.getAsString(), r.get("dataList"));
+                if ("EmployeeSignInVoucher".equals(s.typeOf(arg(p, 0)))) attendance(r, obj(p, 3));
                 return ok(sid, r);
             }
             case "findCommentMsgDataList": {
@@ -500,7 +499,11 @@ class Services {
     /**
      * saveVO and friends: oprStatus 3 removes, else the VO (its draft, or the stored object) is checked, then updated
      * or added. A class whose form has "parts" (name: class) saves each part given under its class, in order, each
-     * later part referring to the earlier ones by their names.
+     * later part referring to the earlier ones by their names; one whose form has "perLine" (a list field) saves an
+     * object per entry of that list, with the VO's other fields. A new object gets the fields of its form's "new" it
+     * lacks: text where "$today", "$staff" (the user's) and "$seq" (a number) are filled in, or {field: {value: v}},
+     * v chosen by another field's value. A form's "moves" ({reference: {field: value or "$field"}}) set fields of the
+     * object the saved one refers to (its status moves on).
      */
     private JsonObject save(String scheme, JsonObject vo, JsonObject user) {
         String type = s.typeOf(scheme), oid = str(vo, "oid");
@@ -516,6 +519,16 @@ class Services {
             }
             for (Map.Entry<String, JsonElement> e : saved.entrySet()) r.add(e.getKey(), e.getValue());
             return r;
+        }
+        JsonObject form = s.forms.getAsJsonObject(type);
+        if (form != null && form.has("perLine") && vo.has(str(form, "perLine"))) {
+            for (JsonElement line : vo.getAsJsonArray(str(form, "perLine"))) {
+                JsonObject one = vo.deepCopy();
+                one.remove(str(form, "perLine"));
+                for (Map.Entry<String, JsonElement> e : line.getAsJsonObject().entrySet()) one.add(e.getKey(), e.getValue());
+                save(scheme, one, user);
+            }
+            return done(true, "保存成功");
         }
         if ("3".equals(str(vo, "oprStatus"))) {
             JsonObject r = done(s.remove(type, oid), "删除成功");
@@ -536,13 +549,25 @@ class Services {
         JsonArray split = s.hints.getAsJsonObject("split").getAsJsonArray(type);
         if (split != null) for (JsonElement f : split) if (o.has(f.getAsString()) && o.get(f.getAsString()).isJsonPrimitive()) o.add(f.getAsString(), new com.google.gson.Gson().toJsonTree(str(o, f.getAsString()).split(",")));
         if (!o.has("gestor") && user != null) o.add("gestor", ref(str(user, "staff"), null));
+        if (stored == null && form != null && form.has("new")) {
+            for (Map.Entry<String, JsonElement> e : form.getAsJsonObject("new").entrySet()) {
+                JsonElement v = e.getValue();
+                if (v.isJsonObject()) {
+                    Map.Entry<String, JsonElement> by = v.getAsJsonObject().entrySet().iterator().next();
+                    v = o.has(by.getKey()) ? by.getValue().getAsJsonObject().get(str(o, by.getKey())) : null;
+                } else if (v.getAsString().contains("$")) {
+                    v = new JsonPrimitive(v.getAsString().replace("$today", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
+                            .replace("$staff", String.valueOf(str(user, "staff"))).replace("$seq", s.newOid().substring(3)));
+                }
+                if (!o.has(e.getKey()) && v != null) o.add(e.getKey(), v);
+            }
+        }
         if (vo.has("addInfo") && vo.getAsJsonObject("addInfo").has("fileFields")) {
             for (JsonElement f : vo.getAsJsonObject("addInfo").getAsJsonArray("fileFields")) o.addProperty(f.getAsString(), files(str(o, f.getAsString())));
         }
         s.resolve(o);
         o.addProperty("oprStatus", 2);
-        JsonObject form = s.forms.getAsJsonObject(type);
-        if (form != null) {
+        if (form != null && form.has("fields")) {
             for (JsonElement f : form.getAsJsonArray("fields")) {
                 String v = str(o, str(f.getAsJsonObject(), "path").split("\\$\\$")[0]);
                 if (f.getAsJsonObject().has("required") && (v == null || v.isEmpty())) throw new Fail("REQUIRED", str(f.getAsJsonObject(), "label") + "不能为空");
@@ -555,10 +580,22 @@ class Services {
             s.drafts.remove(str(o, "oid"));
             s.list(type).add(0, o);
         }
-        JsonObject r = done(true, "保存成功");
+        if (form != null && form.has("moves")) {
+            for (Map.Entry<String, JsonElement> m : form.getAsJsonObject("moves").entrySet()) {
+                JsonObject target = s.find(str(o, m.getKey()));
+                if (target == null) continue;
+                for (Map.Entry<String, JsonElement> e : m.getValue().getAsJsonObject().entrySet()) {
+                    JsonElement v = e.getValue().getAsString().startsWith("$") ? o.get(e.getValue().getAsString().substring(1)) : e.getValue();
+                    if (v != null) target.add(e.getKey(), v);
+                }
+            }
+        }
+        JsonObject r = done(true, "保存成功"), saved = withChildren(o, 1);
+        // a value sent as a key (an oid, a status) comes back as sent, not as the object it names
+        for (Map.Entry<String, JsonElement> e : vo.entrySet()) if (e.getValue().isJsonPrimitive() && saved.has(e.getKey()) && saved.get(e.getKey()).isJsonObject()) saved.add(e.getKey(), e.getValue());
         r.addProperty("oid", str(o, "oid"));
         r.addProperty("oprStatus", 2);
-        r.add("valueObject", withChildren(o, 1));
+        r.add("valueObject", saved);
         return r;
     }
 
@@ -656,7 +693,7 @@ class Services {
         JsonArray init = new JsonArray(), lines = new JsonArray();
         if (def != null) {
             int i = 0;
-            for (JsonElement f : def.getAsJsonArray("fields")) {
+            for (JsonElement f : def.has("fields") ? def.getAsJsonArray("fields") : new JsonArray()) {
                 JsonObject fd = f.getAsJsonObject();
                 String path = str(fd, "path");
                 // a path ref$$prop$$... (a picker's field) shows its reference
@@ -755,7 +792,7 @@ class Services {
         }
         if ("UnCommentCount".equals(code)) {
             int n = 0;
-            for (JsonObject o : s.list("FeedBack")) if (!o.has("comment") || str(o, "comment").isEmpty()) n++;
+            for (JsonObject o : s.list("FeedBackComment")) if (!o.has("comment") || str(o, "comment").isEmpty()) n++;
             return n;
         }
         if ("traceWarn".equals(code)) {
@@ -815,6 +852,38 @@ class Services {
         return out;
     }
 
+    /**
+     * The attendance of a month (EmployeeSignInVoucherQuery {staff, year, month}): the staff, and in signInList an entry a
+     * day (name: the date), marked from the staff's clock-ins of that day: 正常, 迟到 (the first after 09:00), 未打卡 (one
+     * clock-in), 缺勤 (none on a past weekday), else no mark.
+     */
+    private void attendance(JsonObject r, JsonObject c) {
+        JsonObject staff = s.find(str(c, "staff"));
+        if (staff != null) r.add("staff", s.row(staff));
+        JsonArray days = new JsonArray();
+        java.time.LocalDate first = java.time.LocalDate.of((int) num(c, "year"), (int) num(c, "month"), 1);
+        for (java.time.LocalDate d = first; d.getMonth() == first.getMonth(); d = d.plusDays(1)) {
+            List<String> times = new ArrayList<>();
+            for (JsonObject o : s.list("EmployeeSignIn")) {
+                if (str(c, "staff").equals(str(o, "staff")) && str(o, "signInTime").startsWith(d.toString())) times.add(str(o, "signInTime").substring(11, 16));
+            }
+            java.util.Collections.sort(times);
+            String mark = times.size() > 1 ? (times.get(0).compareTo("09:00") > 0 ? "迟到" : "正常") : times.size() == 1 ? "未打卡"
+                    : d.isBefore(java.time.LocalDate.now()) && d.getDayOfWeek().getValue() < 6 ? "缺勤" : "";
+            JsonObject e = new JsonObject();
+            e.addProperty("name", d.toString());
+            e.addProperty("year", String.valueOf(d.getYear()));
+            e.addProperty("month", String.valueOf(d.getMonthValue()));
+            e.addProperty("day", String.valueOf(d.getDayOfMonth()));
+            e.addProperty("count", times.size());
+            e.addProperty("color", mark.equals("正常") ? "#43A047" : mark.equals("迟到") ? "#E53935" : mark.equals("未打卡") ? "#FB8C00" : mark.isEmpty() ? "#00000000" : "#757575");
+            e.addProperty("text", mark);
+            e.addProperty("realText", times.isEmpty() ? mark : mark + " " + times.get(0) + "-" + times.get(times.size() - 1));
+            days.add(e);
+        }
+        r.add("signInList", days);
+    }
+
     /** qsInitData of a query scheme: for each property path it lists, the distinct values held by the stored objects. */
     private JsonObject options(String scheme) {
         JsonObject out = new JsonObject();
@@ -866,7 +935,10 @@ class Services {
         return a;
     }
 
-    /** findQueryFilter: the filter groups of forms.json "filters", their items computed from the stored objects. */
+    /**
+     * findQueryFilter: the filter groups of forms.json "filters", their items computed from the stored objects (a status
+     * key shown by the name hints "names" give it).
+     */
     private JsonArray filters(String name, JsonObject c) {
         JsonObject all = s.forms.getAsJsonObject("filters");
         String key = all.has(name) ? name : str(c, "classCode");
@@ -878,6 +950,14 @@ class Services {
             f.add("property", f.get("type"));
             f.add("items", distinct(s.list(str(f, "from")), str(f, "type"), false));
             f.add("datas", distinct(s.list(str(f, "from")), str(f, "type"), true));
+            for (JsonElement e : f.getAsJsonArray("items")) {
+                String shown = s.named(str(f, "from"), str(f, "type"), str(e.getAsJsonObject(), "oid"));
+                if (shown != null) e.getAsJsonObject().addProperty("name", shown);
+            }
+            for (JsonElement e : f.getAsJsonArray("datas")) {
+                String shown = s.named(str(f, "from"), str(f, "type"), str(e.getAsJsonObject(), "key"));
+                if (shown != null) e.getAsJsonObject().addProperty("value", shown);
+            }
             out.add(f);
         }
         return out;
@@ -1052,7 +1132,7 @@ class Services {
      * spec run on the same parameters, taking the enclosing spec's keys as defaults). Lists may be grouped ("group"
      * field, output as "groupAs" [oid field, name field], summing "sum", counting "countIf", keeping "keep" fields (and "keepAs" {name: field}),
      * listing members as "members", "nameFormat"), sorted ("sortDesc", "rank"), kept with references as objects
-     * ("raw"); an object result may get fixed labels ("set"), lists of {key, value} row counts per type ("keyCounts"), a result be narrowed to one field ("pick"), wrapped
+     * ("raw"), given totals by period ("periods", see {@link #periods}); an object result may get fixed labels ("set"), lists of {key, value} row counts per type ("keyCounts"), a result be narrowed to one field ("pick"), wrapped
      * in an array ("array") or under "key".
      */
     JsonElement spec(JsonObject sp, JsonArray p) {
@@ -1097,6 +1177,8 @@ class Services {
             }
         }
         if (sp.has("typeMap") && sp.getAsJsonObject("typeMap").has(from)) from = str(sp.getAsJsonObject("typeMap"), from);
+        JsonObject periods = sp.has("periods") ? sp.getAsJsonObject("periods") : null, periodConds = new JsonObject();
+        if (periods != null) for (JsonElement k : periods.getAsJsonArray("with")) if (conds.has(k.getAsString())) periodConds.add(k.getAsString(), conds.remove(k.getAsString()));
         boolean given = !sp.has("require");
         if (!given) for (JsonElement k : sp.getAsJsonArray("require")) given |= str(conds, k.getAsString()) != null && !str(conds, k.getAsString()).isEmpty();
         List<JsonObject> rows = from == null || !given ? new ArrayList<>() : s.query(from, conds);
@@ -1167,7 +1249,11 @@ class Services {
             }
             default: {
                 JsonArray a = new JsonArray();
-                for (JsonObject row : group(sp, rows)) a.add(sp.has("group") ? row : out(sp, row));
+                for (JsonObject row : group(sp, rows)) {
+                    JsonObject x = sp.has("group") ? row : out(sp, row);
+                    if (periods != null) periods(periods, periodConds, row, x);
+                    a.add(x);
+                }
                 r = a;
             }
         }
@@ -1194,6 +1280,26 @@ class Services {
             r = w;
         }
         return r;
+    }
+
+    /**
+     * A list row's totals by period ("periods" {from, by, sum, date, with, as}): the sum of the "sum" field over the
+     * "from" objects whose "by" is the row and whose "date" falls in this year, month and week (named by "as"), under
+     * the conditions "with" names.
+     */
+    private void periods(JsonObject per, JsonObject conds, JsonObject row, JsonObject into) {
+        java.time.LocalDate today = java.time.LocalDate.now(), monday = today.with(java.time.DayOfWeek.MONDAY);
+        java.time.LocalDate[] from = {today.withDayOfYear(1), today.withDayOfMonth(1), monday};
+        java.time.LocalDate[] to = {today.withDayOfYear(today.lengthOfYear()), today.withDayOfMonth(today.lengthOfMonth()), monday.plusDays(6)};
+        JsonObject c = conds.deepCopy();
+        c.addProperty(str(per, "by"), str(row, "oid"));
+        for (int i = 0; i < per.getAsJsonArray("as").size(); i++) {
+            c.addProperty(str(per, "date") + "_GTE", from[i].toString());
+            c.addProperty(str(per, "date") + "_LTE", to[i].toString());
+            long t = 0;
+            for (JsonObject o : s.query(str(per, "from"), c)) t += (long) num(o, str(per, "sum"));
+            into.addProperty(per.getAsJsonArray("as").get(i).getAsString(), t);
+        }
     }
 
     private JsonObject out(JsonObject sp, JsonObject row) {

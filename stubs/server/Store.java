@@ -35,8 +35,8 @@ public class Store {
     /**
      * How replies show some classes: "flat" reference fields a detail gives as names, "rowRefs" those a list row
      * keeps as objects, "rowCounts" fields a row counts from related objects ({from, by, conds}); "lists" of related objects
-     * ({from, by}) a detail carries in addInfo; "rows": such lists on each list row; "pageCopy": a page that also
-     * gives its rows under another name; "split": list fields that a save may send as oids joined by ",". (objects.json also holds "defaults": per class, the fields every object of
+     * ({from, by}) a detail carries in addInfo; "rows": such lists on each list row; "names" and "as": status names and
+     * other field names a row gives (see {@link #row}); "split": list fields that a save may send as oids joined by ",". (objects.json also holds "defaults": per class, the fields every object of
      * it starts with.)
      */
     final JsonObject hints;
@@ -326,7 +326,9 @@ public class Store {
      * A list row: each reference {oid,name,..} (but those hints "rowRefs" keep) becomes its name (parent: its oid), with
      * its properties given flat as ref$$prop and its oid as refOid; a
      * list of references whose name is not a plural (…s, …List, …Line) becomes their names joined by ","
-     * (left out when empty); addInfo carries readed and the full object as valueObject.
+     * (left out when empty); a status field of hints "names" ({field: [keyField, {key: name}]}) gives its name, and its
+     * key under keyField; a field of hints "as" ({name: field}) is also given under the name its screens read; addInfo
+     * carries readed and the full object as valueObject.
      */
     JsonObject row(JsonObject o) {
         JsonObject r = o.deepCopy();
@@ -356,6 +358,17 @@ public class Store {
                 r.addProperty(e.getKey(), query(str(h, "from"), c).size());
             }
         }
+        JsonObject names = type == null ? null : hints.getAsJsonObject("names").getAsJsonObject(type);
+        if (names != null) {
+            for (Map.Entry<String, JsonElement> e : names.entrySet()) {
+                String key = str(o, e.getKey());
+                if (key == null) continue;
+                r.addProperty(e.getValue().getAsJsonArray().get(0).getAsString(), key);
+                if (named(type, e.getKey(), key) != null) r.addProperty(e.getKey(), named(type, e.getKey(), key));
+            }
+        }
+        JsonObject as = type == null ? null : hints.getAsJsonObject("as").getAsJsonObject(type);
+        if (as != null) for (Map.Entry<String, JsonElement> e : as.entrySet()) if (r.has(e.getValue().getAsString()) && !r.has(e.getKey())) r.add(e.getKey(), r.get(e.getValue().getAsString()));
         JsonObject addInfo = o.has("addInfo") && o.get("addInfo").isJsonObject() ? o.getAsJsonObject("addInfo").deepCopy() : new JsonObject();
         if (!addInfo.has("readed")) addInfo.addProperty("readed", o.has("readed") && o.get("readed").getAsBoolean());
         JsonObject vo = o.deepCopy();
@@ -363,6 +376,13 @@ public class Store {
         if (!addInfo.has("valueObject")) addInfo.add("valueObject", vo);
         r.add("addInfo", addInfo);
         return r;
+    }
+
+    /** The name hints "names" give a status key of a type's field; null if none. */
+    String named(String type, String field, String key) {
+        JsonObject names = hints.getAsJsonObject("names").getAsJsonObject(type);
+        JsonObject byKey = names == null || !names.has(field) ? null : names.getAsJsonArray(field).get(1).getAsJsonObject();
+        return byKey != null && byKey.has(key) ? byKey.get(key).getAsString() : null;
     }
 
     /** A detail value object: references stay objects; addInfo as in {@link #row}. */

@@ -32,15 +32,16 @@ public class CostJobsTest extends HouseAppTest {
         assertTrue(cost instanceof CostFragment);
         // C1: the project's subjects with their amounts
         tapRecyclerRow(filled(cost.getView()), 0);
-        // C2: the subject's contracts, then its costs; a contract opens its record
+        // C2: the subject's contracts, then its costs; each opens its record
         CostActivity subject = follow(main, CostActivity.class);
         View contracts = ((Fragment) subject.getSupportFragmentManager().getFragments().get(0)).getView();
         tapRecyclerRow(filled(contracts), 0);
-        follow(subject, SubscribeActivity.class);
+        waitForText(follow(subject, SubscribeActivity.class).getWindow().getDecorView(), "土建施工合同");
         subject.findViewById(R.id.costRbt).performClick();
         idle();
         View costs = ((Fragment) subject.getSupportFragmentManager().getFragments().get(1)).getView();
-        filled(costs);
+        tapRecyclerRow(filled(costs), 0);
+        waitForText(follow(subject, SubscribeActivity.class).getWindow().getDecorView(), "广告费");
     }
 
     @Test

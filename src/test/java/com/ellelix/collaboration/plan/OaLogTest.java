@@ -64,11 +64,22 @@ public class OaLogTest extends PlanPartTest {
     }
 
     @Test
-    public void attendanceShowsTheMonthsVouchers() {
+    @SuppressWarnings("unchecked")
+    public void attendanceShowsTheMonthsVouchers() throws Exception {
         MainActivity main = main("test", "test123");
         Fragment attendance = openMenu(main, "考勤");
         assertTrue(attendance instanceof SignInHistoryFragment);
         rows(attendance.getView(), R.id.recyclerView);
+        assertEquals("测试用户的考勤表", text(attendance.getView(), R.id.title_Text));
+        // the calendar's mark on the day of voucher SI1 (2026-12-15), from that day's clock-ins
+        View calendar = attendance.getView().findViewById(R.id.calendarView);
+        java.lang.reflect.Field marks = calendar.getClass().getDeclaredField("schemes");
+        marks.setAccessible(true);
+        String mark = null;
+        for (com.haibin.calendarview.Calendar day : ((java.util.Map<String, com.haibin.calendarview.Calendar>) marks.get(calendar)).values()) {
+            if (day.getMonth() == 12 && day.getDay() == 15) mark = day.getScheme();
+        }
+        assertEquals("正常", mark);
     }
 
     /** O1 delete: a long press on a voucher offers 删除; confirming removes it on the server. */

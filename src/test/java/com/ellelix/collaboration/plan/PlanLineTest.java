@@ -115,6 +115,8 @@ public class PlanLineTest extends PlanPartTest {
         ((EditText) planView.findViewById(R.id.contentTv)).setText("主体结构完成七成");
         click(planView.findViewById(R.id.submitTv));
         waitUntil(() -> stored("ProjectPlanExecuteFeedBack", "remark", "主体结构完成七成"));
+        // saved: the panel closes and the lines reload
+        waitUntil(() -> planView.findViewById(R.id.feedbackLinear).getVisibility() == View.GONE);
     }
 
     @Test
@@ -141,6 +143,13 @@ public class PlanLineTest extends PlanPartTest {
         }
         RecyclerView list = (RecyclerView) feedbacks.getView().findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        waitUntil(() -> {
+            layout(list);
+            return list.findViewHolderForAdapterPosition(0) != null;
+        });
+        // the line's ProjectPlanExecuteFeedBack: its status and progress
+        String status = text(list.findViewHolderForAdapterPosition(0).itemView, R.id.statusTv);
+        assertTrue(status, status.matches("正常\t\t\\d+%"));
         clickRow(list, 0);
         FeedBackDetailActivity detail = openNext(line, FeedBackDetailActivity.class);
         waitUntil(() -> !text(detail, R.id.statusTv).isEmpty());
@@ -189,7 +198,7 @@ public class PlanLineTest extends PlanPartTest {
         copy.addProperty("oid", "FB9");
         copy.addProperty("feedBackOid", "FB9");
         synchronized (server.store()) {
-            server.store().list("FeedBack").add(0, copy);
+            server.store().list("FeedBackComment").add(0, copy);
         }
         try {
             main = main("test", "test123");
@@ -206,7 +215,7 @@ public class PlanLineTest extends PlanPartTest {
             assertTrue(server.store().find("FB1") != null);
         } finally {
             synchronized (server.store()) {
-                server.store().list("FeedBack").remove(copy);
+                server.store().list("FeedBackComment").remove(copy);
             }
         }
     }

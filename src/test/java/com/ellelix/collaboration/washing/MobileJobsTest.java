@@ -26,6 +26,7 @@ import com.ellelix.collaboration.washing.activity.MobileRepairActivity;
 import com.ellelix.collaboration.washing.activity.MobileRepairListActivity;
 import com.ellelix.collaboration.washing.activity.MonitoringExecuteActivity;
 import com.ellelix.collaboration.washing.activity.TrainStaffActivity;
+import com.ellelix.collaboration.washing.bean.MobileRepairListBean;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.google.gson.JsonObject;
 
@@ -78,6 +79,7 @@ public class MobileJobsTest extends WashingTest {
 
     @Test
     public void dispatchesARegisteredRepair() {
+        copyOf("PresentationRepairRegister", "PR01", "PR09");
         MainActivity main = openSubmenu("移动报修", 1);
         MobileRepairListActivity list = openNext(main, MobileRepairListActivity.class);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.listRecycler);
@@ -93,8 +95,14 @@ public class MobileJobsTest extends WashingTest {
         tap(dispatch.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("PresentationRepairDispatch") == before + 1);
         JsonObject saved = server.store().list("PresentationRepairDispatch").get(0);
-        assertEquals("PR01", saved.getAsJsonObject("presentationRepair").get("oid").getAsString());
+        assertEquals("PR09", saved.getAsJsonObject("presentationRepair").get("oid").getAsString());
         assertEquals("ST004", saved.getAsJsonObject("handler").get("oid").getAsString());
+
+        // dispatched: 处理中, listed under 维修
+        MobileRepairListActivity fix = openNext(openSubmenu("移动报修", 2), MobileRepairListActivity.class);
+        @SuppressWarnings("unchecked")
+        List<MobileRepairListBean.MobileRepairBean> fixes = ((BaseRecyclerAdapter<MobileRepairListBean.MobileRepairBean>) ((RecyclerView) fix.findViewById(R.id.listRecycler)).getAdapter()).getData();
+        waitUntil(() -> fixes.stream().anyMatch(r -> "PR09".equals(r.getOid()) && "处理中".equals(r.getProgress())));
     }
 
     @Test
@@ -123,7 +131,7 @@ public class MobileJobsTest extends WashingTest {
         RecyclerView rows = (RecyclerView) plan.findViewById(R.id.listRecycler);
         waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         clickRow(rows, 0);
-        openNext(plan, SubscribeActivity.class);
+        waitForText(openNext(plan, SubscribeActivity.class), "吊顶维修施工登记");
     }
 
     @Test
@@ -213,6 +221,7 @@ public class MobileJobsTest extends WashingTest {
             tap(find(main, R.id.title_rightlinear));
             SubscribeActivity shown = openNext(main, SubscribeActivity.class);
             assertEquals("MP1", ((com.ellelix.collaboration.bean.InitDataBean.ClassBean) shown.getIntent().getSerializableExtra("classBean")).getOid());
+            waitForText(shown, "候机楼卫生监察");
         }
     }
 
@@ -223,7 +232,7 @@ public class MobileJobsTest extends WashingTest {
         RecyclerView rows = (RecyclerView) plan.findViewById(R.id.listRecycler);
         waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         clickRow(rows, 0);
-        openNext(plan, SubscribeActivity.class);
+        waitForText(openNext(plan, SubscribeActivity.class), "候机楼卫生监察");
     }
 
     @Test

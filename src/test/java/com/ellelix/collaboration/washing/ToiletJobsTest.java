@@ -42,8 +42,12 @@ public class ToiletJobsTest extends WashingTest {
     }
 
     @SuppressWarnings("unchecked")
+    private static List<RepairListBean.RepairBean> rows(RecyclerView repairs) {
+        return ((BaseRecyclerAdapter<RepairListBean.RepairBean>) repairs.getAdapter()).getData();
+    }
+
     private static int rowWithStatus(RecyclerView repairs, String statusId) {
-        List<RepairListBean.RepairBean> rows = ((BaseRecyclerAdapter<RepairListBean.RepairBean>) repairs.getAdapter()).getData();
+        List<RepairListBean.RepairBean> rows = rows(repairs);
         int i = 0;
         while (!statusId.equals(rows.get(i).getStatusId())) {
             i++;
@@ -95,6 +99,14 @@ public class ToiletJobsTest extends WashingTest {
         List<JsonObject> repairs = server.store().list("ToiletRepair");
         assertEquals(before + 1, repairs.size());
         assertTrue(repairs.stream().anyMatch(o -> o.toString().contains("\"TA3\"") && o.toString().contains("\"EF2\"")));
+
+        // the new record is 待维修, open to repair: the repair list opens its history, not a read-only view
+        MainActivity list = openMenu("维修");
+        RecyclerView rows = (RecyclerView) find(list, R.id.washRecycler);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals("待维修", rows(rows).get(0).getRepairStatus());
+        clickRow(rows, 0);
+        openNext(list, RepairHistoryActivity.class);
     }
 
     @Test
@@ -115,6 +127,7 @@ public class ToiletJobsTest extends WashingTest {
 
     @Test
     public void repairsARecordFromTheRepairList() {
+        copyOf("ToiletRepair", "TR01", "TR09");
         MainActivity list = openMenu("维修");
         RecyclerView repairs = (RecyclerView) find(list, R.id.washRecycler);
         waitUntil(() -> repairs.getAdapter().getItemCount() >= 2);
@@ -130,6 +143,10 @@ public class ToiletJobsTest extends WashingTest {
         int before = count("ToiletFix");
         tap(repair.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("ToiletFix") == before + 1);
+
+        RecyclerView after = (RecyclerView) find(openMenu("维修"), R.id.washRecycler);
+        waitUntil(() -> after.getAdapter().getItemCount() >= 2);
+        assertEquals("已维修", rows(after).stream().filter(r -> "TR09".equals(r.getOid())).findFirst().get().getRepairStatus());
     }
 
     @Test
@@ -175,6 +192,7 @@ public class ToiletJobsTest extends WashingTest {
 
     @Test
     public void confirmsARepairFromThePlan() {
+        copyOf("ToiletRepair", "TR02", "TR08");
         WashingActivity washing = openToilet();
         RecyclerView strip = (RecyclerView) washing.findViewById(R.id.otherSettingRv);
         waitUntil(() -> strip.getAdapter().getItemCount() == 3);
@@ -184,7 +202,7 @@ public class ToiletJobsTest extends WashingTest {
         assertEquals(2, left.getAdapter().getCount());
         left.performItemClick(left, 1, 1);
         ListView right = (ListView) popup.findViewById(R.id.rightLv);
-        waitUntil(() -> right.getAdapter().getCount() == 1);
+        waitUntil(() -> right.getAdapter().getCount() == 2);
         right.performItemClick(right, 0, 0);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
         RepairActivity repair = openNext(washing, RepairActivity.class);
@@ -194,5 +212,9 @@ public class ToiletJobsTest extends WashingTest {
         int before = count("ConfirmRepair");
         tap(repair.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("ConfirmRepair") == before + 1);
+
+        RecyclerView after = (RecyclerView) find(openMenu("维修"), R.id.washRecycler);
+        waitUntil(() -> after.getAdapter().getItemCount() >= 2);
+        assertEquals("已确认", rows(after).stream().filter(r -> "TR08".equals(r.getOid())).findFirst().get().getRepairStatus());
     }
 }

@@ -20,6 +20,8 @@ import com.ellelix.collaboration.washing.activity.MaterialHistoryActivity;
 import com.ellelix.collaboration.washing.activity.WithDrawingChooseActivity;
 import com.ellelix.collaboration.washing.activity.WithdrawingActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,8 +38,12 @@ public class ToiletUpkeepTest extends WashingTest {
         assertEquals("卫生间不能为空,请选择!", lastToast());
         pickFrom(collar.findViewById(R.id.toiletTv), 0);
         RecyclerView materials = (RecyclerView) collar.findViewById(R.id.listRecycler);
-        waitUntil(() -> materials.getAdapter().getItemCount() > 0);
-        EditText count = (EditText) row(materials, 0).findViewById(R.id.countEt);
+        waitUntil(() -> materials.getAdapter().getItemCount() == 2);
+        assertEquals("卷纸", ((TextView) row(materials, 1).findViewById(R.id.nameTv)).getText().toString());
+        // 本年: the toilet's requisitions of 洗手液 this year (10 on 2026-12-10)
+        assertEquals("10", ((TextView) row((RecyclerView) collar.findViewById(R.id.historyRecycler), 0).findViewById(R.id.countTv)).getText().toString());
+        EditText count = (EditText) row(materials, 1).findViewById(R.id.countEt);
+        assertEquals("", count.getText().toString());
         type(count, "0");
         tap(collar.findViewById(R.id.sureTv));
         assertEquals("领取物料数量不能为空,请核实!", lastToast());
@@ -47,7 +53,10 @@ public class ToiletUpkeepTest extends WashingTest {
         tap(collar.findViewById(R.id.sureTv));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
         waitUntil(collar::isFinishing);
-        assertTrue(count("MaterialCollar") > before);
+        assertEquals(before + 1, count("MaterialCollar"));
+        JsonObject saved = server.store().list("MaterialCollar").get(0);
+        assertEquals("MA2", saved.getAsJsonObject("material").get("oid").getAsString());
+        assertEquals("3", saved.get("number").getAsString());
     }
 
     @Test
@@ -78,6 +87,11 @@ public class ToiletUpkeepTest extends WashingTest {
         int before = count("InspectionManager");
         tap(inspection.findViewById(R.id.repairTv));
         waitUntil(() -> count("InspectionManager") == before + 1);
+
+        RecyclerView after = (RecyclerView) find(openMenu("巡检"), R.id.recycler);
+        waitUntil(() -> after.getAdapter().getItemCount() > 0);
+        String info = ((TextView) row(after, 0).findViewById(R.id.infoTv)).getText().toString();
+        assertTrue(info, info.startsWith("XJ-"));
     }
 
     @Test

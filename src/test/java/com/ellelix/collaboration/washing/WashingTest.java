@@ -22,6 +22,7 @@ import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.MenuBean;
 import com.ellelix.collaboration.testing.AppTest;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,7 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.google.gson.JsonObject;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -211,6 +216,42 @@ public abstract class WashingTest extends AppTest {
         } catch (AssertionError e) {
             throw new AssertionError("timed out waiting; last toast: " + lastToast());
         }
+    }
+
+    private final Map<JsonObject, String> copies = new IdentityHashMap<>();
+
+    /** Puts a copy of a stored record, under a new oid, first in its list, for a job that moves it on; dropped after the test. */
+    protected void copyOf(String type, String oid, String newOid) {
+        JsonObject copy = server.store().find(oid).deepCopy();
+        copy.addProperty("oid", newOid);
+        synchronized (server.store()) {
+            server.store().list(type).add(0, copy);
+        }
+        copies.put(copy, type);
+    }
+
+    @After
+    public void dropCopies() {
+        synchronized (server.store()) {
+            for (Map.Entry<JsonObject, String> e : copies.entrySet()) server.store().list(e.getValue()).remove(e.getKey());
+        }
+    }
+
+    /** Runs the looper until a visible view in the activity's window, laid out as a screen, shows the text. */
+    protected static void waitForText(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, Math.max(root.getMeasuredHeight(), 1));
+            return shows(root, text);
+        });
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 
     protected static int count(String type) {
