@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -61,5 +62,7 @@ public class QuestJobsTest extends CustomerTest {
             click(add.findViewById(R.id.title_rightlinear));
             return count("ProblemFeedback") == before + 1;
         });
+        // released today: a draft reopened for editing shows its date
+        assertTrue(server.store().list("ProblemFeedback").get(0).has("releaseDate"));
     }
 }

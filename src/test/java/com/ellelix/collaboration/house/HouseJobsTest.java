@@ -231,6 +231,7 @@ public class HouseJobsTest extends HouseAppTest {
         waitUntil(add::isFinishing);
         java.util.List<com.google.gson.JsonObject> rooms = server.store().list("Room");
         assertEquals(given.size() + 1, rooms.size());
+        assertEquals("2", rooms.get(0).get("rentalType").getAsString());
         // the stand-in is shared by the other tests, whose room lists and maps expect the given rooms only
         rooms.retainAll(given);
     }

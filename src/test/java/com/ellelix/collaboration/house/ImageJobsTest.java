@@ -136,6 +136,8 @@ public class ImageJobsTest extends HouseAppTest {
         });
         List<JsonObject> stored = server.store().list("ImageProgressEeport");
         assertEquals(before + 1, stored.size());
+        // reported by the user, whose own reports the list offers to change
+        assertEquals("ST001", stored.get(0).getAsJsonObject("reportPerson").get("oid").getAsString());
         stored.retainAll(given);
     }
 
