@@ -500,10 +500,9 @@ class Services {
      * saveVO and friends: oprStatus 3 removes, else the VO (its draft, or the stored object) is checked, then updated
      * or added. A class whose form has "parts" (name: class) saves each part given under its class, in order, each
      * later part referring to the earlier ones by their names; one whose form has "perLine" (a list field) saves an
-     * object per entry of that list, with the VO's other fields. A new object gets the fields of its form's "new" it
-     * lacks: text where "$today", "$staff" (the user's) and "$seq" (a number) are filled in, or {field: {value: v}},
-     * v chosen by another field's value. A form's "moves" ({reference: {field: value or "$field"}}) set fields of the
-     * object the saved one refers to (its status moves on).
+     * object per entry of that list, with the VO's other fields. A new object starts with the fields of {@link #start}.
+     * A form's "moves" ({reference: {field: value or "$field"}}) set fields of the object the saved one refers to (its
+     * status moves on).
      */
     private JsonObject save(String scheme, JsonObject vo, JsonObject user) {
         String type = s.typeOf(scheme), oid = str(vo, "oid");
@@ -546,28 +545,16 @@ class Services {
             if (stored == null && e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty()) continue;
             if (!e.getKey().equals("addInfo") && !attachments(str(o, "oid"), e.getValue())) o.add(e.getKey(), e.getValue());
         }
+        if (stored == null) start(type, o, user);
         JsonArray split = s.hints.getAsJsonObject("split").getAsJsonArray(type);
         if (split != null) for (JsonElement f : split) if (o.has(f.getAsString()) && o.get(f.getAsString()).isJsonPrimitive()) o.add(f.getAsString(), new com.google.gson.Gson().toJsonTree(str(o, f.getAsString()).split(",")));
         if (!o.has("gestor") && user != null) o.add("gestor", ref(str(user, "staff"), null));
-        if (stored == null && form != null && form.has("new")) {
-            for (Map.Entry<String, JsonElement> e : form.getAsJsonObject("new").entrySet()) {
-                JsonElement v = e.getValue();
-                if (v.isJsonObject()) {
-                    Map.Entry<String, JsonElement> by = v.getAsJsonObject().entrySet().iterator().next();
-                    v = o.has(by.getKey()) ? by.getValue().getAsJsonObject().get(str(o, by.getKey())) : null;
-                } else if (v.getAsString().contains("$")) {
-                    v = new JsonPrimitive(v.getAsString().replace("$today", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
-                            .replace("$staff", String.valueOf(str(user, "staff"))).replace("$seq", s.newOid().substring(3)));
-                }
-                if (!o.has(e.getKey()) && v != null) o.add(e.getKey(), v);
-            }
-        }
         if (vo.has("addInfo") && vo.getAsJsonObject("addInfo").has("fileFields")) {
             for (JsonElement f : vo.getAsJsonObject("addInfo").getAsJsonArray("fileFields")) o.addProperty(f.getAsString(), files(str(o, f.getAsString())));
         }
         s.resolve(o);
         o.addProperty("oprStatus", 2);
-        if (form != null && form.has("fields")) {
+        if (form != null) {
             for (JsonElement f : form.getAsJsonArray("fields")) {
                 String v = str(o, str(f.getAsJsonObject(), "path").split("\\$\\$")[0]);
                 if (f.getAsJsonObject().has("required") && (v == null || v.isEmpty())) throw new Fail("REQUIRED", str(f.getAsJsonObject(), "label") + "不能为空");
@@ -597,6 +584,34 @@ class Services {
         r.addProperty("oprStatus", 2);
         r.add("valueObject", saved);
         return r;
+    }
+
+    /**
+     * The fields a new object of the class starts with, where the app sends none (hints "start"): a value, "$staff"
+     * (the user's staff), "$today", "@field.prop" (prop of the stored object that field names), text with "$seq" (a
+     * number: a voucher ID), or {field: {value: v}} (v by another field's value).
+     */
+    private void start(String type, JsonObject o, JsonObject user) {
+        JsonObject fields = s.hints.has("start") ? s.hints.getAsJsonObject("start").getAsJsonObject(type) : null;
+        if (fields == null) return;
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+            if (o.has(e.getKey())) continue;
+            if (e.getValue().isJsonObject()) {
+                Map.Entry<String, JsonElement> by = e.getValue().getAsJsonObject().entrySet().iterator().next();
+                JsonElement x = o.has(by.getKey()) ? by.getValue().getAsJsonObject().get(str(o, by.getKey())) : null;
+                if (x != null) o.add(e.getKey(), x.deepCopy());
+                continue;
+            }
+            String v = e.getValue().getAsString();
+            if (v.equals("$staff")) o.addProperty(e.getKey(), str(user, "staff"));
+            else if (v.equals("$today")) o.addProperty(e.getKey(), now().substring(0, 10));
+            else if (v.startsWith("@")) {
+                JsonObject from = s.find(str(o, v.substring(1, v.indexOf('.'))));
+                JsonElement x = from == null ? null : from.get(v.substring(v.indexOf('.') + 1));
+                if (x != null) o.add(e.getKey(), x.deepCopy());
+            } else if (v.contains("$seq")) o.addProperty(e.getKey(), v.replace("$seq", s.newOid().substring(3)));
+            else o.add(e.getKey(), e.getValue());
+        }
     }
 
     /** Stores a list of {addInfo{uploadKey}} entries as Attachment objects of the parent; false if it is no such list. */
@@ -693,7 +708,7 @@ class Services {
         JsonArray init = new JsonArray(), lines = new JsonArray();
         if (def != null) {
             int i = 0;
-            for (JsonElement f : def.has("fields") ? def.getAsJsonArray("fields") : new JsonArray()) {
+            for (JsonElement f : def.getAsJsonArray("fields")) {
                 JsonObject fd = f.getAsJsonObject();
                 String path = str(fd, "path");
                 // a path ref$$prop$$... (a picker's field) shows its reference

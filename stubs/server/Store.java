@@ -36,7 +36,8 @@ public class Store {
      * How replies show some classes: "flat" reference fields a detail gives as names, "rowRefs" those a list row
      * keeps as objects, "rowCounts" fields a row counts from related objects ({from, by, conds}); "lists" of related objects
      * ({from, by}) a detail carries in addInfo; "rows": such lists on each list row; "names" and "as": status names and
-     * other field names a row gives (see {@link #row}); "split": list fields that a save may send as oids joined by ",". (objects.json also holds "defaults": per class, the fields every object of
+     * other field names a row gives (see {@link #row}); "split": list fields that a save may send as oids joined by ","; "start": per
+     * class, the fields a saved new object starts with (Services.start). (objects.json also holds "defaults": per class, the fields every object of
      * it starts with.)
      */
     final JsonObject hints;
