@@ -160,8 +160,7 @@ class Services {
                         row.getAsJsonObject().add(e.getKey(), m.get(own ? 1 : 2));
                     }
                 }
-                JsonElement copy = s.hints.getAsJsonObject("pageCopy").get(s.typeOf(arg(p, 0)));
-                if (copy != null) r.add(copy.getAsString(), r.get("dataList"));
+                if ("EmployeeSignInVoucher".equals(s.typeOf(arg(p, 0)))) attendance(r, obj(p, 3));
                 return ok(sid, r);
             }
             case "findCommentMsgDataList": {
@@ -522,7 +521,10 @@ class Services {
     /**
      * saveVO and friends: oprStatus 3 removes, else the VO (its draft, or the stored object) is checked, then updated
      * or added. A class whose form has "parts" (name: class) saves each part given under its class, in order, each
-     * later part referring to the earlier ones by their names.
+     * later part referring to the earlier ones by their names; one whose form has "perLine" (a list field) saves an
+     * object per entry of that list, with the VO's other fields. A new object starts with the fields of {@link #start}.
+     * A form's "moves" ({reference: {field: value or "$field"}}) set fields of the object the saved one refers to (its
+     * status moves on).
      */
     private JsonObject save(String scheme, JsonObject vo, JsonObject user) {
         String type = s.typeOf(scheme), oid = str(vo, "oid");
@@ -538,6 +540,16 @@ class Services {
             }
             for (Map.Entry<String, JsonElement> e : saved.entrySet()) r.add(e.getKey(), e.getValue());
             return r;
+        }
+        JsonObject form = s.forms.getAsJsonObject(type);
+        if (form != null && form.has("perLine") && vo.has(str(form, "perLine"))) {
+            for (JsonElement line : vo.getAsJsonArray(str(form, "perLine"))) {
+                JsonObject one = vo.deepCopy();
+                one.remove(str(form, "perLine"));
+                for (Map.Entry<String, JsonElement> e : line.getAsJsonObject().entrySet()) one.add(e.getKey(), e.getValue());
+                save(scheme, one, user);
+            }
+            return done(true, "保存成功");
         }
         if ("3".equals(str(vo, "oprStatus"))) {
             JsonObject r = done(s.remove(type, oid), "删除成功");
@@ -564,7 +576,6 @@ class Services {
         }
         s.resolve(o);
         o.addProperty("oprStatus", 2);
-        JsonObject form = s.forms.getAsJsonObject(type);
         if (form != null) {
             for (JsonElement f : form.getAsJsonArray("fields")) {
                 String v = str(o, str(f.getAsJsonObject(), "path").split("\\$\\$")[0]);
@@ -578,24 +589,43 @@ class Services {
             s.drafts.remove(str(o, "oid"));
             s.list(type).add(0, o);
         }
-        JsonObject r = done(true, "保存成功");
+        if (form != null && form.has("moves")) {
+            for (Map.Entry<String, JsonElement> m : form.getAsJsonObject("moves").entrySet()) {
+                JsonObject target = s.find(str(o, m.getKey()));
+                if (target == null) continue;
+                for (Map.Entry<String, JsonElement> e : m.getValue().getAsJsonObject().entrySet()) {
+                    JsonElement v = e.getValue().getAsString().startsWith("$") ? o.get(e.getValue().getAsString().substring(1)) : e.getValue();
+                    if (v != null) target.add(e.getKey(), v);
+                }
+            }
+        }
+        JsonObject r = done(true, "保存成功"), saved = withChildren(o, 1);
+        // a value sent as a key (an oid, a status) comes back as sent, not as the object it names
+        for (Map.Entry<String, JsonElement> e : vo.entrySet()) if (e.getValue().isJsonPrimitive() && saved.has(e.getKey()) && saved.get(e.getKey()).isJsonObject()) saved.add(e.getKey(), e.getValue());
         r.addProperty("oid", str(o, "oid"));
         r.addProperty("oprStatus", 2);
-        r.add("valueObject", withChildren(o, 1));
+        r.add("valueObject", saved);
         return r;
     }
 
     /**
      * The fields a new object of the class starts with, where the app sends none (hints "start"): a value, "$staff"
-     * (the user's staff), "$today", or "@field.prop" (prop of the stored object that field names; "@a|b.prop": the
-     * first of the fields that names one).
+     * (the user's staff), "$today", "@field.prop" (prop of the stored object that field names; "@a|b.prop": the
+     * first of the fields that names one), text with "$seq" (a number: a voucher ID), or {field: {value: v}} (v by
+     * another field's value).
      */
     private void start(String type, JsonObject o, JsonObject user) {
         JsonObject fields = s.hints.has("start") ? s.hints.getAsJsonObject("start").getAsJsonObject(type) : null;
         if (fields == null) return;
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
-            String v = e.getValue().getAsString();
             if (o.has(e.getKey())) continue;
+            if (e.getValue().isJsonObject()) {
+                Map.Entry<String, JsonElement> by = e.getValue().getAsJsonObject().entrySet().iterator().next();
+                JsonElement x = o.has(by.getKey()) ? by.getValue().getAsJsonObject().get(str(o, by.getKey())) : null;
+                if (x != null) o.add(e.getKey(), x.deepCopy());
+                continue;
+            }
+            String v = e.getValue().getAsString();
             if (v.equals("$staff")) o.addProperty(e.getKey(), str(user, "staff"));
             else if (v.equals("$today")) o.addProperty(e.getKey(), now().substring(0, 10));
             else if (v.startsWith("@")) {
@@ -603,7 +633,8 @@ class Services {
                 for (String f : v.substring(1, v.indexOf('.')).split("\\|")) if (from == null) from = s.find(str(o, f));
                 JsonElement x = from == null ? null : from.get(v.substring(v.indexOf('.') + 1));
                 if (x != null) o.add(e.getKey(), x.deepCopy());
-            } else o.add(e.getKey(), e.getValue());
+            } else if (v.contains("$seq")) o.addProperty(e.getKey(), v.replace("$seq", s.newOid().substring(3)));
+            else o.add(e.getKey(), e.getValue());
         }
     }
 
@@ -809,7 +840,7 @@ class Services {
         }
         if ("UnCommentCount".equals(code)) {
             int n = 0;
-            for (JsonObject o : s.list("FeedBack")) if (!o.has("comment") || str(o, "comment").isEmpty()) n++;
+            for (JsonObject o : s.list("FeedBackComment")) if (!o.has("comment") || str(o, "comment").isEmpty()) n++;
             return n;
         }
         if ("traceWarn".equals(code)) {
@@ -869,6 +900,38 @@ class Services {
         return out;
     }
 
+    /**
+     * The attendance of a month (EmployeeSignInVoucherQuery {staff, year, month}): the staff, and in signInList an entry a
+     * day (name: the date), marked from the staff's clock-ins of that day: 正常, 迟到 (the first after 09:00), 未打卡 (one
+     * clock-in), 缺勤 (none on a past weekday), else no mark.
+     */
+    private void attendance(JsonObject r, JsonObject c) {
+        JsonObject staff = s.find(str(c, "staff"));
+        if (staff != null) r.add("staff", s.row(staff));
+        JsonArray days = new JsonArray();
+        java.time.LocalDate first = java.time.LocalDate.of((int) num(c, "year"), (int) num(c, "month"), 1);
+        for (java.time.LocalDate d = first; d.getMonth() == first.getMonth(); d = d.plusDays(1)) {
+            List<String> times = new ArrayList<>();
+            for (JsonObject o : s.list("EmployeeSignIn")) {
+                if (str(c, "staff").equals(str(o, "staff")) && str(o, "signInTime").startsWith(d.toString())) times.add(str(o, "signInTime").substring(11, 16));
+            }
+            java.util.Collections.sort(times);
+            String mark = times.size() > 1 ? (times.get(0).compareTo("09:00") > 0 ? "迟到" : "正常") : times.size() == 1 ? "未打卡"
+                    : d.isBefore(java.time.LocalDate.now()) && d.getDayOfWeek().getValue() < 6 ? "缺勤" : "";
+            JsonObject e = new JsonObject();
+            e.addProperty("name", d.toString());
+            e.addProperty("year", String.valueOf(d.getYear()));
+            e.addProperty("month", String.valueOf(d.getMonthValue()));
+            e.addProperty("day", String.valueOf(d.getDayOfMonth()));
+            e.addProperty("count", times.size());
+            e.addProperty("color", mark.equals("正常") ? "#43A047" : mark.equals("迟到") ? "#E53935" : mark.equals("未打卡") ? "#FB8C00" : mark.isEmpty() ? "#00000000" : "#757575");
+            e.addProperty("text", mark);
+            e.addProperty("realText", times.isEmpty() ? mark : mark + " " + times.get(0) + "-" + times.get(times.size() - 1));
+            days.add(e);
+        }
+        r.add("signInList", days);
+    }
+
     /** qsInitData of a query scheme: for each property path it lists, the distinct values held by the stored objects. */
     private JsonObject options(String scheme) {
         JsonObject out = new JsonObject();
@@ -920,7 +983,10 @@ class Services {
         return a;
     }
 
-    /** findQueryFilter: the filter groups of forms.json "filters", their items computed from the stored objects. */
+    /**
+     * findQueryFilter: the filter groups of forms.json "filters", their items computed from the stored objects (a status
+     * key shown by the name hints "names" give it).
+     */
     private JsonArray filters(String name, JsonObject c) {
         JsonObject all = s.forms.getAsJsonObject("filters");
         String key = all.has(name) ? name : str(c, "classCode");
@@ -932,6 +998,14 @@ class Services {
             f.add("property", f.get("type"));
             f.add("items", distinct(s.list(str(f, "from")), str(f, "type"), false));
             f.add("datas", distinct(s.list(str(f, "from")), str(f, "type"), true));
+            for (JsonElement e : f.getAsJsonArray("items")) {
+                String shown = s.named(str(f, "from"), str(f, "type"), str(e.getAsJsonObject(), "oid"));
+                if (shown != null) e.getAsJsonObject().addProperty("name", shown);
+            }
+            for (JsonElement e : f.getAsJsonArray("datas")) {
+                String shown = s.named(str(f, "from"), str(f, "type"), str(e.getAsJsonObject(), "key"));
+                if (shown != null) e.getAsJsonObject().addProperty("value", shown);
+            }
             out.add(f);
         }
         return out;
@@ -1110,7 +1184,7 @@ class Services {
      * spec run on the same parameters, taking the enclosing spec's keys as defaults). Lists may be grouped ("group"
      * field, output as "groupAs" [oid field, name field], summing "sum", counting "countIf", keeping "keep" fields (and "keepAs" {name: field}),
      * listing members as "members", "nameFormat"), sorted ("sortDesc", "rank"), kept with references as objects
-     * ("raw"); an object result may get fixed labels ("set"), lists of {key, value} row counts per type ("keyCounts"), a result be narrowed to one field ("pick"), wrapped
+     * ("raw"), given totals by period ("periods", see {@link #periods}); an object result may get fixed labels ("set"), lists of {key, value} row counts per type ("keyCounts"), a result be narrowed to one field ("pick"), wrapped
      * in an array ("array") or under "key".
      */
     JsonElement spec(JsonObject sp, JsonArray p) {
@@ -1156,6 +1230,8 @@ class Services {
             }
         }
         if (sp.has("typeMap") && sp.getAsJsonObject("typeMap").has(from)) from = str(sp.getAsJsonObject("typeMap"), from);
+        JsonObject periods = sp.has("periods") ? sp.getAsJsonObject("periods") : null, periodConds = new JsonObject();
+        if (periods != null) for (JsonElement k : periods.getAsJsonArray("with")) if (conds.has(k.getAsString())) periodConds.add(k.getAsString(), conds.remove(k.getAsString()));
         boolean given = !sp.has("require");
         if (!given) for (JsonElement k : sp.getAsJsonArray("require")) given |= str(conds, k.getAsString()) != null && !str(conds, k.getAsString()).isEmpty();
         List<JsonObject> rows = new ArrayList<>();
@@ -1241,7 +1317,11 @@ class Services {
             default: {
                 JsonArray a = new JsonArray();
                 List<JsonObject> all = group(sp, rows);
-                for (int i = paged ? (page - 1) * size : 0; i < all.size() && (!paged || i < page * size); i++) a.add(sp.has("group") ? all.get(i) : out(sp, all.get(i)));
+                for (int i = paged ? (page - 1) * size : 0; i < all.size() && (!paged || i < page * size); i++) {
+                    JsonObject x = sp.has("group") ? all.get(i) : out(sp, all.get(i));
+                    if (periods != null) periods(periods, periodConds, all.get(i), x);
+                    a.add(x);
+                }
                 r = a;
             }
         }
@@ -1268,6 +1348,26 @@ class Services {
             r = w;
         }
         return r;
+    }
+
+    /**
+     * A list row's totals by period ("periods" {from, by, sum, date, with, as}): the sum of the "sum" field over the
+     * "from" objects whose "by" is the row and whose "date" falls in this year, month and week (named by "as"), under
+     * the conditions "with" names.
+     */
+    private void periods(JsonObject per, JsonObject conds, JsonObject row, JsonObject into) {
+        java.time.LocalDate today = java.time.LocalDate.now(), monday = today.with(java.time.DayOfWeek.MONDAY);
+        java.time.LocalDate[] from = {today.withDayOfYear(1), today.withDayOfMonth(1), monday};
+        java.time.LocalDate[] to = {today.withDayOfYear(today.lengthOfYear()), today.withDayOfMonth(today.lengthOfMonth()), monday.plusDays(6)};
+        JsonObject c = conds.deepCopy();
+        c.addProperty(str(per, "by"), str(row, "oid"));
+        for (int i = 0; i < per.getAsJsonArray("as").size(); i++) {
+            c.addProperty(str(per, "date") + "_GTE", from[i].toString());
+            c.addProperty(str(per, "date") + "_LTE", to[i].toString());
+            long t = 0;
+            for (JsonObject o : s.query(str(per, "from"), c)) t += (long) num(o, str(per, "sum"));
+            into.addProperty(per.getAsJsonArray("as").get(i).getAsString(), t);
+        }
     }
 
     private JsonObject out(JsonObject sp, JsonObject row) {

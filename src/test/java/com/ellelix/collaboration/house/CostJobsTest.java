@@ -46,18 +46,21 @@ public class CostJobsTest extends HouseAppTest {
         View cost = openModule("成本").getView();
         // C1: the project's subjects with their amounts
         tapRecyclerRow(showing(cost, "土建\t\t5000000.0万"), 0);
-        // C2: the subject's contracts (with their chart), then its costs; a contract opens its record
+        // C2: the subject's contracts (with their chart), then its costs; each opens its record
         CostActivity subject = follow(main, CostActivity.class);
         View contracts = ((Fragment) subject.getSupportFragmentManager().getFragments().get(0)).getView();
         RecyclerView contractRows = showing(contracts, "土建施工合同");
         assertEquals(1, contractRows.getAdapter().getItemCount());
         waitUntil(() -> ((BarChart) contracts.findViewById(R.id.barChart)).getData() != null);
         tapRecyclerRow(contractRows, 0);
-        follow(subject, SubscribeActivity.class);
+        waitForText(follow(subject, SubscribeActivity.class).getWindow().getDecorView(), "土建施工合同");
         subject.findViewById(R.id.costRbt).performClick();
         idle();
         View costs = ((Fragment) subject.getSupportFragmentManager().getFragments().get(1)).getView();
-        assertEquals(1, showing(costs, "费用金额：30000").getAdapter().getItemCount());
+        RecyclerView costRows = showing(costs, "费用金额：30000");
+        assertEquals(1, costRows.getAdapter().getItemCount());
+        tapRecyclerRow(costRows, 0);
+        waitForText(follow(subject, SubscribeActivity.class).getWindow().getDecorView(), "临时水电费");
     }
 
     /** C1: the type 费用 shows the subjects of the costs only. */
