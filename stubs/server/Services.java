@@ -137,6 +137,7 @@ class Services {
             }
             // lists, pages and counts
             case "findDataListByCond": case "findListBySQLCond": case "findTranscationListData": {
+                if ("FeedBackComment".equals(s.typeOf(arg(p, 0)))) return ok(sid, s.page(reviews(obj(p, 3)), intArg(p, 1, 1), intArg(p, 2, 10)));
                 JsonObject c = obj(p, 3), lists = s.hints.getAsJsonObject("rows").getAsJsonObject(s.typeOf(arg(p, 0)));
                 String kw = lists == null || str(c, "keyword") == null || str(c, "keyword").isEmpty() ? null : str(c, "keyword");
                 List<JsonObject> found = s.query(arg(p, 0), c);
@@ -839,9 +840,8 @@ class Services {
             return unread("MessageCenter", cond);
         }
         if ("UnCommentCount".equals(code)) {
-            int n = 0;
-            for (JsonObject o : s.list("FeedBackComment")) if (!o.has("comment") || str(o, "comment").isEmpty()) n++;
-            return n;
+            cond.addProperty("status", "1");
+            return reviews(cond).size();
         }
         if ("traceWarn".equals(code)) {
             cond.addProperty("traceWarn", "1");
@@ -874,6 +874,38 @@ class Services {
         o.addProperty("thumbsCount", people.size());
         o.addProperty("thumbs", !liked);
         return done(true, liked ? "取消点赞" : "点赞成功");
+    }
+
+    /**
+     * 点评 (FeedBackComment) rows matching the conditions: one per feedback (ProjectPlanExecuteFeedBack) on a plan line, with its
+     * line's name, project, department, people and end date, the feedback's remark, date and staff, and its review (the
+     * FeedBackRemark on it): status 1 to review, 2 reviewed.
+     */
+    private List<JsonObject> reviews(JsonObject c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : s.list("ProjectPlanExecuteFeedBack")) {
+            JsonObject line = s.find(str(f, "taskSingleOid")), remark = null, v = new JsonObject();
+            if (line == null || !String.valueOf(s.typeOfObject(line)).endsWith("PlanLine")) continue;
+            for (JsonObject r : s.list("FeedBackRemark")) if (str(f, "oid").equals(str(r, "feedBackOid"))) remark = r;
+            JsonObject of = s.row(line);
+            for (String k : new String[]{"name", "project", "responseDepart", "responsePeople", "expecteEndDate", "follow"}) if (of.has(k)) v.add(k, of.get(k));
+            v.addProperty("oid", str(f, "oid"));
+            v.addProperty("feedBackOid", str(f, "oid"));
+            v.addProperty("planOid", str(f, "taskSingleOid"));
+            v.addProperty("taskSingleOid", str(f, "taskSingleOid"));
+            v.addProperty("finallyRemark", str(f, "remark"));
+            v.addProperty("receiveDate", str(f, "voucherDate"));
+            v.add("feedBackPeople", s.row(f).get("staff"));
+            v.addProperty("readed", f.has("readed") && f.get("readed").getAsBoolean());
+            v.addProperty("status", remark == null ? "1" : "2");
+            if (remark != null) {
+                v.addProperty("commentOid", str(remark, "oid"));
+                v.addProperty("commentRemark", str(remark, "commentRemark"));
+                v.addProperty("commentDate", str(remark, "createTime"));
+            }
+            if (Store.matches(v, c)) out.add(v);
+        }
+        return out;
     }
 
     /** Work logs of a month counted per day. */
@@ -1179,7 +1211,7 @@ class Services {
      * "args": names of the positional parameters (an object parameter merges into the conditions, "rename"d, "-"
      * dropping a key; "$type" sets the type, through "typeMap"; "$page" and "$size" page; "-" is ignored); "conds":
      * fixed conditions; "switch"/"cases": overrides chosen by a condition's value (a "$type" case also renames); "need": fields a row must hold; "require": conditions of which one
-     * must be given. "from" may name several types ("A,B"). "do": page | list (paged when "$page" is given) | one | count | sum | counts | distinct | histogram |
+     * must be given; "scale": row fields given in "unit". "from" may name several types ("A,B"). "do": page | list (paged when "$page" is given) | one | count | sum | counts | distinct | histogram |
      * phases (each row, with "state" and "date" from the first record of its "classCode" class matching the conditions) | multi ("parts", each a
      * spec run on the same parameters, taking the enclosing spec's keys as defaults). Lists may be grouped ("group"
      * field, output as "groupAs" [oid field, name field], summing "sum", counting "countIf", keeping "keep" fields (and "keepAs" {name: field}),
@@ -1251,7 +1283,11 @@ class Services {
                 r = o;
                 break;
             }
-            case "page": r = s.page(group(sp, rows), page, size); break;
+            case "page": {
+                r = s.page(group(sp, rows), page, size);
+                for (JsonElement row : r.getAsJsonObject().getAsJsonArray("dataList")) scale(sp, row.getAsJsonObject());
+                break;
+            }
             case "count": r = new JsonPrimitive(rows.size()); break;
             case "one": r = rows.isEmpty() ? new JsonObject() : out(sp, rows.get(0)); break;
             case "sum": r = sums(sp, rows, null); break;
@@ -1371,7 +1407,15 @@ class Services {
     }
 
     private JsonObject out(JsonObject sp, JsonObject row) {
-        return sp.has("raw") ? Store.detail(row) : s.row(row);
+        return scale(sp, sp.has("raw") ? Store.detail(row) : s.row(row));
+    }
+
+    /** The row with its "scale" fields given in the spec's "unit" (amounts in 万 for unit 10000). */
+    private static JsonObject scale(JsonObject sp, JsonObject row) {
+        if (sp.has("scale")) for (JsonElement f : sp.getAsJsonArray("scale")) {
+            if (row.has(f.getAsString())) row.addProperty(f.getAsString(), Math.round(num(row, f.getAsString()) * 100 / num(sp, "unit")) / 100.0);
+        }
+        return row;
     }
 
     private static String rename(JsonObject sp, String key) {
@@ -1392,7 +1436,10 @@ class Services {
         return n;
     }
 
-    /** Rows grouped by sp.group, one summary each (see {@link #sums}), sorted by sp.sortDesc; else the rows as they are. */
+    /**
+     * Rows grouped by sp.group, one summary each (see {@link #sums}), sorted by sp.sortDesc, with "rates" ({field: of}:
+     * each group's fraction of the groups' total of "of"); else the rows as they are.
+     */
     private List<JsonObject> group(JsonObject sp, List<JsonObject> rows) {
         if (!sp.has("group")) return rows;
         Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
@@ -1410,19 +1457,26 @@ class Services {
             out.sort((a, b) -> Double.compare(num(b, f), num(a, f)));
         }
         if (sp.has("rank")) for (int i = 0; i < out.size(); i++) out.get(i).addProperty(str(sp, "rank"), i + 1);
+        if (sp.has("rates")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("rates").entrySet()) {
+            // each group's fraction of the groups' total (0.5 for half)
+            double total = 0;
+            for (JsonObject o : out) total += num(o, e.getValue().getAsString());
+            for (JsonObject o : out) o.addProperty(e.getKey(), total == 0 ? 0 : Math.round(num(o, e.getValue().getAsString()) * 10000 / total) / 10000.0);
+        }
         return out;
     }
 
     /**
      * One summary of rows: the "keep" fields of the first row, the group key, "sum" totals (divided by "unit"), count, "maxAs" maxima,
      * "countIf" counts, "ratio" fractions (0.5 for half), "members", "sub" (a grouping of these rows, under its "key"; or a list of such;
-     * its "share" fields are percentages of this summary's totals), and "as" copies of fields under other names.
+     * its "share" fields are percentages of this summary's totals), "as" copies of fields under other names, "set" fixed
+     * values and "formats" texts made of its numbers ({field: [format, fields...]}).
      */
     private JsonObject sums(JsonObject sp, List<JsonObject> g, JsonElement key) {
         JsonObject r = new JsonObject();
-        if (sp.has("keep") && !g.isEmpty()) {
+        if ((sp.has("keep") || sp.has("keepAs")) && !g.isEmpty()) {
             JsonObject first = s.row(g.get(0));
-            for (JsonElement k : sp.getAsJsonArray("keep")) if (first.has(k.getAsString())) r.add(k.getAsString(), first.get(k.getAsString()));
+            if (sp.has("keep")) for (JsonElement k : sp.getAsJsonArray("keep")) if (first.has(k.getAsString())) r.add(k.getAsString(), first.get(k.getAsString()));
             if (sp.has("keepAs")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("keepAs").entrySet()) if (first.has(e.getValue().getAsString())) r.add(e.getKey(), first.get(e.getValue().getAsString()));
         }
         if (key != null) {
@@ -1478,6 +1532,14 @@ class Services {
             }
         }
         if (sp.has("as")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("as").entrySet()) if (r.has(e.getValue().getAsString())) r.add(e.getKey(), r.get(e.getValue().getAsString()));
+        if (sp.has("set")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("set").entrySet()) r.add(e.getKey(), e.getValue());
+        if (sp.has("formats")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("formats").entrySet()) {
+            // [format, fields...]: the summary's numbers put into a text (a rank row's remark)
+            JsonArray f = e.getValue().getAsJsonArray();
+            Object[] values = new Object[f.size() - 1];
+            for (int i = 1; i < f.size(); i++) values[i - 1] = num(r, f.get(i).getAsString());
+            r.addProperty(e.getKey(), String.format(f.get(0).getAsString(), values));
+        }
         return r;
     }
 }

@@ -206,12 +206,13 @@ public class Store {
         return null;
     }
 
-    /** Objects of the type that match every condition. */
+    /** Objects of the type (a scheme may name several: "A,B") that match every condition. */
     public synchronized List<JsonObject> query(String type, JsonObject conds) {
         List<JsonObject> out = new ArrayList<>();
-        String t = typeOf(type);
-        JsonObject c = conds(t, conds);
-        for (JsonObject o : list(type)) if (matches(o, c, t)) out.add(o);
+        for (String t : typeOf(type).split(",")) {
+            JsonObject c = conds(t, conds);
+            for (JsonObject o : list(t)) if (matches(o, c, t)) out.add(o);
+        }
         return out;
     }
 

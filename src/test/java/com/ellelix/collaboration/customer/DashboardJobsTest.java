@@ -92,6 +92,12 @@ public class DashboardJobsTest extends CustomerTest {
             TextView customers = host.findViewById(R.id.projectCountTv);
             waitUntil(() -> customers.getText().length() > 0);
             assertEquals(shown, ((TextView) host.findViewById(R.id.traceCountTv)).getText().toString());
+            // the department ranking: 营销部's contracts and area
+            RecyclerView ranks = host.findViewById(R.id.rankRecycler);
+            RecyclerView.ViewHolder first = ranks.getAdapter().createViewHolder(ranks, 0);
+            ranks.getAdapter().bindViewHolder(first, 0);
+            assertEquals("营销部", ((TextView) first.itemView.findViewById(R.id.nameTv)).getText().toString());
+            assertEquals("签约1份 120㎡", ((TextView) first.itemView.findViewById(R.id.infoTv)).getText().toString());
         } finally {
             synchronized (server.store()) {
                 server.store().list("SaleOpporunityTrace").remove(old);

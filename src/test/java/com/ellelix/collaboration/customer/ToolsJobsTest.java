@@ -116,13 +116,29 @@ public class ToolsJobsTest extends CustomerTest {
     public void houseSaleDetailListsTheContracts() {
         HouseSaleInfoActivity sales = openTool("房屋销售明细", HouseSaleInfoActivity.class);
         ListView list = sales.findViewById(R.id.refreshListView);
-        waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
+        // SC1's total price, in 万 as the row prints it
+        waitUntil(() -> {
+            for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+                TextView amount = list.getAdapter().getView(i, null, list).findViewById(R.id.amountTv);
+                if ("总价:268.5万".equals(amount.getText().toString())) return true;
+            }
+            return false;
+        });
     }
 
     @Test
     public void saleReportShowsTheKinds() {
         SaleReportActivity report = openTool("销售统计", SaleReportActivity.class);
-        waitForItems(report.findViewById(R.id.containerLinear));
+        RecyclerView kinds = report.findViewById(R.id.containerLinear);
+        waitForItems(kinds);
+        // 签约's first payment mode: its name down the side and its count
+        RecyclerView.ViewHolder sign = kinds.getAdapter().createViewHolder(kinds, 0);
+        kinds.getAdapter().bindViewHolder(sign, 0);
+        RecyclerView modes = sign.itemView.findViewById(R.id.itemListRv);
+        RecyclerView.ViewHolder first = modes.getAdapter().createViewHolder(modes, 0);
+        modes.getAdapter().bindViewHolder(first, 0);
+        assertEquals("按", ((TextView) first.itemView.findViewById(R.id.topTv)).getText().toString());
+        assertTrue(((TextView) first.itemView.findViewById(R.id.oneItemTv1)).getText().toString().startsWith("数量:\t"));
     }
 
     @Test

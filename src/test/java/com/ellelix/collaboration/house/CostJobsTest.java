@@ -44,8 +44,8 @@ public class CostJobsTest extends HouseAppTest {
     public void costOverviewDrillsDownToContractsAndCosts() {
         openMain();
         View cost = openModule("成本").getView();
-        // C1: the project's subjects with their amounts
-        tapRecyclerRow(showing(cost, "土建\t\t5000000.0万"), 0);
+        // C1: the project's subjects with their amounts (in 万)
+        tapRecyclerRow(showing(cost, "土建\t\t500.0万"), 0);
         // C2: the subject's contracts (with their chart), then its costs; each opens its record
         CostActivity subject = follow(main, CostActivity.class);
         View contracts = ((Fragment) subject.getSupportFragmentManager().getFragments().get(0)).getView();

@@ -239,21 +239,38 @@ public class PlanLineTest extends PlanPartTest {
 
     @Test
     public void reviewListShowsFeedbacksToReview() {
-        main = main("test", "test123");
-        Fragment review = openMenu(main, "点评");
-        assertTrue(review instanceof FeedBackCommentFragment);
-        RecyclerView list = (RecyclerView) review.getView().findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        // a feedback on 主体结构 that nobody has reviewed yet
+        JsonObject copy = server.store().find("FE2").deepCopy();
+        copy.addProperty("oid", "FE8");
+        synchronized (server.store()) {
+            server.store().list("ProjectPlanExecuteFeedBack").add(0, copy);
+        }
+        try {
+            main = main("test", "test123");
+            Fragment review = openMenu(main, "点评");
+            assertTrue(review instanceof FeedBackCommentFragment);
+            RecyclerView list = (RecyclerView) review.getView().findViewById(R.id.recyclerView);
+            // its row: the line's name, department and person, and the feedback's remark
+            waitUntil(() -> {
+                layout(list);
+                View row = list.getChildCount() > 0 ? list.getChildAt(0) : null;
+                return row != null && "主体结构".equals(text(row, R.id.tv_name)) && text(row, R.id.responseInfoTv).startsWith("工程部\t\t测试用户")
+                        && "主体结构进度60%".equals(text(row, R.id.tv_remark));
+            });
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("ProjectPlanExecuteFeedBack").remove(copy);
+            }
+        }
     }
 
     /** L9 batch delete: a long press selects an unreviewed feedback and 删除 removes just that one. */
     @Test
     public void deletesASelectedFeedbackToReview() {
-        JsonObject copy = server.store().find("FB1").deepCopy();
-        copy.addProperty("oid", "FB9");
-        copy.addProperty("feedBackOid", "FB9");
+        JsonObject copy = server.store().find("FE2").deepCopy();
+        copy.addProperty("oid", "FE9");
         synchronized (server.store()) {
-            server.store().list("FeedBackComment").add(0, copy);
+            server.store().list("ProjectPlanExecuteFeedBack").add(0, copy);
         }
         try {
             main = main("test", "test123");
@@ -266,11 +283,11 @@ public class PlanLineTest extends PlanPartTest {
             });
             assertTrue(list.findViewHolderForAdapterPosition(0).itemView.performLongClick());
             click(review.getView().findViewById(R.id.deleteLinear));
-            waitUntil(() -> server.store().find("FB9") == null);
-            assertTrue(server.store().find("FB1") != null);
+            waitUntil(() -> server.store().find("FE9") == null);
+            assertTrue(server.store().find("FE2") != null);
         } finally {
             synchronized (server.store()) {
-                server.store().list("FeedBackComment").remove(copy);
+                server.store().list("ProjectPlanExecuteFeedBack").remove(copy);
             }
         }
     }

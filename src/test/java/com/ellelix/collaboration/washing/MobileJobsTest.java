@@ -58,6 +58,9 @@ public class MobileJobsTest extends WashingTest {
 
     @Test
     public void registersARepairAndShowsPendingCounts() {
+        // a dispatched registration, so that the 处理 list has a row to show whatever earlier tests handled
+        copyOf("PresentationRepairRegister", "PR01", "PR08");
+        server.store().find("PR08").addProperty("repairStatus", "2");
         MainActivity main = openMenu("移动报修");
         RecyclerView menus = (RecyclerView) find(main, R.id.menuRecycler);
         @SuppressWarnings("unchecked")

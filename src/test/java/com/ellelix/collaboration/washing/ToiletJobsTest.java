@@ -83,6 +83,7 @@ public class ToiletJobsTest extends WashingTest {
         waitUntil(() -> strip.getAdapter().getItemCount() == 3);
         clickRow(strip, 2);
         ReportFixActivity report = openNext(washing, ReportFixActivity.class);
+        assertEquals("区域：T1-01-C", ((android.widget.TextView) report.findViewById(R.id.settingTv)).getText().toString());
 
         tap(report.findViewById(R.id.reportTv));
         assertEquals("报修设备不能为空!", lastToast());
@@ -165,10 +166,11 @@ public class ToiletJobsTest extends WashingTest {
     /** J3: a record's history lists the records of its area, not a fault of another area (saved as the app saves it). */
     @Test
     public void historyListsTheRecordsOfItsArea() {
-        JsonObject other = server.store().find("TR01").deepCopy();
+        // a pending fault of 女卫 (TR02's area), stored as a save stores it: its repairArea a reference, no area
+        JsonObject other = server.store().find("TR02").deepCopy();
         other.addProperty("oid", "TR09");
+        other.addProperty("repairStatus", "1");
         other.remove("area");
-        other.addProperty("repairArea", "TA3");
         server.store().list("ToiletRepair").add(other);
         try {
             MainActivity list = openMenu("维修");
