@@ -337,9 +337,8 @@ public class PlanLineTest extends PlanPartTest {
         waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
     }
 
-    /** L6 feedback: an old-API month plan line takes a feedback through DepatmentPlanFragment's own panel. */
-    @Test
-    public void feedsBackOnAnOldApiMonthPlanLine() {
+    /** Logs in with the old API, opens 跟踪's first group and taps its first line's 操作 icon. */
+    private void openOldApiLineMenu() {
         main = main("old", "old123");
         planView = openMenu(main, "跟踪").getView();
         ExpandableListView groups = (ExpandableListView) planView.findViewById(R.id.pinnedListView);
@@ -347,6 +346,12 @@ public class PlanLineTest extends PlanPartTest {
         groups.expandGroup(0);
         waitUntil(() -> groups.getExpandableListAdapter().getChildrenCount(0) > 0);
         groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.oprIv).performClick();
+    }
+
+    /** L6 feedback: an old-API month plan line takes a feedback through DepatmentPlanFragment's own panel. */
+    @Test
+    public void feedsBackOnAnOldApiMonthPlanLine() {
+        openOldApiLineMenu();
         popupItem(R.id.left);
         waitUntil(() -> planView.findViewById(R.id.feedbackLinear).getVisibility() == View.VISIBLE);
         ((EditText) planView.findViewById(R.id.contentTv)).setText("月度计划按期推进");
@@ -357,13 +362,7 @@ public class PlanLineTest extends PlanPartTest {
     /** L6 urge: another person's old-API month plan line offers 督办 in its menu, which opens the urge panel. */
     @Test
     public void urgesAnOldApiMonthPlanLine() {
-        main = main("old", "old123");
-        planView = openMenu(main, "跟踪").getView();
-        ExpandableListView groups = (ExpandableListView) planView.findViewById(R.id.pinnedListView);
-        waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
-        groups.expandGroup(0);
-        waitUntil(() -> groups.getExpandableListAdapter().getChildrenCount(0) > 0);
-        groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.oprIv).performClick();
+        openOldApiLineMenu();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.widget.TextView right = shadowOf(context()).getLatestPopupWindow().getContentView().findViewById(R.id.right);
         assertEquals("督办", right.getText().toString());

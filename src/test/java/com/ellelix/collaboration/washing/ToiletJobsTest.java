@@ -142,13 +142,7 @@ public class ToiletJobsTest extends WashingTest {
     @Test
     public void repairsARecordFromTheRepairList() {
         copyOf("ToiletRepair", "TR01", "TR09");
-        MainActivity list = openMenu("维修");
-        RecyclerView repairs = (RecyclerView) find(list, R.id.washRecycler);
-        waitUntil(() -> repairs.getAdapter().getItemCount() >= 2);
-        clickRow(repairs, rowWithStatus(repairs, "1"));
-        RepairHistoryActivity history = openNext(list, RepairHistoryActivity.class);
-        RecyclerView past = (RecyclerView) history.findViewById(R.id.historyRecycler);
-        waitUntil(() -> past.getAdapter().getItemCount() > 0);
+        RepairHistoryActivity history = pendingRecordsHistory();
 
         tap(history.findViewById(R.id.repairTv));
         RepairActivity repair = openNext(history, RepairActivity.class);
@@ -163,6 +157,18 @@ public class ToiletJobsTest extends WashingTest {
         assertEquals("已维修", rows(after).stream().filter(r -> "TR09".equals(r.getOid())).findFirst().get().getRepairStatus());
     }
 
+    /** Opens the 维修 list's first pending record, whose history screen shows once its past records have landed. */
+    private RepairHistoryActivity pendingRecordsHistory() {
+        MainActivity list = openMenu("维修");
+        RecyclerView repairs = (RecyclerView) find(list, R.id.washRecycler);
+        waitUntil(() -> repairs.getAdapter().getItemCount() >= 2);
+        clickRow(repairs, rowWithStatus(repairs, "1"));
+        RepairHistoryActivity history = openNext(list, RepairHistoryActivity.class);
+        RecyclerView past = (RecyclerView) history.findViewById(R.id.historyRecycler);
+        waitUntil(() -> past.getAdapter().getItemCount() > 0);
+        return history;
+    }
+
     /** J3: a record's history lists the records of its area, not a fault of another area (saved as the app saves it). */
     @Test
     public void historyListsTheRecordsOfItsArea() {
@@ -173,13 +179,8 @@ public class ToiletJobsTest extends WashingTest {
         other.remove("area");
         server.store().list("ToiletRepair").add(other);
         try {
-            MainActivity list = openMenu("维修");
-            RecyclerView repairs = (RecyclerView) find(list, R.id.washRecycler);
-            waitUntil(() -> repairs.getAdapter().getItemCount() >= 2);
-            clickRow(repairs, rowWithStatus(repairs, "1"));
-            RepairHistoryActivity history = openNext(list, RepairHistoryActivity.class);
+            RepairHistoryActivity history = pendingRecordsHistory();
             RecyclerView past = (RecyclerView) history.findViewById(R.id.historyRecycler);
-            waitUntil(() -> past.getAdapter().getItemCount() > 0);
             @SuppressWarnings("unchecked")
             List<RepairListBean.RepairBean> rows = ((BaseRecyclerAdapter<RepairListBean.RepairBean>) past.getAdapter()).getData();
             String area = ((RepairListBean.RepairBean) history.getIntent().getSerializableExtra("item")).getRepairAreaOid();
@@ -193,11 +194,7 @@ public class ToiletJobsTest extends WashingTest {
 
     @Test
     public void asksForHelpOnARecord() {
-        MainActivity list = openMenu("维修");
-        RecyclerView repairs = (RecyclerView) find(list, R.id.washRecycler);
-        waitUntil(() -> repairs.getAdapter().getItemCount() >= 2);
-        clickRow(repairs, rowWithStatus(repairs, "1"));
-        RepairHistoryActivity history = openNext(list, RepairHistoryActivity.class);
+        RepairHistoryActivity history = pendingRecordsHistory();
         tap(history.findViewById(R.id.helpTv));
         RepairActivity repair = openNext(history, RepairActivity.class);
         assertEquals("请求协助", repair.getIntent().getStringExtra("type"));
