@@ -141,6 +141,9 @@ class Services {
                 JsonObject c = obj(p, 3), lists = s.hints.getAsJsonObject("rows").getAsJsonObject(s.typeOf(arg(p, 0)));
                 String kw = lists == null || str(c, "keyword") == null || str(c, "keyword").isEmpty() ? null : str(c, "keyword");
                 List<JsonObject> found = s.query(arg(p, 0), c);
+                // a plan line query for a push finds the line the pushed record (an urge, a feedback or the line) is about
+                JsonObject pushed = s.find(str(c, "pushOid")), line = pushed != null && pushed.has("taskSingleOid") ? s.find(str(pushed, "taskSingleOid")) : pushed;
+                if (line != null) found = new ArrayList<>(Arrays.asList(line));
                 if (kw != null) {
                     // the keyword also finds an object by the rows it lists (a training project by its papers' names)
                     JsonObject rest = c.deepCopy();
