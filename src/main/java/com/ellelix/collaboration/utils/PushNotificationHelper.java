@@ -6,12 +6,20 @@ import android.text.TextUtils;
 
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.activity.monthplan.EmptyFragmentActivity;
+import com.ellelix.collaboration.activity.monthplan.FeedBackDetailActivity;
+import com.ellelix.collaboration.activity.monthplan.MonthPlanActivity;
+import com.ellelix.collaboration.activity.news.NewsDetailActivity;
+import com.ellelix.collaboration.activity.notice.NoticeDetailActivity;
+import com.ellelix.collaboration.activity.quest.ReplyQuestActivity;
 import com.ellelix.collaboration.activity.user.ReviewActivity;
+import com.ellelix.collaboration.activity.user.WorkLogActivity;
 import com.ellelix.collaboration.bean.BaseVO;
 import com.ellelix.collaboration.bean.InitDataBean;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Opens the screen a push or message-center message is about. A message is a BaseVO with
@@ -21,6 +29,20 @@ public class PushNotificationHelper {
 
     /** Reminder types shown as a customer list in EmptyFragmentActivity. */
     public static final List<String> pushMessageTypes = Arrays.asList("signReminder");
+
+    /** Per message type (the class code it names), the screen that reads its "push" extra; any other class opens in SubscribeActivity. */
+    private static final Map<String, Class<?>> SCREENS = new HashMap<>();
+    static {
+        for (String plan : new String[]{"TaskDivision", "ProjectPlanExecuteFeedBack", "MonthPlanFeedBack", "MonthPlanAdjustLine", "MonthPlanEditLine"}) {
+            SCREENS.put(plan, MonthPlanActivity.class);
+        }
+        SCREENS.put("FeedBack", FeedBackDetailActivity.class);
+        SCREENS.put("FeedBackRemark", FeedBackDetailActivity.class);
+        SCREENS.put("NewMa", NewsDetailActivity.class);
+        SCREENS.put("Announcement", NoticeDetailActivity.class);
+        SCREENS.put("ProblemFeedback", ReplyQuestActivity.class);
+        SCREENS.put("WorkLog", WorkLogActivity.class);
+    }
 
     private static final String[] PUSH_ID_KEYS = {"JpushId", "MipushId", "huaweiPushId", "flymePushId", "oppoPushId"};
 
@@ -33,7 +55,7 @@ public class PushNotificationHelper {
     }
 
     public static boolean isHandledMessage(BaseVO vo) {
-        return isMail(vo.getName()) || isReminder(vo.getName());
+        return isMail(vo.getName()) || isReminder(vo.getName()) || SCREENS.containsKey(vo.getName());
     }
 
     public static void openMessage(BaseVO vo, Context context) {
@@ -46,12 +68,12 @@ public class PushNotificationHelper {
             intent = new Intent(context, EmptyFragmentActivity.class);
             intent.putExtra("code", type);
             intent.putExtra("title", vo.getInfo());
-        } else if (!TextUtils.isEmpty(vo.getInfo())) {
+        } else if (!SCREENS.containsKey(type) && !TextUtils.isEmpty(vo.getInfo())) {
             AppUiUtils.showToast(vo.getInfo(), context);
             return;
         } else {
-            // A push carries only its type and record: it opens as a message center row of that class does.
-            intent = informationIntent(context, type, vo.getOid());
+            intent = new Intent(context, SCREENS.containsKey(type) ? SCREENS.get(type) : SubscribeActivity.class);
+            intent.putExtra("push", vo);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -124,26 +124,39 @@ public class NewsMessageTest extends PlanPartTest {
         assertTrue(rowShows(list, R.id.contentTv, "主体结构即将到期"));
     }
 
-    /** M1: a message whose url names a record to show opens that record's details. */
+    /** M1: a message whose url names a record to show opens that record's details, or the screen its type has (news). */
     @Test
     public void aMessageOpensTheRecordItNames() {
-        com.google.gson.JsonObject message = server.store().find("MC2").deepCopy();
+        com.google.gson.JsonObject message = server.store().find("MC2").deepCopy(), news = message.deepCopy();
         message.addProperty("oid", "MC9");
         message.addProperty("subject", "反馈提醒");
         message.addProperty("url", "ProjectPlanExecuteFeedBack,showInformation,FE1");
+        news.addProperty("oid", "MC10");
+        news.addProperty("subject", "新闻提醒");
+        news.addProperty("messageType", "NewMa");
+        news.addProperty("url", "NewMa,showInformation,NW2");
         server.store().list("MessageCenter").add(0, message);
+        server.store().list("MessageCenter").add(0, news);
         try {
             MainActivity main = main("test", "test123");
             RecyclerView list = (RecyclerView) openMenu(main, "消息").getView().findViewById(R.id.recyclerView);
             waitUntil(() -> list.getAdapter().getItemCount() > 0 && rowShows(list, R.id.typeTv, "反馈提醒"));
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if ("反馈提醒".equals(text(list.getChildAt(i), R.id.typeTv))) click(list.getChildAt(i));
-            }
+            tapRow(list, "反馈提醒");
             com.ellelix.collaboration.activity.house.SubscribeActivity detail =
                     openNext(main, com.ellelix.collaboration.activity.house.SubscribeActivity.class);
             waitUntil(() -> detail.findViewById(R.id.valueTv) != null && "正常".equals(text(detail, R.id.valueTv)));
+            tapRow(list, "新闻提醒");
+            NewsDetailActivity item = openNext(main, NewsDetailActivity.class);
+            waitUntil(() -> "滨江花园开盘".equals(text(item, R.id.newsTitle)));
         } finally {
             server.store().list("MessageCenter").remove(message);
+            server.store().list("MessageCenter").remove(news);
+        }
+    }
+
+    private static void tapRow(RecyclerView list, String subject) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (subject.equals(text(list.getChildAt(i), R.id.typeTv))) click(list.getChildAt(i));
         }
     }
 

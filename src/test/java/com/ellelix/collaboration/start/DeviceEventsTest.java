@@ -21,6 +21,12 @@ import android.widget.TextView;
 import com.ellelix.collaboration.activity.MainActivity;
 import com.ellelix.collaboration.activity.customer.NewTraceActivity;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
+import com.ellelix.collaboration.activity.monthplan.FeedBackDetailActivity;
+import com.ellelix.collaboration.activity.monthplan.MonthPlanActivity;
+import com.ellelix.collaboration.activity.news.NewsDetailActivity;
+import com.ellelix.collaboration.activity.notice.NoticeDetailActivity;
+import com.ellelix.collaboration.activity.quest.ReplyQuestActivity;
+import com.ellelix.collaboration.activity.user.WorkLogActivity;
 import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.activity.user.ReviewActivity;
 import com.ellelix.collaboration.bean.SaleOppoBean;
@@ -53,18 +59,28 @@ public class DeviceEventsTest extends StartPartTest {
         assertEquals(ReviewActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    /** A tapped push of a type with no screen of its own (plan feedback, urge, news...) opens its record's details. */
+    /** A tapped push opens the screen that reads its type (the class it names), showing its record; any other class its details. */
     @Test
-    public void aTappedPlanFeedbackPushShowsTheFeedback() {
+    public void aTappedPushOpensItsRecordOnTheScreenOfItsType() {
         login("test", "test123");
-        new JpushReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
-                .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"ProjectPlanExecuteFeedBack\",\"oid\":\"FE1\"}"));
-        SubscribeActivity detail = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), SubscribeActivity.class);
-        waitUntil(() -> shows(detail.getWindow().getDecorView(), "正常"));
+        Object[][] pushes = {{"TaskDivision", "TD1", MonthPlanActivity.class, "请加快进度"},
+                {"ProjectPlanExecuteFeedBack", "FE2", MonthPlanActivity.class, "主体结构进度60%"},
+                {"FeedBackRemark", "FE3", FeedBackDetailActivity.class, "很好"},
+                {"NewMa", "NW1", NewsDetailActivity.class, "集团年度工作会议召开"},
+                {"Announcement", "AN1", NoticeDetailActivity.class, "元旦放假通知"},
+                {"ProblemFeedback", "PF1", ReplyQuestActivity.class, "已安排维修"},
+                {"WorkLog", "WL1", WorkLogActivity.class, "完成主体结构检查"},
+                {"HolidayApp", "HA1", SubscribeActivity.class, "家事"}};
+        for (Object[] push : pushes) {
+            new JpushReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                    .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"" + push[0] + "\",\"oid\":\"" + push[1] + "\"}"));
+            Activity screen = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), (Class<Activity>) push[2]);
+            waitUntil(() -> shows(screen.getWindow().getDecorView(), (String) push[3]));
+        }
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

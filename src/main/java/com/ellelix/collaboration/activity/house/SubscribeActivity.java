@@ -106,6 +106,7 @@ public class SubscribeActivity extends Base2Activity {
             classBean = new InitDataBean.ClassBean();
             classBean.setOid(oid);
             classBean.setClassCode(classCode);
+            classBean.setClassName(pageTitle);
         }
     }
 
