@@ -47,10 +47,13 @@ public class HorizontalProgressBarWithNumber extends View {
         invalidate();
     }
 
-    /** Words drawn at the left and right ends of the bar when draw is true. */
+    /**
+     * Words drawn at the left and right ends of the bar when draw is true; a right word "null" (DataFragment passes
+     * it for none) is no word.
+     */
     public void setWord(String left, String right, boolean draw) {
         leftWord = left;
-        rightWord = right;
+        rightWord = "null".equals(right) ? null : right;
         drawWords = draw;
         invalidate();
     }

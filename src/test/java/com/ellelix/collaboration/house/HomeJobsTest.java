@@ -77,6 +77,20 @@ public class HomeJobsTest extends HouseAppTest {
     public void dashboardShowsThisYearsCompanyFigures() {
         View page = dashboard();
         assertEquals("42.0", ((TextView) page.findViewById(R.id.blue_lrsx)).getText().toString());
+        // the sales card names itself and its two figures; the investment bar draws its figure and percentage only
+        View sales = page.findViewById(R.id.data_xslinear);
+        assertEquals("销售", ((TextView) sales.findViewById(R.id.chartitem_white_title)).getText().toString());
+        assertEquals("签约金额", ((TextView) sales.findViewById(R.id.white_xsje_name)).getText().toString());
+        assertEquals("回款金额", ((TextView) sales.findViewById(R.id.white_xsmj_name)).getText().toString());
+        java.util.List<String> drawn = new java.util.ArrayList<>();
+        page.findViewById(R.id.data_trcc_topProgress).draw(new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(720, 40, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(java.util.Arrays.asList("100%", "100.0"), drawn);
     }
 
     @Test
