@@ -217,11 +217,11 @@ public class HouseJobsTest extends HouseAppTest {
 
     @Test
     public void rentalRoomIsAddedFromTheRentMode() {
-        // H9: rent mode shows the add button; the server form is filled in and saved as a rental room
+        // H9: rent mode shows the add button; the server form is filled in and saved as a rental room. The user finds
+        // both buttons by their words.
         HouseDataActivity data = openFirstProject();
-        data.findViewById(R.id.houseState).performClick();
-        idle();
-        data.findViewById(R.id.addHouse).performClick();
+        tapWord(data, "租售");
+        tapWord(data, "新增");
         AddHouseActivity add = follow(data, AddHouseActivity.class);
         LinearLayout form = (LinearLayout) add.findViewById(R.id.containerLinear);
         waitUntil(() -> form.getChildCount() > 1);
@@ -267,6 +267,15 @@ public class HouseJobsTest extends HouseAppTest {
             }
         }
         return false;
+    }
+
+    /** Taps the shown image button that draws the word (its content description). */
+    private static void tapWord(android.app.Activity activity, String word) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(word, 1, found.size());
+        found.get(0).performClick();
+        idle();
     }
 
     private static void fillEditTexts(View view, String text) {
