@@ -72,6 +72,11 @@ public class ToolsJobsTest extends CustomerTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
+    /** The first text of the figure's row: its caption. */
+    private static String caption(View figure) {
+        return ((TextView) ((ViewGroup) figure.getParent()).getChildAt(0)).getText().toString();
+    }
+
     @Test
     public void floorPlansShowTheProjectsRoomModels() {
         ModelActivity models = openTool("户型图", ModelActivity.class);
@@ -107,9 +112,21 @@ public class ToolsJobsTest extends CustomerTest {
         shadowOf(price).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", room));
         TextView amount = price.findViewById(R.id.amountTv);
         waitUntil(() -> amount.getText().length() > 0);
+        // each figure the screens fill has its caption beside it
+        assertEquals("总价", caption(amount));
+        EditText loan = price.findViewById(R.id.sdzeTv);
+        loan.requestFocus();
+        loan.setText("1000000");
+        ((EditText) price.findViewById(R.id.sdnxTv)).setText("20");
         click(price.findViewById(R.id.title_right));
         CustomizedResultActivity result = openNext(price, CustomizedResultActivity.class);
         assertTrue(((RecyclerView) result.findViewById(R.id.baseRecycler)).getAdapter().getItemCount() > 0);
+        assertEquals("商贷还款总额", caption(result.findViewById(R.id.sdzjeTv)));
+        ViewGroup sd = result.findViewById(R.id.sdInfoLinear);
+        // the repayment table has its column heads (the pager makes its pages when measured)
+        sd.findViewById(R.id.viewPagerItem).measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        assertEquals("偿还本息", ((TextView) ((ViewGroup) ((ViewGroup) sd.findViewById(R.id.interestRecycler).getParent()).getChildAt(0)).getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -152,6 +169,7 @@ public class ToolsJobsTest extends CustomerTest {
         View first = rows[0].getAdapter().getView(0, null, rows[0]);
         assertEquals("25.0%", ((TextView) first.findViewById(R.id.countRateTv)).getText().toString());
         assertEquals("建:30000.0", ((TextView) first.findViewById(R.id.buildPriceTv)).getText().toString());
+        assertEquals("套数", caption(first.findViewById(R.id.countTv)));
     }
 
     @Test
