@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.MainActivity;
@@ -223,6 +224,8 @@ public class ToiletJobsTest extends WashingTest {
         left.performItemClick(left, 1, 1);
         ListView right = (ListView) popup.findViewById(R.id.rightLv);
         waitUntil(() -> right.getAdapter().getCount() > 0);
+        // the rows read whole: 维修 on one line, not a character a line beside a check box
+        assertEquals(1, ((TextView) left.getChildAt(1).findViewById(R.id.dialog_morelist_item_box)).getLineCount());
         right.performItemClick(right, 0, 0);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
         RepairHistoryActivity history = openNext(washing, RepairHistoryActivity.class);
