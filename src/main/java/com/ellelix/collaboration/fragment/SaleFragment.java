@@ -458,6 +458,8 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
                 popProjectLinear.setVisibility(View.GONE);
                 popDateLinear.setVisibility(View.VISIBLE);
                 popSalelinear.setVisibility(View.GONE);
+                // the date panel has its own 确定; 全选/确定 serve the project and salesman panels
+                ((View) filterSure.getParent()).setVisibility(View.GONE);
                 // The slide-in only plays when the panel is closed. Switching tabs while it is
                 // open just swaps the inner panels.
                 if (filterLinear.getVisibility()==View.GONE)
@@ -481,6 +483,7 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
                 popProjectLinear.setVisibility(View.VISIBLE);
                 popDateLinear.setVisibility(View.GONE);
                 popSalelinear.setVisibility(View.GONE);
+                ((View) filterSure.getParent()).setVisibility(View.VISIBLE);
                 if (filterLinear.getVisibility()==View.GONE)
                     showFilterPanel();
                 break;
@@ -500,6 +503,7 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
                 popProjectLinear.setVisibility(View.GONE);
                 popDateLinear.setVisibility(View.GONE);
                 popSalelinear.setVisibility(View.VISIBLE);
+                ((View) filterSure.getParent()).setVisibility(View.VISIBLE);
                 if (filterLinear.getVisibility()==View.GONE)
                     showFilterPanel();
                 break;

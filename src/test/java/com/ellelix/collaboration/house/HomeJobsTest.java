@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,7 +190,9 @@ public class HomeJobsTest extends HouseAppTest {
             return findText(periods, "上月") != null;
         });
         findText(periods, "上月").performClick();
-        report.findViewById(R.id.filterSure).performClick();
+        // the date panel's own 确定, with no 全选/确定 bar of the other panels under it
+        assertFalse(report.findViewById(R.id.filterSure).isShown());
+        report.findViewById(R.id.popDateSure).performClick();
         waitForText(report, "销售计划\t300.0万");
     }
 
