@@ -137,10 +137,13 @@ class Services {
             }
             // lists, pages and counts
             case "findDataListByCond": case "findListBySQLCond": case "findTranscationListData": {
+                // a query without its condition object (null, as a 销售提醒 tab's first refresh sends it) is refused, with no rows
+                if (p.size() > 3 && p.get(3).isJsonNull()) throw new Fail("PARAM", "查询条件不能为空");
                 if ("FeedBackComment".equals(s.typeOf(arg(p, 0)))) return ok(sid, s.page(reviews(obj(p, 3)), intArg(p, 1, 1), intArg(p, 2, 10)));
                 JsonObject c = obj(p, 3), lists = s.hints.getAsJsonObject("rows").getAsJsonObject(s.typeOf(arg(p, 0)));
                 String kw = lists == null || str(c, "keyword") == null || str(c, "keyword").isEmpty() ? null : str(c, "keyword");
                 List<JsonObject> found = s.query(arg(p, 0), c);
+                if ("SaleOpporunity".equals(s.typeOf(arg(p, 0))) && str(c, "type") != null) found.removeIf(o -> !reminds(o, str(c, "type")));
                 if (kw != null) {
                     // the keyword also finds an object by the rows it lists (a training project by its papers' names)
                     JsonObject rest = c.deepCopy();
@@ -180,6 +183,17 @@ class Services {
             case "findDataListCountsByCond": return ok(sid, new JsonPrimitive(s.query(arg(p, 0), obj(p, 1)).size()));
             case "findUnReadedCountsByCond": return ok(sid, new JsonPrimitive(unread(arg(p, 0), obj(p, 1))));
             case "getMsgCount": return ok(sid, new JsonPrimitive(msgCount(obj(p, 0))));
+            case "getMsgCountBycond": {
+                // 销售提醒's tab counts: the opportunities of each kind (see reminds), and the subscriptions 签约提醒 lists
+                JsonObject r = new JsonObject();
+                for (String k : new String[]{"newCustomer", "todayVisit", "overDueFollowUp", "customerBirthday"}) {
+                    r.addProperty(k, (int) s.query("SaleOpporunity", obj(p, 1)).stream().filter(o -> reminds(o, k)).count());
+                }
+                r.addProperty("signReminder", s.query("SubscribeVoucher", obj(p, 1)).size());
+                JsonArray a = new JsonArray();
+                a.add(r);
+                return ok(sid, a);
+            }
             // single objects and forms
             case "findValueObjectPageInfo": case "modifyValueObject": case "getDetailInfoByOid": {
                 JsonObject o = s.find(arg(p, p.size() == 1 ? 0 : 1));
@@ -848,6 +862,30 @@ class Services {
             return s.query("SaleOpporunity", cond).size();
         }
         return unread(code, cond);
+    }
+
+    /**
+     * Whether a sales opportunity is of a 销售提醒 kind, from its traces and today's date: newCustomer (no trace yet),
+     * todayVisit (its last trace's next visit is today), overDueFollowUp (that day has passed), customerBirthday (its
+     * customer's ID card number gives today's month and day); another kind is no filter.
+     */
+    private boolean reminds(JsonObject opp, String kind) {
+        String today = now().substring(0, 10), last = null, next = null;
+        for (JsonObject t : s.list("SaleOpporunityTrace")) {
+            String date = String.valueOf(str(t, "traceDate"));
+            if (str(opp, "oid").equals(str(t, "saleOpporunity")) && (last == null || date.compareTo(last) >= 0)) {
+                last = date;
+                next = str(t, "nextTraceDate");
+            }
+        }
+        String id = str(opp, "customer.certificateId");
+        switch (kind) {
+            case "newCustomer": return last == null;
+            case "todayVisit": return next != null && next.startsWith(today);
+            case "overDueFollowUp": return next != null && !next.isEmpty() && next.compareTo(today) < 0;
+            case "customerBirthday": return id != null && id.length() == 18 && id.substring(10, 14).equals(today.substring(5, 7) + today.substring(8));
+            default: return true;
+        }
     }
 
     private JsonObject thumbComment(String scheme, String oid, JsonObject c, JsonObject user) {

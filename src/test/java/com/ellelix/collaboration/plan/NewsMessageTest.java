@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.plan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,21 +175,23 @@ public class NewsMessageTest extends PlanPartTest {
         }
     }
 
+    /** M2: 未跟进客户 lists the customers not yet traced (某贸易公司), not a traced one (王先生). */
     @Test
     public void oldApiMessagesShowSalesReminders() {
         MainActivity main = main("old", "old123");
         Fragment messages = openMenu(main, "消息");
+        ListView[] first = new ListView[1];
         waitUntil(() -> {
             for (Fragment c : messages.getChildFragmentManager().getFragments()) {
                 for (Fragment tab : c.getChildFragmentManager().getFragments()) {
-                    if (tab instanceof MsgFragment && tab.getView() != null) {
-                        ListView l = (ListView) tab.getView().findViewById(R.id.msgLv);
-                        if (rowShows(l, R.id.cusName, "王先生") && rowShows(l, R.id.phone, "13900000001")) return true;
+                    if (tab instanceof MsgFragment && tab.getView() != null && "newCustomer".equals(tab.getArguments().getString("type"))) {
+                        first[0] = (ListView) tab.getView().findViewById(R.id.msgLv);
                     }
                 }
             }
-            return false;
+            return first[0] != null && rowShows(first[0], R.id.cusName, "某贸易公司") && rowShows(first[0], R.id.phone, "02100000003");
         });
+        assertFalse(rowShows(first[0], R.id.cusName, "王先生"));
     }
 
     /** W1 batch read: in the 抄送 filter a long press starts selecting, 全选 takes all and the mark-read bar marks them. */
