@@ -151,6 +151,12 @@ class Services {
                     for (JsonObject o : s.query(arg(p, 0), rest)) if (!found.contains(o) && related(new JsonObject(), str(o, "oid"), lists, false, kw) > 0) found.add(o);
                 }
                 JsonObject r = s.page(found, intArg(p, 1, 1), intArg(p, 2, 10));
+                for (JsonElement row : r.getAsJsonArray("dataList")) {
+                    // a group found by its contents (an InspectionContent group) lists the contents holding the keyword
+                    JsonElement contents = row.getAsJsonObject().get("contents");
+                    String word = str(c, "keyword");
+                    if (word != null && contents != null && contents.isJsonArray() && !String.valueOf(str(row.getAsJsonObject(), "name")).contains(word)) contents.getAsJsonArray().asList().removeIf(x -> !x.toString().contains(word));
+                }
                 if (lists != null) for (JsonElement row : r.getAsJsonArray("dataList")) {
                     String oid = str(row.getAsJsonObject(), "oid");
                     related(row.getAsJsonObject(), oid, lists, false, kw == null || s.find(oid).toString().contains(kw) ? null : kw);
@@ -355,7 +361,11 @@ class Services {
                 for (JsonObject o : s.list("TrainPerson")) if (str(o, "id") != null && str(o, "id").equals(str(c, "id"))) person = o;
                 if (person == null) person = s.find(str(save("TrainPerson", c, user), "oid"));
                 JsonObject r = done(true, str(person, "name"));
-                r.addProperty("companyOid", str(staff(user), "company"));
+                // the trainee's training unit (东区, 西区): that of a construction project of the trainee's unit, else of an earlier training
+                String company = null;
+                for (JsonObject a : s.list("ConstructionProjectApp")) if (company == null && String.valueOf(str(c, "unitName")).equals(str(a, "constructionUnit"))) company = str(a, "trainCompany");
+                for (JsonObject h : s.list("TrainHistory")) if (company == null && String.valueOf(str(c, "id")).equals(str(h, "identification"))) company = str(h, "company");
+                r.addProperty("companyOid", company);
                 return ok(sid, r);
             }
             case "getWorkLogCounts": return ok(sid, workLogCounts(obj(p, 0)));

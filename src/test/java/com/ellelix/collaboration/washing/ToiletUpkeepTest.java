@@ -113,11 +113,14 @@ public class ToiletUpkeepTest extends WashingTest {
         assertEquals("卫生间不能为空,请选择!", lastToast());
         pickFrom(withdrawing.findViewById(R.id.toiletTv), 0);
 
-        tap(withdrawing.findViewById(R.id.addIv));
+        // the keyword finds the content holding it, not its group's other contents
+        type((TextView) withdrawing.findViewById(R.id.keywordEt), "积水");
+        tap(withdrawing.findViewById(R.id.queryTv));
         Intent chooseIntent = nextStartedActivity(withdrawing);
         WithDrawingChooseActivity choose = open(WithDrawingChooseActivity.class, chooseIntent);
         ExpandableListView contents = (ExpandableListView) choose.findViewById(R.id.expandableListView);
         waitUntil(() -> contents.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(1, contents.getExpandableListAdapter().getChildrenCount(0));
         View content = contents.getExpandableListAdapter().getChildView(0, 0, false, null, contents);
         tap(content.findViewById(R.id.checkbox));
         tap(choose.findViewById(R.id.title_rightlinear));

@@ -71,11 +71,11 @@ public class TrainingJobsTest extends WashingTest {
         tap(paper.findViewById(button));
     }
 
-    /** J17: for the 东区 training unit, the project is found by its voucher ID, and by its name. */
+    /** J17: the screen opens on the trainee's training unit (东区), where the project is found by its voucher ID, and by its name. */
     @Test
     public void registersForAProjectFoundByVoucherIdOrName() {
         ConstructionProjectRegisterActivity project = projectScreen();
-        ((android.widget.RadioGroup) project.findViewById(R.id.companyLinear)).check(R.id.dongqu);
+        assertEquals(R.id.dongqu, ((android.widget.RadioGroup) project.findViewById(R.id.companyLinear)).getCheckedRadioButtonId());
         ((TextView) project.findViewById(R.id.idTv)).setText("SG-2026-001");
         tap(project.findViewById(R.id.getApplyTv));
         waitUntil(() -> "CPA1".equals(PrefUtils.getString(project, "trainPersonRegisterProject", "")));
