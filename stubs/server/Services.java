@@ -1258,8 +1258,8 @@ class Services {
      * A computed code, as codes.json gives it ("like": another entry whose keys are defaults). "from": the type;
      * "args": names of the positional parameters (an object parameter merges into the conditions, "rename"d, "-"
      * dropping a key; "$type" sets the type, through "typeMap"; "$page" and "$size" page; "-" is ignored); "conds":
-     * fixed conditions; "switch"/"cases": overrides chosen by a condition's value (a "$type" case also renames); "need": fields a row must hold; "require": conditions of which one
-     * must be given; "scale": row fields given in "unit". "from" may name several types ("A,B"). "do": page | list (paged when "$page" is given) | one | count | sum | counts | distinct | histogram |
+     * fixed conditions; "switch"/"cases": overrides chosen by a condition's value (a "$type" case also renames); "under": overrides while a condition is below a bound; "need": fields a row must hold; "require": conditions of which one
+     * must be given; "scale": row fields given in "scaleUnit" or "unit". "from" may name several types ("A,B"). "do": page | list (paged when "$page" is given) | one | count | sum | counts | distinct | histogram |
      * phases (each row, with "state" and "date" from the first record of its "classCode" class matching the conditions) | multi ("parts", each a
      * spec run on the same parameters, taking the enclosing spec's keys as defaults). Lists may be grouped ("group"
      * field, output as "groupAs" [oid field, name field], summing "sum", counting "countIf", keeping "keep" fields (and "keepAs" {name: field}),
@@ -1310,6 +1310,17 @@ class Services {
             }
         }
         if (sp.has("typeMap") && sp.getAsJsonObject("typeMap").has(from)) from = str(sp.getAsJsonObject("typeMap"), from);
+        if (sp.has("under")) {
+            // {condition: [bound, overrides]}: overrides that hold while the condition is below the bound (a map zoomed out asks points)
+            JsonObject under = sp.getAsJsonObject("under");
+            sp = sp.deepCopy();
+            for (Map.Entry<String, JsonElement> e : under.entrySet()) {
+                JsonElement v = conds.remove(e.getKey());
+                if (v != null && v.getAsDouble() < e.getValue().getAsJsonArray().get(0).getAsDouble()) {
+                    for (Map.Entry<String, JsonElement> o : e.getValue().getAsJsonArray().get(1).getAsJsonObject().entrySet()) sp.add(o.getKey(), o.getValue());
+                }
+            }
+        }
         JsonObject periods = sp.has("periods") ? sp.getAsJsonObject("periods") : null, periodConds = new JsonObject();
         if (periods != null) for (JsonElement k : periods.getAsJsonArray("with")) if (conds.has(k.getAsString())) periodConds.add(k.getAsString(), conds.remove(k.getAsString()));
         boolean given = !sp.has("require");
@@ -1338,7 +1349,7 @@ class Services {
             }
             case "count": r = new JsonPrimitive(rows.size()); break;
             case "one": r = rows.isEmpty() ? new JsonObject() : out(sp, rows.get(0)); break;
-            case "sum": r = sums(sp, rows, null); break;
+            case "sum": r = scale(sp, sums(sp, rows, null)); break;
             case "counts": {
                 JsonObject o = new JsonObject();
                 for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("counts").entrySet()) o.addProperty(e.getKey(), countIf(rows, e.getValue().getAsJsonObject()));
@@ -1458,10 +1469,10 @@ class Services {
         return scale(sp, sp.has("raw") ? Store.detail(row) : s.row(row));
     }
 
-    /** The row with its "scale" fields given in the spec's "unit" (amounts in 万 for unit 10000). */
+    /** The row with its "scale" fields given in the spec's "scaleUnit", else its "unit" (amounts in 万 for 10000). */
     private static JsonObject scale(JsonObject sp, JsonObject row) {
         if (sp.has("scale")) for (JsonElement f : sp.getAsJsonArray("scale")) {
-            if (row.has(f.getAsString())) row.addProperty(f.getAsString(), Math.round(num(row, f.getAsString()) * 100 / num(sp, "unit")) / 100.0);
+            if (row.has(f.getAsString())) row.addProperty(f.getAsString(), Math.round(num(row, f.getAsString()) * 100 / num(sp, sp.has("scaleUnit") ? "scaleUnit" : "unit")) / 100.0);
         }
         return row;
     }
@@ -1553,7 +1564,9 @@ class Services {
         if (sp.has("countIf")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("countIf").entrySet()) r.addProperty(e.getKey(), countIf(g, e.getValue().getAsJsonObject()));
         if (sp.has("ratio")) {
             for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("ratio").entrySet()) {
-                double a = num(r, e.getValue().getAsJsonArray().get(0).getAsString()), b = num(r, e.getValue().getAsJsonArray().get(1).getAsString());
+                // the whole may be a sum of fields ("a+b")
+                double a = num(r, e.getValue().getAsJsonArray().get(0).getAsString()), b = 0;
+                for (String f : e.getValue().getAsJsonArray().get(1).getAsString().split("\\+")) b += num(r, f);
                 r.addProperty(e.getKey(), b == 0 ? 0 : Math.round(a * 10000 / b) / 10000.0);
             }
         }

@@ -74,6 +74,13 @@ public class DashboardJobsTest extends CustomerTest {
             TextView rooms = host.findViewById(R.id.houseCountTv);
             return rooms != null && rooms.getText().length() > 0;
         });
+        // this month's rent, in 万 as the dashboard prints it
+        String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        double rent = 0;
+        for (com.google.gson.JsonObject o : server.store().list("RentStat")) {
+            if (o.get("date").getAsString().startsWith(month)) rent += o.get("rentMoney").getAsDouble();
+        }
+        assertEquals(Math.round(rent / 100) / 100.0 + "万", ((TextView) host.findViewById(R.id.rentMoneyTv)).getText().toString());
     }
 
     /** This month's customers and traces: a trace of last month is not counted. */

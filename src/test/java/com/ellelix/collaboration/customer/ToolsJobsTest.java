@@ -40,6 +40,7 @@ import com.ellelix.collaboration.fragment.tools.SaleProgressContainerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Tools menu (工具箱, menu 15): each tile of ToolsFragment opens its screen, which shows the server's report. */
 public class ToolsJobsTest extends CustomerTest {
@@ -78,10 +79,23 @@ public class ToolsJobsTest extends CustomerTest {
         waitForRows((GridView) models.findViewById(R.id.modelGv), 2);
     }
 
+    /** 认购金额 ranks by the subscriptions (测试用户's SV1), 回款金额 by the receipts (CQ1). */
     @Test
     public void rankingListsTheSalesmen() {
         RankingActivity ranking = openTool("业绩排行榜", RankingActivity.class);
-        waitForItems(ranking.findViewById(R.id.chartRecycler));
+        RecyclerView chart = ranking.findViewById(R.id.chartRecycler);
+        waitUntil(() -> "2655000.0".equals(firstMoney(chart)));
+        click(ranking.findViewById(R.id.moneyTypelinear));
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 2);
+        waitUntil(() -> "500000.0".equals(firstMoney(chart)));
+    }
+
+    /** The money the chart's first row shows, null before any. */
+    private static String firstMoney(RecyclerView chart) {
+        if (chart.getAdapter().getItemCount() == 0) return null;
+        RecyclerView.ViewHolder row = chart.getAdapter().createViewHolder(chart, 0);
+        chart.getAdapter().bindViewHolder(row, 0);
+        return ((TextView) row.itemView.findViewById(R.id.moneyTv)).getText().toString();
     }
 
     @Test

@@ -216,6 +216,34 @@ public class HouseJobsTest extends HouseAppTest {
     }
 
     @Test
+    public void zoomedOutRoomMapMarksTheProject() throws Exception {
+        // H6 for a project without sporadic sales: below zoom 16 the map marks the project, whose tap at street level
+        // lists the rooms there
+        server.store().find("P001").addProperty("sporadic", false);
+        System.setProperty("baidu.location", "31.23,121.47");
+        System.setProperty("baidu.address", "上海市,上海,黄浦区,江滨路,1号");
+        try {
+            HouseDataActivity data = openFirstProject();
+            waitUntil(() -> {
+                data.findViewById(R.id.mapLinear).performClick();
+                return shadowOf(data).peekNextStartedActivity() != null;
+            });
+            HouseMapActivity map = follow(data, HouseMapActivity.class);
+            MapView mapView = (MapView) map.findViewById(R.id.mapView);
+            waitUntil(() -> {
+                tap(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f);
+                return shadowOf(map).peekNextStartedActivity() != null;
+            });
+            HouseDataActivity rooms = follow(map, HouseDataActivity.class);
+            assertEquals("滨江花园", new org.json.JSONObject(rooms.getIntent().getStringExtra("mapFilter")).getString("street"));
+        } finally {
+            server.store().find("P001").addProperty("sporadic", true);
+            System.clearProperty("baidu.location");
+            System.clearProperty("baidu.address");
+        }
+    }
+
+    @Test
     public void rentalRoomIsAddedFromTheRentMode() {
         // H9: rent mode shows the add button; the server form is filled in and saved as a rental room
         HouseDataActivity data = openFirstProject();
