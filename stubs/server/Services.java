@@ -73,6 +73,7 @@ class Services {
                 user = user(u);
             }
             synchronized (s) {
+                s.staff = str(user, "staff");
                 return call(code == null ? "" : code, p, req, sid, user);
             }
         } catch (Fail f) {

@@ -47,9 +47,11 @@ public class Store {
     static final java.util.Set<String> LIKE = new java.util.HashSet<>();
     /**
      * Per class, how a condition key the app sends reads the store (hints "conds"): as another field ("a|b": either),
-     * "-" (no filter), or by its value, the conditions that value stands for (a value not listed: no filter).
+     * "-" (no filter), or by its value, the conditions that value stands for (a value not listed: no filter; "$staff": the user's staff).
      */
     JsonObject condHints = new JsonObject();
+    /** The staff of the user whose request is being answered: a condition that hints "conds" give as "$staff". */
+    String staff;
     final Map<String, List<JsonObject>> objects = new LinkedHashMap<>();
     final Map<String, JsonObject> drafts = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>();
@@ -230,7 +232,7 @@ public class Store {
                 if (c.getKey().equals("keyword") || held(list(type), c.getKey())) out.add(c.getKey(), c.getValue());
             } else if (to.isJsonObject()) {
                 String v = c.getValue().isJsonPrimitive() ? c.getValue().getAsString() : null;
-                if (v != null && to.getAsJsonObject().has(v)) for (Map.Entry<String, JsonElement> e : to.getAsJsonObject().getAsJsonObject(v).entrySet()) out.add(e.getKey(), e.getValue());
+                if (v != null && to.getAsJsonObject().has(v)) for (Map.Entry<String, JsonElement> e : to.getAsJsonObject().getAsJsonObject(v).entrySet()) out.add(e.getKey(), new JsonPrimitive("$staff").equals(e.getValue()) ? new JsonPrimitive(String.valueOf(staff)) : e.getValue());
             } else if (!to.getAsString().equals("-")) out.add(to.getAsString(), c.getValue());
         }
         return out;

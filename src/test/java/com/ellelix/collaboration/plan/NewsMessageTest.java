@@ -121,7 +121,8 @@ public class NewsMessageTest extends PlanPartTest {
     public void messageCenterListsMessages() {
         MainActivity main = main("test", "test123");
         RecyclerView list = (RecyclerView) openMenu(main, "消息").getView().findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0 && rowShows(list, R.id.typeTv, "计划预警"));
+        // the filters left unticked list every message: the pending 审批提醒 too
+        waitUntil(() -> list.getAdapter().getItemCount() > 0 && rowShows(list, R.id.typeTv, "计划预警") && rowShows(list, R.id.typeTv, "审批提醒"));
         assertTrue(rowShows(list, R.id.contentTv, "主体结构即将到期"));
     }
 

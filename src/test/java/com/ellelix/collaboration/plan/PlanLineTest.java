@@ -144,6 +144,8 @@ public class PlanLineTest extends PlanPartTest {
         click(urge.getView().findViewById(R.id.urgedo_yf));
         waitUntil(() -> urgeNames(urge, 2).contains("主体结构"));
         assertFalse(urgeNames(urge, 1).contains("主体结构"));
+        // not 李经理's urge on 主体封顶
+        assertFalse(urgeNames(urge, 2).contains("主体封顶"));
     }
 
     /** The names the urge inbox page lists (divisionStatus 1: received, 2: sent). */
