@@ -73,6 +73,7 @@ class Services {
                 user = user(u);
             }
             synchronized (s) {
+                s.staff = str(user, "staff");
                 return call(code == null ? "" : code, p, req, sid, user);
             }
         } catch (Fail f) {
@@ -137,6 +138,8 @@ class Services {
             }
             // lists, pages and counts
             case "findDataListByCond": case "findListBySQLCond": case "findTranscationListData": {
+                // a query without its condition object (null, as a 销售提醒 tab's first refresh sends it) is refused, with no rows
+                if (p.size() > 3 && p.get(3).isJsonNull()) throw new Fail("PARAM", "查询条件不能为空");
                 if ("FeedBackComment".equals(s.typeOf(arg(p, 0)))) return ok(sid, s.page(reviews(obj(p, 3)), intArg(p, 1, 1), intArg(p, 2, 10)));
                 JsonObject c = obj(p, 3), lists = s.hints.getAsJsonObject("rows").getAsJsonObject(s.typeOf(arg(p, 0)));
                 String kw = lists == null || str(c, "keyword") == null || str(c, "keyword").isEmpty() ? null : str(c, "keyword");
@@ -144,6 +147,7 @@ class Services {
                 // a plan line query for a push finds the line the pushed record (an urge, a feedback or the line) is about
                 JsonObject pushed = s.find(str(c, "pushOid")), line = pushed != null && pushed.has("taskSingleOid") ? s.find(str(pushed, "taskSingleOid")) : pushed;
                 if (line != null) found = new ArrayList<>(Arrays.asList(line));
+                if ("SaleOpporunity".equals(s.typeOf(arg(p, 0))) && str(c, "type") != null) found.removeIf(o -> !reminds(o, str(c, "type")));
                 if (kw != null) {
                     // the keyword also finds an object by the rows it lists (a training project by its papers' names)
                     JsonObject rest = c.deepCopy();
@@ -151,6 +155,12 @@ class Services {
                     for (JsonObject o : s.query(arg(p, 0), rest)) if (!found.contains(o) && related(new JsonObject(), str(o, "oid"), lists, false, kw) > 0) found.add(o);
                 }
                 JsonObject r = s.page(found, intArg(p, 1, 1), intArg(p, 2, 10));
+                for (JsonElement row : r.getAsJsonArray("dataList")) {
+                    // a group found by its contents (an InspectionContent group) lists the contents holding the keyword
+                    JsonElement contents = row.getAsJsonObject().get("contents");
+                    String word = str(c, "keyword");
+                    if (word != null && contents != null && contents.isJsonArray() && !String.valueOf(str(row.getAsJsonObject(), "name")).contains(word)) contents.getAsJsonArray().asList().removeIf(x -> !x.toString().contains(word));
+                }
                 if (lists != null) for (JsonElement row : r.getAsJsonArray("dataList")) {
                     String oid = str(row.getAsJsonObject(), "oid");
                     related(row.getAsJsonObject(), oid, lists, false, kw == null || s.find(oid).toString().contains(kw) ? null : kw);
@@ -183,6 +193,17 @@ class Services {
             case "findDataListCountsByCond": return ok(sid, new JsonPrimitive(s.query(arg(p, 0), obj(p, 1)).size()));
             case "findUnReadedCountsByCond": return ok(sid, new JsonPrimitive(unread(arg(p, 0), obj(p, 1))));
             case "getMsgCount": return ok(sid, new JsonPrimitive(msgCount(obj(p, 0))));
+            case "getMsgCountBycond": {
+                // 销售提醒's tab counts: the opportunities of each kind (see reminds), and the subscriptions 签约提醒 lists
+                JsonObject r = new JsonObject();
+                for (String k : new String[]{"newCustomer", "todayVisit", "overDueFollowUp", "customerBirthday"}) {
+                    r.addProperty(k, (int) s.query("SaleOpporunity", obj(p, 1)).stream().filter(o -> reminds(o, k)).count());
+                }
+                r.addProperty("signReminder", s.query("SubscribeVoucher", obj(p, 1)).size());
+                JsonArray a = new JsonArray();
+                a.add(r);
+                return ok(sid, a);
+            }
             // single objects and forms
             case "findValueObjectPageInfo": case "modifyValueObject": case "getDetailInfoByOid": {
                 JsonObject o = s.find(arg(p, p.size() == 1 ? 0 : 1));
@@ -344,7 +365,11 @@ class Services {
                 for (JsonObject o : s.list("TrainPerson")) if (str(o, "id") != null && str(o, "id").equals(str(c, "id"))) person = o;
                 if (person == null) person = s.find(str(save("TrainPerson", c, user), "oid"));
                 JsonObject r = done(true, str(person, "name"));
-                r.addProperty("companyOid", str(staff(user), "company"));
+                // the trainee's training unit (东区, 西区): that of a construction project of the trainee's unit, else of an earlier training
+                String company = null;
+                for (JsonObject a : s.list("ConstructionProjectApp")) if (company == null && String.valueOf(str(c, "unitName")).equals(str(a, "constructionUnit"))) company = str(a, "trainCompany");
+                for (JsonObject h : s.list("TrainHistory")) if (company == null && String.valueOf(str(c, "id")).equals(str(h, "identification"))) company = str(h, "company");
+                r.addProperty("companyOid", company);
                 return ok(sid, r);
             }
             case "getWorkLogCounts": return ok(sid, workLogCounts(obj(p, 0)));
@@ -853,6 +878,30 @@ class Services {
         return unread(code, cond);
     }
 
+    /**
+     * Whether a sales opportunity is of a 销售提醒 kind, from its traces and today's date: newCustomer (no trace yet),
+     * todayVisit (its last trace's next visit is today), overDueFollowUp (that day has passed), customerBirthday (its
+     * customer's ID card number gives today's month and day); another kind is no filter.
+     */
+    private boolean reminds(JsonObject opp, String kind) {
+        String today = now().substring(0, 10), last = null, next = null;
+        for (JsonObject t : s.list("SaleOpporunityTrace")) {
+            String date = String.valueOf(str(t, "traceDate"));
+            if (str(opp, "oid").equals(str(t, "saleOpporunity")) && (last == null || date.compareTo(last) >= 0)) {
+                last = date;
+                next = str(t, "nextTraceDate");
+            }
+        }
+        String id = str(opp, "customer.certificateId");
+        switch (kind) {
+            case "newCustomer": return last == null;
+            case "todayVisit": return next != null && next.startsWith(today);
+            case "overDueFollowUp": return next != null && !next.isEmpty() && next.compareTo(today) < 0;
+            case "customerBirthday": return id != null && id.length() == 18 && id.substring(10, 14).equals(today.substring(5, 7) + today.substring(8));
+            default: return true;
+        }
+    }
+
     private JsonObject thumbComment(String scheme, String oid, JsonObject c, JsonObject user) {
         JsonObject o = s.find(oid);
         if (o == null) throw new Fail("NOT_FOUND", "对象不存在");
@@ -1213,8 +1262,8 @@ class Services {
      * A computed code, as codes.json gives it ("like": another entry whose keys are defaults). "from": the type;
      * "args": names of the positional parameters (an object parameter merges into the conditions, "rename"d, "-"
      * dropping a key; "$type" sets the type, through "typeMap"; "$page" and "$size" page; "-" is ignored); "conds":
-     * fixed conditions; "switch"/"cases": overrides chosen by a condition's value (a "$type" case also renames); "need": fields a row must hold; "require": conditions of which one
-     * must be given; "scale": row fields given in "unit". "from" may name several types ("A,B"). "do": page | list (paged when "$page" is given) | one | count | sum | counts | distinct | histogram |
+     * fixed conditions; "switch"/"cases": overrides chosen by a condition's value (a "$type" case also renames); "under": overrides while a condition is below a bound; "need": fields a row must hold; "require": conditions of which one
+     * must be given; "scale": row fields given in "scaleUnit" or "unit". "from" may name several types ("A,B"). "do": page | list (paged when "$page" is given) | one | count | sum | counts | distinct | histogram |
      * phases (each row, with "state" and "date" from the first record of its "classCode" class matching the conditions) | multi ("parts", each a
      * spec run on the same parameters, taking the enclosing spec's keys as defaults). Lists may be grouped ("group"
      * field, output as "groupAs" [oid field, name field], summing "sum", counting "countIf", keeping "keep" fields (and "keepAs" {name: field}),
@@ -1265,6 +1314,17 @@ class Services {
             }
         }
         if (sp.has("typeMap") && sp.getAsJsonObject("typeMap").has(from)) from = str(sp.getAsJsonObject("typeMap"), from);
+        if (sp.has("under")) {
+            // {condition: [bound, overrides]}: overrides that hold while the condition is below the bound (a map zoomed out asks points)
+            JsonObject under = sp.getAsJsonObject("under");
+            sp = sp.deepCopy();
+            for (Map.Entry<String, JsonElement> e : under.entrySet()) {
+                JsonElement v = conds.remove(e.getKey());
+                if (v != null && v.getAsDouble() < e.getValue().getAsJsonArray().get(0).getAsDouble()) {
+                    for (Map.Entry<String, JsonElement> o : e.getValue().getAsJsonArray().get(1).getAsJsonObject().entrySet()) sp.add(o.getKey(), o.getValue());
+                }
+            }
+        }
         JsonObject periods = sp.has("periods") ? sp.getAsJsonObject("periods") : null, periodConds = new JsonObject();
         if (periods != null) for (JsonElement k : periods.getAsJsonArray("with")) if (conds.has(k.getAsString())) periodConds.add(k.getAsString(), conds.remove(k.getAsString()));
         boolean given = !sp.has("require");
@@ -1293,7 +1353,7 @@ class Services {
             }
             case "count": r = new JsonPrimitive(rows.size()); break;
             case "one": r = rows.isEmpty() ? new JsonObject() : out(sp, rows.get(0)); break;
-            case "sum": r = sums(sp, rows, null); break;
+            case "sum": r = scale(sp, sums(sp, rows, null)); break;
             case "counts": {
                 JsonObject o = new JsonObject();
                 for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("counts").entrySet()) o.addProperty(e.getKey(), countIf(rows, e.getValue().getAsJsonObject()));
@@ -1413,10 +1473,10 @@ class Services {
         return scale(sp, sp.has("raw") ? Store.detail(row) : s.row(row));
     }
 
-    /** The row with its "scale" fields given in the spec's "unit" (amounts in 万 for unit 10000). */
+    /** The row with its "scale" fields given in the spec's "scaleUnit", else its "unit" (amounts in 万 for 10000). */
     private static JsonObject scale(JsonObject sp, JsonObject row) {
         if (sp.has("scale")) for (JsonElement f : sp.getAsJsonArray("scale")) {
-            if (row.has(f.getAsString())) row.addProperty(f.getAsString(), Math.round(num(row, f.getAsString()) * 100 / num(sp, "unit")) / 100.0);
+            if (row.has(f.getAsString())) row.addProperty(f.getAsString(), Math.round(num(row, f.getAsString()) * 100 / num(sp, sp.has("scaleUnit") ? "scaleUnit" : "unit")) / 100.0);
         }
         return row;
     }
@@ -1508,7 +1568,9 @@ class Services {
         if (sp.has("countIf")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("countIf").entrySet()) r.addProperty(e.getKey(), countIf(g, e.getValue().getAsJsonObject()));
         if (sp.has("ratio")) {
             for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("ratio").entrySet()) {
-                double a = num(r, e.getValue().getAsJsonArray().get(0).getAsString()), b = num(r, e.getValue().getAsJsonArray().get(1).getAsString());
+                // the whole may be a sum of fields ("a+b")
+                double a = num(r, e.getValue().getAsJsonArray().get(0).getAsString()), b = 0;
+                for (String f : e.getValue().getAsJsonArray().get(1).getAsString().split("\\+")) b += num(r, f);
                 r.addProperty(e.getKey(), b == 0 ? 0 : Math.round(a * 10000 / b) / 10000.0);
             }
         }
