@@ -613,7 +613,7 @@ class Services {
      * The fields a new object of the class starts with, where the app sends none (hints "start"): a value, "$staff"
      * (the user's staff), "$today", "@field.prop" (prop of the stored object that field names; "@a|b.prop": the
      * first of the fields that names one), text with "$seq" (a number: a voucher ID), or {field: {value: v}} (v by
-     * another field's value).
+     * another field's value). "@a.x@b.y" joins two such texts (a repair's name: its device's, then its fault's).
      */
     private void start(String type, JsonObject o, JsonObject user) {
         JsonObject fields = s.hints.has("start") ? s.hints.getAsJsonObject("start").getAsJsonObject(type) : null;
@@ -630,9 +630,13 @@ class Services {
             if (v.equals("$staff")) o.addProperty(e.getKey(), str(user, "staff"));
             else if (v.equals("$today")) o.addProperty(e.getKey(), now().substring(0, 10));
             else if (v.startsWith("@")) {
-                JsonObject from = null;
-                for (String f : v.substring(1, v.indexOf('.')).split("\\|")) if (from == null) from = s.find(str(o, f));
-                JsonElement x = from == null ? null : from.get(v.substring(v.indexOf('.') + 1));
+                JsonElement x = null;
+                for (String part : v.substring(1).split("@")) {
+                    JsonObject from = null;
+                    for (String f : part.substring(0, part.indexOf('.')).split("\\|")) if (from == null) from = s.find(str(o, f));
+                    JsonElement y = from == null ? null : from.get(part.substring(part.indexOf('.') + 1));
+                    x = x == null ? y : y == null ? x : new JsonPrimitive(x.getAsString() + y.getAsString());
+                }
                 if (x != null) o.add(e.getKey(), x.deepCopy());
             } else if (v.contains("$seq")) o.addProperty(e.getKey(), v.replace("$seq", s.newOid().substring(3)));
             else o.add(e.getKey(), e.getValue());

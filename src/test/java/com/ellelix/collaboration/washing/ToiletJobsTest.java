@@ -115,7 +115,10 @@ public class ToiletJobsTest extends WashingTest {
         waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals("待维修", rows(rows).get(0).getRepairStatus());
         clickRow(rows, 0);
-        openNext(list, RepairHistoryActivity.class);
+        RepairHistoryActivity history = openNext(list, RepairHistoryActivity.class);
+        // the repair form names the record by its device and fault
+        tap(history.findViewById(R.id.repairTv));
+        waitForText(openNext(history, RepairActivity.class), "感应水龙头漏水");
     }
 
     private static String value(JsonObject o, String key) {
@@ -255,5 +258,11 @@ public class ToiletJobsTest extends WashingTest {
         RecyclerView after = (RecyclerView) find(openMenu("维修"), R.id.washRecycler);
         waitUntil(() -> after.getAdapter().getItemCount() >= 2);
         assertEquals("已确认", rows(after).stream().filter(r -> "TR08".equals(r.getOid())).findFirst().get().getRepairStatus());
+        // a confirmed repair no longer waits for confirmation: the toilet's cell counts only the 已维修 ones
+        long repaired = server.store().list("ToiletRepair").stream().filter(o -> "T1".equals(value(o, "toilet")) && "3".equals(value(o, "repairStatus"))).count();
+        ExpandableListView areas = (ExpandableListView) find(openMenu("报修"), R.id.pinnedListView);
+        waitUntil(() -> areas.getExpandableListAdapter().getGroupCount() > 0);
+        View cell = row((RecyclerView) areas.getExpandableListAdapter().getChildView(0, 0, true, null, areas).findViewById(R.id.recycler), 0);
+        assertTrue(((android.widget.TextView) cell.findViewById(R.id.valueTv)).getText().toString().endsWith("待确认:" + repaired));
     }
 }
