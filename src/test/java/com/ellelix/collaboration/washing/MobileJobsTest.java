@@ -85,7 +85,7 @@ public class MobileJobsTest extends WashingTest {
         assertFalse(listedUnder(main, 2, registered));
     }
 
-    /** Whether the submenu's list (派工 1, 处理 2) holds the registration. */
+    /** Whether the submenu's list (派工 1, 处理 2) holds the registration, its row showing the 报修内容 typed. */
     private boolean listedUnder(MainActivity main, int submenu, String oid) {
         clickRow((RecyclerView) find(main, R.id.menuRecycler), submenu);
         MobileRepairListActivity list = openNext(main, MobileRepairListActivity.class);
@@ -93,7 +93,7 @@ public class MobileJobsTest extends WashingTest {
         waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         @SuppressWarnings("unchecked")
         List<MobileRepairListBean.MobileRepairBean> shown = ((BaseRecyclerAdapter<MobileRepairListBean.MobileRepairBean>) rows.getAdapter()).getData();
-        return shown.stream().anyMatch(r -> oid.equals(r.getOid()));
+        return shown.stream().anyMatch(r -> oid.equals(r.getOid()) && "座椅松动".equals(r.getRegisterContent()));
     }
 
     @Test
