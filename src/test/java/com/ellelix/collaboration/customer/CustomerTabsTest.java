@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,6 +81,25 @@ public class CustomerTabsTest extends CustomerTest {
         QuestNaireActivity quest = openNext(detail, QuestNaireActivity.class);
         android.support.v7.widget.RecyclerView questions = quest.findViewById(R.id.container);
         waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 2);
+        // an answer of each question, tapped, is sent by its oid
+        click(answer(questions, 0, 1));
+        click(answer(questions, 1, 0));
+        int before = count("QuestionResult");
+        click(quest.findViewById(R.id.title_rightlinear));
+        waitUntil(() -> count("QuestionResult") == before + 1);
+        String lines = server.store().list("QuestionResult").get(0).get("questionnaireResultLine").toString();
+        assertTrue(lines, lines.contains("\"answer\":\"A2\"") && lines.contains("\"answer\":\"A3\""));
+    }
+
+    /** The label of an answer of a question, as laid out on the screen. */
+    private static View answer(RecyclerView questions, int question, int position) {
+        return row(row(questions, question).findViewById(R.id.answerLv), position).findViewById(R.id.valueTv);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The sale phases of a customer with no transaction yet, none reached. */
