@@ -215,6 +215,17 @@ public class PlanLineTest extends PlanPartTest {
         click(detail.findViewById(R.id.commentSubmit));
         waitUntil(() -> count("FeedBackRemark") == before + 1);
         assertTrue(stored("FeedBackRemark", "commentRemark", "收到，继续推进"));
+        // the reloaded 点评 tab shows the comment and its author
+        click(detail.findViewById(R.id.reviewRb));
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        waitUntil(() -> {
+            layout(comments);
+            for (int i = 0; i < comments.getChildCount(); i++) {
+                View row = comments.getChildAt(i);
+                if ("收到，继续推进".equals(text(row, R.id.replyContent)) && "测试用户".equals(text(row, R.id.replyPersonDate))) return true;
+            }
+            return false;
+        });
     }
 
     /** L5 督办 tab: the line's urges. */
