@@ -84,10 +84,10 @@ public class CustomerTabsTest extends CustomerTest {
         // an answer of each question, tapped, is sent by its oid
         click(answer(questions, 0, 1));
         click(answer(questions, 1, 0));
-        int before = count("QuestionResult");
+        int before = count("QuestionnaireResult");
         click(quest.findViewById(R.id.title_rightlinear));
-        waitUntil(() -> count("QuestionResult") == before + 1);
-        String lines = server.store().list("QuestionResult").get(0).get("questionnaireResultLine").toString();
+        waitUntil(() -> count("QuestionnaireResult") == before + 1);
+        String lines = server.store().list("QuestionnaireResult").get(0).get("questionnaireResultLine").toString();
         assertTrue(lines, lines.contains("\"answer\":\"A2\"") && lines.contains("\"answer\":\"A3\""));
     }
 
