@@ -1410,8 +1410,18 @@ class Services {
         return scale(sp, sp.has("raw") ? Store.detail(row) : s.row(row));
     }
 
-    /** The row with its "scale" fields given in the spec's "unit" (amounts in 万 for unit 10000). */
+    /**
+     * The row with its "calc" fields ({field: ["/" or "+", a, b]}: a per b, to the cent, as a unit price; a plus b), from
+     * the row's own a and b where it holds both, and its "scale" fields given in the spec's "unit" (amounts in 万 for unit 10000).
+     */
     private static JsonObject scale(JsonObject sp, JsonObject row) {
+        if (sp.has("calc")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("calc").entrySet()) {
+            JsonArray c = e.getValue().getAsJsonArray();
+            if (!row.has(c.get(1).getAsString()) || !row.has(c.get(2).getAsString())) continue;
+            double a = num(row, c.get(1).getAsString()), b = num(row, c.get(2).getAsString());
+            if ("+".equals(c.get(0).getAsString())) row.addProperty(e.getKey(), a + b == Math.rint(a + b) ? (Number) (long) (a + b) : a + b);
+            else if (b != 0) row.addProperty(e.getKey(), round(a / b));
+        }
         if (sp.has("scale")) for (JsonElement f : sp.getAsJsonArray("scale")) {
             if (row.has(f.getAsString())) row.addProperty(f.getAsString(), Math.round(num(row, f.getAsString()) * 100 / num(sp, "unit")) / 100.0);
         }
@@ -1438,7 +1448,7 @@ class Services {
 
     /**
      * Rows grouped by sp.group, one summary each (see {@link #sums}), sorted by sp.sortDesc, with "rates" ({field: of}:
-     * each group's fraction of the groups' total of "of"); else the rows as they are.
+     * each group's fraction of the groups' total of "of") and "shares" (the same as a percentage text); else the rows as they are.
      */
     private List<JsonObject> group(JsonObject sp, List<JsonObject> rows) {
         if (!sp.has("group")) return rows;
@@ -1462,6 +1472,13 @@ class Services {
             double total = 0;
             for (JsonObject o : out) total += num(o, e.getValue().getAsString());
             for (JsonObject o : out) o.addProperty(e.getKey(), total == 0 ? 0 : Math.round(num(o, e.getValue().getAsString()) * 10000 / total) / 10000.0);
+        }
+        if (sp.has("shares")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("shares").entrySet()) {
+            // each group's share of the groups' total as a percentage text ("25%")
+            double total = 0;
+            for (JsonObject o : out) total += num(o, e.getValue().getAsString());
+            for (JsonObject o : out) o.addProperty(e.getKey(), java.math.BigDecimal.valueOf(total == 0 ? 0 : num(o, e.getValue().getAsString()) * 100 / total)
+                    .setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + "%");
         }
         return out;
     }

@@ -378,10 +378,11 @@ public class Store {
 
     /**
      * A list row: each reference {oid,name,..} (but those hints "rowRefs" keep) becomes its name (parent: its oid), with
-     * its properties given flat as ref$$prop and its oid as refOid; a
+     * its properties given flat as ref$$prop (those of the references it holds as ref$$ref2$$prop) and its oid as refOid; a
      * list of references whose name is not a plural (…s, …List, …Line) becomes their names joined by ","
      * (left out when empty); a status field of hints "names" ({field: [keyField, {key: name}]}) gives its name, and its
-     * key under keyField; a field of hints "as" ({name: field}) is also given under the name its screens read; addInfo
+     * key under keyField; a field of hints "as" ({name: field}) is also given under the name its screens read; hints "texts"
+     * ({field: [[format, fields...], ...]}) give a field the row does not hold as a text of its other fields; addInfo
      * carries readed and the full object as valueObject.
      */
     JsonObject row(JsonObject o) {
@@ -395,6 +396,9 @@ public class Store {
                 r.addProperty(e.getKey(), e.getKey().equals("parent") ? str(v.getAsJsonObject(), "oid") : name(v));
                 for (Map.Entry<String, JsonElement> f : v.getAsJsonObject().entrySet()) r.add(e.getKey() + "$$" + f.getKey(), f.getValue());
                 if (!r.has(e.getKey() + "Oid")) r.add(e.getKey() + "Oid", v.getAsJsonObject().get("oid"));
+                // and the references of the object it names as ref$$ref2$$prop (a voucher's customer$$customer$$name: the name of its opportunity's customer)
+                JsonObject target = find(str(v.getAsJsonObject(), "oid"));
+                if (target != null) for (Map.Entry<String, JsonElement> t : target.entrySet()) if (isRef(t.getValue())) for (Map.Entry<String, JsonElement> f : t.getValue().getAsJsonObject().entrySet()) r.add(e.getKey() + "$$" + t.getKey() + "$$" + f.getKey(), f.getValue());
             } else if (v.isJsonArray() && !e.getKey().matches(".*(s|List|Line)")) {
                 List<String> names = new ArrayList<>();
                 for (JsonElement x : v.getAsJsonArray()) {
@@ -423,6 +427,17 @@ public class Store {
         }
         JsonObject as = type == null ? null : hints.getAsJsonObject("as").getAsJsonObject(type);
         if (as != null) for (Map.Entry<String, JsonElement> e : as.entrySet()) if (r.has(e.getValue().getAsString()) && !r.has(e.getKey())) r.add(e.getKey(), r.get(e.getValue().getAsString()));
+        JsonObject texts = type == null || !hints.has("texts") ? null : hints.getAsJsonObject("texts").getAsJsonObject(type);
+        if (texts != null) for (Map.Entry<String, JsonElement> e : texts.entrySet()) {
+            // a text made of the row's fields: the first of [format, fields...] whose fields the row holds
+            for (JsonElement alt : e.getValue().getAsJsonArray()) {
+                JsonArray f = alt.getAsJsonArray();
+                Object[] values = new Object[f.size() - 1];
+                for (int i = 1; i < f.size(); i++) values[i - 1] = str(r, f.get(i).getAsString());
+                if (r.has(e.getKey()) || java.util.Arrays.asList(values).contains(null) || java.util.Arrays.asList(values).contains("")) continue;
+                r.addProperty(e.getKey(), String.format(f.get(0).getAsString(), values));
+            }
+        }
         JsonObject addInfo = o.has("addInfo") && o.get("addInfo").isJsonObject() ? o.getAsJsonObject("addInfo").deepCopy() : new JsonObject();
         if (!addInfo.has("readed")) addInfo.addProperty("readed", o.has("readed") && o.get("readed").getAsBoolean());
         JsonObject vo = o.deepCopy();
