@@ -26,6 +26,8 @@ import com.ellelix.collaboration.activity.customer.CustomerMapActivity;
 import com.ellelix.collaboration.activity.customer.ModifyActivity;
 import com.ellelix.collaboration.activity.customer.NewTraceActivity;
 import com.ellelix.collaboration.activity.customer.TraceDetailActivity;
+import com.ellelix.collaboration.activity.tools.MessageActivity;
+import com.ellelix.collaboration.bean.MsgPeopleBean;
 import com.ellelix.collaboration.fragment.CustomerFragment;
 import com.ellelix.collaboration.weight.SlidingTabLayout;
 
@@ -176,6 +178,11 @@ public class CustomerJobsTest extends CustomerTest {
         assertEquals(lastToast(), before + 1, count("SaleOpporunity"));
         assertTrue(server.store().list("Customer").stream().anyMatch(c -> c.toString().contains("赵先生")
                 && c.toString().contains("13900000077")));
+        // a text to the new customer goes to it by name
+        CusOppoDetailActivity detail = openCustomer("赵先生");
+        click(detail.findViewById(R.id.msgIv));
+        MessageActivity message = openNext(detail, MessageActivity.class);
+        assertEquals("赵先生", ((MsgPeopleBean) message.getIntent().getSerializableExtra("data")).getName());
     }
 
     @Test

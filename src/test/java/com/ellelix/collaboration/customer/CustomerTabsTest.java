@@ -2,6 +2,7 @@ package com.ellelix.collaboration.customer;
 
 import static com.ellelix.collaboration.customer.CustomerJobsTest.openCustomer;
 import static com.ellelix.collaboration.customer.CustomerJobsTest.selectTab;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -96,5 +97,6 @@ public class CustomerTabsTest extends CustomerTest {
         ListView history = tabList(detail, 7, R.id.districtLv);
         waitUntil(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
         assertTrue(history.getAdapter().getCount() == 1);
+        assertEquals("从\t测试用户\t分配到\t李经理", ((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.customerName)).getText().toString());
     }
 }

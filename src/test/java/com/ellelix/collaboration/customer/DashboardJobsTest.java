@@ -1,10 +1,12 @@
 package com.ellelix.collaboration.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -64,6 +66,10 @@ public class DashboardJobsTest extends CustomerTest {
         ContactListActivity list = open(ContactListActivity.class, rows);
         ExpandableListView groups = list.findViewById(R.id.dataExpandableLv);
         waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
+        // each subscription with its date
+        View row = groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups);
+        String date = ((TextView) row.findViewById(R.id.itemTv5)).getText().toString();
+        assertTrue(date, date.matches("日期: \\d{4}-\\d{2}-\\d{2}"));
     }
 
     @Test

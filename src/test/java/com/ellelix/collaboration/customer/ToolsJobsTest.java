@@ -116,11 +116,12 @@ public class ToolsJobsTest extends CustomerTest {
     public void houseSaleDetailListsTheContracts() {
         HouseSaleInfoActivity sales = openTool("房屋销售明细", HouseSaleInfoActivity.class);
         ListView list = sales.findViewById(R.id.refreshListView);
-        // SC1's total price, in 万 as the row prints it
+        // SC1's total price, in 万 as the row prints it, and its price per ㎡ of building area
         waitUntil(() -> {
             for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
-                TextView amount = list.getAdapter().getView(i, null, list).findViewById(R.id.amountTv);
-                if ("总价:268.5万".equals(amount.getText().toString())) return true;
+                View row = list.getAdapter().getView(i, null, list);
+                TextView amount = row.findViewById(R.id.amountTv), price = row.findViewById(R.id.buildPriceTv);
+                if ("总价:268.5万".equals(amount.getText().toString()) && "建单:29344.26元/㎡".equals(price.getText().toString())) return true;
             }
             return false;
         });

@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -44,7 +45,17 @@ public class TransactionJobsTest extends CustomerTest {
         assertEquals(7, menu.getAdapter().getItemCount());
         clickRow(menu, 0);
         ReserveActivity rows = openNext(host, ReserveActivity.class);
-        waitForItems(rows.findViewById(R.id.listRecycler));
+        RecyclerView list = rows.findViewById(R.id.listRecycler);
+        waitForItems(list);
+        // a row number is titled by its opportunity's customer
+        java.util.Set<String> customers = new java.util.HashSet<>();
+        for (com.google.gson.JsonObject c : server.store().list("Customer")) customers.add(c.get("name").getAsString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            String title = ((android.widget.TextView) row.itemView.findViewById(R.id.itemTv1)).getText().toString();
+            assertTrue(title, customers.contains(title));
+        }
         clickRow(menu, 2);
         BookVourcherActivity bookings = openNext(host, BookVourcherActivity.class);
         waitForItems(bookings.findViewById(R.id.listRecycler));

@@ -44,12 +44,14 @@ public class CostJobsTest extends HouseAppTest {
     public void costOverviewDrillsDownToContractsAndCosts() {
         openMain();
         View cost = openModule("成本").getView();
-        // C1: the project's subjects with their amounts (in 万)
-        tapRecyclerRow(showing(cost, "土建\t\t500.0万"), 0);
+        // C1: the project's subjects with their amounts (in 万): 土建's contract and cost
+        tapRecyclerRow(showing(cost, "土建\t\t503.0万"), 0);
         // C2: the subject's contracts (with their chart), then its costs; each opens its record
         CostActivity subject = follow(main, CostActivity.class);
         View contracts = ((Fragment) subject.getSupportFragmentManager().getFragments().get(0)).getView();
         RecyclerView contractRows = showing(contracts, "土建施工合同");
+        // HT-001 as 动态成本 reads it: 5000000 signed, 20000 + 10000 of changes
+        showing(contracts, "合同金额（签约+变更）:\t5030000（5000000 + 30000）");
         assertEquals(1, contractRows.getAdapter().getItemCount());
         waitUntil(() -> ((BarChart) contracts.findViewById(R.id.barChart)).getData() != null);
         tapRecyclerRow(contractRows, 0);
@@ -78,6 +80,8 @@ public class CostJobsTest extends HouseAppTest {
             for (CostHomeInfoBean.SubjectListBean s : ((CostAdapter) subjects.getAdapter()).getData()) names.add(s.getName() + s.getTypename());
             return names.equals(java.util.Arrays.asList("营销费用费用", "土建费用")) || names.equals(java.util.Arrays.asList("土建费用", "营销费用费用"));
         });
+        // a cost's amount is its subject's cost (as the subject's cost list sums it)
+        showing(cost, "营销费用\t\t8.0万");
     }
 
     @Test

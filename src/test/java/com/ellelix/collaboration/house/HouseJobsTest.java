@@ -94,6 +94,11 @@ public class HouseJobsTest extends HouseAppTest {
         assertTrue(shown(data) instanceof HouseTableFragment);
         ListView floors = (ListView) shown(data).getView().findViewById(R.id.roomLv);
         waitUntil(() -> floors.getAdapter() != null && floors.getAdapter().getCount() > 0);
+        // the legend: each sale state's rooms and their share of the building's
+        android.support.v7.widget.RecyclerView states = (android.support.v7.widget.RecyclerView) shown(data).getView().findViewById(R.id.stateRecycler);
+        android.support.v7.widget.RecyclerView.ViewHolder state = states.getAdapter().createViewHolder(states, 0);
+        states.getAdapter().bindViewHolder(state, 0);
+        assertTrue(((android.widget.TextView) state.itemView.findViewById(R.id.house_item_percent)).getText().toString().matches("\\d+(\\.\\d+)?%"));
         // the room is picked by name, not by its place in the grid: only 1-1-201 has the stand-in's sale phases and
         // subscription
         assertTrue(tapCell(floors, "1-1-201"));

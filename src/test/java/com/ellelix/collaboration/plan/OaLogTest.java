@@ -220,6 +220,9 @@ public class OaLogTest extends PlanPartTest {
             layout(list);
             return list.findViewHolderForAdapterPosition(0) != null;
         });
+        // a log is titled by its author
+        String title = text(list.findViewHolderForAdapterPosition(0).itemView, R.id.titleTv);
+        assertTrue(title, title.matches(".+的工作日志"));
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbIv));
         waitUntil(() -> server.store().find("WL1").has("thumbPeople") || server.store().find("WL2").has("thumbPeople"));
     }

@@ -192,6 +192,7 @@ public class PlanLineTest extends PlanPartTest {
         groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(lastGroup, lastChild)), 0);
         MonthPlanActivity line = openNext(main, MonthPlanActivity.class);
         waitUntil(() -> "主体结构".equals(text(line, R.id.planNameTv)));
+        assertEquals("配合部门：\t营销部", text(line, R.id.coorDepartTv));
         MonthPlanFeedBackFragment feedbacks = null;
         for (Fragment f : line.getSupportFragmentManager().getFragments()) {
             if (f instanceof MonthPlanFeedBackFragment) feedbacks = (MonthPlanFeedBackFragment) f;
@@ -205,6 +206,9 @@ public class PlanLineTest extends PlanPartTest {
         // the line's ProjectPlanExecuteFeedBack: its status and progress
         String status = text(list.findViewHolderForAdapterPosition(0).itemView, R.id.statusTv);
         assertTrue(status, status.matches("正常\t\t\\d+%"));
+        // and its dates
+        String dates = text(list.findViewHolderForAdapterPosition(0).itemView, R.id.finishDateTv);
+        assertTrue(dates, dates.matches("\\S+ \\d{4}-\\d{2}-\\d{2}"));
         clickRow(list, 0);
         FeedBackDetailActivity detail = openNext(line, FeedBackDetailActivity.class);
         waitUntil(() -> !text(detail, R.id.statusTv).isEmpty());

@@ -121,6 +121,8 @@ public class PlanTaskTest extends PlanPartTest {
     @Test
     public void viewsAReport() {
         JobDetailoneActivity detail = openTask("基础施工");
+        // the task's project and specialty
+        assertEquals("滨江花园.土建", text(detail, R.id.jobItem_sign));
         ListView reports = (ListView) detail.findViewById(R.id.jobdetail_hbjl_list);
         waitUntil(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > 0);
         clickItem(reports, 0);

@@ -115,6 +115,8 @@ public class AccountTest extends StartPartTest {
         UserInfoActivity info = openNext(main, UserInfoActivity.class);
         click(info, R.id.userinfo_pwlinear);
         ModifyPWActivity modify = openNext(info, ModifyPWActivity.class);
+        // the password policy the login gave
+        assertTrue(((android.widget.TextView) modify.findViewById(R.id.safeTv)).getText().toString().contains("密码"));
         type(modify, R.id.modify_oldpassword, "pw123");
         type(modify, R.id.modify_newpassword, "pw789");
         type(modify, R.id.modify_again, "pw78");
