@@ -152,15 +152,7 @@ class Services {
                     String oid = str(row.getAsJsonObject(), "oid");
                     related(row.getAsJsonObject(), oid, lists, false, kw == null || s.find(oid).toString().contains(kw) ? null : kw);
                 }
-                JsonObject mine = s.hints.has("mine") ? s.hints.getAsJsonObject("mine").getAsJsonObject(s.typeOf(arg(p, 0))) : null;
-                if (mine != null) for (JsonElement row : r.getAsJsonArray("dataList")) {
-                    // fields that tell the user's own rows from others' (oprTag: 反馈 on the user's own line, 督办 on another's)
-                    for (Map.Entry<String, JsonElement> e : mine.entrySet()) {
-                        JsonArray m = e.getValue().getAsJsonArray();
-                        boolean own = String.valueOf(str(s.find(str(row.getAsJsonObject(), "oid")), m.get(0).getAsString())).equals(str(user, "staff"));
-                        row.getAsJsonObject().add(e.getKey(), m.get(own ? 1 : 2));
-                    }
-                }
+                for (JsonElement row : r.getAsJsonArray("dataList")) mine(row.getAsJsonObject(), s.find(str(row.getAsJsonObject(), "oid")), user);
                 if ("EmployeeSignInVoucher".equals(s.typeOf(arg(p, 0)))) attendance(r, obj(p, 3));
                 return ok(sid, r);
             }
@@ -188,6 +180,7 @@ class Services {
                 JsonObject r = code.equals("getDetailInfoByOid") ? s.row(o) : detail(s.typeOfObject(o), o);
                 // the "flat" hint is for reading: an edit form gets its references whole
                 if (code.equals("modifyValueObject")) for (Map.Entry<String, JsonElement> e : Store.detail(o).entrySet()) r.getAsJsonObject("valueObject").add(e.getKey(), e.getValue());
+                mine(r.has("valueObject") ? r.getAsJsonObject("valueObject") : r, o, user);
                 return ok(sid, r);
             }
             case "findValueObjectPageInfoByConds": {
@@ -283,8 +276,15 @@ class Services {
                 }
                 return ok(sid, r);
             }
-            case "saveValueObject": case "saveVO": case "tempSaveValueObject": case "saveBySQL":
-                return ok(sid, save(arg(p, 0), obj(p, 1), user));
+            case "saveValueObject": case "saveVO": case "tempSaveValueObject": case "saveBySQL": {
+                // a class that starts with a status (hints "start"): a temporary save keeps the bill a draft (status 1,
+                // 保存), a save submits a draft (the start status)
+                JsonObject vo = obj(p, 1), was = s.find(s.typeOf(arg(p, 0)), str(vo, "oid"));
+                JsonObject start = s.hints.getAsJsonObject("start").getAsJsonObject(s.typeOf(arg(p, 0)));
+                if (start != null && start.has("status") && code.equals("tempSaveValueObject")) vo.addProperty("status", "1");
+                else if (start != null && start.has("status") && was != null && "1".equals(str(was, "status"))) vo.add("status", start.get("status"));
+                return ok(sid, save(arg(p, 0), vo, user));
+            }
             case "checkBeforeSave": {
                 JsonObject vo = obj(p, 1), r = new JsonObject();
                 for (JsonObject o : s.list(arg(p, 0))) {
@@ -566,7 +566,7 @@ class Services {
         for (Map.Entry<String, JsonElement> e : vo.entrySet()) {
             // a new object has no value for a field left empty (a reference left empty is no reference)
             if (stored == null && e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty()) continue;
-            if (!e.getKey().equals("addInfo") && !attachments(str(o, "oid"), e.getValue())) o.add(e.getKey(), e.getValue());
+            if (!e.getKey().equals("addInfo") && !attachments(str(o, "oid"), e.getKey(), e.getValue())) o.add(e.getKey(), e.getValue());
         }
         if (stored == null) start(type, o, user);
         JsonArray split = s.hints.getAsJsonObject("split").getAsJsonArray(type);
@@ -639,15 +639,46 @@ class Services {
         }
     }
 
-    /** Stores a list of {addInfo{uploadKey}} entries as Attachment objects of the parent; false if it is no such list. */
-    private boolean attachments(String parent, JsonElement v) {
+    /**
+     * Stores a list of {addInfo{uploadKey}} entries as Attachment objects of the parent; false if it is no such list. A
+     * list named after a stored class of lines (imageProgressEeportLine) holds the parent's lines of that class: an
+     * upload is a new line with its file (imgName, imgFullName...), {oid, oprStatus 3} removes a line, {oid, ...}
+     * changes it.
+     */
+    private boolean attachments(String parent, String key, JsonElement v) {
         if (!v.isJsonArray() || v.getAsJsonArray().size() == 0) return false;
+        String lines = Character.toUpperCase(key.charAt(0)) + key.substring(1);
+        if (!key.endsWith("Line") || !s.objects.containsKey(lines)) lines = null;
         for (JsonElement a : v.getAsJsonArray()) {
-            if (!a.isJsonObject() || str(a.getAsJsonObject(), "addInfo.uploadKey") == null) return false;
+            boolean line = lines != null && a.isJsonObject() && s.find(lines, str(a.getAsJsonObject(), "oid")) != null;
+            if (!a.isJsonObject() || str(a.getAsJsonObject(), "addInfo.uploadKey") == null && !line) return false;
         }
         for (JsonElement a : v.getAsJsonArray()) {
             JsonObject up = s.uploads.get(str(a.getAsJsonObject(), "addInfo.uploadKey"));
+            if (lines != null && up == null) {
+                JsonObject line = s.find(lines, str(a.getAsJsonObject(), "oid"));
+                if ("3".equals(str(a.getAsJsonObject(), "oprStatus"))) s.remove(lines, str(line, "oid"));
+                else for (Map.Entry<String, JsonElement> e : a.getAsJsonObject().entrySet()) if (!e.getKey().equals("oprStatus")) line.add(e.getKey(), e.getValue());
+                continue;
+            }
             if (up == null || !up.has("path")) continue;
+            if (lines != null) {
+                // one line an uploaded file (a save sent again adds none)
+                JsonObject c = new JsonObject();
+                c.addProperty("parent", parent);
+                c.add("imgFullName", up.get("path"));
+                if (!s.query(lines, c).isEmpty()) continue;
+                JsonObject line = new JsonObject();
+                line.addProperty("oid", s.newOid());
+                line.addProperty("parent", parent);
+                for (Map.Entry<String, JsonElement> e : a.getAsJsonObject().entrySet()) if (e.getValue().isJsonPrimitive()) line.add(e.getKey(), e.getValue());
+                line.add("imgName", up.get("name"));
+                line.add("imgFullName", up.get("path"));
+                line.add("pathStr", up.get("path"));
+                line.addProperty("imgExt", str(up, "name").contains(".") ? str(up, "name").substring(str(up, "name").lastIndexOf('.')) : "");
+                s.list(lines).add(line);
+                continue;
+            }
             JsonObject at = new JsonObject(), info = new JsonObject();
             at.addProperty("oid", s.newOid());
             at.addProperty("parent", parent);
@@ -823,6 +854,20 @@ class Services {
         addInfo.add("initData", init);
         addInfo.add("lines", lines);
         return addInfo;
+    }
+
+    /**
+     * The fields (hints "mine", "addInfo.x": x of addInfo) that tell the user's own objects from others': oprTag 反馈 on
+     * the user's own line, 督办 on another's; canBackFeed on a task the user is responsible for (others urge it).
+     */
+    private void mine(JsonObject into, JsonObject o, JsonObject user) {
+        JsonObject mine = o == null || !s.hints.has("mine") ? null : s.hints.getAsJsonObject("mine").getAsJsonObject(s.typeOfObject(o));
+        if (mine != null) for (Map.Entry<String, JsonElement> e : mine.entrySet()) {
+            JsonArray m = e.getValue().getAsJsonArray();
+            boolean own = String.valueOf(str(o, m.get(0).getAsString())).equals(str(user, "staff"));
+            JsonObject to = e.getKey().startsWith("addInfo.") && into.has("addInfo") ? into.getAsJsonObject("addInfo") : into;
+            to.add(e.getKey().replaceFirst("^addInfo\\.", ""), m.get(own ? 1 : 2));
+        }
     }
 
     private int unread(String scheme, JsonObject conds) {
@@ -1445,8 +1490,11 @@ class Services {
         Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
         Map<String, JsonElement> keys = new LinkedHashMap<>();
         for (JsonObject o : rows) {
-            JsonElement k = Store.get(o, str(sp, "group"));
+            // "a,b": a group for each combination of the fields' values, keyed (named) by the first
+            String[] by = str(sp, "group").split(",");
+            JsonElement k = Store.get(o, by[0]);
             String id = k == null || k.isJsonNull() ? "" : k.isJsonObject() ? str(k.getAsJsonObject(), "oid") : k.getAsString();
+            for (int i = 1; i < by.length; i++) id += "\n" + str(o, by[i]);
             groups.computeIfAbsent(id, x -> new ArrayList<>()).add(o);
             keys.putIfAbsent(id, k);
         }

@@ -38,7 +38,8 @@ public class Store {
      * ({from, by}) a detail carries in addInfo; "rows": such lists on each list row; "names" and "as": status names and
      * other field names a row gives (see {@link #row}); "split": list fields that a save may send as oids joined by ",";
      * "start": per class, the fields a saved new object starts with (Services.start); "mine": per class, row fields
-     * telling the user's own objects from others' ({field: [owner field, own value, other value]}). (objects.json also
+     * telling the user's own objects from others' ({field: [owner field, own value, other value]}); "first": per class,
+     * fields of its first related object ({from, by, fields}) a row gives in addInfo. (objects.json also
      * holds "defaults": per class, the fields every object of
      * it starts with.)
      */
@@ -425,6 +426,14 @@ public class Store {
         if (as != null) for (Map.Entry<String, JsonElement> e : as.entrySet()) if (r.has(e.getValue().getAsString()) && !r.has(e.getKey())) r.add(e.getKey(), r.get(e.getValue().getAsString()));
         JsonObject addInfo = o.has("addInfo") && o.get("addInfo").isJsonObject() ? o.getAsJsonObject("addInfo").deepCopy() : new JsonObject();
         if (!addInfo.has("readed")) addInfo.addProperty("readed", o.has("readed") && o.get("readed").getAsBoolean());
+        JsonObject first = type == null || !hints.has("first") ? null : hints.getAsJsonObject("first").getAsJsonObject(type);
+        if (first != null) {
+            // fields of the first related object (hints "first" {from, by, fields}): a report's first photo
+            JsonObject c = new JsonObject();
+            c.addProperty(str(first, "by"), str(o, "oid"));
+            List<JsonObject> l = query(str(first, "from"), c);
+            if (!l.isEmpty()) for (JsonElement f : first.getAsJsonArray("fields")) if (l.get(0).has(f.getAsString())) addInfo.add(f.getAsString(), l.get(0).get(f.getAsString()));
+        }
         JsonObject vo = o.deepCopy();
         vo.remove("addInfo");
         if (!addInfo.has("valueObject")) addInfo.add("valueObject", vo);

@@ -62,6 +62,14 @@ public class CustomerTabsTest extends CustomerTest {
         click(add.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("CustomerContactLine") == before + 1);
         waitUntil(add::isFinishing);
+        // the customer's 联系人 tab lists the new contact
+        ListView contacts = tabList(openCustomer("王先生"), 3, R.id.contactLv);
+        waitUntil(() -> {
+            for (int i = 0; contacts.getAdapter() != null && i < contacts.getAdapter().getCount(); i++) {
+                if ("王小明".equals(((TextView) contacts.getAdapter().getView(i, null, contacts).findViewById(R.id.contactName)).getText().toString())) return true;
+            }
+            return false;
+        });
     }
 
     @Test

@@ -64,5 +64,12 @@ public class QuestJobsTest extends CustomerTest {
         });
         // released today: a draft reopened for editing shows its date
         assertTrue(server.store().list("ProblemFeedback").get(0).has("releaseDate"));
+        // submitted, it is listed among the open feedback, and opens as such (not as a draft to edit)
+        FragmentActivity again = host(new QuestFragment());
+        ListView list = again.findViewById(R.id.questList);
+        waitUntil(() -> list.getAdapter() != null && rowOf(list, "地下车库积水") >= 0);
+        int row = rowOf(list, "地下车库积水");
+        list.performItemClick(null, row, row);
+        openNext(again, ReplyQuestActivity.class);
     }
 }

@@ -150,7 +150,20 @@ public class ImageJobsTest extends HouseAppTest {
         assertEquals(before + 1, stored.size());
         // reported by the user, whose own reports the list offers to change
         assertEquals("ST001", stored.get(0).getAsJsonObject("reportPerson").get("oid").getAsString());
-        stored.retainAll(given);
+        try {
+            // listed with its date and its photo, which its detail shows too
+            ListView list = reportList();
+            ImageListBean.ResultBean.DataListBean row = (ImageListBean.ResultBean.DataListBean) list.getAdapter().getItem(0);
+            assertEquals("12月第三周形象进度", row.getName());
+            assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), row.getReportDate());
+            assertEquals("photo.png", row.getAddInfo().getImgName());
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            ImageReportDetailActivity detail = follow(main, ImageReportDetailActivity.class);
+            RecyclerView images = (RecyclerView) detail.findViewById(R.id.image_reportdetail_recycler);
+            waitUntil(() -> images.getAdapter().getItemCount() == 1);
+        } finally {
+            stored.retainAll(given);
+        }
     }
 
     @Test

@@ -62,11 +62,47 @@ public class OaLogTest extends PlanPartTest {
     @Test
     public void inspectionProblemsAndMeetingTasksShowTheirSubjectsAndDates() {
         MainActivity main = main("test", "test123");
-        View problem = firstRow(openMenu(main, "工程巡检"));
+        Fragment problems = openMenu(main, "工程巡检");
+        View problem = firstRow(problems);
         assertTrue(text(problem, R.id.questSubject).startsWith("消防通道堵塞"));
         assertEquals("2026-12-12", text(problem, R.id.dateState));
+        // its group: the inspection period and project, counting the inspection problems only (none done of one)
+        assertEquals("2026-12-01至2026-12-31\t\t滨江花园 0/1", group(problems, 0));
         View meeting = firstRow(openMenu(main, "会议任务"));
         assertTrue(text(meeting, R.id.questSubject).startsWith("会议决议：增设标识"));
+    }
+
+    /** A group row's title and its count (done/all). */
+    private static String group(Fragment module, int g) {
+        ExpandableListView list = (ExpandableListView) module.getView().findViewById(R.id.pinnedElv);
+        View row = list.getExpandableListAdapter().getGroupView(g, false, null, list);
+        return text(row, R.id.title) + " " + text(row, R.id.value);
+    }
+
+    /** I1: a new meeting task is listed in the group of its meeting type and day (the day it is filed). */
+    @Test
+    public void newMeetingTaskIsListedUnderItsTypeAndDay() {
+        MainActivity main = main("test", "test123");
+        Fragment meetings = openMenu(main, "会议任务");
+        // 新增 acts once the companies have come
+        waitUntil(() -> {
+            click(meetings.getView().findViewById(R.id.addMeetingJob));
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        com.ellelix.collaboration.activity.quest.AddNewQuestActivity add = openNext(main, com.ellelix.collaboration.activity.quest.AddNewQuestActivity.class);
+        waitUntil(() -> !text(add, R.id.meetingType).isEmpty());
+        ((TextView) add.findViewById(R.id.jobName)).setText("补充会议纪要");
+        click(add.findViewById(R.id.title_rightlinear));
+        waitUntil(add::isFinishing);
+        try {
+            Fragment again = openMenu(main("test", "test123"), "会议任务");
+            groups(again.getView(), R.id.pinnedElv);
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            assertEquals(today + "\t\t周例会 0/1", group(again, 0));
+            assertTrue(text(firstRow(again), R.id.questSubject).startsWith("补充会议纪要"));
+        } finally {
+            server.store().list("ProblemFeedback").removeIf(o -> String.valueOf(o.get("taskName")).contains("补充会议纪要"));
+        }
     }
 
     @Test

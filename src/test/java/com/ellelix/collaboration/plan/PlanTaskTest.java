@@ -18,7 +18,6 @@ import com.ellelix.collaboration.activity.plan.PlanSearchActivity;
 import com.ellelix.collaboration.activity.plan.WorkReportActivity;
 import com.ellelix.collaboration.bean.PlanListBean;
 import com.ellelix.collaboration.utils.JsonUtils;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -95,7 +94,7 @@ public class PlanTaskTest extends PlanPartTest {
 
     @Test
     public void reportsProgressOfATask() {
-        JobDetailoneActivity detail = openTask("基础施工");
+        JobDetailoneActivity detail = openTask("主体封顶");
         waitUntil(() -> "汇报".equals(text(detail, R.id.title_right)));
         click(detail.findViewById(R.id.title_rightlinear));
         WorkReportActivity report = openNext(detail, WorkReportActivity.class);
@@ -111,11 +110,18 @@ public class PlanTaskTest extends PlanPartTest {
         ((EditText) report.findViewById(R.id.report_content_et)).setText("钢筋绑扎完成");
         click(report.findViewById(R.id.title_rightlinear));
         waitUntil(report::isFinishing);
-        boolean saved = false;
-        for (JsonObject o : server.store().list("ProjectPlanExecuteFeedBack")) {
-            saved |= o.has("remark") && "钢筋绑扎完成".equals(o.get("remark").getAsString());
+        // back on the task, its 汇报记录 lists the new report
+        shadowOf(detail).receiveResult(report.getIntent(), android.app.Activity.RESULT_OK, null);
+        waitUntil(() -> listed(detail, R.id.jobdetail_hbjl_list, "钢筋绑扎完成"));
+    }
+
+    /** Whether a record list of the task's detail shows a row holding the text. */
+    private static boolean listed(JobDetailoneActivity detail, int list, String text) {
+        ListView rows = (ListView) detail.findViewById(list);
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            if (String.valueOf(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.hbcb_item_content)).getText()).equals(text)) return true;
         }
-        assertTrue(saved);
+        return false;
     }
 
     @Test
@@ -129,18 +135,9 @@ public class PlanTaskTest extends PlanPartTest {
         assertFalse(report.findViewById(R.id.report_content_et).isShown());
     }
 
+    /** P6: a task another staff member is responsible for is urged, and its 催办记录 lists the urge. */
     @Test
     public void urgesATaskThatCannotBeReported() {
-        com.google.gson.JsonObject addInfo = server.store().find("PT3").getAsJsonObject("addInfo");
-        addInfo.addProperty("canBackFeed", false);
-        try {
-            urge();
-        } finally {
-            addInfo.addProperty("canBackFeed", true);
-        }
-    }
-
-    private void urge() {
         JobDetailoneActivity detail = openTask("招商开业");
         waitUntil(() -> "催办".equals(text(detail, R.id.title_right)));
         click(detail.findViewById(R.id.title_rightlinear));
@@ -149,11 +146,8 @@ public class PlanTaskTest extends PlanPartTest {
         ((EditText) urge.findViewById(R.id.joburge_etContent)).setText("请本周完成");
         click(urge.findViewById(R.id.title_rightlinear));
         waitUntil(urge::isFinishing);
-        boolean saved = false;
-        for (JsonObject o : server.store().list("TaskDivision")) {
-            saved |= o.has("remark") && "请本周完成".equals(o.get("remark").getAsString());
-        }
-        assertTrue(saved);
+        shadowOf(detail).receiveResult(urge.getIntent(), android.app.Activity.RESULT_OK, null);
+        waitUntil(() -> listed(detail, R.id.jobdetail_cbjl_list, "请本周完成"));
     }
 
     /** P2: the advanced filter returns its conditions to the task list, which reloads its groups in search mode. */
