@@ -92,7 +92,12 @@ public class OaLogTest extends PlanPartTest {
         com.ellelix.collaboration.activity.quest.AddNewQuestActivity add = openNext(main, com.ellelix.collaboration.activity.quest.AddNewQuestActivity.class);
         waitUntil(() -> !text(add, R.id.meetingType).isEmpty());
         ((TextView) add.findViewById(R.id.jobName)).setText("补充会议纪要");
-        click(add.findViewById(R.id.title_rightlinear));
+        // 提交 acts once the form's record has been created (until then it says so), as a user taps again
+        waitUntil(() -> {
+            org.robolectric.shadows.ShadowToast.reset();
+            click(add.findViewById(R.id.title_rightlinear));
+            return !"创建表单失败,请退出重新创建!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
         waitUntil(add::isFinishing);
         try {
             Fragment again = openMenu(main("test", "test123"), "会议任务");
