@@ -124,6 +124,27 @@ public class ToolsJobsTest extends CustomerTest {
             }
             return false;
         });
+        // a keyword search asks for its own rows only (无此人: none), so no other query's reply can land after it
+        EditText keyword = sales.findViewById(R.id.keyword_et);
+        keyword.setText("无此人");
+        int asked = settled();
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(asked + 1, settled());
+        assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /** Runs the looper until the stand-in has answered nothing new for half a second; returns its count of replies. */
+    private static int settled() {
+        int[] seen = {-1};
+        long[] since = {0};
+        waitUntil(() -> {
+            if (server.replies() != seen[0]) {
+                seen[0] = server.replies();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
+        return seen[0];
     }
 
     @Test

@@ -105,15 +105,12 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
         }
     }
 
-    /** Shows the header as refreshing and asks the listener for fresh data. */
+    /** Shows the header as refreshing; the caller sends its own request (a pull's release asks the listener). */
     public void startRefresh() {
         refreshState = "refresh";
         headerView.setText("正在刷新...");
         setHeaderHeight(refreshHeight);
         setSelection(0);
-        if (refreshListener != null) {
-            refreshListener.onRefresh();
-        }
     }
 
     /** Ends a refresh or a load: hides the header and footer and keeps the time. */
@@ -223,6 +220,9 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
                     pulling = false;
                     if (headerView.getHeight() >= refreshHeight) {
                         startRefresh();
+                        if (refreshListener != null) {
+                            refreshListener.onRefresh();
+                        }
                     } else {
                         setHeaderHeight(0);
                     }
