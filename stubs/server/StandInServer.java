@@ -30,6 +30,9 @@ public class StandInServer {
     private StandInServer(int port) throws IOException {
         store = new Store();
         services = new Services(store);
+        // replies go out at once: with Nagle on, a reply's body waited for the app's delayed ACK of its headers (~40 ms
+        // on a kept-alive connection only), so a reply answered first could land after one answered later
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
