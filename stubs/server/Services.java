@@ -245,6 +245,15 @@ class Services {
                 o.addProperty("createTime", now());
                 s.resolve(o);
                 if (stored == null) s.drafts.put(str(o, "oid"), o);
+                JsonObject values = s.forms.has(type) ? s.forms.getAsJsonObject(type).getAsJsonObject("values") : null;
+                if (stored == null && values != null) {
+                    // a new form's fields that a code computes ({code, bind}: 排号's queue numbers and fee), from the draft's fields bind names
+                    JsonObject c = new JsonObject();
+                    for (Map.Entry<String, JsonElement> b : values.getAsJsonObject("bind").entrySet()) c.addProperty(b.getKey(), str(o, b.getValue().getAsString()));
+                    JsonArray args = new JsonArray();
+                    args.add(c);
+                    for (Map.Entry<String, JsonElement> e : spec(s.codes.getAsJsonObject(str(values, "code")), args).getAsJsonObject().entrySet()) if (!o.has(e.getKey())) o.add(e.getKey(), e.getValue());
+                }
                 JsonObject r = s.row(o), def = s.forms.getAsJsonObject(type), into = r;
                 if (code.equals("createValueObject")) {
                     r = detail(type, o);
@@ -1267,7 +1276,7 @@ class Services {
      * "args": names of the positional parameters (an object parameter merges into the conditions, "rename"d, "-"
      * dropping a key; "$type" sets the type, through "typeMap"; "$page" and "$size" page; "-" is ignored); "conds":
      * fixed conditions; "switch"/"cases": overrides chosen by a condition's value (a "$type" case also renames); "under": overrides while a condition is below a bound; "need": fields a row must hold; "require": conditions of which one
-     * must be given; "scale": row fields given in "scaleUnit" or "unit". "from" may name several types ("A,B"). "do": page | list (paged when "$page" is given) | one | count | sum | counts | distinct | histogram |
+     * must be given; "scale": row fields given in "scaleUnit" or "unit". "from" may name several types ("A,B"). "do": page | list (paged when "$page" is given) | one | count (plus "plus") | sum | counts | distinct | histogram |
      * phases (each row, with "state" and "date" from the first record of its "classCode" class matching the conditions) | multi ("parts", each a
      * spec run on the same parameters, taking the enclosing spec's keys as defaults). Lists may be grouped ("group"
      * field, output as "groupAs" [oid field, name field], summing "sum", counting "countIf", keeping "keep" fields (and "keepAs" {name: field}),
@@ -1319,12 +1328,13 @@ class Services {
         }
         if (sp.has("typeMap") && sp.getAsJsonObject("typeMap").has(from)) from = str(sp.getAsJsonObject("typeMap"), from);
         if (sp.has("under")) {
-            // {condition: [bound, overrides]}: overrides that hold while the condition is below the bound (a map zoomed out asks points)
+            // {condition: [bound, overrides(, true: at the bound too)]}: overrides that hold while the condition is below the bound (a map zoomed out asks points)
             JsonObject under = sp.getAsJsonObject("under");
             sp = sp.deepCopy();
             for (Map.Entry<String, JsonElement> e : under.entrySet()) {
                 JsonElement v = conds.remove(e.getKey());
-                if (v != null && v.getAsDouble() < e.getValue().getAsJsonArray().get(0).getAsDouble()) {
+                JsonArray b = e.getValue().getAsJsonArray();
+                if (v != null && (v.getAsDouble() < b.get(0).getAsDouble() || b.size() > 2 && v.getAsDouble() == b.get(0).getAsDouble())) {
                     for (Map.Entry<String, JsonElement> o : e.getValue().getAsJsonArray().get(1).getAsJsonObject().entrySet()) sp.add(o.getKey(), o.getValue());
                 }
             }
@@ -1355,7 +1365,7 @@ class Services {
                 for (JsonElement row : r.getAsJsonObject().getAsJsonArray("dataList")) scale(sp, row.getAsJsonObject());
                 break;
             }
-            case "count": r = new JsonPrimitive(rows.size()); break;
+            case "count": r = new JsonPrimitive(rows.size() + (int) num(sp, "plus")); break;
             case "one": r = rows.isEmpty() ? new JsonObject() : out(sp, rows.get(0)); break;
             case "sum": r = scale(sp, sums(sp, rows, null)); break;
             case "counts": {
@@ -1478,7 +1488,7 @@ class Services {
     }
 
     /**
-     * The row with its "calc" fields ({field: ["/" or "+", a, b]}: a per b, to the cent, as a unit price; a plus b), from
+     * The row with its "calc" fields ({field: ["/", "%" or "+", a, b]}: a per b, to the cent, as a unit price; a as a percentage of b; a plus b), from
      * the row's own a and b where it holds both, and its "scale" fields given in the spec's "scaleUnit", else its "unit"
      * (amounts in 万 for 10000).
      */
@@ -1488,7 +1498,7 @@ class Services {
             if (!row.has(c.get(1).getAsString()) || !row.has(c.get(2).getAsString())) continue;
             double a = num(row, c.get(1).getAsString()), b = num(row, c.get(2).getAsString());
             if ("+".equals(c.get(0).getAsString())) row.addProperty(e.getKey(), a + b == Math.rint(a + b) ? (Number) (long) (a + b) : a + b);
-            else if (b != 0) row.addProperty(e.getKey(), round(a / b));
+            else if (b != 0) row.addProperty(e.getKey(), round(a / b * ("%".equals(c.get(0).getAsString()) ? 100 : 1)));
         }
         if (sp.has("scale")) for (JsonElement f : sp.getAsJsonArray("scale")) {
             if (row.has(f.getAsString())) row.addProperty(f.getAsString(), Math.round(num(row, f.getAsString()) * 100 / num(sp, sp.has("scaleUnit") ? "scaleUnit" : "unit")) / 100.0);
