@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.customer;
 
 import static com.ellelix.collaboration.customer.CustomerJobsTest.openCustomer;
+import static com.ellelix.collaboration.customer.CustomerJobsTest.selectTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,5 +98,10 @@ public class CustomerActionsTest extends CustomerTest {
         int before = count("SaleOpporunityDistribute");
         click(distribute.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("SaleOpporunityDistribute") == before + 1);
+        // the customer's 分配 tab lists it
+        CusOppoDetailActivity detail = openCustomer("李女士");
+        selectTab(detail, 7);
+        waitUntil(() -> detail.findViewById(R.id.districtLv) != null);
+        waitForSomeRows(detail.findViewById(R.id.districtLv), 1);
     }
 }

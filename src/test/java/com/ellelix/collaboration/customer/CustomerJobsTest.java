@@ -28,8 +28,12 @@ import com.ellelix.collaboration.activity.customer.NewTraceActivity;
 import com.ellelix.collaboration.activity.customer.TraceDetailActivity;
 import com.ellelix.collaboration.activity.tools.MessageActivity;
 import com.ellelix.collaboration.bean.MsgPeopleBean;
+import com.ellelix.collaboration.bean.OtherBaseVO;
 import com.ellelix.collaboration.fragment.CustomerFragment;
 import com.ellelix.collaboration.weight.SlidingTabLayout;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -205,7 +209,7 @@ public class CustomerJobsTest extends CustomerTest {
     }
 
     @Test
-    public void customerMapLeadsFromTheLocatedAreaToACustomer() {
+    public void customerMapLeadsFromTheLocatedAreaToACustomer() throws Exception {
         System.setProperty("baidu.location", "31.23,121.48");
         System.setProperty("baidu.address", "上海市,上海,黄浦区,南京东路,1号");
         try {
@@ -213,6 +217,12 @@ public class CustomerJobsTest extends CustomerTest {
             click(host.findViewById(R.id.mapLinear));
             CustomerMapActivity map = openNext(host, CustomerMapActivity.class);
             View mapView = map.findViewById(R.id.mapView);
+            // zoomed out, the map marks the areas (the located 黄浦区) with their customer counts
+            java.lang.reflect.Field drawn = BaiduMap.class.getDeclaredField("markers");
+            drawn.setAccessible(true);
+            java.util.List<?> markers = (java.util.List<?>) drawn.get(((MapView) mapView).getMap());
+            waitUntil(() -> markers.stream().map(m -> ((Marker) m).getExtraInfo().getSerializable("info"))
+                    .anyMatch(i -> i instanceof OtherBaseVO && "黄浦区".equals(((OtherBaseVO) i).getName())));
             // a tap on the count circle zooms in to the customers, a tap on a customer opens it
             waitUntil(() -> {
                 long t = SystemClock.uptimeMillis();

@@ -87,6 +87,12 @@ public class DashboardJobsTest extends CustomerTest {
             if (o.get("date").getAsString().startsWith(month)) rent += o.get("rentMoney").getAsDouble();
         }
         assertEquals(Math.round(rent / 100) / 100.0 + "万", ((TextView) host.findViewById(R.id.rentMoneyTv)).getText().toString());
+        // 租赁合同: each contract's term
+        click(host.findViewById(R.id.expireLinear));
+        ExpandableListView groups = open(ContactListActivity.class, nextStartedActivity(host)).findViewById(R.id.dataExpandableLv);
+        waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
+        String term = ((TextView) groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.itemTv3)).getText().toString();
+        assertTrue(term, term.matches("起租: \\d{4}-\\d{2}-\\d{2}\t\t结束: \\d{4}-\\d{2}-\\d{2}"));
     }
 
     /** This month's customers and traces: a trace of last month is not counted. */

@@ -147,12 +147,13 @@ public class ToolsJobsTest extends CustomerTest {
     public void houseSaleDetailListsTheContracts() {
         HouseSaleInfoActivity sales = openTool("房屋销售明细", HouseSaleInfoActivity.class);
         ListView list = sales.findViewById(R.id.refreshListView);
-        // SC1's total price, in 万 as the row prints it, and its price per ㎡ of building area
+        // SC1's total price, in 万 as the row prints it, its price per ㎡ of building area and its share of the room's list price
         waitUntil(() -> {
             for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
-                TextView amount = row.findViewById(R.id.amountTv), price = row.findViewById(R.id.buildPriceTv);
-                if ("总价:268.5万".equals(amount.getText().toString()) && "建单:29344.26元/㎡".equals(price.getText().toString())) return true;
+                TextView amount = row.findViewById(R.id.amountTv), price = row.findViewById(R.id.buildPriceTv), discount = row.findViewById(R.id.discountTv);
+                if ("总价:268.5万".equals(amount.getText().toString()) && "建单:29344.26元/㎡".equals(price.getText().toString())
+                        && "折扣:97.81%".equals(discount.getText().toString())) return true;
             }
             return false;
         });

@@ -117,5 +117,13 @@ public class TransactionJobsTest extends CustomerTest {
         click(form.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("RowNumber") == before + 1 || (lastToast() != null && lastToast().contains("不可空")));
         assertEquals(lastToast(), before + 1, count("RowNumber"));
+        // listed first, with its queue number and fee (the form's 排号 fields)
+        RecyclerView list = open(ReserveActivity.class, rows.getIntent()).findViewById(R.id.listRecycler);
+        waitForItems(list);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        String number = ((android.widget.TextView) row.itemView.findViewById(R.id.itemTv4)).getText().toString();
+        assertTrue(number, number.matches("实际排号:\\d+"));
+        assertEquals("20000", ((android.widget.TextView) row.itemView.findViewById(R.id.itemTv5)).getText().toString());
     }
 }

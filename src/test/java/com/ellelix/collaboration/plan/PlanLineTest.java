@@ -232,6 +232,24 @@ public class PlanLineTest extends PlanPartTest {
             }
             return false;
         });
+        // L3 on the line's screen: a feedback sent without picking a status (3) is listed by its status's name, and
+        // the commented feedback, now second, shows its comments' block
+        click(line.findViewById(R.id.feedbackTv));
+        waitUntil(() -> line.findViewById(R.id.feedbackLinear).getVisibility() == View.VISIBLE);
+        ((EditText) line.findViewById(R.id.contentTv)).setText("本周照常推进");
+        click(line.findViewById(R.id.submitTv));
+        waitUntil(() -> {
+            layout(list);
+            return list.findViewHolderForAdapterPosition(1) != null && text(list.findViewHolderForAdapterPosition(0).itemView, R.id.statusTv).startsWith("正常进行\t");
+        });
+        View commented = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("1条点评\t▸", text(commented, R.id.commonInfoTv));
+        assertEquals(View.VISIBLE, commented.findViewById(R.id.fbLinear1).getVisibility());
+        // the line's feedbacks as the other tests (a pushed feedback's screen) find them
+        synchronized (server.store()) {
+            server.store().list("ProjectPlanExecuteFeedBack").removeIf(f -> f.toString().contains("本周照常推进"));
+            server.store().list("FeedBackRemark").removeIf(r -> r.toString().contains("收到，继续推进"));
+        }
     }
 
     /** L5 督办 tab: the line's urges. */
