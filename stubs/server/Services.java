@@ -1593,18 +1593,16 @@ class Services {
             out.sort((a, b) -> Double.compare(num(b, f), num(a, f)));
         }
         if (sp.has("rank")) for (int i = 0; i < out.size(); i++) out.get(i).addProperty(str(sp, "rank"), i + 1);
-        if (sp.has("rates")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("rates").entrySet()) {
-            // each group's fraction of the groups' total (0.5 for half)
+        for (String hint : new String[]{"rates", "shares"}) if (sp.has(hint)) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject(hint).entrySet()) {
+            // each group's fraction of the groups' total (rates: 0.5 for half; shares: a percentage text, "25%")
             double total = 0;
             for (JsonObject o : out) total += num(o, e.getValue().getAsString());
-            for (JsonObject o : out) o.addProperty(e.getKey(), total == 0 ? 0 : Math.round(num(o, e.getValue().getAsString()) * 10000 / total) / 10000.0);
-        }
-        if (sp.has("shares")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("shares").entrySet()) {
-            // each group's share of the groups' total as a percentage text ("25%")
-            double total = 0;
-            for (JsonObject o : out) total += num(o, e.getValue().getAsString());
-            for (JsonObject o : out) o.addProperty(e.getKey(), java.math.BigDecimal.valueOf(total == 0 ? 0 : num(o, e.getValue().getAsString()) * 100 / total)
-                    .setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + "%");
+            for (JsonObject o : out) {
+                double part = num(o, e.getValue().getAsString());
+                if (hint.equals("rates")) o.addProperty(e.getKey(), total == 0 ? 0 : Math.round(part * 10000 / total) / 10000.0);
+                else o.addProperty(e.getKey(), java.math.BigDecimal.valueOf(total == 0 ? 0 : part * 100 / total)
+                        .setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + "%");
+            }
         }
         return out;
     }

@@ -184,19 +184,23 @@ public class HouseJobsTest extends HouseAppTest {
         follow(map, HouseDataActivity.class);
     }
 
+    /** Opens the first project's room map; the map button works once the filter reply has come. */
+    private HouseMapActivity openRoomMap() {
+        HouseDataActivity data = openFirstProject();
+        waitUntil(() -> {
+            data.findViewById(R.id.mapLinear).performClick();
+            return shadowOf(data).peekNextStartedActivity() != null;
+        });
+        return follow(data, HouseMapActivity.class);
+    }
+
     @Test
     public void roomMapZoomsFromTheProjectsRoomsToARoom() {
         // H6: the room map of the project (a sporadic one): each marker tap zooms in, until the rooms themselves show
         System.setProperty("baidu.location", "31.23,121.47");
         System.setProperty("baidu.address", "上海市,上海,黄浦区,江滨路,1号");
         try {
-            HouseDataActivity data = openFirstProject();
-            // the map button works once the filter reply has come
-            waitUntil(() -> {
-                data.findViewById(R.id.mapLinear).performClick();
-                return shadowOf(data).peekNextStartedActivity() != null;
-            });
-            HouseMapActivity map = follow(data, HouseMapActivity.class);
+            HouseMapActivity map = openRoomMap();
             MapView mapView = (MapView) map.findViewById(R.id.mapView);
             // replies of the lower levels may land after the rooms' one and put their markers back: the user then
             // reloads the rooms at the same place (filter 确定)
@@ -228,12 +232,7 @@ public class HouseJobsTest extends HouseAppTest {
         System.setProperty("baidu.location", "31.23,121.47");
         System.setProperty("baidu.address", "上海市,上海,黄浦区,江滨路,1号");
         try {
-            HouseDataActivity data = openFirstProject();
-            waitUntil(() -> {
-                data.findViewById(R.id.mapLinear).performClick();
-                return shadowOf(data).peekNextStartedActivity() != null;
-            });
-            HouseMapActivity map = follow(data, HouseMapActivity.class);
+            HouseMapActivity map = openRoomMap();
             MapView mapView = (MapView) map.findViewById(R.id.mapView);
             waitUntil(() -> {
                 tap(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f);

@@ -272,14 +272,19 @@ public class PlanLineTest extends PlanPartTest {
         });
     }
 
-    @Test
-    public void reviewListShowsFeedbacksToReview() {
-        // a feedback on 主体结构 that nobody has reviewed yet
+    /** Adds a feedback on 主体结构 that nobody has reviewed yet: a copy of FE2 under the given oid. */
+    private static JsonObject addFeedbackToReview(String oid) {
         JsonObject copy = server.store().find("FE2").deepCopy();
-        copy.addProperty("oid", "FE8");
+        copy.addProperty("oid", oid);
         synchronized (server.store()) {
             server.store().list("ProjectPlanExecuteFeedBack").add(0, copy);
         }
+        return copy;
+    }
+
+    @Test
+    public void reviewListShowsFeedbacksToReview() {
+        JsonObject copy = addFeedbackToReview("FE8");
         try {
             main = main("test", "test123");
             Fragment review = openMenu(main, "点评");
@@ -302,11 +307,7 @@ public class PlanLineTest extends PlanPartTest {
     /** L9 batch delete: a long press selects an unreviewed feedback and 删除 removes just that one. */
     @Test
     public void deletesASelectedFeedbackToReview() {
-        JsonObject copy = server.store().find("FE2").deepCopy();
-        copy.addProperty("oid", "FE9");
-        synchronized (server.store()) {
-            server.store().list("ProjectPlanExecuteFeedBack").add(0, copy);
-        }
+        JsonObject copy = addFeedbackToReview("FE9");
         try {
             main = main("test", "test123");
             Fragment review = openMenu(main, "点评");
