@@ -13,13 +13,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stands in for the app's collaboration back-end (which cannot be had): the JSON service endpoint
  * /ws/wadl/message/invoke, the file upload service /FileUploadService.upload with its status polls, and file
- * downloads by relative path. Bound to 127.0.0.1 only; every reply is computed from the request and the store
- * loaded from stubs/server/data.
+ * downloads by relative path; and for the weather service's /data/cityinfo/<city id>.html. Bound to 127.0.0.1 only;
+ * every reply is computed from the request and the store loaded from stubs/server/data.
  */
 public class StandInServer {
     private final HttpServer http;
@@ -82,6 +83,10 @@ public class StandInServer {
                 reply(ex, 200, services.invoke(req).toString(), "application/json;charset=utf-8");
             } else if (path.endsWith("/FileUploadService.upload")) {
                 reply(ex, 200, upload(ex, q).toString(), "application/json;charset=utf-8");
+            } else if (path.matches("/data/cityinfo/[^/]+\\.html")) {
+                JsonObject weather = weather(path.substring("/data/cityinfo/".length(), path.length() - ".html".length()));
+                if (weather == null) reply(ex, 404, "not found", "text/plain");
+                else reply(ex, 200, weather.toString(), "text/html;charset=utf-8");
             } else {
                 byte[] file = file(path.replaceFirst("^/+", ""));
                 if (file == null) reply(ex, 404, "not found", "text/plain");
@@ -93,6 +98,23 @@ public class StandInServer {
         } finally {
             replies.incrementAndGet();
         }
+    }
+
+    /**
+     * The weather service's reply (www.weather.com.cn, which a run's HTTP proxy setting sends here) for a city id:
+     * {"weatherinfo":{city, cityid, weather, temp1, temp2}} from the city's Weather record; null if it has none.
+     */
+    private JsonObject weather(String cityid) {
+        JsonObject cond = new JsonObject();
+        cond.addProperty("cityid", cityid);
+        List<JsonObject> found = store.query("Weather", cond);
+        if (found.isEmpty()) return null;
+        JsonObject info = new JsonObject();
+        info.addProperty("city", Store.str(found.get(0), "city.name"));
+        for (String k : new String[]{"cityid", "weather", "temp1", "temp2"}) info.addProperty(k, Store.str(found.get(0), k));
+        JsonObject reply = new JsonObject();
+        reply.add("weatherinfo", info);
+        return reply;
     }
 
     /** The upload, or (uploadStatus=true) a poll of the upload with that key. */

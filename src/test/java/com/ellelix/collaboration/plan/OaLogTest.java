@@ -70,6 +70,15 @@ public class OaLogTest extends PlanPartTest {
         assertEquals("2026-12-01至2026-12-31\t\t滨江花园 0/1", group(problems, 0));
         View meeting = firstRow(openMenu(main, "会议任务"));
         assertTrue(text(meeting, R.id.questSubject).startsWith("会议决议：增设标识"));
+        // 新增巡检 shows the weather of the login's city (the weather service's reply)
+        Fragment inspections = openMenu(main, "工程巡检");
+        waitUntil(() -> {
+            click(inspections.getView().findViewById(R.id.addMeetingJob));
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        com.ellelix.collaboration.activity.quest.AddNewQuestActivity add = openNext(main, com.ellelix.collaboration.activity.quest.AddNewQuestActivity.class);
+        waitUntil(() -> !text(add, R.id.weatherTv).isEmpty());
+        assertEquals("多云 8℃-15℃", text(add, R.id.weatherTv) + " " + text(add, R.id.temperatureTv));
     }
 
     /** A group row's title and its count (done/all). */

@@ -59,6 +59,9 @@ public class StartRun {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0);
+        // the app's outside HTTP hosts (the weather service) go through the stand-in; loopback stays direct
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.out.println("server stand-in at " + server.address());
     }
 

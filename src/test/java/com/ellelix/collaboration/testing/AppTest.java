@@ -41,6 +41,9 @@ public abstract class AppTest {
     public static void startServer() throws Exception {
         if (server == null) {
             server = StandInServer.start(0);
+            // the app's outside HTTP hosts (the weather service) go through the stand-in; loopback stays direct
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
     }
 

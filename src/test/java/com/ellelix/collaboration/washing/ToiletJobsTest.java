@@ -82,6 +82,14 @@ public class ToiletJobsTest extends WashingTest {
         WashingActivity washing = openToilet();
         RecyclerView strip = (RecyclerView) washing.findViewById(R.id.otherSettingRv);
         waitUntil(() -> strip.getAdapter().getItemCount() == 3);
+        // 女卫 (a repaired record: its popup offers 报修) reports a fault of its own device 烘手器
+        clickRow(strip, 1);
+        ListView popup = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.leftLv);
+        popup.performItemClick(popup, 0, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+        ReportFixActivity ladies = openNext(washing, ReportFixActivity.class);
+        clickRow((RecyclerView) ladies.findViewById(R.id.settingRv), 0);
+        waitForText(ladies, "不工作");
         clickRow(strip, 2);
         ReportFixActivity report = openNext(washing, ReportFixActivity.class);
         assertEquals("区域：T1-01-C", ((android.widget.TextView) report.findViewById(R.id.settingTv)).getText().toString());
@@ -103,7 +111,7 @@ public class ToiletJobsTest extends WashingTest {
         assertTrue(repairs.stream().anyMatch(o -> o.toString().contains("\"TA3\"") && o.toString().contains("\"EF2\"")));
         // the toilet's cell counts the new report as waiting, not as delayed
         long waiting = repairs.stream().filter(o -> "T1".equals(value(o, "toilet")) && "12".contains(value(o, "repairStatus"))).count();
-        long delayed = repairs.stream().filter(o -> "T1".equals(value(o, "toilet")) && "1".equals(value(o, "delay"))).count();
+        long delayed = repairs.stream().filter(o -> "T1".equals(value(o, "toilet")) && "12".contains(value(o, "repairStatus")) && "1".equals(value(o, "delay"))).count();
         MainActivity main = openMenu("报修");
         ExpandableListView areas = (ExpandableListView) find(main, R.id.pinnedListView);
         waitUntil(() -> areas.getExpandableListAdapter().getGroupCount() > 0);
@@ -159,6 +167,11 @@ public class ToiletJobsTest extends WashingTest {
         RecyclerView after = (RecyclerView) find(openMenu("维修"), R.id.washRecycler);
         waitUntil(() -> after.getAdapter().getItemCount() >= 2);
         assertEquals("已维修", rows(after).stream().filter(r -> "TR09".equals(r.getOid())).findFirst().get().getRepairStatus());
+        // repaired, the delayed record is no longer counted as delayed: the toilet's cell counts TR01 alone
+        ExpandableListView areas = (ExpandableListView) find(openMenu("报修"), R.id.pinnedListView);
+        waitUntil(() -> areas.getExpandableListAdapter().getGroupCount() > 0);
+        View cell = row((RecyclerView) areas.getExpandableListAdapter().getChildView(0, 0, true, null, areas).findViewById(R.id.recycler), 0);
+        assertTrue(((TextView) cell.findViewById(R.id.valueTv)).getText().toString().contains("延期:1\n"));
     }
 
     /** Opens the 维修 list's first pending record, whose history screen shows once its past records have landed. */
