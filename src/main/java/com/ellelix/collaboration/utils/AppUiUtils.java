@@ -294,7 +294,6 @@ public class AppUiUtils {
         recycler.setLayoutManager(new GridLayoutManager(activity, 4));
         recycler.setAdapter(adapter);
         if (callback != null) {
-            adapter.setShowDelete(true);
             attachDrag(recycler, adapter);
         }
         attachTaps(recycler, adapter, activity, callback, multiPick);
@@ -308,7 +307,6 @@ public class AppUiUtils {
             adapter.setDeleteListener(deleteListener);
         }
         if (callback != null) {
-            adapter.setShowDelete(true);
             attachDrag(recycler, adapter);
         }
         attachTaps(recycler, adapter, activity, callback, true);
@@ -331,6 +329,16 @@ public class AppUiUtils {
             @Override
             public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
                 adapter.onItemDismiss(holder.getAdapterPosition());
+            }
+
+            /** The grid starts out of delete mode; a long press on an image (its drag) turns it on. */
+            @Override
+            public void clearView(RecyclerView rv, RecyclerView.ViewHolder holder) {
+                super.clearView(rv, holder);
+                if (!adapter.isShowCurrent()) {
+                    adapter.setShowDelete(true);
+                    adapter.notifyDataSetChanged();
+                }
             }
         }).attachToRecyclerView(recycler);
     }

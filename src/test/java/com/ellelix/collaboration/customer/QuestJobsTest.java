@@ -3,6 +3,7 @@ package com.ellelix.collaboration.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -14,9 +15,11 @@ import com.ellelix.collaboration.activity.quest.AddNewQuestActivity;
 import com.ellelix.collaboration.activity.quest.ReplyQuestActivity;
 import com.ellelix.collaboration.bean.ProblemListInfoBean;
 import com.ellelix.collaboration.fragment.QuestFragment;
+import com.ellelix.collaboration.weight.ClearCacheDialog;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Problem feedback (问题反馈, menu 7): the list, a new feedback, and a feedback's detail. */
 public class QuestJobsTest extends CustomerTest {
@@ -55,6 +58,12 @@ public class QuestJobsTest extends CustomerTest {
         });
         Intent intent = nextStartedActivity(host);
         AddNewQuestActivity add = open(AddNewQuestActivity.class, intent);
+        // one 返回 on the fresh form asks whether to keep it
+        click(add.findViewById(R.id.title_leftlinear));
+        Dialog back = ShadowDialog.getLatestDialog();
+        assertTrue(back instanceof ClearCacheDialog && back.isShowing());
+        assertEquals("是否保存当前内容?", ((TextView) back.findViewById(R.id.dialog_clear_content)).getText().toString());
+        back.dismiss();
         ((EditText) add.findViewById(R.id.subject)).setText("地下车库积水");
         ((EditText) add.findViewById(R.id.content)).setText("B2层排水沟堵塞");
         int before = count("ProblemFeedback");

@@ -113,24 +113,29 @@ public class ToiletUpkeepTest extends WashingTest {
         assertEquals("卫生间不能为空,请选择!", lastToast());
         pickFrom(withdrawing.findViewById(R.id.toiletTv), 0);
 
-        // the keyword finds the content holding it, not its group's other contents
+        // the keyword finds the content holding it, not its group's other contents; the same item picked again is not added again
         type((TextView) withdrawing.findViewById(R.id.keywordEt), "积水");
-        tap(withdrawing.findViewById(R.id.queryTv));
-        Intent chooseIntent = nextStartedActivity(withdrawing);
-        WithDrawingChooseActivity choose = open(WithDrawingChooseActivity.class, chooseIntent);
-        ExpandableListView contents = (ExpandableListView) choose.findViewById(R.id.expandableListView);
-        waitUntil(() -> contents.getExpandableListAdapter().getGroupCount() > 0);
-        assertEquals(1, contents.getExpandableListAdapter().getChildrenCount(0));
-        View content = contents.getExpandableListAdapter().getChildView(0, 0, false, null, contents);
-        tap(content.findViewById(R.id.checkbox));
-        tap(choose.findViewById(R.id.title_rightlinear));
-        shadowOf(withdrawing).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        for (int i = 0; i < 2; i++) {
+            tap(withdrawing.findViewById(R.id.queryTv));
+            Intent chooseIntent = nextStartedActivity(withdrawing);
+            WithDrawingChooseActivity choose = open(WithDrawingChooseActivity.class, chooseIntent);
+            ExpandableListView contents = (ExpandableListView) choose.findViewById(R.id.expandableListView);
+            waitUntil(() -> contents.getExpandableListAdapter().getGroupCount() > 0);
+            assertEquals(1, contents.getExpandableListAdapter().getChildrenCount(0));
+            View content = contents.getExpandableListAdapter().getChildView(0, 0, false, null, contents);
+            tap(content.findViewById(R.id.checkbox));
+            tap(choose.findViewById(R.id.title_rightlinear));
+            shadowOf(withdrawing).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        }
         RecyclerView lines = (RecyclerView) withdrawing.findViewById(R.id.recycler);
         waitUntil(() -> lines.getAdapter().getItemCount() > 0);
+        assertEquals(1, lines.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) row(lines, 0).findViewById(R.id.itemRecycler)).getAdapter().getItemCount());
 
         ((TextView) withdrawing.findViewById(R.id.remarkTv)).setText("地面积水");
         int before = count("Withdrawing");
         tap(withdrawing.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("Withdrawing") == before + 1);
+        assertEquals(1, server.store().list("Withdrawing").get(0).getAsJsonArray("withdrawingLine").size());
     }
 }

@@ -50,6 +50,21 @@ public class WithdrawingInspectionListBean extends MyTag {
         public void setContents(List<InspectionContentBean> contents) {
             this.contents = contents;
         }
+
+        /** The form merges the chooser's picks with contains(), so beans of one record (oid) are equal. */
+        @Override
+        public boolean equals(Object o) {
+            if (this == o)
+                return true;
+            if (!(o instanceof InspectionClassifyBean))
+                return false;
+            return oid != null && oid.equals(((InspectionClassifyBean) o).oid);
+        }
+
+        @Override
+        public int hashCode() {
+            return oid == null ? 0 : oid.hashCode();
+        }
     }
 
     public static class InspectionContentBean implements Serializable {
@@ -91,6 +106,21 @@ public class WithdrawingInspectionListBean extends MyTag {
 
         public void setClassify(InspectionClassifyBean classify) {
             this.classify = classify;
+        }
+
+        /** The form merges the chooser's picks with contains(), so beans of one record (oid) are equal. */
+        @Override
+        public boolean equals(Object o) {
+            if (this == o)
+                return true;
+            if (!(o instanceof InspectionContentBean))
+                return false;
+            return oid != null && oid.equals(((InspectionContentBean) o).oid);
+        }
+
+        @Override
+        public int hashCode() {
+            return oid == null ? 0 : oid.hashCode();
         }
     }
 }
