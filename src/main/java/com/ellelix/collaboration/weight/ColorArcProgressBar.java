@@ -9,7 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A 270-degree arc gauge filled to a percentage, the value in its middle and a hint below it.
+ * A 270-degree arc gauge filled to a percentage, the value in its middle and a hint below it; with the track drawn, the
+ * middle reads the track's (unfilled) share.
  */
 public class ColorArcProgressBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -49,7 +50,7 @@ public class ColorArcProgressBar extends View {
         invalidate();
     }
 
-    /** Draws the unfilled part of the arc as a grey track. */
+    /** Draws the unfilled part of the arc as a grey track, whose share the number then reads. */
     public void setTackBack(boolean tackBack) {
         this.tackBack = tackBack;
         invalidate();
@@ -74,7 +75,7 @@ public class ColorArcProgressBar extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.BLACK);
         paint.setTextSize(textSizeSp * scaled);
-        String value = Math.round(currentValue) + "%";
+        String value = Math.round(tackBack ? 100 - currentValue : currentValue) + "%";
         canvas.drawText(value, cx - paint.measureText(value) / 2, cy, paint);
         paint.setTextSize(hintSizeSp * scaled);
         paint.setColor(Color.GRAY);

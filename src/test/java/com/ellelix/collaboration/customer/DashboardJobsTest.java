@@ -82,11 +82,24 @@ public class DashboardJobsTest extends CustomerTest {
         });
         // this month's rent, in 万 as the dashboard prints it
         String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
-        double rent = 0;
+        double rent = 0, empty = 0, rented = 0;
         for (com.google.gson.JsonObject o : server.store().list("RentStat")) {
-            if (o.get("date").getAsString().startsWith(month)) rent += o.get("rentMoney").getAsDouble();
+            if (!o.get("date").getAsString().startsWith(month)) continue;
+            rent += o.get("rentMoney").getAsDouble();
+            empty += o.get("emptyArea").getAsDouble();
+            rented += o.get("rentArea").getAsDouble();
         }
         assertEquals(Math.round(rent / 100) / 100.0 + "万", ((TextView) host.findViewById(R.id.rentMoneyTv)).getText().toString());
+        // 空置率: the empty share of the area, as the arc's grey track (the arc fills the rented share)
+        java.util.List<String> drawn = new java.util.ArrayList<>();
+        host.findViewById(R.id.colorArcProgressBar).draw(new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(280, 280, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(java.util.Arrays.asList(Math.round(empty * 100 / (empty + rented)) + "%", "空置率"), drawn);
         // 租赁合同: each contract's term
         click(host.findViewById(R.id.expireLinear));
         ExpandableListView groups = open(ContactListActivity.class, nextStartedActivity(host)).findViewById(R.id.dataExpandableLv);

@@ -41,6 +41,7 @@ import com.ellelix.collaboration.fragment.tools.SaleProgressContainerFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Tools menu (工具箱, menu 15): each tile of ToolsFragment opens its screen, which shows the server's report. */
 public class ToolsJobsTest extends CustomerTest {
@@ -116,6 +117,7 @@ public class ToolsJobsTest extends CustomerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void priceCalculatorPricesThePickedRoom() {
         CustomizedPriceActivity price = openTool("定制算价", CustomizedPriceActivity.class);
         click(price.findViewById(R.id.roomTv));
@@ -130,7 +132,7 @@ public class ToolsJobsTest extends CustomerTest {
         assertEquals("总价", caption(amount));
         EditText loan = price.findViewById(R.id.sdzeTv);
         loan.requestFocus();
-        loan.setText("1000000");
+        loan.setText("1650000");
         ((EditText) price.findViewById(R.id.sdnxTv)).setText("20");
         click(price.findViewById(R.id.title_right));
         CustomizedResultActivity result = openNext(price, CustomizedResultActivity.class);
@@ -141,6 +143,9 @@ public class ToolsJobsTest extends CustomerTest {
         sd.findViewById(R.id.viewPagerItem).measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         assertEquals("偿还本息", ((TextView) ((ViewGroup) ((ViewGroup) sd.findViewById(R.id.interestRecycler).getParent()).getChildAt(0)).getChildAt(1)).getText().toString());
+        // a ten-figure 剩余本金 reads on one line of the 720-pixel screen
+        TextView left = ((RecyclerView) sd.findViewById(R.id.interestRecycler)).getChildAt(0).findViewById(R.id.sybjTv);
+        assertEquals(left.getText().toString(), 1, left.getLineCount());
     }
 
     @Test

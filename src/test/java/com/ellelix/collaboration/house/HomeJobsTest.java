@@ -78,6 +78,7 @@ public class HomeJobsTest extends HouseAppTest {
     public void dashboardShowsThisYearsCompanyFigures() {
         View page = dashboard();
         assertEquals("42.0", ((TextView) page.findViewById(R.id.blue_lrsx)).getText().toString());
+        assertEquals("利润实现", ((TextView) ((android.view.ViewGroup) page.findViewById(R.id.blue_lrsx).getParent()).getChildAt(0)).getText().toString());
         // the sales card names itself and its two figures; the investment bar draws its figure and percentage only
         View sales = page.findViewById(R.id.data_xslinear);
         assertEquals("销售", ((TextView) sales.findViewById(R.id.chartitem_white_title)).getText().toString());

@@ -70,8 +70,9 @@ public class HouseJobsTest extends HouseAppTest {
     /** H4: the room list of the project, as the list button shows it. */
     private ListView roomList(HouseDataActivity data) {
         if (!(shown(data) instanceof HouseSearchFragment)) {
-            data.findViewById(R.id.dataType).performClick();
-            idle();
+            tapWord(data, "列表");
+            // the toggle now names the table it goes back to
+            assertEquals("表格", data.findViewById(R.id.dataType).getContentDescription());
         }
         ListView rooms = (ListView) shown(data).getView().findViewById(R.id.roomLv);
         waitUntil(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > 0);

@@ -108,6 +108,9 @@ public class ImageJobsTest extends HouseAppTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> list.getAdapter().getCount() == 1
                 && "11月形象进度".equals(((ImageListBean.ResultBean.DataListBean) list.getAdapter().getItem(0)).getName()));
+        // the word 清除 is on the control that clears the box
+        ((View) findText(reports.getView(), "清除").getParent()).performClick();
+        assertEquals("", search.getText().toString());
     }
 
     @Test

@@ -238,6 +238,8 @@ public class HouseDataActivity extends Base2Activity
 				// A "mapFilter" extra opens the list preloaded with that filter instead of the
 				// table.
 				if (!TextUtils.isEmpty(mapFilter)) {
+					dataType.setImageResource(R.mipmap.ico_list);
+					dataType.setContentDescription("表格");
 					searchFragment = new HouseSearchFragment();
 					currentFragment = searchFragment;
 					searchFragment.setDrawerLayout(houseDrawerLayout);
@@ -307,6 +309,8 @@ public class HouseDataActivity extends Base2Activity
 		if (chooseType == null) {
 			if (marketingEnabled) {
 				dataType.setVisibility(View.VISIBLE);
+				dataType.setImageResource(R.mipmap.ico_table);
+				dataType.setContentDescription("列表");
 				addHouse.setVisibility(View.GONE);
 				tableFragment = new HouseTableFragment();
 				currentFragment = tableFragment;
@@ -379,11 +383,13 @@ public class HouseDataActivity extends Base2Activity
 		case R.id.dataType:
 			if (currentFragment instanceof HouseSearchFragment) {
 				dataType.setImageResource(R.mipmap.ico_table);
+				dataType.setContentDescription("列表");
 				tableFragment = new HouseTableFragment();
 				currentFragment = tableFragment;
 				tableFragment.setDrawerLayout(houseDrawerLayout);
 			} else {
 				dataType.setImageResource(R.mipmap.ico_list);
+				dataType.setContentDescription("表格");
 				searchFragment = new HouseSearchFragment();
 				currentFragment = searchFragment;
 				searchFragment.setDrawerLayout(houseDrawerLayout);
