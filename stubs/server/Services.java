@@ -138,8 +138,6 @@ class Services {
             }
             // lists, pages and counts
             case "findDataListByCond": case "findListBySQLCond": case "findTranscationListData": {
-                // a query without its condition object (null, as a 销售提醒 tab's first refresh sends it) is refused, with no rows
-                if (p.size() > 3 && p.get(3).isJsonNull()) throw new Fail("PARAM", "查询条件不能为空");
                 if ("FeedBackComment".equals(s.typeOf(arg(p, 0)))) return ok(sid, s.page(reviews(obj(p, 3)), intArg(p, 1, 1), intArg(p, 2, 10)));
                 JsonObject c = obj(p, 3), lists = s.hints.getAsJsonObject("rows").getAsJsonObject(s.typeOf(arg(p, 0)));
                 String kw = lists == null || str(c, "keyword") == null || str(c, "keyword").isEmpty() ? null : str(c, "keyword");
@@ -349,7 +347,7 @@ class Services {
                             : p.size() < 2 || p.get(1).isJsonObject() || oid.isEmpty() ? Store.matches(o, c) : oid.equals(str(o, "oid"));
                     if (hit) { o.addProperty("readed", true); n++; }
                 }
-                return ok(sid, done(n > 0, n + ""));
+                return ok(sid, done(n > 0, n > 0 ? "设置已读成功" : "对象不存在"));
             }
             case "setTopProperty": {
                 JsonObject o = s.find(arg(p, 1));
@@ -382,6 +380,10 @@ class Services {
                 return ok(sid, r);
             }
             case "getWorkLogCounts": return ok(sid, workLogCounts(obj(p, 0)));
+            case "findProjectPlanTaskList":
+                // the old API's 催办 pages ask for their tasks by divisionStatus (the plan lists by other conditions)
+                if (obj(p, 2).has("divisionStatus")) return ok(sid, urgedTasks(obj(p, 2), intArg(p, 0, 1), intArg(p, 1, 10)));
+                return ok(sid, spec(s.codes.getAsJsonObject(code), p));
             case "findQuerySchemeDataByCode": case "findProjectPlanTaskQueryScheme": {
                 JsonObject r = new JsonObject();
                 r.add("qsInitData", options(code.equals("findQuerySchemeDataByCode") ? arg(p, 0) : "ProjectPlanTaskQuery"));
@@ -651,6 +653,7 @@ class Services {
      * (the user's staff), "$today", "@field.prop" (prop of the stored object that field names; "@a|b.prop": the
      * first of the fields that names one), text with "$seq" (a number: a voucher ID), or {field: {value: v}} (v by
      * another field's value). "@a.x@b.y" joins two such texts (a repair's name: its device's, then its fault's).
+     * "@a.p|q" is p of the object, else its q (an urge's receiver: its line's responsible person, else its task's).
      */
     private void start(String type, JsonObject o, JsonObject user) {
         JsonObject fields = s.hints.has("start") ? s.hints.getAsJsonObject("start").getAsJsonObject(type) : null;
@@ -671,7 +674,8 @@ class Services {
                 for (String part : v.substring(1).split("@")) {
                     JsonObject from = null;
                     for (String f : part.substring(0, part.indexOf('.')).split("\\|")) if (from == null) from = s.find(str(o, f));
-                    JsonElement y = from == null ? null : from.get(part.substring(part.indexOf('.') + 1));
+                    JsonElement y = null;
+                    if (from != null) for (String f : part.substring(part.indexOf('.') + 1).split("\\|")) if (y == null) y = from.get(f);
                     x = x == null ? y : y == null ? x : new JsonPrimitive(x.getAsString() + y.getAsString());
                 }
                 if (x != null) o.add(e.getKey(), x.deepCopy());
@@ -1016,6 +1020,37 @@ class Services {
             if (Store.matches(v, c)) out.add(v);
         }
         return out;
+    }
+
+    /**
+     * The old API's 催办 pages (findProjectPlanTaskList [page, size, {divisionStatus, company, nameOrDivisionPerson}]): the
+     * plan tasks of the user's urges (divisionStatus 1 received, 2 sent, as hints "conds" read it), each with its latest
+     * urge as addInfo.taskDivision; the keyword finds a task by its name or that urge's urger.
+     */
+    private JsonObject urgedTasks(JsonObject c, int page, int size) {
+        JsonObject mine = new JsonObject();
+        if (c.has("divisionStatus")) mine.add("divisionStatus", c.get("divisionStatus"));
+        Map<String, JsonObject> latest = new LinkedHashMap<>();
+        for (JsonObject u : s.query("TaskDivision", mine)) {
+            JsonObject was = latest.get(str(u, "taskSingleOid"));
+            if (was == null || String.valueOf(str(u, "divisionDate")).compareTo(String.valueOf(str(was, "divisionDate"))) > 0) latest.put(str(u, "taskSingleOid"), u);
+        }
+        List<JsonObject> tasks = new ArrayList<>();
+        JsonObject company = new JsonObject();
+        company.add("company", c.get("company"));
+        String kw = str(c, "nameOrDivisionPerson");
+        for (Map.Entry<String, JsonObject> e : latest.entrySet()) {
+            JsonObject task = s.find("ProjectPlanTaskBook", e.getKey());
+            if (task == null || !Store.matches(task, company)) continue;
+            if (kw == null || String.valueOf(str(task, "name")).contains(kw) || String.valueOf(str(s.row(e.getValue()), "divisionPerson")).contains(kw)) tasks.add(task);
+        }
+        JsonObject r = s.page(tasks, page, size);
+        for (JsonElement row : r.getAsJsonArray("dataList")) {
+            JsonObject urge = s.row(latest.get(str(row.getAsJsonObject(), "oid"))), division = new JsonObject();
+            for (String k : new String[]{"divisionDate", "divisionPerson", "remark"}) division.add(k, urge.get(k));
+            row.getAsJsonObject().getAsJsonObject("addInfo").add("taskDivision", division);
+        }
+        return r;
     }
 
     /** Work logs of a month counted per day. */

@@ -34,7 +34,7 @@ public class Store {
     final JsonObject schemes;
     /**
      * How replies show some classes: "flat" reference fields a detail gives as names, "rowRefs" those a list row
-     * keeps as objects, "rowCounts" fields a row counts from related objects ({from, by, conds}); "lists" of related objects
+     * keeps as objects, "rowCounts" fields a row counts from related objects ({from, by, conds, via}); "lists" of related objects
      * ({from, by}) a detail carries in addInfo; "rows": such lists on each list row; "names" and "as": status names and
      * other field names a row gives (see {@link #row}); "split": list fields that a save may send as oids joined by ",";
      * "start": per class, the fields a saved new object starts with (Services.start); "mine": per class, row fields
@@ -415,8 +415,19 @@ public class Store {
         if (type != null && hints.getAsJsonObject("rowCounts").has(type)) {
             for (Map.Entry<String, JsonElement> e : hints.getAsJsonObject("rowCounts").getAsJsonObject(type).entrySet()) {
                 JsonObject h = e.getValue().getAsJsonObject(), c = h.has("conds") ? h.getAsJsonObject("conds").deepCopy() : new JsonObject();
-                c.addProperty(str(h, "by"), str(o, "oid"));
-                r.addProperty(e.getKey(), query(str(h, "from"), c).size());
+                // "via" {from, by}: counted over the objects of that class whose "by" is this one (a line's remarks, on its feedbacks)
+                List<String> of = new ArrayList<>();
+                if (h.has("via")) {
+                    JsonObject v = new JsonObject();
+                    v.addProperty(str(h, "via.by"), str(o, "oid"));
+                    for (JsonObject x : query(str(h, "via.from"), v)) of.add(str(x, "oid"));
+                } else of.add(str(o, "oid"));
+                int n = 0;
+                for (String oid : of) {
+                    c.addProperty(str(h, "by"), oid);
+                    n += query(str(h, "from"), c).size();
+                }
+                r.addProperty(e.getKey(), n);
             }
         }
         JsonObject names = type == null ? null : hints.getAsJsonObject("names").getAsJsonObject(type);

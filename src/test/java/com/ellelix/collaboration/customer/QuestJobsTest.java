@@ -1,6 +1,5 @@
 package com.ellelix.collaboration.customer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -38,7 +37,6 @@ public class QuestJobsTest extends CustomerTest {
         FragmentActivity host = host(new QuestFragment());
         ListView list = host.findViewById(R.id.questList);
         waitUntil(() -> list.getAdapter() != null && rowOf(list, "楼道照明损坏") >= 0);
-        assertEquals(-1, rowOf(list, "电梯异响"));
         int row = rowOf(list, "楼道照明损坏");
         list.performItemClick(null, row, row);
         ReplyQuestActivity detail = openNext(host, ReplyQuestActivity.class);

@@ -64,6 +64,7 @@ public class NewsMessageTest extends PlanPartTest {
         news.getOnItemLongClickListener().onItemLongClick(news, null, 0, news.getAdapter().getItemId(0));
         click(fragment.getView().findViewById(R.id.readedLinear));
         waitUntil(() -> server.store().find(oid).get("readed").getAsBoolean());
+        waitForToast("设置已读成功");
     }
 
     @Test

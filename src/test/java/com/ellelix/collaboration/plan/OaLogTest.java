@@ -70,6 +70,8 @@ public class OaLogTest extends PlanPartTest {
         assertEquals("2026-12-01至2026-12-31\t\t滨江花园 0/1", group(problems, 0));
         View meeting = firstRow(openMenu(main, "会议任务"));
         assertTrue(text(meeting, R.id.questSubject).startsWith("会议决议：增设标识"));
+        // a draft (status 1, 保存) says so
+        assertEquals("暂存单据,尽快处理>", text(meeting, R.id.quest_openReply));
     }
 
     /** A group row's title and its count (done/all). */
@@ -105,6 +107,17 @@ public class OaLogTest extends PlanPartTest {
             String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
             assertEquals(today + "\t\t周例会 0/1", group(again, 0));
             assertTrue(text(firstRow(again), R.id.questSubject).startsWith("补充会议纪要"));
+            // open, its screen's 更多 finishes it (完结): its row then reads 已完结 with the day, and its group counts it
+            firstRow(again).performClick();
+            com.ellelix.collaboration.activity.quest.ReplyQuestActivity reply = openNext(again.getActivity(), com.ellelix.collaboration.activity.quest.ReplyQuestActivity.class);
+            click(reply.findViewById(R.id.nextAction));
+            click(shadowOf(context()).getLatestPopupWindow().getContentView().findViewById(R.id.five));
+            click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+            waitForToast("设置完结成功!");
+            Fragment done = openMenu(main("test", "test123"), "会议任务");
+            groups(done.getView(), R.id.pinnedElv);
+            assertEquals(today + "\t\t周例会 1/1", group(done, 0));
+            assertEquals("已完结\t" + today, text(firstRow(done), R.id.quest_state));
         } finally {
             server.store().list("ProblemFeedback").removeIf(o -> String.valueOf(o.get("taskName")).contains("补充会议纪要"));
         }

@@ -131,31 +131,36 @@ public class PlanLineTest extends PlanPartTest {
         waitUntil(() -> planView.findViewById(R.id.feedbackLinear).getVisibility() == View.GONE);
     }
 
+    /** L4 on 张工's line, then L10: the user's 发出的 page lists the urge, and so does 张工's 收到的 page. */
     @Test
     public void urgesALine() {
-        lineRow("主体结构").findViewById(R.id.oprIv).performClick();
+        lineRow("景观工程").findViewById(R.id.oprIv).performClick();
         popupItem(R.id.right);
         waitUntil(() -> planView.findViewById(R.id.urgeLinear).getVisibility() == View.VISIBLE);
-        ((EditText) planView.findViewById(R.id.urge_contentTv)).setText("请加快主体施工");
+        ((EditText) planView.findViewById(R.id.urge_contentTv)).setText("请加快景观施工");
         click(planView.findViewById(R.id.urge_submitTv));
-        waitUntil(() -> stored("TaskDivision", "remark", "请加快主体施工"));
-        // the urge inbox lists it under the line's name, on the page of the urges the user sent
+        waitUntil(() -> stored("TaskDivision", "remark", "请加快景观施工"));
+        // the urge inbox lists it under the line's name and the day, on the page of the urges the user sent
+        String row = "景观工程 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         Fragment urge = openMenu(main, "催办");
         click(urge.getView().findViewById(R.id.urgedo_yf));
-        waitUntil(() -> urgeNames(urge, 2).contains("主体结构"));
-        assertFalse(urgeNames(urge, 1).contains("主体结构"));
+        waitUntil(() -> urgeNames(urge, 2).contains(row));
+        assertFalse(urgeNames(urge, 1).contains(row));
         // not 李经理's urge on 主体封顶
-        assertFalse(urgeNames(urge, 2).contains("主体封顶"));
+        assertFalse(urgeNames(urge, 2).toString().contains("主体封顶"));
+        Fragment received = openMenu(main("pw", "pw123"), "催办");
+        waitUntil(() -> urgeNames(received, 1).contains(row));
     }
 
-    /** The names the urge inbox page lists (divisionStatus 1: received, 2: sent). */
+    /** The rows (name and day) the urge inbox page lists (divisionStatus 1: received, 2: sent). */
     private static java.util.List<String> urgeNames(Fragment urge, int divisionStatus) {
         java.util.List<String> names = new java.util.ArrayList<>();
         for (Fragment f : urge.getChildFragmentManager().getFragments()) {
             if (f instanceof NewUrgeListFragment && f.getView() != null && f.getArguments().getInt("divisionStatus") == divisionStatus) {
                 android.widget.ListView l = (android.widget.ListView) f.getView().findViewById(R.id.fragment_urge_list);
                 for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
-                    if (l.getAdapter().getItem(i) instanceof DepartmentPlanBean) names.add(((DepartmentPlanBean) l.getAdapter().getItem(i)).getName());
+                    Object row = l.getAdapter().getItem(i);
+                    if (row instanceof DepartmentPlanBean) names.add(((DepartmentPlanBean) row).getName() + " " + ((DepartmentPlanBean) row).getDate());
                 }
             }
         }
@@ -245,6 +250,8 @@ public class PlanLineTest extends PlanPartTest {
         View commented = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("1条点评\t▸", text(commented, R.id.commonInfoTv));
         assertEquals(View.VISIBLE, commented.findViewById(R.id.fbLinear1).getVisibility());
+        // the plan list, loaded again, counts the line's feedbacks and their comments
+        assertTrue(text(lineRow("主体结构"), R.id.tv_feedbackinfo).endsWith("反馈|1评论"));
         // the line's feedbacks as the other tests (a pushed feedback's screen) find them
         synchronized (server.store()) {
             server.store().list("ProjectPlanExecuteFeedBack").removeIf(f -> f.toString().contains("本周照常推进"));

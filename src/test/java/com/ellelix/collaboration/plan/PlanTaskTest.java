@@ -17,6 +17,7 @@ import com.ellelix.collaboration.activity.plan.JobUrgeActivity;
 import com.ellelix.collaboration.activity.plan.PlanSearchActivity;
 import com.ellelix.collaboration.activity.plan.WorkReportActivity;
 import com.ellelix.collaboration.bean.PlanListBean;
+import com.ellelix.collaboration.fragment.urge.JobListFragment;
 import com.ellelix.collaboration.utils.JsonUtils;
 
 import org.junit.Test;
@@ -127,8 +128,11 @@ public class PlanTaskTest extends PlanPartTest {
     @Test
     public void viewsAReport() {
         JobDetailoneActivity detail = openTask("基础施工");
-        // the task's project and specialty
+        // the task's project and specialty, and its status (项目状态, the ninth field) by name
         assertEquals("滨江花园.土建", text(detail, R.id.jobItem_sign));
+        ListView fields = (ListView) detail.findViewById(R.id.jobdetail_list);
+        waitUntil(() -> fields.getAdapter() != null);
+        assertEquals("执行中", text(fields.getAdapter().getView(8, null, fields), R.id.jobdetailitem_value));
         ListView reports = (ListView) detail.findViewById(R.id.jobdetail_hbjl_list);
         waitUntil(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > 0);
         clickItem(reports, 0);
@@ -150,6 +154,20 @@ public class PlanTaskTest extends PlanPartTest {
         waitUntil(urge::isFinishing);
         shadowOf(detail).receiveResult(urge.getIntent(), android.app.Activity.RESULT_OK, null);
         waitUntil(() -> listed(detail, R.id.jobdetail_cbjl_list, "请本周完成"));
+        // the 催办 inbox's 发出的 page lists the task with this urge
+        android.support.v4.app.Fragment inbox = openMenu(main("old", "old123"), "催办");
+        click(inbox.getView().findViewById(R.id.urgedo_yf));
+        waitUntil(() -> {
+            for (android.support.v4.app.Fragment f : inbox.getChildFragmentManager().getFragments()) {
+                if (!(f instanceof JobListFragment) || f.getView() == null || f.getArguments().getInt("divisionStatus") != 2) continue;
+                ListView rows = (ListView) f.getView().findViewById(R.id.fragment_urge_list);
+                for (int i = rows.getHeaderViewsCount(); i < rows.getHeaderViewsCount() + rowCount(rows); i++) {
+                    android.view.View row = rows.getAdapter().getView(i, null, rows);
+                    if ("招商开业".equals(text(row, R.id.job_item_title)) && "请本周完成".equals(text(row, R.id.job_item_jhwc))) return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** P2: the advanced filter returns its conditions to the task list, which reloads its groups in search mode. */
