@@ -390,6 +390,7 @@ class Services {
             case "findQueryFilter": return ok(sid, filters(arg(p, 0), obj(p, 1)));
             case "customizedPrice": return ok(sid, "init".equals(arg(p, 0)) ? spec(s.codes.getAsJsonObject("customizedPriceInit"), p) : price(obj(p, 1)));
             case "findEncyclicInfo": case "findPlusSignInfo": return ok(sid, signers(code, arg(p, 0)));
+            case "getQuestionNaire": case "initQuest": return ok(sid, answered(code, obj(p, 0), spec(s.codes.getAsJsonObject(code), p).getAsJsonArray()));
             case "bizMailAuditSubmit": case "bizMailRemove": case "bizMailPlusSign": case "bizMailEncyclic": case "bizMailAuditReply":
                 return mail(code, p, sid, user);
             default:
@@ -960,6 +961,37 @@ class Services {
         }
     }
 
+    /**
+     * The stored answers of a questionnaire (QuestionnaireResult): getQuestionNaire marks each questionnaire the
+     * opportunity has a result of as written (isWrite, resultParent: its latest result); initQuest gives each question
+     * the answers of the result resultParent names (result: [{answerOid, answerText, questOid}]).
+     */
+    private JsonArray answered(String code, JsonObject c, JsonArray rows) {
+        JsonObject result = s.find("QuestionnaireResult", str(c, "resultParent"));
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject(), by = new JsonObject();
+            if (code.equals("getQuestionNaire")) {
+                by.addProperty("questionnaire", str(row, "oid"));
+                by.addProperty("answerSaleOpporunity", String.valueOf(str(c, "saleOpporunity")));
+                List<JsonObject> l = s.query("QuestionnaireResult", by);
+                row.addProperty("isWrite", !l.isEmpty());
+                if (!l.isEmpty()) row.addProperty("resultParent", str(l.get(0), "oid"));
+            } else if (result != null && result.has("questionnaireResultLine")) {
+                JsonArray a = new JsonArray();
+                for (JsonElement l : result.getAsJsonArray("questionnaireResultLine")) {
+                    if (!str(row, "oid").equals(str(l.getAsJsonObject(), "question"))) continue;
+                    JsonObject answer = new JsonObject();
+                    answer.add("answerOid", l.getAsJsonObject().get("answer"));
+                    answer.add("answerText", l.getAsJsonObject().get("answerText"));
+                    answer.addProperty("questOid", str(row, "oid"));
+                    a.add(answer);
+                }
+                row.add("result", a);
+            }
+        }
+        return rows;
+    }
+
     private JsonObject thumbComment(String scheme, String oid, JsonObject c, JsonObject user) {
         JsonObject o = s.find(oid);
         if (o == null) throw new Fail("NOT_FOUND", "对象不存在");
@@ -1323,7 +1355,8 @@ class Services {
      * fixed conditions; "switch"/"cases": overrides chosen by a condition's value (a "$type" case also renames); "under": overrides while a condition is below a bound; "need": fields a row must hold; "require": conditions of which one
      * must be given; "scale": row fields given in "scaleUnit" or "unit". "from" may name several types ("A,B"). "do": page | list (paged when "$page" is given) | one | count (plus "plus") | sum | counts | distinct | histogram |
      * phases (each row, with "state" and "date" from the first record of its "classCode" class matching the conditions) | multi ("parts", each a
-     * spec run on the same parameters, taking the enclosing spec's keys as defaults). Lists may be grouped ("group"
+     * spec run on the same parameters, taking the enclosing spec's keys as defaults but its switch, already applied; the
+     * parts' figures then give "calc" and "ratio" fields). Lists may be grouped ("group"
      * field, output as "groupAs" [oid field, name field], summing "sum", counting "countIf", keeping "keep" fields (and "keepAs" {name: field}),
      * listing members as "members", "nameFormat"), sorted ("sortDesc", "rank"), kept with references as objects
      * ("raw"), given totals by period ("periods", see {@link #periods}); an object result may get fixed labels ("set"), lists of {key, value} row counts per type ("keyCounts"), a result be narrowed to one field ("pick"), wrapped
@@ -1398,11 +1431,12 @@ class Services {
                 JsonObject o = new JsonObject();
                 for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("parts").entrySet()) {
                     JsonObject part = sp.deepCopy();
-                    for (String k : new String[]{"parts", "do", "key", "array", "pick"}) part.remove(k);
+                    for (String k : new String[]{"parts", "do", "key", "array", "pick", "switch"}) part.remove(k);
                     for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) part.add(f.getKey(), f.getValue());
                     o.add(e.getKey(), spec(part, p));
                 }
-                r = o;
+                // figures of the parts' figures ("calc", then "ratio": the rent dashboard's vacant area and its share)
+                r = ratio(sp, scale(sp, o));
                 break;
             }
             case "page": {
@@ -1532,8 +1566,21 @@ class Services {
         return scale(sp, sp.has("raw") ? Store.detail(row) : s.row(row));
     }
 
+    /** The summary with its "ratio" fractions ({field: [part, whole]}, 0.5 for half). */
+    private static JsonObject ratio(JsonObject sp, JsonObject r) {
+        if (sp.has("ratio")) {
+            for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("ratio").entrySet()) {
+                // the whole may be a sum of fields ("a+b")
+                double a = num(r, e.getValue().getAsJsonArray().get(0).getAsString()), b = 0;
+                for (String f : e.getValue().getAsJsonArray().get(1).getAsString().split("\\+")) b += num(r, f);
+                r.addProperty(e.getKey(), b == 0 ? 0 : Math.round(a * 10000 / b) / 10000.0);
+            }
+        }
+        return r;
+    }
+
     /**
-     * The row with its "calc" fields ({field: ["/", "%" or "+", a, b]}: a per b, to the cent, as a unit price; a as a percentage of b; a plus b), from
+     * The row with its "calc" fields ({field: ["/", "%", "+" or "-", a, b]}: a per b, to the cent, as a unit price; a as a percentage of b; a plus b; a minus b), from
      * the row's own a and b where it holds both, and its "scale" fields given in the spec's "scaleUnit", else its "unit"
      * (amounts in 万 for 10000).
      */
@@ -1542,8 +1589,10 @@ class Services {
             JsonArray c = e.getValue().getAsJsonArray();
             if (!row.has(c.get(1).getAsString()) || !row.has(c.get(2).getAsString())) continue;
             double a = num(row, c.get(1).getAsString()), b = num(row, c.get(2).getAsString());
-            if ("+".equals(c.get(0).getAsString())) row.addProperty(e.getKey(), a + b == Math.rint(a + b) ? (Number) (long) (a + b) : a + b);
-            else if (b != 0) row.addProperty(e.getKey(), round(a / b * ("%".equals(c.get(0).getAsString()) ? 100 : 1)));
+            String op = c.get(0).getAsString();
+            double v = "-".equals(op) ? round(a - b) : a + b;
+            if ("+".equals(op) || "-".equals(op)) row.addProperty(e.getKey(), v == Math.rint(v) ? (Number) (long) v : v);
+            else if (b != 0) row.addProperty(e.getKey(), round(a / b * ("%".equals(op) ? 100 : 1)));
         }
         if (sp.has("scale")) for (JsonElement f : sp.getAsJsonArray("scale")) {
             if (row.has(f.getAsString())) row.addProperty(f.getAsString(), Math.round(num(row, f.getAsString()) * 100 / num(sp, sp.has("scaleUnit") ? "scaleUnit" : "unit")) / 100.0);
@@ -1644,14 +1693,7 @@ class Services {
             }
         }
         if (sp.has("countIf")) for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("countIf").entrySet()) r.addProperty(e.getKey(), countIf(g, e.getValue().getAsJsonObject()));
-        if (sp.has("ratio")) {
-            for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("ratio").entrySet()) {
-                // the whole may be a sum of fields ("a+b")
-                double a = num(r, e.getValue().getAsJsonArray().get(0).getAsString()), b = 0;
-                for (String f : e.getValue().getAsJsonArray().get(1).getAsString().split("\\+")) b += num(r, f);
-                r.addProperty(e.getKey(), b == 0 ? 0 : Math.round(a * 10000 / b) / 10000.0);
-            }
-        }
+        ratio(sp, r);
         if (sp.has("members")) {
             JsonArray a = new JsonArray();
             for (JsonObject o : g) a.add(out(sp, o));

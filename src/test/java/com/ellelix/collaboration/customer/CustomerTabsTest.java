@@ -19,6 +19,7 @@ import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.activity.customer.QuestNaireActivity;
 import com.ellelix.collaboration.bean.SalePhaseBean;
 import com.ellelix.collaboration.fragment.InitDetailFragment;
+import com.ellelix.collaboration.weight.SmoothCheckBox;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +99,23 @@ public class CustomerTabsTest extends CustomerTest {
         waitUntil(() -> count("QuestionnaireResult") == before + 1);
         String lines = server.store().list("QuestionnaireResult").get(0).get("questionnaireResultLine").toString();
         assertTrue(lines, lines.contains("\"answer\":\"A2\"") && lines.contains("\"answer\":\"A3\""));
+        // answered: the row reads so, reopens with its answers, and a new answer changes that result
+        CusOppoDetailActivity again = openCustomer("王先生");
+        ListView answered = tabList(again, 5, R.id.questLv);
+        int dark = again.getResources().getColor(R.color.blacktv3);
+        waitUntil(() -> answered.getAdapter() != null && answered.getAdapter().getCount() == 1
+                && ((TextView) answered.getAdapter().getView(0, null, answered).findViewById(R.id.questnaireName)).getCurrentTextColor() == dark);
+        answered.performItemClick(null, 0, 0);
+        QuestNaireActivity edit = openNext(again, QuestNaireActivity.class);
+        RecyclerView reopened = edit.findViewById(R.id.container);
+        waitUntil(() -> reopened.getAdapter() != null && reopened.getAdapter().getItemCount() == 2
+                && ((SmoothCheckBox) ((View) answer(reopened, 0, 1).getParent()).findViewById(R.id.answerCheckBox)).isChecked());
+        click(answer(reopened, 0, 0));
+        waitUntil(() -> {
+            click(edit.findViewById(R.id.title_rightlinear));
+            return server.store().list("QuestionnaireResult").get(0).toString().contains("\"answer\":\"A1\"");
+        });
+        assertEquals(before + 1, count("QuestionnaireResult"));
     }
 
     /** The label of an answer of a question, as laid out on the screen. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.sale.ContactListActivity;
 import com.ellelix.collaboration.fragment.Home2Fragment;
+import com.ellelix.collaboration.fragment.RentFragment;
 import com.ellelix.collaboration.fragment.TreasureFragment;
 
 import org.junit.Before;
@@ -83,10 +85,32 @@ public class DashboardJobsTest extends CustomerTest {
         // this month's rent, in 万 as the dashboard prints it
         String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
         double rent = 0;
-        for (com.google.gson.JsonObject o : server.store().list("RentStat")) {
-            if (o.get("date").getAsString().startsWith(month)) rent += o.get("rentMoney").getAsDouble();
+        for (com.google.gson.JsonObject o : server.store().list("RentContract")) {
+            if (o.get("date").getAsString().startsWith(month)) rent += o.get("money").getAsDouble();
         }
         assertEquals(Math.round(rent / 100) / 100.0 + "万", ((TextView) host.findViewById(R.id.rentMoneyTv)).getText().toString());
+        // 本年: the rental rooms and customers there are, and the rental area either let or empty
+        View board = null;
+        for (Fragment tab : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (tab instanceof RentFragment) board = tab.getView();
+        }
+        click(board.findViewById(R.id.datelinear));
+        RecyclerView periods = board.findViewById(R.id.dateTagRecycler);
+        clickRow(periods, 8); // laid out: the row's button is the tag 本年
+        periods.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.tagView).performClick();
+        click(board.findViewById(R.id.popDateSure));
+        int rooms = 0;
+        double area = 0;
+        for (com.google.gson.JsonObject o : server.store().list("Room")) {
+            if (o.has("rentalType") && "2".equals(o.get("rentalType").getAsString())) { rooms++; area += o.get("buildArea").getAsDouble(); }
+        }
+        TextView houses = board.findViewById(R.id.houseCountTv), empty = board.findViewById(R.id.salePlanTv), let = board.findViewById(R.id.saleFinishTv);
+        String total = " / " + rooms;
+        waitUntil(() -> total.equals(houses.getText().toString()));
+        // the customers of the sale group the dashboard picks first (the data's one group)
+        long customers = server.store().list("SaleOpporunity").stream().filter(o -> o.has("saleGroup")).count();
+        assertEquals(" / " + customers, ((TextView) board.findViewById(R.id.cusCountTv)).getText().toString());
+        assertEquals(area, Double.parseDouble(empty.getText().toString().replaceAll("[^0-9.]", "")) + Double.parseDouble(let.getText().toString().replaceAll("[^0-9.]", "")), 0.01);
         // 租赁合同: each contract's term
         click(host.findViewById(R.id.expireLinear));
         ExpandableListView groups = open(ContactListActivity.class, nextStartedActivity(host)).findViewById(R.id.dataExpandableLv);
