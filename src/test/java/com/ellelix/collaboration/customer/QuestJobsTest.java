@@ -1,5 +1,6 @@
 package com.ellelix.collaboration.customer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
