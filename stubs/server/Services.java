@@ -1605,8 +1605,9 @@ class Services {
     private static JsonObject ratio(JsonObject sp, JsonObject r) {
         if (sp.has("ratio")) {
             for (Map.Entry<String, JsonElement> e : sp.getAsJsonObject("ratio").entrySet()) {
-                // the whole may be a sum of fields ("a+b")
-                double a = num(r, e.getValue().getAsJsonArray().get(0).getAsString()), b = 0;
+                // the part may be a difference of fields ("a-b"), the whole a sum of fields ("a+b")
+                String[] part = e.getValue().getAsJsonArray().get(0).getAsString().split("-");
+                double a = num(r, part[0]) - (part.length > 1 ? num(r, part[1]) : 0), b = 0;
                 for (String f : e.getValue().getAsJsonArray().get(1).getAsString().split("\\+")) b += num(r, f);
                 r.addProperty(e.getKey(), b == 0 ? 0 : Math.round(a * 10000 / b) / 10000.0);
             }

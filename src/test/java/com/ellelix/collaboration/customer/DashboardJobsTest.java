@@ -89,18 +89,6 @@ public class DashboardJobsTest extends CustomerTest {
             if (o.get("date").getAsString().startsWith(month)) rent += o.get("money").getAsDouble();
         }
         assertEquals(Math.round(rent / 100) / 100.0 + "万", ((TextView) host.findViewById(R.id.rentMoneyTv)).getText().toString());
-        double emptyArea = Double.parseDouble(((TextView) host.findViewById(R.id.salePlanTv)).getText().toString().replaceAll("[^0-9.]", ""));
-        double rentedArea = Double.parseDouble(((TextView) host.findViewById(R.id.saleFinishTv)).getText().toString().replaceAll("[^0-9.]", ""));
-        // 空置率: the empty share of the area, as the arc's grey track (the arc fills the rented share)
-        java.util.List<String> drawn = new java.util.ArrayList<>();
-        host.findViewById(R.id.colorArcProgressBar).draw(new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(280, 280, android.graphics.Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
-                drawn.add(text);
-            }
-        });
-        assertEquals(java.util.Arrays.asList(Math.round(emptyArea * 100 / (emptyArea + rentedArea)) + "%", "空置率"), drawn);
         // 本年: the rental rooms and customers there are, and the rental area either let or empty
         View board = null;
         for (Fragment tab : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
@@ -123,6 +111,16 @@ public class DashboardJobsTest extends CustomerTest {
         long customers = server.store().list("SaleOpporunity").stream().filter(o -> o.has("saleGroup")).count();
         assertEquals(" / " + customers, ((TextView) board.findViewById(R.id.cusCountTv)).getText().toString());
         assertEquals(area, Double.parseDouble(empty.getText().toString().replaceAll("[^0-9.]", "")) + Double.parseDouble(let.getText().toString().replaceAll("[^0-9.]", "")), 0.01);
+        // 空置率: the empty share of the area, as the arc's grey track (the arc fills the rented share)
+        java.util.List<String> drawn = new java.util.ArrayList<>();
+        board.findViewById(R.id.colorArcProgressBar).draw(new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(280, 280, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(java.util.Arrays.asList(Math.round(Double.parseDouble(empty.getText().toString().replaceAll("[^0-9.]", "")) * 100 / area) + "%", "空置率"), drawn);
         // 租赁合同: each contract's term
         click(host.findViewById(R.id.expireLinear));
         ExpandableListView groups = open(ContactListActivity.class, nextStartedActivity(host)).findViewById(R.id.dataExpandableLv);

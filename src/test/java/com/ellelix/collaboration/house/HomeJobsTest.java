@@ -93,6 +93,9 @@ public class HomeJobsTest extends HouseAppTest {
             }
         });
         assertEquals(java.util.Arrays.asList("100%", "100.0"), drawn);
+        // 合同变更: a company's 差异率 is its dynamic cost's difference from its cost, per cost (34 against 32)
+        android.widget.ListView changes = page.findViewById(R.id.htChangeList);
+        assertEquals("6%", ((TextView) changes.getAdapter().getView(0, null, changes).findViewById(R.id.htChangeRate)).getText().toString());
     }
 
     @Test
