@@ -2,9 +2,14 @@
 // a FrameLayout that shows its content, calls its listener's onRefresh when pulled down at the top
 // (or when startRefresh/h() is called) and onLoadMore when pulled up at the bottom (or g()), and
 // stops when finishRefreshing/f() or finishLoadmore/e() is called. A bar at the top or bottom edge
-// shows while it is busy. Obfuscated names kept as the callers use them: h, e, f, g.
+// shows while it is busy. As in the library, a refresh first slides its header (the top bar) in and
+// asks the listener once it has shown, and a refresh asked for while one runs starts nothing.
+// Obfuscated names kept as the callers use them: h, e, f, g.
 package com.lcodecore.tkrefreshlayout;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -25,6 +30,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private boolean enableRefresh = true;
     private boolean enableLoadmore = true;
     private boolean refreshing;
+    private float headerShown;
     private boolean loading;
     private float downY;
 
@@ -56,12 +62,26 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     public void startRefresh() {
+        if (refreshing) return;
         refreshing = true;
-        invalidate();
-        handler.post(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onRefresh(TwinklingRefreshLayout.this);
+                ValueAnimator header = ValueAnimator.ofFloat(0, 1).setDuration(200);
+                header.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        headerShown = (Float) animation.getAnimatedValue();
+                        invalidate();
+                    }
+                });
+                header.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (listener != null) listener.onRefresh(TwinklingRefreshLayout.this);
+                    }
+                });
+                header.start();
             }
         });
     }
@@ -79,6 +99,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     public void finishRefreshing() {
         refreshing = false;
+        headerShown = 0;
         invalidate();
     }
 
@@ -135,7 +156,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         int bar = Math.max(4, getHeight() / 100);
-        if (refreshing) canvas.drawRect(0, 0, getWidth(), bar, barPaint);
+        if (refreshing) canvas.drawRect(0, 0, getWidth(), bar * headerShown, barPaint);
         if (loading) canvas.drawRect(0, getHeight() - bar, getWidth(), getHeight(), barPaint);
     }
 }

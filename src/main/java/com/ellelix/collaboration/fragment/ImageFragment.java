@@ -443,6 +443,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 											.getProjectName());
 									selectedProject.setComOid(projectArg
 											.getComOid());
+									titleText.setText(selectedProject.getValue());
 								}
 								if(selectedProject!=null){
 									PrefUtils.put(context, "project", selectedProject.getKey());

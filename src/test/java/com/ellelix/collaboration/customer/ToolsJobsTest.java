@@ -166,20 +166,6 @@ public class ToolsJobsTest extends CustomerTest {
         assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
-    /** Runs the looper until the stand-in has answered nothing new for half a second; returns its count of replies. */
-    private static int settled() {
-        int[] seen = {-1};
-        long[] since = {0};
-        waitUntil(() -> {
-            if (server.replies() != seen[0]) {
-                seen[0] = server.replies();
-                since[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - since[0] > 500;
-        });
-        return seen[0];
-    }
-
     @Test
     public void saleReportShowsTheKinds() {
         SaleReportActivity report = openTool("销售统计", SaleReportActivity.class);

@@ -35,9 +35,12 @@ import com.ellelix.collaboration.fragment.HomeFragment;
 import com.ellelix.collaboration.utils.MoneyUtil;
 import com.ellelix.collaboration.weight.MoreListDialog;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeJobsTest extends HouseAppTest {
 
@@ -146,6 +149,9 @@ public class HomeJobsTest extends HouseAppTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.home_project_item_linear).performClick();
         ProjectPlanActivity plan = follow(projects, ProjectPlanActivity.class);
         showing(plan, R.id.projectplan_list, "基础施工");
+        // no screen on the way says it has no data
+        settled();
+        assertFalse(ShadowToast.showedToast("暂无数据"));
     }
 
     @Test
@@ -179,14 +185,31 @@ public class HomeJobsTest extends HouseAppTest {
         assertEquals("基础施工", ((PlanListBean.ResultBean.DataListBean) tasks.getItemAtPosition(tasks.getHeaderViewsCount())).getName());
     }
 
+    /** D4: a project's image opens 形象 under the project's name, listing its reports and no other project's. */
     @Test
     public void projectScheduleImageOpensTheProjectsImageReports() {
-        ProjectProductActivity projects = projectSchedule();
-        ListView list = loaded(projects, R.id.projecthz_list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.home_project_item_image).performClick();
-        MainActivity reports = Robolectric.buildActivity(MainActivity.class, nextStartedActivity(projects)).setup().get();
-        idle();
-        showing(reports, R.id.fragment_image_list, "12月形象进度");
+        java.util.List<JsonObject> stored = server.store().list("ImageProgressEeport");
+        JsonObject own = stored.get(0).deepCopy();
+        own.addProperty("oid", "IP9");
+        own.addProperty("name", "城市广场形象进度");
+        JsonObject project = new JsonObject();
+        project.addProperty("oid", "P002");
+        project.addProperty("name", "城市广场");
+        own.add("project", project);
+        stored.add(own);
+        try {
+            ProjectProductActivity projects = projectSchedule();
+            ListView list = loaded(projects, R.id.projecthz_list);
+            list.getAdapter().getView(1, null, list).findViewById(R.id.home_project_item_image).performClick();
+            MainActivity reports = Robolectric.buildActivity(MainActivity.class, nextStartedActivity(projects)).setup().get();
+            idle();
+            ListView shown = showing(reports, R.id.fragment_image_list, "城市广场形象进度");
+            settled();
+            assertEquals(1, shown.getAdapter().getCount());
+            assertEquals("城市广场", ((TextView) reports.findViewById(R.id.title)).getText().toString());
+        } finally {
+            stored.remove(own);
+        }
     }
 
     @Test

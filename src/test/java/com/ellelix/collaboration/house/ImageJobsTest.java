@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.database.DataSetObserver;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +23,6 @@ import com.ellelix.collaboration.weight.ClearCacheDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
@@ -42,37 +37,14 @@ public class ImageJobsTest extends HouseAppTest {
     private ImageFragment reports;
 
     /**
-     * Opens the module and waits for both page-1 replies the screen asks for (its first refresh, and the query again once
-     * the project filter arrives), task by task, so that no late reply refills the list after the test changes it.
+     * Opens the module and waits until the stand-in has answered all the screen asked, so that no late reply refills the
+     * list after the test changes it.
      */
     private ListView reportList() {
         openMain();
-        tapModule("形象");
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        int[] replies = {0};
-        ListView list = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (replies[0] < 2) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            if (looper.isIdle()) {
-                SystemClock.sleep(20);
-            } else {
-                looper.runOneTask();
-            }
-            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
-            if (list == null && shown instanceof ImageFragment && shown.getView() != null) {
-                reports = (ImageFragment) shown;
-                list = (ListView) reports.getView().findViewById(R.id.fragment_image_list);
-                list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-                    @Override
-                    public void onChanged() {
-                        replies[0]++;
-                    }
-                });
-            }
-        }
+        reports = (ImageFragment) openModule("形象");
+        settled();
+        ListView list = (ListView) reports.getView().findViewById(R.id.fragment_image_list);
         assertTrue(list.getAdapter().getCount() > 0);
         return list;
     }

@@ -94,6 +94,20 @@ public abstract class AppTest {
         return next[0];
     }
 
+    /** Runs the looper until the stand-in has answered nothing new for half a second; returns its count of replies. */
+    protected static int settled() {
+        int[] seen = {-1};
+        long[] since = {0};
+        waitUntil(() -> {
+            if (server.replies() != seen[0]) {
+                seen[0] = server.replies();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
+        return seen[0];
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 seconds. */
     protected static void waitUntil(BooleanSupplier condition) {
         waitUntil(condition, 10000);
