@@ -112,14 +112,7 @@ public class DashboardJobsTest extends CustomerTest {
         assertEquals(" / " + customers, ((TextView) board.findViewById(R.id.cusCountTv)).getText().toString());
         assertEquals(area, Double.parseDouble(empty.getText().toString().replaceAll("[^0-9.]", "")) + Double.parseDouble(let.getText().toString().replaceAll("[^0-9.]", "")), 0.01);
         // 空置率: the empty share of the area, as the arc's grey track (the arc fills the rented share)
-        java.util.List<String> drawn = new java.util.ArrayList<>();
-        board.findViewById(R.id.colorArcProgressBar).draw(new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(280, 280, android.graphics.Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
-                drawn.add(text);
-            }
-        });
+        java.util.List<String> drawn = drawnTexts(board.findViewById(R.id.colorArcProgressBar), 280, 280);
         assertEquals(java.util.Arrays.asList(Math.round(Double.parseDouble(empty.getText().toString().replaceAll("[^0-9.]", "")) * 100 / area) + "%", "空置率"), drawn);
         // 租赁合同: each contract's term
         click(host.findViewById(R.id.expireLinear));

@@ -87,14 +87,7 @@ public class HomeJobsTest extends HouseAppTest {
         assertEquals("销售", ((TextView) sales.findViewById(R.id.chartitem_white_title)).getText().toString());
         assertEquals("签约金额", ((TextView) sales.findViewById(R.id.white_xsje_name)).getText().toString());
         assertEquals("回款金额", ((TextView) sales.findViewById(R.id.white_xsmj_name)).getText().toString());
-        java.util.List<String> drawn = new java.util.ArrayList<>();
-        page.findViewById(R.id.data_trcc_topProgress).draw(new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(720, 40, android.graphics.Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
-                drawn.add(text);
-            }
-        });
+        java.util.List<String> drawn = drawnTexts(page.findViewById(R.id.data_trcc_topProgress), 720, 40);
         assertEquals(java.util.Arrays.asList("100%", "100.0"), drawn);
         // 合同变更: a company's 差异率 is its dynamic cost's difference from its cost, per cost (34 against 32)
         android.widget.ListView changes = page.findViewById(R.id.htChangeList);

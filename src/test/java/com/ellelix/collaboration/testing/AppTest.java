@@ -111,6 +111,18 @@ public abstract class AppTest {
         return seen[0];
     }
 
+    /** The texts a view draws, in the order it draws them, on a canvas of the given size. */
+    protected static java.util.List<String> drawnTexts(android.view.View view, int width, int height) {
+        java.util.List<String> drawn = new java.util.ArrayList<>();
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawn.add(text);
+            }
+        });
+        return drawn;
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 seconds. */
     protected static void waitUntil(BooleanSupplier condition) {
         waitUntil(condition, 10000);
