@@ -37,6 +37,7 @@ import com.ellelix.collaboration.fragment.house.HouseSearchFragment;
 import com.ellelix.collaboration.fragment.house.HouseTableFragment;
 import com.ellelix.collaboration.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -170,8 +171,7 @@ public class HouseJobsTest extends HouseAppTest {
     @Test
     public void projectMapOpensTheTappedProject() {
         // H2: the map centres on the device location and marks the projects around it
-        System.setProperty("baidu.location", "31.23,121.47");
-        System.setProperty("baidu.address", "上海市,上海,黄浦区,江滨路,1号");
+        locateDevice();
         openMain();
         houses = openModule("房源");
         houses.getView().findViewById(R.id.houseMap).performClick();
@@ -183,6 +183,18 @@ public class HouseJobsTest extends HouseAppTest {
             return "P001".equals(PrefUtils.getString(map, "projectoid", ""));
         });
         follow(map, HouseDataActivity.class);
+    }
+
+    /** The device's fix and address: 江滨路, by the first project (cleared after each test). */
+    private static void locateDevice() {
+        System.setProperty("baidu.location", "31.23,121.47");
+        System.setProperty("baidu.address", "上海市,上海,黄浦区,江滨路,1号");
+    }
+
+    @After
+    public void forgetLocation() {
+        System.clearProperty("baidu.location");
+        System.clearProperty("baidu.address");
     }
 
     /** Opens the first project's room map; the map button works once the filter reply has come. */
@@ -198,31 +210,25 @@ public class HouseJobsTest extends HouseAppTest {
     @Test
     public void roomMapZoomsFromTheProjectsRoomsToARoom() {
         // H6: the room map of the project (a sporadic one): each marker tap zooms in, until the rooms themselves show
-        System.setProperty("baidu.location", "31.23,121.47");
-        System.setProperty("baidu.address", "上海市,上海,黄浦区,江滨路,1号");
-        try {
-            HouseMapActivity map = openRoomMap();
-            MapView mapView = (MapView) map.findViewById(R.id.mapView);
-            // replies of the lower levels may land after the rooms' one and put their markers back: the user then
-            // reloads the rooms at the same place (filter 确定)
-            waitUntil(() -> {
-                tap(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f);
-                if (shadowOf(map).peekNextStartedActivity() != null) {
-                    return true;
-                }
-                if (mapView.getMap().getMapStatus().zoom >= 16) {
-                    map.findViewById(R.id.filterSure).performClick();
-                    idle();
-                }
-                return false;
-            });
-            HouseDetailActivity detail = follow(map, HouseDetailActivity.class);
-            RoomBean room = (RoomBean) detail.getIntent().getSerializableExtra("room");
-            waitForText(detail.getWindow().getDecorView(), room.getName());
-        } finally {
-            System.clearProperty("baidu.location");
-            System.clearProperty("baidu.address");
-        }
+        locateDevice();
+        HouseMapActivity map = openRoomMap();
+        MapView mapView = (MapView) map.findViewById(R.id.mapView);
+        // replies of the lower levels may land after the rooms' one and put their markers back: the user then
+        // reloads the rooms at the same place (filter 确定)
+        waitUntil(() -> {
+            tap(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f);
+            if (shadowOf(map).peekNextStartedActivity() != null) {
+                return true;
+            }
+            if (mapView.getMap().getMapStatus().zoom >= 16) {
+                map.findViewById(R.id.filterSure).performClick();
+                idle();
+            }
+            return false;
+        });
+        HouseDetailActivity detail = follow(map, HouseDetailActivity.class);
+        RoomBean room = (RoomBean) detail.getIntent().getSerializableExtra("room");
+        waitForText(detail.getWindow().getDecorView(), room.getName());
     }
 
     @Test
@@ -230,8 +236,7 @@ public class HouseJobsTest extends HouseAppTest {
         // H6 for a project without sporadic sales: below zoom 16 the map marks the project, whose tap at street level
         // lists the rooms there
         server.store().find("P001").addProperty("sporadic", false);
-        System.setProperty("baidu.location", "31.23,121.47");
-        System.setProperty("baidu.address", "上海市,上海,黄浦区,江滨路,1号");
+        locateDevice();
         try {
             HouseMapActivity map = openRoomMap();
             MapView mapView = (MapView) map.findViewById(R.id.mapView);
@@ -243,8 +248,6 @@ public class HouseJobsTest extends HouseAppTest {
             assertEquals("滨江花园", new org.json.JSONObject(rooms.getIntent().getStringExtra("mapFilter")).getString("street"));
         } finally {
             server.store().find("P001").addProperty("sporadic", true);
-            System.clearProperty("baidu.location");
-            System.clearProperty("baidu.address");
         }
     }
 

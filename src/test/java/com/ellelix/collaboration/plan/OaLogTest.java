@@ -73,14 +73,18 @@ public class OaLogTest extends PlanPartTest {
         // a draft (status 1, 保存) says so
         assertEquals("暂存单据,尽快处理>", text(meeting, R.id.quest_openReply));
         // 新增巡检 shows the weather of the login's city (the weather service's reply)
-        Fragment inspections = openMenu(main, "工程巡检");
-        waitUntil(() -> {
-            click(inspections.getView().findViewById(R.id.addMeetingJob));
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
-        com.ellelix.collaboration.activity.quest.AddNewQuestActivity add = openNext(main, com.ellelix.collaboration.activity.quest.AddNewQuestActivity.class);
+        com.ellelix.collaboration.activity.quest.AddNewQuestActivity add = addNew(main, openMenu(main, "工程巡检"));
         waitUntil(() -> !text(add, R.id.weatherTv).isEmpty());
         assertEquals("多云 8℃-15℃", text(add, R.id.weatherTv) + " " + text(add, R.id.temperatureTv));
+    }
+
+    /** The module's 新增 form; 新增 acts once the companies have come. */
+    private static com.ellelix.collaboration.activity.quest.AddNewQuestActivity addNew(MainActivity main, Fragment module) {
+        waitUntil(() -> {
+            click(module.getView().findViewById(R.id.addMeetingJob));
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        return openNext(main, com.ellelix.collaboration.activity.quest.AddNewQuestActivity.class);
     }
 
     /** A group row's title and its count (done/all). */
@@ -94,13 +98,7 @@ public class OaLogTest extends PlanPartTest {
     @Test
     public void newMeetingTaskIsListedUnderItsTypeAndDay() {
         MainActivity main = main("test", "test123");
-        Fragment meetings = openMenu(main, "会议任务");
-        // 新增 acts once the companies have come
-        waitUntil(() -> {
-            click(meetings.getView().findViewById(R.id.addMeetingJob));
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
-        com.ellelix.collaboration.activity.quest.AddNewQuestActivity add = openNext(main, com.ellelix.collaboration.activity.quest.AddNewQuestActivity.class);
+        com.ellelix.collaboration.activity.quest.AddNewQuestActivity add = addNew(main, openMenu(main, "会议任务"));
         waitUntil(() -> !text(add, R.id.meetingType).isEmpty());
         ((TextView) add.findViewById(R.id.jobName)).setText("补充会议纪要");
         // 提交 acts once the form's record has been created (until then it says so), as a user taps again
