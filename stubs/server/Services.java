@@ -154,7 +154,7 @@ class Services {
                 }
                 JsonObject r = s.page(found, intArg(p, 1, 1), intArg(p, 2, 10));
                 for (JsonElement row : r.getAsJsonArray("dataList")) {
-                    // a group found by its contents (an InspectionContent group) lists the contents holding the keyword
+                    // a group found by its contents (an InspectionClassify group) lists the contents holding the keyword
                     JsonElement contents = row.getAsJsonObject().get("contents");
                     String word = str(c, "keyword");
                     if (word != null && contents != null && contents.isJsonArray() && !String.valueOf(str(row.getAsJsonObject(), "name")).contains(word)) contents.getAsJsonArray().asList().removeIf(x -> !x.toString().contains(word));
@@ -687,23 +687,29 @@ class Services {
 
     /**
      * Stores a list of {addInfo{uploadKey}} entries as Attachment objects of the parent; false if it is no such list. A
-     * list named after a stored class of lines (imageProgressEeportLine) holds the parent's lines of that class: an
-     * upload is a new line with its file (imgName, imgFullName...), {oid, oprStatus 3} removes a line, {oid, ...}
-     * changes it.
+     * list named after a stored class of lines (imageProgressEeportLine, withdrawingLine) holds the parent's lines of
+     * that class: an upload is a new line with its file (imgName, imgFullName...), {oid, oprStatus 3} removes a line,
+     * {oid, ...} changes it, and {...} without an oid is a new line (a deduction's items).
      */
     private boolean attachments(String parent, String key, JsonElement v) {
         if (!v.isJsonArray() || v.getAsJsonArray().size() == 0) return false;
         String lines = Character.toUpperCase(key.charAt(0)) + key.substring(1);
         if (!key.endsWith("Line") || !s.objects.containsKey(lines)) lines = null;
         for (JsonElement a : v.getAsJsonArray()) {
-            boolean line = lines != null && a.isJsonObject() && s.find(lines, str(a.getAsJsonObject(), "oid")) != null;
+            boolean line = lines != null && a.isJsonObject() && (!a.getAsJsonObject().has("oid") || s.find(lines, str(a.getAsJsonObject(), "oid")) != null);
             if (!a.isJsonObject() || str(a.getAsJsonObject(), "addInfo.uploadKey") == null && !line) return false;
         }
         for (JsonElement a : v.getAsJsonArray()) {
             JsonObject up = s.uploads.get(str(a.getAsJsonObject(), "addInfo.uploadKey"));
             if (lines != null && up == null) {
                 JsonObject line = s.find(lines, str(a.getAsJsonObject(), "oid"));
-                if ("3".equals(str(a.getAsJsonObject(), "oprStatus"))) s.remove(lines, str(line, "oid"));
+                if (line == null) {
+                    line = a.getAsJsonObject().deepCopy();
+                    line.addProperty("oid", s.newOid());
+                    line.addProperty("parent", parent);
+                    s.resolve(line);
+                    s.list(lines).add(line);
+                } else if ("3".equals(str(a.getAsJsonObject(), "oprStatus"))) s.remove(lines, str(line, "oid"));
                 else for (Map.Entry<String, JsonElement> e : a.getAsJsonObject().entrySet()) if (!e.getKey().equals("oprStatus")) line.add(e.getKey(), e.getValue());
                 continue;
             }

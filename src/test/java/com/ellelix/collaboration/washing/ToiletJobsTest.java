@@ -3,7 +3,11 @@ package com.ellelix.collaboration.washing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,7 +54,7 @@ public class ToiletJobsTest extends WashingTest {
     private static int rowWithStatus(RecyclerView repairs, String statusId) {
         List<RepairListBean.RepairBean> rows = rows(repairs);
         int i = 0;
-        while (!statusId.equals(rows.get(i).getStatusId())) {
+        while (!statusId.contains(rows.get(i).getStatusId())) {
             i++;
         }
         return i;
@@ -109,9 +113,9 @@ public class ToiletJobsTest extends WashingTest {
         List<JsonObject> repairs = server.store().list("ToiletRepair");
         assertEquals(before + 1, repairs.size());
         assertTrue(repairs.stream().anyMatch(o -> o.toString().contains("\"TA3\"") && o.toString().contains("\"EF2\"")));
-        // the toilet's cell counts the new report as waiting, not as delayed
-        long waiting = repairs.stream().filter(o -> "T1".equals(value(o, "toilet")) && "12".contains(value(o, "repairStatus"))).count();
-        long delayed = repairs.stream().filter(o -> "T1".equals(value(o, "toilet")) && "12".contains(value(o, "repairStatus")) && "1".equals(value(o, "delay"))).count();
+        // the toilet's cell counts the new report as waiting (1), not as delayed (2)
+        long waiting = repairs.stream().filter(o -> "T1".equals(value(o, "toilet")) && "1".equals(value(o, "repairStatus"))).count();
+        long delayed = repairs.stream().filter(o -> "T1".equals(value(o, "toilet")) && "2".equals(value(o, "repairStatus"))).count();
         MainActivity main = openMenu("报修");
         ExpandableListView areas = (ExpandableListView) find(main, R.id.pinnedListView);
         waitUntil(() -> areas.getExpandableListAdapter().getGroupCount() > 0);
@@ -167,19 +171,19 @@ public class ToiletJobsTest extends WashingTest {
         RecyclerView after = (RecyclerView) find(openMenu("维修"), R.id.washRecycler);
         waitUntil(() -> after.getAdapter().getItemCount() >= 2);
         assertEquals("已维修", rows(after).stream().filter(r -> "TR09".equals(r.getOid())).findFirst().get().getRepairStatus());
-        // repaired, the delayed record is no longer counted as delayed: the toilet's cell counts TR01 alone
+        // repaired, the delayed copy is no longer counted as delayed: the toilet's cell counts TR01 alone
         ExpandableListView areas = (ExpandableListView) find(openMenu("报修"), R.id.pinnedListView);
         waitUntil(() -> areas.getExpandableListAdapter().getGroupCount() > 0);
         View cell = row((RecyclerView) areas.getExpandableListAdapter().getChildView(0, 0, true, null, areas).findViewById(R.id.recycler), 0);
         assertTrue(((TextView) cell.findViewById(R.id.valueTv)).getText().toString().contains("延期:1\n"));
     }
 
-    /** Opens the 维修 list's first pending record, whose history screen shows once its past records have landed. */
+    /** Opens the 维修 list's first open record (待维修 or 延期), whose history screen shows once its past records have landed. */
     private RepairHistoryActivity pendingRecordsHistory() {
         MainActivity list = openMenu("维修");
         RecyclerView repairs = (RecyclerView) find(list, R.id.washRecycler);
         waitUntil(() -> repairs.getAdapter().getItemCount() >= 2);
-        clickRow(repairs, rowWithStatus(repairs, "1"));
+        clickRow(repairs, rowWithStatus(repairs, "12"));
         RepairHistoryActivity history = openNext(list, RepairHistoryActivity.class);
         RecyclerView past = (RecyclerView) history.findViewById(R.id.historyRecycler);
         waitUntil(() -> past.getAdapter().getItemCount() > 0);
@@ -245,7 +249,30 @@ public class ToiletJobsTest extends WashingTest {
         right.performItemClick(right, 0, 0);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
         RepairHistoryActivity history = openNext(washing, RepairHistoryActivity.class);
-        assertEquals("1", ((RepairListBean.RepairBean) history.getIntent().getSerializableExtra("item")).getStatusId());
+        assertEquals("2", ((RepairListBean.RepairBean) history.getIntent().getSerializableExtra("item")).getStatusId());
+    }
+
+    /** 维修: a repair put off (延期, with its reason and time) leaves its area yellow on the plan, not red. */
+    @Test
+    public void putsARepairOff() {
+        copyOf("ToiletRepair", "TR01", "TR09");
+        server.store().find("TR09").addProperty("repairStatus", "1");
+        RepairHistoryActivity history = pendingRecordsHistory();
+        tap(history.findViewById(R.id.repairTv));
+        RepairActivity repair = openNext(history, RepairActivity.class);
+        RecyclerView form = (RecyclerView) repair.findViewById(R.id.listRecycler);
+        waitUntil(() -> form.getAdapter().getItemCount() > 0);
+        pickFrom(rowOf(form, "repairStatus"), 0);
+        assertEquals("延期", ((TextView) rowOf(form, "repairStatus").findViewById(R.id.valueTv)).getText().toString());
+        pickFrom(rowOf(form, "delayReason"), 1);
+        tap(rowOf(form, "repairedTime"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(repair.findViewById(R.id.title_rightlinear));
+        waitUntil(repair::isFinishing);
+
+        RecyclerView strip = (RecyclerView) openToilet().findViewById(R.id.otherSettingRv);
+        waitUntil(() -> strip.getAdapter().getItemCount() == 3);
+        assertEquals(Color.YELLOW, ((ColorDrawable) row(strip, 0).findViewById(R.id.nameTv).getBackground()).getColor());
     }
 
     @Test

@@ -136,6 +136,14 @@ public class ToiletUpkeepTest extends WashingTest {
         int before = count("Withdrawing");
         tap(withdrawing.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("Withdrawing") == before + 1);
-        assertEquals(1, server.store().list("Withdrawing").get(0).getAsJsonArray("withdrawingLine").size());
+
+        // reopened from its row, the deduction shows its item under its heading, as the form showed it
+        MainActivity list = openMenu("扣款");
+        clickRow((RecyclerView) find(list, R.id.recycler), 0);
+        RecyclerView reopened = (RecyclerView) openNext(list, WithdrawingActivity.class).findViewById(R.id.recycler);
+        waitUntil(() -> reopened.getAdapter().getItemCount() > 0);
+        assertEquals("卫生", ((TextView) row(reopened, 0).findViewById(R.id.nameTv)).getText().toString());
+        View item = row((RecyclerView) row(reopened, 0).findViewById(R.id.itemRecycler), 0);
+        assertEquals("地面有积水", ((TextView) item.findViewById(R.id.contentTv)).getText().toString());
     }
 }
