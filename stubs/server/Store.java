@@ -34,7 +34,7 @@ public class Store {
     final JsonObject schemes;
     /**
      * How replies show some classes: "flat" reference fields a detail gives as names, "rowRefs" those a list row
-     * keeps as objects, "rowCounts" fields a row counts from related objects ({from, by, conds, via}); "lists" of related objects
+     * keeps as objects, "rowCounts" fields a row counts from related objects ({from, by, conds, via}; "addInfo.x": x of its addInfo); "lists" of related objects
      * ({from, by}) a detail carries in addInfo; "rows": such lists on each list row; "names" and "as": status names and
      * other field names a row gives (see {@link #row}); "split": list fields that a save may send as oids joined by ",";
      * "start": per class, the fields a saved new object starts with (Services.start); "mine": per class, row fields
@@ -412,6 +412,7 @@ public class Store {
                 else r.addProperty(e.getKey(), String.join(",", names));
             }
         }
+        JsonObject counted = new JsonObject();
         if (type != null && hints.getAsJsonObject("rowCounts").has(type)) {
             for (Map.Entry<String, JsonElement> e : hints.getAsJsonObject("rowCounts").getAsJsonObject(type).entrySet()) {
                 JsonObject h = e.getValue().getAsJsonObject(), c = h.has("conds") ? h.getAsJsonObject("conds").deepCopy() : new JsonObject();
@@ -427,7 +428,8 @@ public class Store {
                     c.addProperty(str(h, "by"), oid);
                     n += query(str(h, "from"), c).size();
                 }
-                r.addProperty(e.getKey(), n);
+                if (e.getKey().startsWith("addInfo.")) counted.addProperty(e.getKey().substring(8), n);
+                else r.addProperty(e.getKey(), n);
             }
         }
         JsonObject names = type == null ? null : hints.getAsJsonObject("names").getAsJsonObject(type);
@@ -454,6 +456,7 @@ public class Store {
         }
         JsonObject addInfo = o.has("addInfo") && o.get("addInfo").isJsonObject() ? o.getAsJsonObject("addInfo").deepCopy() : new JsonObject();
         if (!addInfo.has("readed")) addInfo.addProperty("readed", o.has("readed") && o.get("readed").getAsBoolean());
+        for (Map.Entry<String, JsonElement> e : counted.entrySet()) addInfo.add(e.getKey(), e.getValue());
         JsonObject first = type == null || !hints.has("first") ? null : hints.getAsJsonObject("first").getAsJsonObject(type);
         if (first != null) {
             // fields of the first related object (hints "first" {from, by, fields}): a report's first photo

@@ -51,6 +51,11 @@ public class NewsMessageTest extends PlanPartTest {
         ((EditText) detail.findViewById(R.id.commentContent)).setText("会议精神已传达");
         click(detail.findViewById(R.id.commentSubmit));
         waitUntil(() -> count("NewComments") == before + 1);
+        // its row in the list counts its comments, the new one too
+        com.google.gson.JsonObject ofItem = new com.google.gson.JsonObject();
+        ofItem.addProperty("parent", "NW1");
+        ListView again = filled(openMenu(main("test", "test123"), "新闻"), R.id.newsList);
+        assertEquals("评论\r" + server.store().query("NewComments", ofItem).size(), text(again.getAdapter().getView(0, null, again), R.id.pinglunTv));
     }
 
     /** N1: a long press selects a news item and 标记已读 marks it read on the server. */

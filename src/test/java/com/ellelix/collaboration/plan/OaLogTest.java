@@ -78,6 +78,28 @@ public class OaLogTest extends PlanPartTest {
         assertEquals("多云 8℃-15℃", text(add, R.id.weatherTv) + " " + text(add, R.id.temperatureTv));
     }
 
+    /** I1: a reply to a bill is counted on its row. */
+    @Test
+    public void aReplyIsCountedOnItsBillsRow() {
+        MainActivity main = main("test", "test123");
+        Fragment problems = openMenu(main, "工程巡检");
+        firstRow(problems).performClick();
+        com.ellelix.collaboration.activity.quest.ReplyQuestActivity reply = openNext(main, com.ellelix.collaboration.activity.quest.ReplyQuestActivity.class);
+        settled();
+        click(reply.findViewById(R.id.bottomLinear));
+        waitUntil(() -> reply.findViewById(R.id.unFinishRb).isShown());
+        click(reply.findViewById(R.id.unFinishRb));
+        ((TextView) reply.findViewById(R.id.commentContent)).setText("已清理通道");
+        int before = count("ProblemFeedbackLine");
+        try {
+            click(reply.findViewById(R.id.commentSubmit));
+            waitUntil(() -> count("ProblemFeedbackLine") == before + 1);
+            assertEquals("查看全部1条回复>>", text(firstRow(openMenu(main("test", "test123"), "工程巡检")), R.id.quest_openReply));
+        } finally {
+            server.store().list("ProblemFeedbackLine").removeIf(o -> String.valueOf(o.get("evaluationContent")).contains("已清理通道"));
+        }
+    }
+
     /** The module's 新增 form; 新增 acts once the companies have come. */
     private static com.ellelix.collaboration.activity.quest.AddNewQuestActivity addNew(MainActivity main, Fragment module) {
         waitUntil(() -> {
