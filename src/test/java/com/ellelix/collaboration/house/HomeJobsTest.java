@@ -88,7 +88,7 @@ public class HomeJobsTest extends HouseAppTest {
         assertEquals("签约金额", ((TextView) sales.findViewById(R.id.white_xsje_name)).getText().toString());
         assertEquals("回款金额", ((TextView) sales.findViewById(R.id.white_xsmj_name)).getText().toString());
         java.util.List<String> drawn = drawnTexts(page.findViewById(R.id.data_trcc_topProgress), 720, 40);
-        assertEquals(java.util.Arrays.asList("100%", "100.0"), drawn);
+        assertEquals(java.util.Arrays.asList("45%", "100.0"), drawn);
         // 合同变更: a company's 差异率 is its dynamic cost's difference from its cost, per cost (34 against 32)
         android.widget.ListView changes = page.findViewById(R.id.htChangeList);
         assertEquals("6%", ((TextView) changes.getAdapter().getView(0, null, changes).findViewById(R.id.htChangeRate)).getText().toString());
@@ -115,6 +115,20 @@ public class HomeJobsTest extends HouseAppTest {
             Activity projects = follow(companies, (Class<Activity>) card[4]);
             showing(projects, (Integer) card[5], (String) card[6]);
         }
+    }
+
+    /** D2: 投入产出's companies and their projects show their 可用率 (示例集团 45%, 滨江花园 50%). */
+    @Test
+    public void investmentRowsShowTheirAvailability() {
+        dashboard().findViewById(R.id.data_trcclinear).performClick();
+        idle();
+        HomeTRCCActivity companies = follow(main, HomeTRCCActivity.class);
+        ListView list = showing(companies, R.id.hometrcc_list, "所得税后利润20.0");
+        assertEquals("45%", drawnTexts(list.getAdapter().getView(0, null, list).findViewById(R.id.trccitem_upprogress), 720, 40).get(0));
+        tapRow(list, 0);
+        ProjectTRCCActivity projects = follow(companies, ProjectTRCCActivity.class);
+        ListView rows = showing(projects, R.id.projecthz_list, "所得的税后利润8.0");
+        assertEquals("50%", drawnTexts(rows.getAdapter().getView(0, null, rows).findViewById(R.id.projecttrcc_upprogress), 720, 40).get(0));
     }
 
     /** D2: the sales card's companies show their completion rate (the first: 示例集团's sales of its plan). */
