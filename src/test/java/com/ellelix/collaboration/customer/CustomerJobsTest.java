@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.ellelix.collaboration.bean.OtherBaseVO;
 import com.ellelix.collaboration.fragment.CustomerFragment;
 import com.ellelix.collaboration.weight.SlidingTabLayout;
 import com.baidu.mapapi.map.BaiduMap;
+import com.google.gson.JsonObject;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 
@@ -59,6 +61,29 @@ public class CustomerJobsTest extends CustomerTest {
         waitForRows(list, 1);
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.itemLinear));
         return openNext(host, CusOppoDetailActivity.class);
+    }
+
+    /** Opens 新增客户 from the customer list and fills its required fields: name, phone, level A, a trace today. */
+    static AddCusOppoActivity newCustomerForm(String name, String tel) {
+        FragmentActivity host = host(new CustomerFragment());
+        click(host.findViewById(R.id.addIv));
+        AddCusOppoActivity add = openNext(host, AddCusOppoActivity.class);
+        ViewGroup content = add.findViewById(R.id.contentLinear);
+        waitUntil(() -> content.getChildCount() > 0);
+        typeInto(formRow(content, "name"), name);
+        typeInto(formRow(content, "officeTel"), tel);
+        waitUntil(() -> {
+            click(formRow(content, "opporunityLevel"));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        add.onMyItemClick(null, null, 0, 0);
+        click(formRow(content, "traceDate"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(formRow(content, "traceContent").findViewById(R.id.valueTv));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.multTextEditView)).setText("来电咨询三居室");
+        click(popup.findViewById(R.id.sureTv));
+        return add;
     }
 
     /** Selects a detail tab by its title, as a tap on the tab does. */
@@ -158,24 +183,7 @@ public class CustomerJobsTest extends CustomerTest {
 
     @Test
     public void newCustomerIsSavedWithItsOpportunity() {
-        FragmentActivity host = host(new CustomerFragment());
-        click(host.findViewById(R.id.addIv));
-        AddCusOppoActivity add = openNext(host, AddCusOppoActivity.class);
-        ViewGroup content = add.findViewById(R.id.contentLinear);
-        waitUntil(() -> content.getChildCount() > 0);
-        typeInto(formRow(content, "name"), "赵先生");
-        typeInto(formRow(content, "officeTel"), "13900000077");
-        waitUntil(() -> {
-            click(formRow(content, "opporunityLevel"));
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-        });
-        add.onMyItemClick(null, null, 0, 0);
-        click(formRow(content, "traceDate"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        click(formRow(content, "traceContent").findViewById(R.id.valueTv));
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) popup.findViewById(R.id.multTextEditView)).setText("来电咨询三居室");
-        click(popup.findViewById(R.id.sureTv));
+        AddCusOppoActivity add = newCustomerForm("赵先生", "13900000077");
         int before = count("SaleOpporunity");
         click(add.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("SaleOpporunity") == before + 1 || (lastToast() != null && lastToast().contains("不可空")));
@@ -187,6 +195,23 @@ public class CustomerJobsTest extends CustomerTest {
         click(detail.findViewById(R.id.msgIv));
         MessageActivity message = openNext(detail, MessageActivity.class);
         assertEquals("赵先生", ((MsgPeopleBean) message.getIntent().getSerializableExtra("data")).getName());
+    }
+
+    @Test
+    public void newCustomerIsSavedWithThePickedSalesAndTheirGroup() {
+        AddCusOppoActivity add = newCustomerForm("钱女士", "13900000078");
+        // 置业顾问: 李经理, of 销售一组
+        click(formRow((ViewGroup) add.findViewById(R.id.contentLinear), "sales"));
+        ExpandableListView sales = ShadowDialog.getLatestDialog().findViewById(R.id.dialogExpandable);
+        for (int i = 1; i < sales.getCount(); i++) {
+            View row = sales.getAdapter().getView(i, null, sales);
+            if ("李经理".equals(((TextView) row.findViewById(R.id.menuitem_item_name)).getText().toString())) sales.performItemClick(row, i, 0);
+        }
+        click(add.findViewById(R.id.title_rightlinear));
+        waitUntil(add::isFinishing);
+        JsonObject saved = server.store().list("SaleOpporunity").stream().filter(o -> o.toString().contains("钱女士")).findFirst().get();
+        assertEquals("ST005", saved.getAsJsonObject("sales").get("oid").getAsString());
+        assertEquals("SG1", saved.getAsJsonObject("saleGroup").get("oid").getAsString());
     }
 
     @Test
