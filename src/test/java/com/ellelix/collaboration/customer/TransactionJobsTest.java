@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.tools.CustomerChooseActivity;
@@ -59,6 +60,33 @@ public class TransactionJobsTest extends CustomerTest {
         clickRow(menu, 2);
         BookVourcherActivity bookings = openNext(host, BookVourcherActivity.class);
         waitForItems(bookings.findViewById(R.id.listRecycler));
+    }
+
+    /** Entries 3 to 6 open their own screens, each listing its own bills titled by their rooms. */
+    @Test
+    public void eachEntryListsItsOwnBills() {
+        FragmentActivity host = host(new TranscationFragment());
+        RecyclerView menu = host.findViewById(R.id.listRecycler);
+        String[][] entries = {{"诚意认购", "BookingVoucher"}, {"房屋认购", "SubscribeVoucher"}, {"房屋签约", "SaleContract"}, {"保留管理", "SaleRoomReserve"}};
+        for (int i = 0; i < 4; i++) {
+            clickRow(menu, i + 2);
+            // the entry's name, and the screen it opens (保留's is 保留管理)
+            assertTrue(entries[i][0].startsWith(((TextView) menu.findViewHolderForAdapterPosition(i + 2).itemView.findViewById(R.id.itemTv)).getText().toString()));
+            Intent next = nextStartedActivity(host);
+            assertEquals(entries[i][0], next.getStringExtra("title"));
+            RecyclerView list = (i < 3 ? open(BookVourcherActivity.class, next) : open(ReserveActivity.class, next)).findViewById(R.id.listRecycler);
+            waitForItems(list);
+            java.util.List<String> shown = new java.util.ArrayList<>(), bills = new java.util.ArrayList<>();
+            for (int j = 0; j < list.getAdapter().getItemCount(); j++) {
+                RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(j));
+                list.getAdapter().bindViewHolder(row, j);
+                shown.add(((TextView) row.itemView.findViewById(R.id.itemTv1)).getText() + " " + ((TextView) row.itemView.findViewById(R.id.itemTv6)).getText());
+            }
+            for (com.google.gson.JsonObject o : server.store().list(entries[i][1])) bills.add(o.getAsJsonObject("room").get("name").getAsString() + " " + o.get("date").getAsString());
+            java.util.Collections.sort(shown);
+            java.util.Collections.sort(bills);
+            assertEquals(entries[i][0], bills, shown);
+        }
     }
 
     @Test
