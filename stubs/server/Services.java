@@ -220,6 +220,7 @@ class Services {
                         JsonObject part = obj(p, 1).has(t) ? obj(p, 1).getAsJsonObject(t).deepCopy() : new JsonObject();
                         part.addProperty("oid", s.newOid());
                         part.addProperty("oprStatus", 1);
+                        part.addProperty("createTime", now());
                         s.resolve(part);
                         s.drafts.put(str(part, "oid"), part);
                         JsonObject vo = oids(part);

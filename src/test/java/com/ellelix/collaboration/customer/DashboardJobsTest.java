@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ellelix.airport.R;
+import com.ellelix.collaboration.activity.customer.AddCusOppoActivity;
 import com.ellelix.collaboration.activity.sale.ContactListActivity;
 import com.ellelix.collaboration.fragment.Home2Fragment;
 import com.ellelix.collaboration.fragment.RentFragment;
@@ -120,6 +121,38 @@ public class DashboardJobsTest extends CustomerTest {
         waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
         String term = ((TextView) groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.itemTv3)).getText().toString();
         assertTrue(term, term.matches("起租: \\d{4}-\\d{2}-\\d{2}\t\t结束: \\d{4}-\\d{2}-\\d{2}"));
+    }
+
+    /** A customer added in the app is this month's: 租赁's 新增客户 and 客户 n/m and 招商看板's customers go up. */
+    @Test
+    public void anAddedCustomerIsCountedOnTheDashboards() {
+        int[] before = customerCounts();
+        AddCusOppoActivity add = CustomerJobsTest.newCustomerForm("孙先生", "13900000079");
+        click(add.findViewById(R.id.title_rightlinear));
+        waitUntil(add::isFinishing);
+        int[] after = customerCounts();
+        assertEquals(java.util.Arrays.toString(before), before[0] + 1, after[0]);
+        assertEquals(before[1] + 1, after[1]);
+        assertEquals(before[2] + 1, after[2]);
+    }
+
+    /** 租赁's 新增客户 and 客户 total of this month, and 招商看板's customers. */
+    private static int[] customerCounts() {
+        FragmentActivity host = host(new Home2Fragment());
+        click(host.findViewById(R.id.rb_rent));
+        waitUntil(() -> {
+            TextView rooms = host.findViewById(R.id.houseCountTv);
+            return rooms != null && rooms.getText().length() > 0;
+        });
+        View board = null;
+        for (Fragment tab : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (tab instanceof RentFragment) board = tab.getView();
+        }
+        TextView customers = host(new TreasureFragment()).findViewById(R.id.projectCountTv);
+        waitUntil(() -> customers.getText().length() > 0);
+        return new int[]{Integer.parseInt(((TextView) board.findViewById(R.id.newCusCountTv)).getText().toString()),
+                Integer.parseInt(((TextView) board.findViewById(R.id.cusCountTv)).getText().toString().replace(" / ", "")),
+                Integer.parseInt(customers.getText().toString())};
     }
 
     /** This month's customers and traces: a trace of last month is not counted. */
