@@ -44,7 +44,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     public TwinklingRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         barPaint.setColor(Color.rgb(0x33, 0x99, 0xFF));
         setWillNotDraw(false);
     }
@@ -135,6 +135,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float dy = ev.getY() - downY;
             View content = getChildCount() > 0 ? getChildAt(0) : null;
+            // taken at the touch slop, on the move where a ListView or scroll view inside would claim the drag
             if (dy > touchSlop && enableRefresh && (content == null || !content.canScrollVertically(-1))) return true;
             if (-dy > touchSlop && enableLoadmore && (content == null || !content.canScrollVertically(1))) return true;
         }
@@ -146,8 +147,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_UP) {
             float dy = ev.getY() - downY;
-            if (dy > touchSlop && enableRefresh) startRefresh();
-            else if (-dy > touchSlop && enableLoadmore) startLoadMore();
+            if (dy > touchSlop * 4 && enableRefresh) startRefresh();
+            else if (-dy > touchSlop * 4 && enableLoadmore) startLoadMore();
         }
         return action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP;
     }

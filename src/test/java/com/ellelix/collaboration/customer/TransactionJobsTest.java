@@ -61,6 +61,21 @@ public class TransactionJobsTest extends CustomerTest {
         waitForItems(bookings.findViewById(R.id.listRecycler));
     }
 
+    /** 排号 reloads when pulled down with a finger at its top, and is at its last page when pulled up at its end. */
+    @Test
+    public void rowNumberListIsPulledWithAFinger() {
+        FragmentActivity host = host(new TranscationFragment());
+        clickRow(host.findViewById(R.id.listRecycler), 0);
+        ReserveActivity rows = openNext(host, ReserveActivity.class);
+        RecyclerView list = rows.findViewById(R.id.listRecycler);
+        waitForItems(list);
+        int before = settled();
+        drag(rows, list, 100);
+        assertEquals(before + 1, settled());
+        drag(rows, list, -100);
+        waitForToast("已经是最后一页了");
+    }
+
     @Test
     public void newRowNumberNeedsACustomer() {
         FragmentActivity host = host(new TranscationFragment());

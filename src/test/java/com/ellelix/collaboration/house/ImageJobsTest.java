@@ -71,6 +71,30 @@ public class ImageJobsTest extends HouseAppTest {
         assertEquals(name, title.getText().toString());
     }
 
+    /** Pulled up with a finger at the end of the list, 11 reports of 滨江花园 all show: page 2 is asked for. */
+    @Test
+    public void pullUpAtTheEndLoadsTheNextPage() {
+        List<JsonObject> given = new ArrayList<>(server.store().list("ImageProgressEeport"));
+        for (int i = 3; i <= 11; i++) {
+            JsonObject report = given.get(1).deepCopy();
+            report.addProperty("oid", "IP" + i);
+            server.store().list("ImageProgressEeport").add(report);
+        }
+        try {
+            ListView list = reportList();
+            assertEquals(10, list.getAdapter().getCount());
+            for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
+                drag(main, list, -100);
+            }
+            drag(main, list, -100);
+            settled();
+            assertEquals(11, list.getAdapter().getCount());
+        } finally {
+            server.store().list("ImageProgressEeport").clear();
+            server.store().list("ImageProgressEeport").addAll(given);
+        }
+    }
+
     /** I1 search: part of a report's name finds it. */
     @Test
     public void searchFindsAReportByPartOfItsName() {

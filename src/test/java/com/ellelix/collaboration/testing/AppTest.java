@@ -123,6 +123,24 @@ public abstract class AppTest {
         return drawn;
     }
 
+    /**
+     * Drags a finger over the view from its middle by dy pixels, in moves of 4 pixels, as a user pulls a list, and waits
+     * a second for the list's fling to end.
+     */
+    protected static void drag(Activity activity, android.view.View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 4; moved <= Math.abs(dy); moved += 4) {
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + moved, android.view.MotionEvent.ACTION_MOVE, x,
+                    y + Integer.signum(dy) * moved, 0));
+        }
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + Math.abs(dy), android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 seconds. */
     protected static void waitUntil(BooleanSupplier condition) {
         waitUntil(condition, 10000);
