@@ -114,6 +114,13 @@ public class DashboardJobsTest extends CustomerTest {
         // 空置率: the empty share of the area, as the arc's grey track (the arc fills the rented share)
         java.util.List<String> drawn = drawnTexts(board.findViewById(R.id.colorArcProgressBar), 280, 280);
         assertEquals(java.util.Arrays.asList(Math.round(Double.parseDouble(empty.getText().toString().replaceAll("[^0-9.]", "")) * 100 / area) + "%", "空置率"), drawn);
+        // 新增客户: the count, white above 70%, is drawn on its bar's fill, not on the board's white
+        TextView newCustomers = board.findViewById(R.id.newCusCountTv);
+        View line = (View) newCustomers.getParent(), bar = (View) line.getParent();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        shot.eraseColor(android.graphics.Color.WHITE);
+        bar.draw(new android.graphics.Canvas(shot));
+        assertTrue(newCustomers.getCurrentTextColor() != shot.getPixel(line.getLeft() + newCustomers.getLeft(), line.getTop() + newCustomers.getTop()));
         // 租赁合同: each contract's term
         click(host.findViewById(R.id.expireLinear));
         ExpandableListView groups = open(ContactListActivity.class, nextStartedActivity(host)).findViewById(R.id.dataExpandableLv);
