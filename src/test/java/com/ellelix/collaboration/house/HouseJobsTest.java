@@ -273,6 +273,17 @@ public class HouseJobsTest extends HouseAppTest {
     }
 
     @Test
+    public void saleAfterRentNamesTheTableTheToggleOpens() {
+        HouseDataActivity data = openFirstProject();
+        tapWord(data, "租售");
+        tapWord(data, "租售");
+        // back in sale the list shows, and its toggle names the table a tap opens
+        assertTrue(shown(data) instanceof HouseSearchFragment);
+        tapWord(data, "表格");
+        assertTrue(shown(data) instanceof HouseTableFragment);
+    }
+
+    @Test
     public void emptyRequiredFieldKeepsTheRentalRoomForm() {
         HouseDataActivity data = openFirstProject();
         data.findViewById(R.id.houseState).performClick();

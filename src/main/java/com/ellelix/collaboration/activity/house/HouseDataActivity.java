@@ -441,6 +441,8 @@ public class HouseDataActivity extends Base2Activity
 				if (currentFragment instanceof HouseTableFragment) {
 					tableFragment.loadData();
 				} else {
+					dataType.setImageResource(R.mipmap.ico_list);
+					dataType.setContentDescription("表格");
 					searchFragment = new HouseSearchFragment();
 					currentFragment = searchFragment;
 					searchFragment.setDrawerLayout(houseDrawerLayout);
