@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.cost.CostActivity;
@@ -82,6 +83,14 @@ public class CostJobsTest extends HouseAppTest {
         });
         // a cost's amount is its subject's cost (as the subject's cost list sums it)
         showing(cost, "营销费用\t\t8.0万");
+    }
+
+    /** The company switch 切换 is drawn on its picture in 首页's colour. */
+    @Test
+    public void companySwitchReadsAsHomes() {
+        openMain();
+        int home = ((TextView) openModule("首页").getView().findViewById(R.id.title_left)).getCurrentTextColor();
+        assertEquals(home, ((TextView) openModule("成本").getView().findViewById(R.id.title_left)).getCurrentTextColor());
     }
 
     @Test
