@@ -139,6 +139,35 @@ public class CustomerJobsTest extends CustomerTest {
         assertTrue(shadowOf(adjust).getResultIntent().hasExtra("success"));
     }
 
+    /** 新建 shows its word, and the end of a list longer than the screen scrolls clear of it. */
+    @Test
+    public void newCustomerButtonLeavesTheLastPhoneReadable() {
+        java.util.List<com.google.gson.JsonObject> more = new java.util.ArrayList<>();
+        for (String oid : new String[] {"SO91", "SO92", "SO93"}) {
+            more.add(server.store().find("SO1").deepCopy());
+            more.get(more.size() - 1).addProperty("oid", oid);
+        }
+        server.store().list("SaleOpporunity").addAll(more);
+        try {
+            FragmentActivity host = host(new CustomerFragment());
+            ListView list = host.findViewById(R.id.customerLv);
+            waitForSomeRows(list, 6);
+            View add = host.findViewById(R.id.addIv);
+            assertEquals(java.util.Arrays.asList("新建"), drawnTexts(add, add.getWidth(), add.getHeight()));
+            waitUntil(() -> list.getChildCount() > 0);
+            while (list.canScrollList(1)) list.scrollListBy(8); // to the end, as a finger scrolls
+            int[] phone = new int[2], button = new int[2];
+            View lastPhone = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.phone);
+            lastPhone.getLocationInWindow(phone);
+            add.getLocationInWindow(button);
+            assertTrue(phone[1] + lastPhone.getHeight() <= button[1]);
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("SaleOpporunity").removeAll(more);
+            }
+        }
+    }
+
     @Test
     public void newCustomerFormRefusesAnEmptyRequiredField() {
         FragmentActivity host = host(new CustomerFragment());
