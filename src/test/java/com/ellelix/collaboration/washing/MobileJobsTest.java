@@ -144,6 +144,7 @@ public class MobileJobsTest extends WashingTest {
     public void listsTheConstructionPlan() {
         MainActivity main = openSubmenu("施工检查", 0);
         MobileBuildListActivity plan = openNext(main, MobileBuildListActivity.class);
+        settled(); // the first load has come back, as a user sees it before querying
         ((TextView) plan.findViewById(R.id.startDateTv)).setText("2026-11-30 00:00");
         ((TextView) plan.findViewById(R.id.endDateTv)).setText("2026-12-31 23:59");
         tap(plan.findViewById(R.id.queryTv));
