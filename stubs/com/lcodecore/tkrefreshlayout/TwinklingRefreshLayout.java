@@ -3,7 +3,8 @@
 // (or when startRefresh/h() is called) and onLoadMore when pulled up at the bottom (or g()), and
 // stops when finishRefreshing/f() or finishLoadmore/e() is called. A bar at the top or bottom edge
 // shows while it is busy. As in the library, a refresh first slides its header (the top bar) in and
-// asks the listener once it has shown, and a refresh asked for while one runs starts nothing.
+// asks the listener once it has shown, and a refresh or load-more asked for while one of its kind runs
+// starts nothing.
 // Obfuscated names kept as the callers use them: h, e, f, g.
 package com.lcodecore.tkrefreshlayout;
 
@@ -87,6 +88,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     public void startLoadMore() {
+        if (loading) return;
         loading = true;
         invalidate();
         handler.post(new Runnable() {

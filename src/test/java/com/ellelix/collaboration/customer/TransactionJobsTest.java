@@ -62,19 +62,19 @@ public class TransactionJobsTest extends CustomerTest {
         waitForItems(bookings.findViewById(R.id.listRecycler));
     }
 
-    /** Entries 3 to 6 open their own screens, each listing its own bills titled by their rooms. */
+    /** Entries 2 to 6 open their own screens, each listing its own bills titled by their rooms. */
     @Test
     public void eachEntryListsItsOwnBills() {
         FragmentActivity host = host(new TranscationFragment());
         RecyclerView menu = host.findViewById(R.id.listRecycler);
-        String[][] entries = {{"诚意认购", "BookingVoucher"}, {"房屋认购", "SubscribeVoucher"}, {"房屋签约", "SaleContract"}, {"保留管理", "SaleRoomReserve"}};
-        for (int i = 0; i < 4; i++) {
-            clickRow(menu, i + 2);
-            // the entry's name, and the screen it opens (保留's is 保留管理)
-            assertTrue(entries[i][0].startsWith(((TextView) menu.findViewHolderForAdapterPosition(i + 2).itemView.findViewById(R.id.itemTv)).getText().toString()));
+        String[][] entries = {{"选房管理", "ChooseHouse"}, {"诚意认购", "BookingVoucher"}, {"房屋认购", "SubscribeVoucher"}, {"房屋签约", "SaleContract"}, {"保留管理", "SaleRoomReserve"}};
+        for (int i = 0; i < 5; i++) {
+            clickRow(menu, i + 1);
+            // the entry's name, and the screen it opens (选房's is 选房管理, 保留's 保留管理)
+            assertTrue(entries[i][0].startsWith(((TextView) menu.findViewHolderForAdapterPosition(i + 1).itemView.findViewById(R.id.itemTv)).getText().toString()));
             Intent next = nextStartedActivity(host);
             assertEquals(entries[i][0], next.getStringExtra("title"));
-            RecyclerView list = (i < 3 ? open(BookVourcherActivity.class, next) : open(ReserveActivity.class, next)).findViewById(R.id.listRecycler);
+            RecyclerView list = (i % 4 != 0 ? open(BookVourcherActivity.class, next) : open(ReserveActivity.class, next)).findViewById(R.id.listRecycler);
             waitForItems(list);
             java.util.List<String> shown = new java.util.ArrayList<>(), bills = new java.util.ArrayList<>();
             for (int j = 0; j < list.getAdapter().getItemCount(); j++) {

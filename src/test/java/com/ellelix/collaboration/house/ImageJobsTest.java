@@ -71,7 +71,7 @@ public class ImageJobsTest extends HouseAppTest {
         assertEquals(name, title.getText().toString());
     }
 
-    /** Pulled up with a finger at the end of the list, 11 reports of 滨江花园 all show: page 2 is asked for. */
+    /** Pulled up with a finger at the end of the list, 11 reports of 滨江花园 all show: page 2 is asked for, once however quickly pulled. */
     @Test
     public void pullUpAtTheEndLoadsTheNextPage() {
         List<JsonObject> given = new ArrayList<>(server.store().list("ImageProgressEeport"));
@@ -86,7 +86,11 @@ public class ImageJobsTest extends HouseAppTest {
             for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
                 drag(main, list, -100);
             }
-            drag(main, list, -100);
+            // two quick pulls: the second while page 2 is still out (the stand-in holds its replies while the store is held)
+            synchronized (server.store()) {
+                drag(main, list, -100);
+                drag(main, list, -100);
+            }
             settled();
             assertEquals(11, list.getAdapter().getCount());
         } finally {
