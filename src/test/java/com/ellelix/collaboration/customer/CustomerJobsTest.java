@@ -164,7 +164,7 @@ public class CustomerJobsTest extends CustomerTest {
         assertTrue(shadowOf(adjust).getResultIntent().hasExtra("success"));
     }
 
-    /** 新建 shows its word, and the end of a list longer than the screen scrolls clear of it. */
+    /** 新建 shows the ＋, and the end of a list longer than the screen scrolls clear of it. */
     @Test
     public void newCustomerButtonLeavesTheLastPhoneReadable() {
         java.util.List<com.google.gson.JsonObject> more = new java.util.ArrayList<>();
@@ -178,7 +178,7 @@ public class CustomerJobsTest extends CustomerTest {
             ListView list = host.findViewById(R.id.customerLv);
             waitForSomeRows(list, 6);
             View add = host.findViewById(R.id.addIv);
-            assertEquals(java.util.Arrays.asList("新建"), drawnTexts(add, add.getWidth(), add.getHeight()));
+            assertTrue(showsPlus(add));
             waitUntil(() -> list.getChildCount() > 0);
             while (list.canScrollList(1)) list.scrollListBy(8); // to the end, as a finger scrolls
             int[] phone = new int[2], button = new int[2];

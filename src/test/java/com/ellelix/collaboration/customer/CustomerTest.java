@@ -50,6 +50,15 @@ public abstract class CustomerTest extends AppTest {
         enabled.setBoolean(null, true);
     }
 
+    /** Whether an add button draws the blue ＋ and no word: its centre blue, a point a quarter in on its diagonal empty. */
+    protected static boolean showsPlus(View button) {
+        waitUntil(() -> button.getWidth() > 0); // laid out
+        int w = button.getWidth(), h = button.getHeight();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+        button.draw(new android.graphics.Canvas(shot));
+        return shot.getPixel(w / 2, h / 2) == 0xFF1E88E5 && shot.getPixel(w / 4, h / 4) == 0 && drawnTexts(button, w, h).isEmpty();
+    }
+
     /** Logs in as the test user and waits for what the login stores: session, company, menus (i.rim), sale companies. */
     protected void loginAsTest() {
         Intent next;

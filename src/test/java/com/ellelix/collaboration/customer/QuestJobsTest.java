@@ -51,8 +51,8 @@ public class QuestJobsTest extends CustomerTest {
     @Test
     public void newFeedbackIsSaved() {
         FragmentActivity host = host(new QuestFragment());
-        // the add button shows its word
-        assertEquals(java.util.Arrays.asList("新建"), drawnTexts(host.findViewById(R.id.addQuest), 96, 96));
+        // the add button shows the ＋
+        assertTrue(showsPlus(host.findViewById(R.id.addQuest)));
         waitUntil(() -> {
             click(host.findViewById(R.id.addQuest));
             return org.robolectric.Shadows.shadowOf(host).peekNextStartedActivity() != null;
