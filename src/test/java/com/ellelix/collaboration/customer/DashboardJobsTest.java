@@ -95,6 +95,21 @@ public class DashboardJobsTest extends CustomerTest {
         for (Fragment tab : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (tab instanceof RentFragment) board = tab.getView();
         }
+        // 新增房屋 1 / 2 (50%) and 新增客户 3 / 3: each part of "N / M" contrasts with what is drawn under its middle
+        int[] counts = {R.id.newHouseCountTv, R.id.houseCountTv, R.id.newCusCountTv, R.id.cusCountTv}, at = new int[2], origin = new int[2];
+        for (int id : counts) board.findViewById(id).setVisibility(View.INVISIBLE);
+        android.graphics.Bitmap under = android.graphics.Bitmap.createBitmap(board.getWidth(), board.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        board.draw(new android.graphics.Canvas(under));
+        board.getLocationInWindow(origin);
+        for (int id : counts) {
+            TextView count = board.findViewById(id);
+            count.setVisibility(View.VISIBLE);
+            count.getLocationInWindow(at);
+            int x = at[0] - origin[0] + count.getPaddingLeft() + (int) (count.getLayout().getLineLeft(0) + count.getLayout().getLineRight(0)) / 2;
+            int background = under.getPixel(x, at[1] - origin[1] + count.getHeight() / 2);
+            double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(count.getCurrentTextColor(), background);
+            assertTrue(count.getText() + " on " + Integer.toHexString(background) + ": " + contrast, contrast >= 3);
+        }
         click(board.findViewById(R.id.datelinear));
         RecyclerView periods = board.findViewById(R.id.dateTagRecycler);
         clickRow(periods, 8); // laid out: the row's button is the tag 本年
@@ -115,13 +130,6 @@ public class DashboardJobsTest extends CustomerTest {
         // 空置率: the empty share of the area, as the arc's grey track (the arc fills the rented share)
         java.util.List<String> drawn = drawnTexts(board.findViewById(R.id.colorArcProgressBar), 280, 280);
         assertEquals(java.util.Arrays.asList(Math.round(Double.parseDouble(empty.getText().toString().replaceAll("[^0-9.]", "")) * 100 / area) + "%", "空置率"), drawn);
-        // 新增客户: the count, white above 70%, is drawn on its bar's fill, not on the board's white
-        TextView newCustomers = board.findViewById(R.id.newCusCountTv);
-        View line = (View) newCustomers.getParent(), bar = (View) line.getParent();
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        shot.eraseColor(android.graphics.Color.WHITE);
-        bar.draw(new android.graphics.Canvas(shot));
-        assertTrue(newCustomers.getCurrentTextColor() != shot.getPixel(line.getLeft() + newCustomers.getLeft(), line.getTop() + newCustomers.getTop()));
         // 租赁合同: each contract's term
         click(host.findViewById(R.id.expireLinear));
         ExpandableListView groups = open(ContactListActivity.class, nextStartedActivity(host)).findViewById(R.id.dataExpandableLv);
