@@ -68,7 +68,7 @@ public class GeoCoderHelper implements OnGetGeoCoderResultListener {
 
             // Reset each time so circles from an earlier result are not reused.
             businessCircles = null;
-            if(arg0.getBusinessCircle()!=null) {
+            if(!TextUtils.isEmpty(arg0.getBusinessCircle())) {
                 businessCircles = arg0.getBusinessCircle().split(",");
             }
             try {
