@@ -94,4 +94,8 @@ public class GeoCoderHelper implements OnGetGeoCoderResultListener {
     public void setLocationListener(LocationListener l) {
         this.listener = l;
     }
+
+    public void destroy() {
+        geoCoder.destroy();
+    }
 }

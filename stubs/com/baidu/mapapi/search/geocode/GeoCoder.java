@@ -22,6 +22,10 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean geocode(final GeoCodeOption option) {
         String point = System.getProperty("baidu.geocode");
         final LatLng location = point != null && point.contains(",")

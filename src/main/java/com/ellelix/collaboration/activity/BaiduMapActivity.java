@@ -85,8 +85,19 @@ public class BaiduMapActivity extends Base2Activity implements TextWatcher, OnGe
 		baiduMap.setMyLocationEnabled(false);
 		if (locationClient.isStarted())
 			locationClient.stop();
+		if (geoCoder != null)
+			geoCoder.destroy();
+		addressResolver.destroy();
 		super.onDestroy();
 
+	}
+
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		if (locationClient != null && locationClient.isStarted())
+			locationClient.stop();
+		super.onPause();
 	}
 
 	@Override
@@ -95,9 +106,10 @@ public class BaiduMapActivity extends Base2Activity implements TextWatcher, OnGe
 		// Re-arming needLocate lets the next location fix recenter the map once more after every
 		// resume.
 		needLocate = true;
-		// Live locating is only started when no old address was passed in. The null check covers
+		// Live locating is only started when no old address and no initial coordinates were passed
+		// in. The null check covers
 		// an initView that threw before initMap ran, since Base2Activity only logs that exception.
-		if (TextUtils.isEmpty(oldAddress))
+		if (TextUtils.isEmpty(oldAddress) && initialLatLng == null)
 			if (locationClient != null && !locationClient.isStarted())
 				locationClient.start();
 		super.onResume();
@@ -243,6 +255,8 @@ public class BaiduMapActivity extends Base2Activity implements TextWatcher, OnGe
 			// concatenation, e.g. 39.9 gives "39.9". Result code 200 is used instead of RESULT_OK,
 			// so callers must check for 200.
 			case R.id.title_rightlinear: {
+				if (currentLatLng == null)
+					break;
 				Intent intent = getIntent();
 				intent.putExtra(BaiduMapActivity.ADDRESS, address);
 				intent.putExtra(BaiduMapActivity.LONGITUDE, currentLatLng.longitude + "");

@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -142,5 +143,14 @@ public class ToolScreensTest extends StartPartTest {
             System.clearProperty("baidu.location");
             System.clearProperty("baidu.address");
         }
+    }
+
+    /** Opened with only an old address (as the repair forms open it), confirm before any point is known keeps the map open. */
+    @Test
+    public void confirmBeforeAnyPointKeepsTheMapOpen() {
+        BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class,
+                new Intent().putExtra(BaiduMapActivity.ADDRESS, "上海市黄浦区南京东路100号")).setup().get();
+        click(map, R.id.title_rightlinear);
+        assertFalse(map.isFinishing());
     }
 }
