@@ -332,6 +332,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                         // listRecycler shows every field; otherwise each group gets its own
                         // collapsible section in containerLinear.
                         FormTabBuilder.groupByTabWithUi(initDataList, groupedInitData, groupNames, this, handler, true);
+                        containerLinear.removeAllViews();
                         if (groupNames == null || groupNames.isEmpty()) {//添加默认分组
                             /*页面数据加载*/
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -345,7 +346,6 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                             customerAddAdapter.setCurrentClickListener(this);
                             listRecycler.setAdapter(customerAddAdapter);
                         } else {
-                            containerLinear.removeAllViews();
                             for (int i = 0; i < groupNames.size(); i++) {
                                 View itemView = LayoutInflater.from(this).inflate(R.layout.layout_create_voucher_item, null);
                                 LinearLayout headerLinear = itemView.findViewById(R.id.openLinear);
@@ -546,6 +546,8 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                             if (!"1".equals(json.get("oprStatus") + ""))
                                 json.put("oprStatus", 2);
                             setValue(lineItem.getMClassCode(), json, resultBean.getAddInfo().getInitData());
+                            if (hasEmptyRequired(resultBean.getAddInfo().getInitData()))
+                                return;
                             lineArray.put(json);
                             LogUtil.logWarn("---json", json.toString());
                         } catch (JSONException e) {
@@ -666,6 +668,8 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                             if (!"1".equals(json.get("oprStatus") + ""))
                                 json.put("oprStatus", 2);
                             setValue(lineItem.getMClassCode(), json, resultBean.getAddInfo().getInitData());
+                            if (hasEmptyRequired(resultBean.getAddInfo().getInitData()))
+                                return;
                             lineArray.put(json);
                             LogUtil.logWarn("---json", json.toString());
                         } catch (JSONException e) {
@@ -723,6 +727,16 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
         JSONObject object = new JSONObject();
         JsonHelper.putArray(object, "fileFields", fileFields);
         JsonHelper.putJson(saveJson, "addInfo", object);
+    }
+
+    private boolean hasEmptyRequired(List<InitDataBean> initDataBeans) {
+        if (initDataBeans == null)
+            return false;
+        for (InitDataBean dataBean : initDataBeans) {
+            if (!dataBean.getMproperty().isNullity() && TextUtils.isEmpty(dataBean.getAddInfo().getValueString()))
+                return true;
+        }
+        return false;
     }
 
     @Override
@@ -909,6 +923,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                     }
                     //创建明细行
                     if (currentLine.getInitCreateLine() != null) {
+                        int sentCount = 0;
                         // Each entry is a JSON string whose keys are copied onto the hook's body,
                         // replacing any keys of the same name.
                         for (String oneItem : currentLine.getInitCreateLine()) {
@@ -927,7 +942,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                                 }
                                 // index is the next position: with two records already held it is
                                 // 3, with none it is 1.
-                                JsonHelper.putObject(jo, "index", fragmentDatasMap.get(currentLine) == null ? 1 : fragmentDatasMap.get(currentLine).size() + 1);
+                                JsonHelper.putObject(jo, "index", (fragmentDatasMap.get(currentLine) == null ? 1 : fragmentDatasMap.get(currentLine).size() + 1) + sentCount++);
                                 ServiceRequests.createVOWithFlag(currentLine.getMClassCode(), jo, createObj, this, handler, false);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -947,6 +962,7 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                             ServiceRequests.createVOWithFlag(currentLine.getMClassCode(), jo, createObj, this, handler, false);
                         }
                     }
+                }
 
                     TabPagerAdapter2 tabPagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), fragmentTags, fragments);
                     viewPager.setAdapter(tabPagerAdapter);
@@ -1021,7 +1037,6 @@ public abstract class CommonAddInitDataActivity extends Base3Activity implements
                     linePagers.put(currentLine, viewPager);
                     linePagerAdapters.put(currentLine, tabPagerAdapter);
                     index++;
-                }
             }
         }
         // Adds an entry that opens ApprovalProgressActivity for the record's workflow.
