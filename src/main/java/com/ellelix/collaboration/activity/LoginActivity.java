@@ -516,8 +516,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         autoLoginBox = (SmoothCheckBox) findViewById(R.id.autoLogin);
         autoLoginBox.setChecked(PrefUtils.getBoolean(this, "autologin", false));
 
+        boolean autoLoginStarted = false;
         if(PrefUtils.getBoolean(this, "autologin", false) && !TextUtils.isEmpty(PrefUtils.getString(this, "username", ""))){
             login();
+            autoLoginStarted = true;
         }
 
         if ("com.ellelix.airport".equals(ServerConfig.applicationId) || LogUtil.enabled) {
@@ -528,7 +530,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         permissionSetting();
         PushNotificationHelper.initPush(this);
 
-        if (pushInfo != null) {
+        if (pushInfo != null && !autoLoginStarted) {
             login();
         }
     }
