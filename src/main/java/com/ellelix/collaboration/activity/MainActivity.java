@@ -479,11 +479,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         menuMap = (HashMap) ObjectStore.loadObject("r.rim");
 
         if (menuMap == null) {
-            needsPermissionSetup = true;
             ClearCacheDialog dialog = new ClearCacheDialog(this, "权限管理->读写手机存储->设置允许!", "设置", "取消");
             dialog.setListener(new InputCallback() {
                 @Override
                 public void onResult(int ret, Object data) {
+                    needsPermissionSetup = true;
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", getPackageName(), null);
                     intent.setData(uri);
@@ -500,6 +500,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         List<String> menuList = new ArrayList(menuMap.keySet());
 
         otherMenus.clear();
+        nameToCode.clear();
+        for (View layout : menuLayouts) {
+            layout.setVisibility(View.GONE);
+        }
         for (int i = 0; i < menuList.size(); i++) {
             MenuBean bean = menuMap.get(menuList.get(i));
 
@@ -897,13 +901,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 AppUiUtils.showToast("再点击一次退出!", this);
                 backPressed = true;
+                final Timer timer = new Timer();
                 exitTask = new TimerTask() {
                     @Override
                     public void run() {
                         backPressed = false;
+                        timer.cancel();
                     }
                 };
-                exitTimer = new Timer();
+                exitTimer = timer;
                 exitTimer.schedule(exitTask, 2 * 1000);
             }
         }
