@@ -90,16 +90,18 @@ public class SetUrlActivity extends BaseActivity implements View.OnClickListener
 
                 // Entries are matched by key only, through KeyValueBean equals, so saving an
                 // address already in the list moves it to the front and keeps a single copy.
-                selectedBean = new KeyValueBean();
-                selectedBean.setKey( urlEdit.getText().toString() );
-                urlHistory = urlAdapter.getItems();
-                if (urlHistory.contains( selectedBean )) {
-                    urlHistory.remove( selectedBean );
+                if (!TextUtils.isEmpty( urlEdit.getText().toString() )) {
+                    selectedBean = new KeyValueBean();
+                    selectedBean.setKey( urlEdit.getText().toString() );
+                    urlHistory = urlAdapter.getItems();
+                    if (urlHistory.contains( selectedBean )) {
+                        urlHistory.remove( selectedBean );
+                    }
+                    urlHistory.add( 0, selectedBean );
+                    // Uses the same name "a.rim" that onCreate loads from. The history is written
+                    // only for a non-empty address.
+                    ObjectStore.saveObject( this, urlHistory, "a.rim" );
                 }
-                urlHistory.add( 0, selectedBean );
-                // Uses the same name "a.rim" that onCreate loads from. The history is written
-                // before the empty-address check below.
-                ObjectStore.saveObject( this, urlHistory, "a.rim" );
                 
                 if (!TextUtils.isEmpty( urlEdit.getText().toString() )) {
 
