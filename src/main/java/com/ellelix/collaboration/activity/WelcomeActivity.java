@@ -117,6 +117,14 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public Handler bindHandler() {
         return null;
     }
