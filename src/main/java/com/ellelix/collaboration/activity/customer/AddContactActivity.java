@@ -76,10 +76,10 @@ public class AddContactActivity extends Base2Activity implements ItemClickListen
             if (msg.obj instanceof BaseDataInfoBean) {
                 dataInfo = (BaseDataInfoBean) msg.obj;
                 loading = false;
-                // This reply comes after fillForm has run, so the first list entry replaces any
-                // certificate type filled in from an existing contact.
+                // This reply comes after fillForm has run, so the first list entry is used only
+                // when no certificate type was filled in from an existing contact.
                 dataList = dataInfo.getResult().getDataList();
-                if (dataList != null) {
+                if (dataList != null && !dataList.isEmpty() && selectedItem == null) {
                     selectedItem = dataList.get(0);
                     idType.setText(selectedItem.getName());
                 }
@@ -104,7 +104,7 @@ public class AddContactActivity extends Base2Activity implements ItemClickListen
 
         @Override
         public void onNetworkError(Message msg) {
-
+            loading = false;
         }
     };
 
@@ -240,9 +240,11 @@ public class AddContactActivity extends Base2Activity implements ItemClickListen
         JsonHelper.putString(requestJson, "email", email.getText().toString());
         JsonHelper.putString(requestJson, "linkTel", number.getText().toString());
 
-        temp = new JSONObject();//证件类型
-        JsonHelper.putString(temp, "oid", selectedItem.getOid());
-        JsonHelper.putJson(requestJson, "certificateType", temp);
+        if (selectedItem != null) {
+            temp = new JSONObject();//证件类型
+            JsonHelper.putString(temp, "oid", selectedItem.getOid());
+            JsonHelper.putJson(requestJson, "certificateType", temp);
+        }
 
         JsonHelper.putString(requestJson, "certificate", idNumber.getText().toString());
         JsonHelper.putString(requestJson, "address", address.getText().toString());
