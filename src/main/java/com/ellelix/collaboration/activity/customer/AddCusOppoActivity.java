@@ -307,7 +307,7 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
             JSONObject companyObject = new JSONObject();
             JsonHelper.putString(companyObject, "company", companyId);
             if (!TextUtils.isEmpty(projectId)) {
-                settingInfo.tag = "chooseProject";
+                settingInfo.tag = "project";
                 ary.put("project");
                 JsonHelper.putString(companyObject, "project", projectId);
             } else {
@@ -727,8 +727,9 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
             List<String> pids = new ArrayList<>();
             for (int i = 0; i < salesVoList.size(); i++) {
                 parentVo = salesVoList.get(i).getParent();
-                if (!pids.contains(parentVo.getOid()))
-                    pids.add(parentVo.getOid());
+                String pid = parentVo != null ? parentVo.getOid() : "";
+                if (!pids.contains(pid))
+                    pids.add(pid);
             }
             for (String item : pids) {
                 DialogGroupBean dialogGroupBean = new DialogGroupBean<>();
@@ -740,8 +741,8 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
                     keyValue.setKey(salesVoList.get(i).getProjectStaff().getOid());
                     keyValue.setValue(salesVoList.get(i).getName());
                     keyValue.dataValue = salesVoList.get(i);
-                    if (item.equals(parentVo.getOid()) && !childs.contains(keyValue)) {
-                        gname = parentVo.getName();
+                    if (item.equals(parentVo != null ? parentVo.getOid() : "") && !childs.contains(keyValue)) {
+                        gname = parentVo != null ? parentVo.getName() : "";
                         childs.add(keyValue);
                     }
                 }
@@ -1060,7 +1061,7 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
                 for (SalesBean.SalesVO salesVO : salesVoList) {
                     staff = salesVO.getProjectStaff();
                     siteGroup = salesVO.getParent();
-                    LogUtil.logWarn("销售员:" + staff.getName(), "销售组:" + siteGroup.getName());
+                    LogUtil.logWarn("销售员:" + staff.getName(), "销售组:" + (siteGroup != null ? siteGroup.getName() : ""));
                     // staff stays non-null only when the current staff's oid is found. siteGroup
                     // is then the matching salesperson's parent.
                     if (currentStaff.getOid().equals(staff.getOid())) {
@@ -1079,8 +1080,8 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
                 if (adapters.size() > index && adapters.get(index) != null) {
                     adapters.get(index).notifyItemChanged(row);
                 }
-                salesGroupItem.getAddInfo().setValueString(siteGroup.getName());
-                salesGroupItem.getAddInfo().setValue(siteGroup.getOid());
+                salesGroupItem.getAddInfo().setValueString(siteGroup != null ? siteGroup.getName() : "");
+                salesGroupItem.getAddInfo().setValue(siteGroup != null ? siteGroup.getOid() : "");
                 row = tabItemsMap.get(salesGroupItem.getAddInfo().getTab()).indexOf(salesGroupItem);
                 index = (tabNames.indexOf(salesGroupItem.getAddInfo().getTab()));
                 if (adapters.size() > index && adapters.get(index) != null) {
@@ -1158,6 +1159,7 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
             if ("Date".equals(currentItem.getUiType())) {
                 // When firstDateModify is "false", the picker does not open at all for firstDate.
                 if ("firstDate".equals(currentItem.getMproperty().getCode())
+                        && settingInfo.getResult() != null
                         && "false".equals(settingInfo.getResult().getFirstDateModify())) {
                     AppUiUtils.showToast("营销系统参数设置:首接日期不允许修改,请核实!", this);
                     return;
@@ -1167,6 +1169,7 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
                     public void onResult(int code, Object value) {
                         String date = (String) value;
                         if ("firstDate".equals(currentItem.getMproperty().getCode())
+                                && settingInfo.getResult() != null
                                 && !TextUtils.isEmpty(settingInfo.getResult().getFirstDateModify())) {
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                             try {
@@ -1472,6 +1475,7 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
 
         @Override
         public void onNetworkError(Message msg) {
+            progressView.setVisibility(View.GONE);
             AppUiUtils.showToastRes(R.string.internet_error, AddCusOppoActivity.this);
         }
 
