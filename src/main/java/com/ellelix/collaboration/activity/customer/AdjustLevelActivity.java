@@ -182,6 +182,10 @@ public class AdjustLevelActivity extends Base2Activity implements ItemClickListe
                 }
                 break;
             case R.id.title_rightlinear:
+                if (selectedLevel == null) {
+                    AppUiUtils.showToast("请选择新等级!", this);
+                    break;
+                }
                 // The "create" tag makes the first response go on to saveAdjustLevel.
                 createObject.tag = "create";
                 progressLayout.setVisibility(View.VISIBLE);
