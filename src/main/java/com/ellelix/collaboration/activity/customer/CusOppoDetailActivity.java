@@ -257,7 +257,7 @@ public class CusOppoDetailActivity extends Base2Activity implements UploadFinish
 
         @Override
         public void onNetworkError(Message message) {
-
+            progressView.setVisibility(View.GONE);
         }
     };
 
@@ -286,8 +286,10 @@ public class CusOppoDetailActivity extends Base2Activity implements UploadFinish
             tabNames = tabTypes;
         }
 
-        // Types that match none of the keys below add no fragment.
-        for (String type : tabTypes) {
+        // Types that match none of the keys below add no fragment and no title.
+        List<String> shownNames = new ArrayList<>();
+        for (int i = 0; i < tabTypes.size(); i++) {
+            String type = tabTypes.get(i);
             currentFragment = null;
             if ("跟进".equals(type)) {
                 currentFragment = new TraceHistoryFragment();
@@ -310,8 +312,10 @@ public class CusOppoDetailActivity extends Base2Activity implements UploadFinish
             }
             if (currentFragment != null) {
                 fragments.add(currentFragment);
+                shownNames.add(tabNames.get(i));
             }
         }
+        tabNames = shownNames;
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabNames, fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -440,6 +444,8 @@ public class CusOppoDetailActivity extends Base2Activity implements UploadFinish
                 oppoVO = bean.getAddInfo().getValueObject();
                 customerBean = oppoVO.getCustomer();
                 StaffBean tempSales = oppoVO.getSales();
+            } else {
+                oppoVO = null;
             }
             afterInitView();
             cusName.setText(customerBean!=null ? customerBean.getName() : bean.getCustomer());
@@ -574,6 +580,7 @@ public class CusOppoDetailActivity extends Base2Activity implements UploadFinish
                 // The chosen opportunity becomes current, and the header and the selected tab are
                 // refreshed before the popup closes.
                 saleOppoBean = (SaleOppoBean) item;
+                PrefUtils.putString(CusOppoDetailActivity.this,"CustomerLevel",saleOppoBean.getOpporunityLevel());
 
                 try {
                     setValue(saleOppoBean);
