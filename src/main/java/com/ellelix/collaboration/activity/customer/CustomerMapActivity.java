@@ -95,6 +95,7 @@ public class CustomerMapActivity extends Base2Activity implements GroupedFilterA
     private List<KeyValueBean> selectedSalesmen;
     private JSONObject queryParams = new JSONObject();
     private LocationClient locationClient;
+    private boolean pausedLocating = false;
 
     /**
      * Every reverse-geocode result lands here and sends one map query, so any recentre, zoom,
@@ -158,13 +159,14 @@ public class CustomerMapActivity extends Base2Activity implements GroupedFilterA
         // Only acts if the filter adapter has a "业务员" tag group.
         if (filterAdapter.getTagAdapters().get("业务员") != null) {
             selectedSalesmen = ((TagAdapter2) filterAdapter.getTagAdapters().get("业务员")).getItems();
+            selectedSalesmen.clear();
             // With no group checked, the salesmen of every group are added. Otherwise only the
             // salesmen of the checked groups are added. Each entry in saleGroups must have a list
             // in salesByGroup.
             if (checkedPositions.size() == 0) {
                 for (KeyValueBean data : saleGroups) {
                     for (KeyValueBean child : salesByGroup.get(data)) {
-                        // Duplicates are skipped by KeyValueBean equality, so the list only grows.
+                        // Duplicates are skipped by KeyValueBean equality.
                         if (!selectedSalesmen.contains(child)) {
                             selectedSalesmen.add(child);
                         }
@@ -359,6 +361,7 @@ public class CustomerMapActivity extends Base2Activity implements GroupedFilterA
         if (locationClient != null && locationClient.isStarted()) {
             locationClient.stop();
         }
+        mapPresenter.destroy();
         // 关闭定位图层
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
@@ -422,12 +425,17 @@ public class CustomerMapActivity extends Base2Activity implements GroupedFilterA
     @Override
     protected void onPause() {
         mapView.onPause();
+        pausedLocating = locationClient != null && locationClient.isStarted();
+        if (pausedLocating)
+            locationClient.stop();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         mapView.onResume();
+        if (pausedLocating)
+            locationClient.start();
         super.onResume();
     }
 
