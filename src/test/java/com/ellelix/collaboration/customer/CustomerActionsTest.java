@@ -18,8 +18,12 @@ import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.customer.CusOppoDetailActivity;
 import com.ellelix.collaboration.activity.customer.DistributeActivity;
 import com.ellelix.collaboration.activity.tools.MessageActivity;
+import com.ellelix.collaboration.application.BaseApplication;
+import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.MsgPeopleBean;
 import com.ellelix.collaboration.fragment.CustomerFragment;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,5 +107,21 @@ public class CustomerActionsTest extends CustomerTest {
         selectTab(detail, 7);
         waitUntil(() -> detail.findViewById(R.id.districtLv) != null);
         waitForSomeRows(detail.findViewById(R.id.districtLv), 1);
+    }
+
+    /** A project chosen again, after another one, still offers its sale groups. */
+    @Test
+    public void reassignmentOffersAProjectsGroupsWhenItIsChosenAgain() {
+        FragmentActivity host = host(new CustomerFragment());
+        ListView list = host.findViewById(R.id.customerLv);
+        waitForSomeRows(list, 3);
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.districtTv));
+        DistributeActivity distribute = openNext(host, DistributeActivity.class);
+        ListView groups = distribute.findViewById(R.id.groupLv);
+        waitForSomeRows(groups, 1);
+        List<KeyValueBean> projects = BaseApplication.saleCompanys.get(0).getProject();
+        distribute.onChecked(projects.stream().filter(p -> "P002".equals(p.getKey())).findFirst().get());
+        distribute.onChecked(projects.stream().filter(p -> "P001".equals(p.getKey())).findFirst().get());
+        assertEquals(1, groups.getAdapter().getCount());
     }
 }

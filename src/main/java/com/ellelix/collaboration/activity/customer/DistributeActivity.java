@@ -157,7 +157,7 @@ public class DistributeActivity extends Base2Activity implements OnCheckedListen
     public void initSales(KeyValueBean item) {
         projectOid = item.getKey();
         salesVos.clear();
-        salesVos = item.getSales();
+        salesVos = item.getSales() != null ? new ArrayList<SalesBean.SalesVO>(item.getSales()) : null;
         if (salesVos == null) {
             salesVos = new ArrayList<>();
         }
