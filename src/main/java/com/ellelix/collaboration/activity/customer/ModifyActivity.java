@@ -720,7 +720,7 @@ public class ModifyActivity extends Base2Activity implements ItemClickListener,O
             } else if (currentItem.getMproperty().getName().contains("地址")) {
                 // The map screen's answer arrives in onActivityResult.
                 Intent intent = new Intent(ModifyActivity.this, BaiduMapActivity.class);
-                intent.putExtra("address", customer.getAddress());
+                intent.putExtra("address", customer != null ? customer.getAddress() : address);
                 intent.putExtra("longitude", longitude);
                 intent.putExtra("latitude", latitude);
                 startActivityForResult(intent, REQUEST_LOCATION);
