@@ -190,7 +190,8 @@ public class NewTraceActivity extends Base2Activity implements ItemClickListener
 				// Cleared first so a repeated query does not duplicate entries. With a null list,
 				// typeNames ends up empty and the type picker will not open.
 				dataList.clear();
-				if (typeQueryResult.getResult().getDataList() != null) {
+				if (typeQueryResult.getResult().getDataList() != null
+						&& !typeQueryResult.getResult().getDataList().isEmpty()) {
 					dataList.addAll(typeQueryResult.getResult().getDataList());
 					// The first type is the default, and the see-house row follows it. A "去电"
 					// entry then overrides the shown type but leaves the row as set for the first
@@ -341,8 +342,8 @@ public class NewTraceActivity extends Base2Activity implements ItemClickListener
 			case R.id.title_rightlinear:
 				AppUiUtils.hideKeyboard(v, this);
 				// 筛选要上传的图片
+				pendingImages.clear();
 				if (imageAdapter.getImages().size() > 0) {
-					pendingImages.clear();
 					StringBuilder imgBuilder = new StringBuilder();
 					for (RecyclerImageBean imageBean : imageList) {
 						if (imageBean.isFile()) {
@@ -453,6 +454,7 @@ public class NewTraceActivity extends Base2Activity implements ItemClickListener
 	@Override
 	protected void onDestroy() {
 		locationClient.stop();
+		locationHelper.destroy();
 		super.onDestroy();
 	}
 
@@ -668,6 +670,13 @@ public class NewTraceActivity extends Base2Activity implements ItemClickListener
 			addSeeHouse.setVisibility(View.GONE);
 		}
 		traceTypeTv.setText(selectedType.getName());
+	}
+
+	@Override
+	protected void onPause() {
+		if (locationClient != null && locationClient.isStarted())
+			locationClient.stop();
+		super.onPause();
 	}
 
 	@Override
