@@ -131,12 +131,12 @@ public class QuestNaireActivity extends Base2Activity {
     }
 
     /**
-     * Submit does nothing until the result record has loaded.
+     * Submit does nothing until the result record and the question list have loaded.
      */
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_rightlinear:
-                if (resultLoaded) {
+                if (resultLoaded && questAdapter != null) {
                     if (resultJson == null) {
                         resultJson = new JSONObject();
                     }
@@ -169,7 +169,11 @@ public class QuestNaireActivity extends Base2Activity {
                         selectedAnswers.clear();
                         for (QuestionInfoBean.QuestBean bean : questBeans) {
                             QuestionAnswerAdapter answerAdapter = (QuestionAnswerAdapter) answerAdapters.get(bean);
-                            if (answerAdapter.getAnswers() != null) {
+                            if (answerAdapter == null) {
+                                if (bean.getResult() != null) {
+                                    selectedAnswers.addAll(bean.getResult());
+                                }
+                            } else if (answerAdapter.getAnswers() != null) {
                                 selectedAnswers.addAll(answerAdapter.getAnswers());
                             }
                         }
