@@ -99,6 +99,7 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
     private List<String> imagePaths;
     private ClearCacheDialog deleteDialog;
     private TraceReplyBean selectedReply;
+    private TraceReplyBean deletingReply;
     private StaffBean replyToStaff;
     private JSONObject replyParams;
     private JSONObject addInfoParams;
@@ -296,8 +297,8 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
             if (msg.obj instanceof DelImageResultBean) {
                 delResult = (DelImageResultBean) msg.obj;
                 if (delResult.getResult().isSuccess()) {
-                    // Removes whatever selectedReply holds when the response arrives.
-                    replies.remove(selectedReply);
+                    // Removes the reply whose delete was confirmed, not the one picked since.
+                    replies.remove(deletingReply);
                     replyAdapter.notifyDataSetChanged();
                 }
             }
@@ -305,6 +306,7 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
 
         @Override
         public void onNetworkError(Message msg) {
+            thumbsMode = false;
         }
     };
 
@@ -473,12 +475,14 @@ public class TraceDetailActivity extends Base2Activity implements AdapterView.On
                 @Override
                 public void onMyClick(View v) {
                     // The outcome reaches handleSuccess as a DelImageResultBean.
+                    deletingReply = selectedReply;
                     ServiceRequests.removeValueObject("SaleOpporunityTraceReply", selectedReply.getOid(), delResult, TraceDetailActivity.this, messageHandler);
                 }
             });
             deleteDialog.show();
         } else if ("回复".equals(view.getTag().toString())) {
             if (longPressStaff != null) {
+                replyToStaff = longPressStaff;
                 contentEt.setText("");
                 contentEt.setHint("回复:" + longPressStaff.getName());
                 AppUiUtils.showKeyboard(contentEt,this);
