@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ellelix.airport.R;
@@ -33,6 +34,7 @@ import com.ellelix.collaboration.activity.home.ProjectTRCCActivity;
 import com.ellelix.collaboration.bean.PlanListBean;
 import com.ellelix.collaboration.fragment.HomeFragment;
 import com.ellelix.collaboration.utils.MoneyUtil;
+import com.ellelix.collaboration.weight.LazyViewPager;
 import com.ellelix.collaboration.weight.MoreListDialog;
 
 import com.google.gson.JsonObject;
@@ -263,5 +265,18 @@ public class HomeJobsTest extends HouseAppTest {
         tapRow(showing(project, R.id.htDetailList, "土建施工合同"), 1);
         ContaractDetailActivity contract = follow(project, ContaractDetailActivity.class);
         showing(contract, R.id.detailList, "HT-001");
+    }
+
+    /** The period chosen on the contract-change screen is the page it reopens on, as its button reads. */
+    @Test
+    public void contractChangeReopensOnTheChosenPeriod() {
+        ListView changes = (ListView) dashboard().findViewById(R.id.htChangeList);
+        waitUntil(() -> changes.getAdapter().getCount() > 0);
+        tapRow(changes, 0);
+        follow(main, CompanyHtChangeSignActivity.class).findViewById(R.id.homecb_rb_thismonth).performClick();
+        tapRow(changes, 0);
+        CompanyHtChangeSignActivity again = follow(main, CompanyHtChangeSignActivity.class);
+        assertTrue(((RadioButton) again.findViewById(R.id.homecb_rb_thismonth)).isChecked());
+        assertEquals(4, ((LazyViewPager) again.findViewById(R.id.htViewPager)).getCurrentItem());
     }
 }

@@ -78,8 +78,9 @@ public class CompanyHtChangeSignActivity extends BaseActivity
             }
         });
         // The listener is attached only after the restored tab is checked, so this first check
-        // does not call onCheckedChanged.
+        // does not call onCheckedChanged and the pager is moved to the restored page here.
         selectTab(selectedTab);
+        htViewPager.setCurrentItem(selectedTab);
         homecbRadiogroup.setOnCheckedChangeListener(this);
     }
 
