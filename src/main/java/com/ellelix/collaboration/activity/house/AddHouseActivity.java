@@ -138,7 +138,7 @@ public class AddHouseActivity extends Base2Activity
 							// Positions in tabTitles match positions in adapters because
 							// addTabViews builds both in the same loop.
 							int parentIndex = tabTitles.indexOf(boundItem.getAddInfo().getTab());
-							if(adapters.size()>parentIndex && adapters.get(parentIndex)!=null)
+							if(parentIndex>=0 && adapters.size()>parentIndex && adapters.get(parentIndex)!=null)
 								adapters.get(parentIndex).notifyItemChanged(childIndex);
 						}
 					}
@@ -413,6 +413,9 @@ public class AddHouseActivity extends Base2Activity
 				sb.append(path+",");
 			}
 			JsonHelper.putString(param, "image", sb.length()>0?sb.substring(0, sb.length()-1):"");
+		}
+		if(initDataList==null){
+			return;
 		}
 		for(InitDataBean initData:initDataList){
 			// The first non-nullable item with empty display text stops the save with a toast, and
