@@ -38,6 +38,7 @@ import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.weight.SlidingTabLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -131,6 +132,8 @@ public class HouseDetailActivity extends Base2Activity {
         if (BaseApplication.getUiBean() != null)
             for (UIBean.UiItemBean item : BaseApplication.getUiBean().getRoom()) {
                 LogUtil.logWarn("TAB", item.getMc() + "--" + item.getType());
+                if (!Arrays.asList(tabTitles).contains(item.getType()))
+                    continue;
                 tabTypes.add(item.getType());
                 tabNames.add(item.getMc());
             }
@@ -163,16 +166,14 @@ public class HouseDetailActivity extends Base2Activity {
 
         TabPagerAdapter fragmentAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabNames, fragments);
         houseVp.setAdapter(fragmentAdapter);
-        // With 4 or fewer names, toArray fills tabTitles itself and returns it. With more names, a
-        // new array is created.
-        houseTabLayout.setViewPager(houseVp, tabNames.toArray(tabTitles));
+        // The titles array is sized to the names, one title per page.
+        houseTabLayout.setViewPager(houseVp, tabNames.toArray(new String[tabNames.size()]));
         houseTabLayout.setOnTabSelectListener(new SlidingTabLayout.TabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // This assumes tab 0 is the detail tab. Any other fragment type in first place
-                // makes this cast throw.
-                if (position == 0) {
-                    detailFragment = (InitDetailFragment) fragments.get(0);
+                // Only the detail tab, wherever it is placed, receives the data.
+                if (fragments.get(position) instanceof InitDetailFragment) {
+                    detailFragment = (InitDetailFragment) fragments.get(position);
                     // Data may have arrived while another tab was showing, so it is pushed again
                     // when the detail tab is selected.
                     detailFragment.onObjectReceived(initDataList);
@@ -182,8 +183,8 @@ public class HouseDetailActivity extends Base2Activity {
             @Override
             public void onTabReselect(int position) {
                 progressView.setVisibility(View.GONE);
-                if (position == 0) {
-                    detailFragment = (InitDetailFragment) fragments.get(0);
+                if (fragments.get(position) instanceof InitDetailFragment) {
+                    detailFragment = (InitDetailFragment) fragments.get(position);
                     detailFragment.onObjectReceived(initDataList);
                 }
             }
@@ -213,7 +214,7 @@ public class HouseDetailActivity extends Base2Activity {
             if (msg.obj instanceof ResultInitDataBean) {
                 initDataResult = (ResultInitDataBean) msg.obj;
                 if (initDataResult.getResult().getAddInfo().getInitData() != null) {
-                    detailFragment = (InitDetailFragment) fragments.get(0);
+                    int detailIndex = fragments.indexOf(detailFragment);
                     initDataList = initDataResult.getResult().getAddInfo().getInitData();
                     Iterator<InitDataBean> iterator = initDataList.iterator();
                     while (iterator.hasNext()) {
@@ -230,7 +231,7 @@ public class HouseDetailActivity extends Base2Activity {
                     }
                     // Data is only pushed while the detail tab is visible. Otherwise onTabSelect
                     // delivers it later.
-                    if (houseVp.getCurrentItem() == 0)
+                    if (detailIndex >= 0 && houseVp.getCurrentItem() == detailIndex)
                         detailFragment.onObjectReceived(initDataList);
                 }
             }
