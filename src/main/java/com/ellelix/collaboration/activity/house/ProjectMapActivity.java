@@ -64,6 +64,7 @@ public class ProjectMapActivity extends Base2Activity
     private LatLng northEast, southWest;
     private ProjectMapListBean mapData = new ProjectMapListBean();
     private LocationClient locationClient;
+    private boolean pausedLocating = false;
     private List<HouseProjectBean> projects;
     private LatLng center;
     private String cityCode;
@@ -210,6 +211,7 @@ public class ProjectMapActivity extends Base2Activity
         if (locationClient != null && locationClient.isStarted()) {
             locationClient.stop();
         }
+        projectSearcher.destroy();
         // 关闭定位图层
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
@@ -256,12 +258,17 @@ public class ProjectMapActivity extends Base2Activity
     @Override
     protected void onPause() {
         mapView.onPause();
+        pausedLocating = locationClient != null && locationClient.isStarted();
+        if (pausedLocating)
+            locationClient.stop();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         mapView.onResume();
+        if (pausedLocating)
+            locationClient.start();
         super.onResume();
     }
 
@@ -313,9 +320,14 @@ public class ProjectMapActivity extends Base2Activity
         BitmapDescriptor bitmap = BitmapDescriptorFactory
                 .fromView(mark);
 
-        // Coordinates arrive as strings. A value that is not a number throws NumberFormatException
-        // here.
-        LatLng loc = new LatLng(Double.valueOf(info.getLatitude()), Double.valueOf(info.getLongitude()));
+        // Coordinates arrive as strings. A project whose value is missing or not a number is
+        // skipped here.
+        LatLng loc;
+        try {
+            loc = new LatLng(Double.valueOf(info.getLatitude()), Double.valueOf(info.getLongitude()));
+        } catch (NumberFormatException | NullPointerException e) {
+            return;
+        }
         MarkerOptions options = new MarkerOptions()
                 .position(loc)
                 .icon(bitmap)
