@@ -83,11 +83,13 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 	private String projectKey ="";
 
 	/**
-	 * Keys from the last upload, kept so a repeated confirm can reuse them when their count
-	 * matches the new images.
+	 * Keys from the last upload, kept so a repeated confirm can reuse them when the new images
+	 * are the same ones that were uploaded.
 	 */
 	private List uploadKeys = null;
 	private List<RecyclerImageBean> newImages = null;
+	private List<RecyclerImageBean> uploadedImages = null;
+	private boolean createPending =false;
 
 	private ClearCacheDialog confirmDialog = null;
 	private CreateImageInitBean createInitBean = new CreateImageInitBean();
@@ -128,6 +130,11 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 
 	private Handler handler =new MessageHandler(){
 		@Override
+		public void onNetworkError(Message msg) {
+			createPending =false;
+		}
+
+		@Override
 		public void handleSuccess(Message msg) {
 			// arg1 2 carries a parsed response, 1 a network failure.
 			if(msg.arg1==2){
@@ -149,6 +156,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 							AppUiUtils.showToast("提交失败!", ImageReportActivity.this);
 						}
 					}else{
+						createPending =false;
 						if(createInitBean.getResult() !=null && createInitBean.getResult().getValueObject() !=null){
 							reportOid=createInitBean.getResult().getValueObject().getOid();
 							if(TextUtils.isEmpty(reportOid)){
@@ -169,6 +177,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 
 				if(msg.obj instanceof ErrorInfoBean){
 					progressView.setVisibility(View.GONE);
+					createPending =false;
 					ErrorInfoBean error=(ErrorInfoBean)msg.obj;
 					// The message is taken from the first result entry if there is one, otherwise
 					// from the first error entry.
@@ -228,9 +237,12 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 			// Until the create reply has supplied an oid, confirm only requests one again; the
 			// user has to confirm once more afterwards.
 			if(TextUtils.isEmpty(reportOid)){
-				JSONObject object =new JSONObject();
-				JsonHelper.putString(object,"project",projectKey);
-				ServiceRequests.createValueObject("ImageProgressEeport",object,createInitBean,this,handler);
+				if(!createPending){
+					createPending =true;
+					JSONObject object =new JSONObject();
+					JsonHelper.putString(object,"project",projectKey);
+					ServiceRequests.createValueObject("ImageProgressEeport",object,createInitBean,this,handler);
+				}
 				AppUiUtils.showToast("创建表单中，请稍后!",this);
 				return;
 			}
@@ -244,6 +256,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 				return;
 			}
 			newImages = new ArrayList<>();
+			updatedImages.clear();
 			// Images without an oid still need uploading; those with one exist on the server and
 			// are sent as updates.
 			for(RecyclerImageBean bean :imageList){
@@ -254,14 +267,15 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 			// && binds before ||, so this submits at once when there are no new images, or when
-			// the stored upload keys count equals the new images count.
-			if(uploadKeys !=null && uploadKeys.size()==newImages.size() || newImages.size()==0){
+			// the stored upload keys belong to the same new images.
+			if(uploadKeys !=null && newImages.equals(uploadedImages) || newImages.size()==0){
 				submitReport(reportOid,uploadKeys,newImages);
 			}else{
 				ServiceRequests.uploadImages(newImages, this, new UploadFinishListener() {
 					@Override
 					public void onfinish(List<String> list) {
 						uploadKeys=list;
+						uploadedImages=newImages;
 						submitReport(reportOid,list,newImages);
 					}
 				});
@@ -322,6 +336,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 			// nothing is created here, and confirm later creates one with an empty project key.
 			if(project!=null){
 				projectKey=project.getKey();
+				createPending =true;
 				JSONObject object =new JSONObject();
 				JsonHelper.putString(object,"project",project.getKey());
 				ServiceRequests.createValueObject("ImageProgressEeport",object,createInitBean,this,handler);
@@ -440,7 +455,9 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 		// Set even when bean is null, so a later save is still sent as an update.
 		oprStatus=2;
 		if(bean !=null){
-			projectText.setText(bean.getProject().getName());
+			if(bean.getProject() !=null){
+				projectText.setText(bean.getProject().getName());
+			}
 			reportTitleView.setText(bean.getName());
 			contentView.setText(bean.getRemark());
 
