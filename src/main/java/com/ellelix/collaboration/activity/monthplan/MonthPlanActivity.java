@@ -168,7 +168,7 @@ public class MonthPlanActivity extends Base2Activity implements OnCheckedListene
             if (msg.obj instanceof DepartmentPlanListInfoBean) {
                 progressView.setVisibility(View.GONE);
                 planListInfo = (DepartmentPlanListInfoBean) msg.obj;
-                if (planListInfo.getResult().getDataList() != null) {
+                if (planListInfo.getResult().getDataList() != null && !planListInfo.getResult().getDataList().isEmpty()) {
                     planBean = planListInfo.getResult().getDataList().get(0);
                     displayPlanBean = planBean;
                     // A class code from the intent or bean wins. The loaded row supplies one only
@@ -208,6 +208,8 @@ public class MonthPlanActivity extends Base2Activity implements OnCheckedListene
                     // Resets the controls a previous feedback session may have disabled or shown,
                     // before the server state below decides them again.
                     statusTv.setEnabled(true);
+                    progressTv.setEnabled(true);
+                    remedialMeasureTv.setVisibility(View.VISIBLE);
                     dateTv.setEnabled(true);
                     dateTv.setBackgroundResource(R.drawable.shape_bg_gray);
                     feedbackDelayLinear.setVisibility(View.GONE);
@@ -277,6 +279,7 @@ public class MonthPlanActivity extends Base2Activity implements OnCheckedListene
                     // adapter shows; the list was cleared when the form was opened.
                     if (feedbackCreateBean.getResult().getValueObject().getCommentPeople() != null) {
                         for (BaseVO p : feedbackCreateBean.getResult().getValueObject().getCommentPeople()) {
+                            atPersonMap.put(p.getName(), p.getOid());
                             ccPersons.add(new BaseVO(p.getOid(), p.getName()));
                         }
                         personAdapter.notifyDataChanged();
@@ -289,6 +292,7 @@ public class MonthPlanActivity extends Base2Activity implements OnCheckedListene
                     // urge form was opened.
                     if (urgeCreateBean.getResult().getValueObject().getCcPerson() != null) {
                         for (BaseVO p : urgeCreateBean.getResult().getValueObject().getCcPerson()) {
+                            atPersonMap.put(p.getName(), p.getOid());
                             ccPersons.add(new BaseVO(p.getOid(), p.getName()));
                         }
                         personAdapter.notifyDataChanged();
