@@ -98,6 +98,8 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
     private BaseVO personVO;
     private NewsBean.NewCommentsBean selectedComment;
     private FeedBackReplyBean selectedReply;
+    private NewsBean.NewCommentsBean deletingComment;
+    private FeedBackReplyBean deletingReply;
     private String replyToOid;
     private ClearCacheDialog confirmDialog;
     private DelImageResultBean deleteResult;
@@ -257,7 +259,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                 finish();
                 break;
             case R.id.attachment:
-                if (newsDetail != null) {
+                if (newsDetail != null && newsDetail.getResult() != null) {
                     attachments = newsDetail.getResult().getValueObject().getAttachments();
                     if (attachments != null && attachments.size() > 0) {
                         if (attachments.size() == 1) {
@@ -324,6 +326,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                 break;
             case R.id.commentLinear:
                 AppUiUtils.hideKeyboard(view, this);
+                imageUrl = null;
                 imageCard.setVisibility(View.GONE);
                 commentContent.setText("");
                 commentLinearView.setVisibility(View.GONE);
@@ -399,6 +402,8 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                     @Override
                     public void onMyClick(View view) {
                         if (R.id.dialog_clear_sure == view.getId()) {
+                            deletingComment = selectedComment;
+                            deletingReply = selectedReply;
                             deleteResult = new DelImageResultBean();
                             deleteResult.tag = "回复";
                             ServiceRequests.removeValueObject("NewCommentsReply", selectedReply.getOid(), deleteResult, NewsDetailActivity.this, deleteHandler);
@@ -453,6 +458,8 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                     @Override
                     public void onMyClick(View view) {
                         if (R.id.dialog_clear_sure == view.getId()) {
+                            deletingComment = selectedComment;
+                            deletingReply = selectedReply;
                             if ("comment".equals(mode)) {
                                 deleteResult = new DelImageResultBean();
                                 deleteResult.tag = "评论";
@@ -471,6 +478,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                 AppUiUtils.showToast("不可操作非自己的业务单据!", this);
             }
         } else if ("回复".equals(view.getTag().toString())) {
+            createObject = new CreateObjectBean();
             if ("comment".equals(mode)) {
                 ServiceRequests.createValueObjectDefault("NewComments", createObject, this, mainHandler);
                 commentContent.setHint("请输入反馈内容!");
@@ -497,9 +505,9 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
                         if (deleteResult.getResult() != null && deleteResult.getResult().isSuccess()) {
                             AppUiUtils.showToast("删除成功!", NewsDetailActivity.this);
                             if ("评论".equals(deleteResult.tag)) {
-                                comments.remove(selectedComment);
+                                comments.remove(deletingComment);
                             } else if ("回复".equals(deleteResult.tag)) {
-                                selectedComment.getNewCommentsReply().remove(selectedReply);
+                                deletingComment.getNewCommentsReply().remove(deletingReply);
                             }
                             commentAdapter.notifyDataSetChanged();
                         }
