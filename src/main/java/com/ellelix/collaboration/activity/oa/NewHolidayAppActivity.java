@@ -215,11 +215,11 @@ public class NewHolidayAppActivity extends CommonAddInitDataActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.logWarn("onActivityResult" + (requestCode == 4626 && data != null && data.getExtras() != null), currentClickedBean.getPropertyPath() + "--" + resultCode);
+        LogUtil.logWarn("onActivityResult" + (requestCode == 4626 && data != null && data.getExtras() != null), (currentClickedBean == null ? null : currentClickedBean.getPropertyPath()) + "--" + resultCode);
         if (requestCode == 4626 && data != null && data.getExtras() != null) {
             // Only a result that arrives while appMan was the last clicked field fills the
             // applicant. Department and position follow the chosen staff.
-            boolean defaultIsStaff = "appMan".equals(currentClickedBean.getPropertyPath());
+            boolean defaultIsStaff = currentClickedBean != null && "appMan".equals(currentClickedBean.getPropertyPath());
             if (defaultIsStaff) {
                 StaffBean s = (StaffBean) data.getSerializableExtra("staff");
                 if (s != null) {
