@@ -59,7 +59,7 @@ public class NewOutAppActivity extends CommonAddInitDataActivity {
                 outDaysBean.getAddInfo().setValue(String.valueOf(a));
                 outDaysBean.getAddInfo().setValueString(String.valueOf(a));
             }
-            if (outDaysBean.getAdapter() != null) {
+            if (outDaysBean != null && outDaysBean.getAdapter() != null) {
                 outDaysBean.getAdapter().notifyDataSetChanged();
             }
 
@@ -148,7 +148,7 @@ public class NewOutAppActivity extends CommonAddInitDataActivity {
         if (requestCode == 4626 && data != null && data.getExtras() != null) {
             // outManBean holds the last clicked field, so this checks that it really is outMan
             // before filling it.
-            boolean defaultIsStaff = "outMan".equals(outManBean.getPropertyPath());
+            boolean defaultIsStaff = outManBean != null && "outMan".equals(outManBean.getPropertyPath());
             if (defaultIsStaff) {
                 StaffBean s = (StaffBean) data.getSerializableExtra("staff");
                 if (s != null) {
@@ -235,7 +235,7 @@ public class NewOutAppActivity extends CommonAddInitDataActivity {
                 outDaysBean.getAddInfo().setValue(String.valueOf(a));
                 outDaysBean.getAddInfo().setValueString(String.valueOf(a));
             }
-            if (outDaysBean.getAdapter() != null) {
+            if (outDaysBean != null && outDaysBean.getAdapter() != null) {
                 outDaysBean.getAdapter().notifyDataSetChanged();
             }
         }
