@@ -769,10 +769,12 @@ public class PlanSearchActivity extends BaseActivity implements
         // arg2 indexes both choiceItems and companyList, which works because choiceItems was just
         // built from companyList in the same order.
         companyTv.setText(choiceItems.get(arg2));
-        // Only the labels are reset; departmentIds and projectIds keep their old values.
+        // The labels and the department and project ids are reset.
         // buildFilterJson leaves those ids out only while the label reads 全部.
         departmentTv.setText(R.string.all);
         projectTv.setText(R.string.all);
+        departmentIds = null;
+        projectIds = null;
         companyId = companyList.get(arg2).getOid();
         // The department and project lists follow the chosen company. Until a company is set,
         // those rows open no dialog.
