@@ -571,6 +571,13 @@ public class AddNewQuestActivity extends Base2Activity implements ItemClickListe
             companyTv.setText(companies.get(position).getName());
             // Choosing a company swaps the project list to that company's projects.
             projectKeyValues = companies.get(position).getProject();
+            if (projectKeyValues != null && projectKeyValues.size() > 0) {
+                projectOid = projectKeyValues.get(0).getKey();
+                projectTv.setText(projectKeyValues.get(0).getValue());
+            } else {
+                projectOid = null;
+                projectTv.setText("");
+            }
         } else if ("项目".equals(pickerType)) {
             projectOid = projectKeyValues.get(position).getKey();
             projectTv.setText(projectKeyValues.get(position).getValue());
@@ -828,7 +835,7 @@ public class AddNewQuestActivity extends Base2Activity implements ItemClickListe
     private void submit(String tag) {
         // Local files go to attachmentBeans for upload. Already-stored entries are joined into
         // pictureAttachment, e.g. "p1" and "p2" plus one new file give "p1,p2" and one bean.
-        if(imageAdapter.getImages().size()>0){
+        if(valueObject != null || imageAdapter.getImages().size()>0){
            attachmentBeans.clear();
             StringBuilder filePaths = new StringBuilder();
             for(RecyclerImageBean bean : images){
@@ -842,6 +849,8 @@ public class AddNewQuestActivity extends Base2Activity implements ItemClickListe
             if(!TextUtils.isEmpty(filePaths)){
                 // The substring drops the trailing comma.
                 valueObject.setPictureAttachment(filePaths.substring(0, filePaths.length()-1));
+            }else if(valueObject != null){
+                valueObject.setPictureAttachment("");
             }
         }
         // Uploads run in a chain, each step only when its list is non-empty: images, then
