@@ -308,7 +308,7 @@ public class ReplyQuestActivity extends Base2Activity implements AdapterView.OnI
 		questSubject.setText(titleSpan);
 		// The project is shown when present, otherwise the company. Fields are separated by two
 		// tabs.
-		questCompany.setText((problemBean.getProject()!=null ? problemBean.getProject() : problemBean.getCompany())+"\t\t"+problemBean.getDepartment()+"\t\t"+problemBean.getReleasePerson());
+		questCompany.setText((!TextUtils.isEmpty(problemBean.getProject()) ? problemBean.getProject() : problemBean.getCompany())+"\t\t"+problemBean.getDepartment()+"\t\t"+problemBean.getReleasePerson());
 		questProject.setText(problemBean.getProject());
 		questPosition.setText(problemBean.getDepartment());
 		questPerson.setText(problemBean.getReleasePerson());
@@ -399,6 +399,7 @@ public class ReplyQuestActivity extends Base2Activity implements AdapterView.OnI
 	        // A mention is "@" followed by CJK ideographs, word characters or hyphens. It ends at
 	        // the first other character, such as a space.
 	        commentContent.setPattern("@[\\u4e00-\\u9fa5\\w\\-]+");
+	        commentContent.removeTextChangedListener(this);
 	        commentContent.addTextChangedListener(this);
 		}
 	}
@@ -721,6 +722,7 @@ public class ReplyQuestActivity extends Base2Activity implements AdapterView.OnI
 				}
 				commentContent.setHint("请输入反馈内容!");
 			}else if ("reply".equals(replyMode)) {
+				replyType = 2;
 				createNewReply();
 				sharePeople.setVisibility(View.GONE);
 				commentContent.setHint("回复\t"+currentReply.getReplyPerson().getName());
