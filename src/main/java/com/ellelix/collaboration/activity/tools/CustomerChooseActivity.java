@@ -197,7 +197,8 @@ public class CustomerChooseActivity extends Base2Activity {
 
         @Override
         public void onNetworkError(Message msg) {
-
+            refreshLayout.e();
+            refreshLayout.f();
         }
 
     };
