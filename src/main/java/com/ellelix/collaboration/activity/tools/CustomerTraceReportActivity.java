@@ -295,6 +295,7 @@ public class CustomerTraceReportActivity extends Base2Activity implements ItemCl
         switch (v.getId()) {
             case R.id.filterReset:
                 filterAdapter = new FilterExpandableAdapter(groupNames, childMap, this);
+                filterAdapter.setBusinessGroupListener(this);
                 filterExLv.setAdapter(filterAdapter);
                 break;
             case R.id.titlelinear:
@@ -337,6 +338,7 @@ public class CustomerTraceReportActivity extends Base2Activity implements ItemCl
 
     /* 提交筛选 */
     private void applyFilter() {
+        if (filterAdapter == null) return;
         filterParams = new JSONObject();
         Map<String, List<Integer>> map = filterAdapter.getSelectedMap();
         JsonHelper.putString(filterParams, "project", PrefUtils.getString(this, "projectoid", ""));
