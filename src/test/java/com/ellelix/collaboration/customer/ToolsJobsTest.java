@@ -148,6 +148,16 @@ public class ToolsJobsTest extends CustomerTest {
         assertEquals(left.getText().toString(), 1, left.getLineCount());
     }
 
+    /** a lone decimal point typed into a linked figure counts as nought */
+    @Test
+    public void aLoneDecimalPointInAPriceFigureCountsAsNought() {
+        CustomizedPriceActivity price = openTool("定制算价", CustomizedPriceActivity.class);
+        EditText rate = price.findViewById(R.id.zkblTv);
+        rate.requestFocus();
+        rate.setText(".");
+        assertEquals("0", ((TextView) price.findViewById(R.id.zhzjTv)).getText().toString());
+    }
+
     @Test
     public void houseSaleDetailListsTheContracts() {
         HouseSaleInfoActivity sales = openTool("房屋销售明细", HouseSaleInfoActivity.class);

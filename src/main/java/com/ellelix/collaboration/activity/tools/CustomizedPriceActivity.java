@@ -469,6 +469,11 @@ public class CustomizedPriceActivity extends Base2Activity implements ItemClickL
             if (TextUtils.isEmpty(text)) {
                 text = "0";
             }
+            try {
+                Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                text = "0";
+            }
 
             switch (targetView.getId()) {
                 case R.id.zkblTv:  //定制折扣比例.
@@ -482,8 +487,10 @@ public class CustomizedPriceActivity extends Base2Activity implements ItemClickL
                     downPayment = Double.parseDouble(text);//折后总价.
                     // Inverse of the discount case: 900000 of 1000000 gives 90. Discount and loan
                     // ratios are percentages (0–100), not fractions.
-                    discountRate = downPayment / totalPrice * 100;//折扣比例.
-                    zkblTv.setText((int) discountRate + "");
+                    if (totalPrice != 0) {
+                        discountRate = downPayment / totalPrice * 100;//折扣比例.
+                        zkblTv.setText((int) discountRate + "");
+                    }
                     break;
                 case R.id.dkblTv://定制贷款比例.
                     loanRate = Double.parseDouble(text);
@@ -494,8 +501,10 @@ public class CustomizedPriceActivity extends Base2Activity implements ItemClickL
                     loanAmount = Double.parseDouble(text);
                     // The loan ratio is taken against the discounted total, not the room's list
                     // price.
-                    loanRate = loanAmount / downPayment * 100;
-                    dkblTv.setText((int) loanRate + "");
+                    if (downPayment != 0) {
+                        loanRate = loanAmount / downPayment * 100;
+                        dkblTv.setText((int) loanRate + "");
+                    }
                     break;
                 case R.id.gjjzeTv://公积金金额.
                     providentAmount = Double.parseDouble(text);
