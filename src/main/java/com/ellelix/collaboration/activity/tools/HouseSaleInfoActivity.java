@@ -226,7 +226,7 @@ public class HouseSaleInfoActivity extends Base2Activity implements RefreshSwipe
             case R.id.filterReset://筛选重置
                 // Builds a new adapter from the last filter response, so selections held by the
                 // old adapter are discarded.
-                initFilterAdapter();
+                if (filterAdapter != null) initFilterAdapter();
                 break;
             case R.id.filterSure://筛选确认
                 submitFilter();
@@ -322,7 +322,7 @@ public class HouseSaleInfoActivity extends Base2Activity implements RefreshSwipe
             responseHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshListView.stopRefresh();
+                    if (refreshListView != null) refreshListView.stopRefresh();
                 }
             }, 500);
         }
@@ -497,6 +497,7 @@ public class HouseSaleInfoActivity extends Base2Activity implements RefreshSwipe
      * 提交筛选
      */
     private void submitFilter() {
+        if (filterAdapter == null) return;
         saleType = "认购";
         requestArray = new JSONArray();
         requestParams = new JSONObject();
@@ -540,7 +541,7 @@ public class HouseSaleInfoActivity extends Base2Activity implements RefreshSwipe
         String startDate = (String) JsonHelper.getValue(requestParams, "startDate");
         String endDate = (String) JsonHelper.getValue(requestParams, "endDate");
         //日期按认购或签约区分参数名
-        if (TextUtils.isEmpty(filterAdapter.getStartDate()) || TextUtils.isEmpty(filterAdapter.getEndDate())) {
+        if (!TextUtils.isEmpty(filterAdapter.getStartDate()) && !TextUtils.isEmpty(filterAdapter.getEndDate())) {
             JsonHelper.putString(requestParams, "签约".equals(saleType) ? "startDate_sign" : "startDate_sub", startDate);
             JsonHelper.putString(requestParams, "签约".equals(saleType) ? "endDate_sign" : "endDate_sub", endDate);
             requestParams.remove("startDate");
