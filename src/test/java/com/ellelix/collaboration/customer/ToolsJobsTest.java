@@ -253,4 +253,13 @@ public class ToolsJobsTest extends CustomerTest {
         String lastTel = ((SaleOppoBean) customers.getAdapter().getItem(1)).getCustomer$$officeTel();
         assertEquals(lastTel, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
     }
+
+    /** each typed number (ended by a comma) is one recipient, however often it is typed */
+    @Test
+    public void eachTypedNumberIsOneRecipient() {
+        MessageActivity message = openTool("短信群发", MessageActivity.class);
+        EditText to = message.findViewById(R.id.receiverPerson);
+        for (String typed : new String[]{"13900000001,", "13900000002,", "13900000001,"}) to.setText(typed);
+        assertEquals(2, ((ViewGroup) message.findViewById(R.id.contactTagLayout)).getChildCount());
+    }
 }

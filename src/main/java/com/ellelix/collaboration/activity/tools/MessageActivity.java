@@ -76,6 +76,8 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
     private int smsRequestCode;
     //随短信状态广播一起发送的标识，用于确认广播来自本界面发出的短信
     private final String smsToken = UUID.randomUUID().toString();
+    //发送时的短信内容，用于保存跟进记录
+    private String sentContent;
 
     /**
      * Saving a trace takes two requests. createReceiveTrace asks for an empty VO tagged "create".
@@ -235,18 +237,19 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
                 break;
             case R.id.send:
                 String name=receiverPerson.getText().toString();
-                if(!TextUtils.isEmpty(name)){
+                if(!TextUtils.isEmpty(name)&&!TextUtils.isEmpty(messageContent.getText())){
                     // Typed text is used as both name and tel, and the number is checked below
                     // with isMobileNumber.
                     currentPerson=new MsgPeopleBean("",name,name);
-                    if(!recipients.contains(currentPerson)){
+                    if(!hasTel(name)){
                         recipients.add(currentPerson);
                     }
+                    tagAdapter.notifyDataChanged();
+                    receiverPerson.setText("");
                 }
               //关闭软键盘
                 AppUiUtils.hideKeyboard(view,this);
-                // This check runs after the typed entry was added, so with empty content that
-                // entry stays in the list.
+                // With empty content the typed entry above is not added to the list.
                 if(TextUtils.isEmpty(messageContent.getText())){
                     AppUiUtils.showToast("消息内容不能为空!",MessageActivity.this);
                     return;
@@ -315,7 +318,9 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
                 String myPhone=content.replaceAll(",", "").replaceAll("，","");
                 if(PhoneUtil.isMobileNumber(myPhone)){
                     currentPerson=new MsgPeopleBean("",myPhone,myPhone);
-                    recipients.add(currentPerson);
+                    if(!hasTel(myPhone)){
+                        recipients.add(currentPerson);
+                    }
                     tagAdapter.notifyDataChanged();
                     // Clearing the field fires afterTextChanged again with "", which does not end
                     // in a comma and so does nothing.
@@ -356,10 +361,10 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
         JsonHelper.put(jsonObject, "code", "android-trace" + oid);
         JsonHelper.put(jsonObject, "isNormalTrace", true);
         JsonHelper.put(jsonObject, "traceDate", DatePickerUtils.dateTimeFormat.format(new Date()));
-        // The message text is read when the create response arrives, so edits made after sending
+        // The message text is the one captured when sending, so edits made after sending do not
         // show up in the trace.
         JsonHelper.put(jsonObject, "traceContent", "时间:"+ DatePickerUtils.dateTimeFormat.format(new Date())
-                +"\t-发送短信-\t内容:"+messageContent.getText().toString());
+                +"\t-发送短信-\t内容:"+sentContent);
         JsonHelper.put(jsonObject, "traceType", "");// 跟进类型
         JsonHelper.put(jsonObject, "tracePeople", PrefUtils.getString(this,"staffOid" , ""));
         JsonHelper.put(jsonObject, "saleOpporunity", person.getOid());
@@ -369,10 +374,11 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
     //发送短信,并在广播中带上接收人的oid和name
     private void sendSms(String destinationAddress,String content,MsgPeopleBean person){
         SmsManager smsManager = SmsManager.getDefault();
-        // PendingIntents with the same action and requestCode are reused with their first extras
-        // kept under flags 0. A new code per message keeps each recipient's oid and name. Sent and
+        // PendingIntents with the same action and requestCode are reused, and FLAG_UPDATE_CURRENT
+        // replaces their extras. A new code per message keeps each recipient's oid and name. Sent and
         // delivery intents share the code but differ in action.
         int requestCode = smsRequestCode++;
+        sentContent = content;
 
         final Intent sentIntent = new Intent(sentSmsAction);
         sentIntent.setPackage(getPackageName());
@@ -380,7 +386,7 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
         sentIntent.putExtra("name",person.getName());
         sentIntent.putExtra("token",smsToken);
         PendingIntent sentPI = PendingIntent.getBroadcast(
-                this, requestCode, sentIntent, 0);
+                this, requestCode, sentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent deliveryIntent = new Intent(deliveredSmsAction);
         deliveryIntent.setPackage(getPackageName());
@@ -388,14 +394,22 @@ public class MessageActivity extends Base2Activity implements TextWatcher {
         deliveryIntent.putExtra("name",person.getName());
         deliveryIntent.putExtra("token",smsToken);
         PendingIntent deliverPI = PendingIntent.getBroadcast(
-                this, requestCode, deliveryIntent, 0);
+                this, requestCode, deliveryIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         smsManager.sendTextMessage(destinationAddress,null,content,
                 sentPI,deliverPI);
     }
 
+    //typed entries all have oid "", which BaseVO.equals treats as one person, so they are matched by number
+    private boolean hasTel(String tel){
+        for(MsgPeopleBean p:recipients){
+            if(tel.equals(p.getTel())) return true;
+        }
+        return false;
+    }
+
     private void createReceiveTrace(MsgPeopleBean person){
         //新建空的VO
-        if(person.getOid()==null){
+        if(TextUtils.isEmpty(person.getOid())){
             return;
         }
         createVO=new CreateVOBean();
