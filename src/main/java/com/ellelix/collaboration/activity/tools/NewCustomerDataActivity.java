@@ -276,6 +276,7 @@ public class NewCustomerDataActivity extends Base2Activity implements
                 // A new adapter over the same groups and values drops all checked items.
                 // filterJson keeps its last value until the filter is confirmed.
                 filterAdapter = new FilterExpandableAdapter(groupOrder, filterValues, this);
+                filterAdapter.setBusinessGroupListener(this);
                 filterExLv.setAdapter(filterAdapter);
                 break;
             case R.id.filterSure:
@@ -340,6 +341,7 @@ public class NewCustomerDataActivity extends Base2Activity implements
     }
 
     private void submitFilter() {
+        if (filterAdapter == null) return;
         // Starts from a fresh object so options unchecked since the last submit are not sent
         // again.
         filterJson = new JSONObject();
