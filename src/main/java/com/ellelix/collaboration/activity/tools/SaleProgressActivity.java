@@ -85,7 +85,7 @@ public class SaleProgressActivity extends Base2Activity implements OnCheckedList
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("info", progressInfo);
                 fragment.setArguments(bundle);
-                fragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
+                fragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commitAllowingStateLoss();
             }
         }
 
