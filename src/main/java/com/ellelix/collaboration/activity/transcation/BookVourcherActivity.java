@@ -127,6 +127,10 @@ public class BookVourcherActivity extends Base2Activity {
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, BookVourcherActivity.this);
+            if (refreshLayout != null) {
+                refreshLayout.e();
+                refreshLayout.f();
+            }
         }
 
         @Override
@@ -161,8 +165,8 @@ public class BookVourcherActivity extends Base2Activity {
             } else if (msg.obj instanceof DelImageResultBean) {
                 AppUiUtils.showToast("删除成功！", BookVourcherActivity.this);
                 //从列表里删除
-                int indexOf = contracts.indexOf(selectedContract);
-                contracts.remove(selectedContract);
+                int indexOf = contracts.indexOf(deletingContract);
+                contracts.remove(deletingContract);
                 contractAdapter.notifyItemRemoved(indexOf);
 
             }
@@ -172,9 +176,11 @@ public class BookVourcherActivity extends Base2Activity {
 
 
     /**
-     * Row last long-pressed. Both the delete request and the row removal on success use it.
+     * Row last long-pressed. The delete request uses it and keeps it in deletingContract for the
+     * row removal on success.
      */
     private ContractInfoBean.ContractBean selectedContract = null;
+    private ContractInfoBean.ContractBean deletingContract = null;
     /**
      * The order matters: each option's key is its index here, e.g. "2" for 本周.
      */
@@ -526,7 +532,7 @@ public class BookVourcherActivity extends Base2Activity {
                 } else {
                     for (KeyValueBean group : groupList) {
                         List<KeyValueBean> list = staffMap.get(group);
-                        if (list != null) {
+                        if (list != null && group != allOption) {
                             staffList.addAll(list);
                         }
                     }
@@ -536,8 +542,8 @@ public class BookVourcherActivity extends Base2Activity {
                     filterAdapter.getSelectedMap().get("业务员").clear();
                 }
 
-                filterExLv.collapseGroup(2);
-                filterExLv.expandGroup(2);
+                filterExLv.collapseGroup(1);
+                filterExLv.expandGroup(1);
             }
         });
 
@@ -682,6 +688,7 @@ public class BookVourcherActivity extends Base2Activity {
                                     @Override
                                     public void onMyClick(View v) {
                                         //要删除...
+                                        deletingContract = selectedContract;
                                         ServiceRequests.removeValueObject(classCode, selectedContract.getOid(), deleteResult, BookVourcherActivity.this, resultHandler);
                                     }
                                 });
@@ -799,7 +806,7 @@ public class BookVourcherActivity extends Base2Activity {
                 break;
             case R.id.filterReset:
                 // Reset rebuilds the adapter, dropping all checked positions and dates.
-                initFilterAdapter();
+                if (filterAdapter != null) initFilterAdapter();
                 break;
             case R.id.filterSure:
                 drawerLayout.closeDrawer(Gravity.END);
@@ -829,6 +836,7 @@ public class BookVourcherActivity extends Base2Activity {
      * keyword from a search is not carried over.
      */
     private void applyFilter() {
+        if (filterAdapter == null) return;
         queryParams = new JSONObject();
         JsonHelper.putString(queryParams, "company", PrefUtils.getString(BookVourcherActivity.this, "companyId", ""));
         JsonHelper.putString(queryParams, "project", PrefUtils.getString(BookVourcherActivity.this, "projectoid", ""));
