@@ -698,7 +698,9 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
                             if (!"1".equals(object.get("oprStatus") + "")) {
                                 object.put("oprStatus", 2);
                             }
-                            setValue(object, resultBean.getAddInfo().getInitData());
+                            if (!setValue(object, resultBean.getAddInfo().getInitData())) {
+                                return;
+                            }
                             linesArray.put(object);
                             LogUtil.logWarn("---json",object.toString());
                         } catch (JSONException e) {
@@ -901,7 +903,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
                     // The customer detail reply fills the contact and certificate fields.
                     ServiceRequests.invokeService(this, "getDetailInfoByOid", args2, customerInfo, handler);
                 }
-            } else {
+            } else if (data.getSerializableExtra("data") != null) {
                 roomBean = (RoomBean) data.getSerializableExtra("data");
                 if (roomBean != null) {
                     JSONArray args2 = new JSONArray();
@@ -949,6 +951,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
                 JsonHelper.put(object, "discountMethod", "3");
                 JsonHelper.put(object, "parameterValueDisplayName", "手工计算");
                 JsonHelper.put(object, "discountAmount", adapter.getDiscountAmount());
+                ((MessageHandler) discountHandler).setProgressView(progressView);
                 progressView.setVisibility(View.VISIBLE);
                 ServiceRequests.createVO("SaleDiscountApplyLine", object, new InitListDataBean(), NewChooseHouseActivity.this, discountHandler);
             } else {
@@ -965,19 +968,20 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
     /**
      * Writes each field's stored value into a child row JSON under its property code. It stops at
      * the first required field with empty display text, after a toast; fields after that one are
-     * not written.
+     * not written, and false is returned.
      */
-    public void setValue(JSONObject object, List<InitDataBean> initData) {
+    public boolean setValue(JSONObject object, List<InitDataBean> initData) {
         if (initData == null) {
-            return;
+            return true;
         }
         for (InitDataBean bean : initData) {
             if (!bean.getMproperty().isNullity() && TextUtils.isEmpty(bean.getAddInfo().getValueString())) {
                 AppUiUtils.showToast(bean.getAddInfo().getTab() + "中的'" + bean.getMproperty().getName() + "'字段不可空!", this);
-                return;
+                return false;
             }
             JsonHelper.put(object, bean.getMproperty().getCode(), bean.getAddInfo().getValue());
         }
+        return true;
     }
 
     /**
