@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.ellelix.collaboration.activity.tools.CustomerChooseActivity;
 import com.ellelix.collaboration.activity.transcation.BookVourcherActivity;
 import com.ellelix.collaboration.activity.transcation.NewChooseHouseActivity;
 import com.ellelix.collaboration.activity.transcation.ReserveActivity;
+import com.ellelix.collaboration.adapter.PhoneContactAdapter;
 import com.ellelix.collaboration.fragment.TranscationFragment;
 
 import org.junit.Before;
@@ -102,6 +104,46 @@ public class TransactionJobsTest extends CustomerTest {
         assertEquals(before + 1, settled());
         drag(rows, list, -100);
         waitForToast("已经是最后一页了");
+    }
+
+    /** A deleted 排号 leaves its list, not the row long-pressed while the delete's reply was on its way. */
+    @Test
+    public void deletedRowNumberIsTheRowRemoved() {
+        com.google.gson.JsonObject copy = server.store().find("RN1").deepCopy();
+        copy.addProperty("oid", "RN9");
+        synchronized (server.store()) {
+            server.store().list("RowNumber").add(copy);
+        }
+        try {
+            FragmentActivity host = host(new TranscationFragment());
+            clickRow(host.findViewById(R.id.listRecycler), 0);
+            RecyclerView list = openNext(host, ReserveActivity.class).findViewById(R.id.listRecycler);
+            java.util.List<com.ellelix.collaboration.bean.ContractInfoBean.ContractBean> rows = ((PhoneContactAdapter) list.getAdapter()).getData();
+            waitUntil(() -> rows.stream().anyMatch(r -> "RN9".equals(r.getOid())) && rows.size() > 1);
+            int copied = 0;
+            while (!"RN9".equals(rows.get(copied).getOid())) copied++;
+            com.ellelix.collaboration.bean.ContractInfoBean.ContractBean other = rows.get(copied == 0 ? 1 : 0);
+            longPressRow(list, copied);
+            click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.right));
+            // the stand-in holds its reply while the store is held
+            synchronized (server.store()) {
+                click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+                longPressRow(list, rows.indexOf(other));
+            }
+            waitForToast("删除成功！");
+            assertTrue(rows.contains(other));
+            assertTrue(rows.stream().noneMatch(r -> "RN9".equals(r.getOid())));
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("RowNumber").remove(copy);
+            }
+        }
+    }
+
+    private static void longPressRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1));
+        list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
     }
 
     @Test

@@ -94,6 +94,7 @@ public class ReserveActivity extends Base2Activity {
     private ArrayList<CompanyBean> companies;
     private DelImageResultBean delResult = new DelImageResultBean();
     private ContractInfoBean.ContractBean selectedContract;
+    private ContractInfoBean.ContractBean deletingContract;
     private PhoneContactAdapter listAdapter;
     private List<ContractInfoBean.ContractBean> contracts = new ArrayList<>();
     private ClearCacheDialog deleteDialog;
@@ -120,6 +121,10 @@ public class ReserveActivity extends Base2Activity {
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, ReserveActivity.this);
+            if (refreshLayout != null) {
+                refreshLayout.e();
+                refreshLayout.f();
+            }
         }
 
         @Override
@@ -151,8 +156,8 @@ public class ReserveActivity extends Base2Activity {
                 AppUiUtils.showToast("删除成功！", ReserveActivity.this);
                 // The index is read before removal, because afterwards the row is gone and indexOf
                 // can no longer find it.
-                int position = contracts.indexOf(selectedContract);
-                contracts.remove(selectedContract);
+                int position = contracts.indexOf(deletingContract);
+                contracts.remove(deletingContract);
                 listAdapter.notifyItemRemoved(position);
             }
         }
@@ -649,8 +654,9 @@ public class ReserveActivity extends Base2Activity {
                                             @Override
                                             public void onMyClick(View v) {
                                                 // Success comes back as a DelImageResultBean, and
-                                                // the handler then removes selectedContract from the
+                                                // the handler then removes deletingContract from the
                                                 // list.
+                                                deletingContract = selectedContract;
                                                 ServiceRequests.removeValueObject(classCode, selectedContract.getOid(), delResult, ReserveActivity.this, messageHandler);
                                             }
                                         });
@@ -784,7 +790,7 @@ public class ReserveActivity extends Base2Activity {
                 }
                 break;
             case R.id.filterReset:
-                initFilterAdapter();
+                if (filterAdapter != null) initFilterAdapter();
                 break;
             case R.id.filterSure:
                 drawerLayout.closeDrawer(Gravity.END);
@@ -815,12 +821,12 @@ public class ReserveActivity extends Base2Activity {
         queryParams = new JSONObject();
         JsonHelper.putString(queryParams, "company", PrefUtils.getString(ReserveActivity.this, "companyId", ""));
         JsonHelper.putString(queryParams, "project", projectOid);
-        Map<String, List<Integer>> map = filterAdapter.getSelectedMap();
+        Map<String, List<Integer>> map = filterAdapter == null ? new HashMap<String, List<Integer>>() : filterAdapter.getSelectedMap();
         for (String key : filterGroups) {
             List<Integer> selected = map.get(key);
             if ("日期".equals(key)) {
                 // Dates count only when both ends are set; one end alone is ignored.
-                if (!TextUtils.isEmpty(filterAdapter.getStartDate()) && !TextUtils.isEmpty(filterAdapter.getEndDate())) {
+                if (filterAdapter != null && !TextUtils.isEmpty(filterAdapter.getStartDate()) && !TextUtils.isEmpty(filterAdapter.getEndDate())) {
                     JsonHelper.putString(queryParams, dateStartKey, filterAdapter.getStartDate());
                     JsonHelper.putString(queryParams, dateEndKey, filterAdapter.getEndDate());
                 }
