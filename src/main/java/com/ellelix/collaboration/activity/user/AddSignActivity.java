@@ -112,16 +112,23 @@ public class AddSignActivity extends BaseActivity implements View.OnClickListene
                         if (addSignInfo.getResult() != null) {
                             staffs = addSignInfo.getResult().getStaffs();
                             if (staffs != null) {
-                                // Server staff replace the shown list, but oidList is only
-                                // appended to, so ids already present stay and none are
-                                // duplicated.
+                                // Server staff head the shown list; staff picked before the
+                                // reply stay after them unless the server already lists them.
+                                List<StaffBean> picked = new ArrayList<StaffBean>(staffList);
                                 staffList.clear();
                                 staffList.addAll(staffs);
+                                oidList.clear();
                                 for (StaffBean staffBean : staffs) {
                                     // oidList is the de-duplication key that onActivityResult
                                     // checks before adding picked staff.
                                     if (!oidList.contains(staffBean.getOid())) {
                                         oidList.add(staffBean.getOid());
+                                    }
+                                }
+                                for (StaffBean staffBean : picked) {
+                                    if (!oidList.contains(staffBean.getOid())) {
+                                        oidList.add(staffBean.getOid());
+                                        staffList.add(staffBean);
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
