@@ -185,7 +185,7 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
         // The separator is always added, so an empty opinion still renders as the name followed by
         // "   :  ".
         String des = !TextUtils.isEmpty(auditInfo.getOpinion()) ? "   :  " + auditInfo.getOpinion() : "   :  ";
-        this.nameAndContentText.setText(Html.fromHtml("<font color='" + "#333333" + "'>" + name + "</font>" + "<font color='" + "#666666" + "'>" + des + "</font>"));
+        this.nameAndContentText.setText(Html.fromHtml("<font color='" + "#333333" + "'>" + TextUtils.htmlEncode(String.valueOf(name)) + "</font>" + "<font color='" + "#666666" + "'>" + TextUtils.htmlEncode(des) + "</font>"));
         // Only the first attachment is shown, and only when both its key and value are set. The
         // value decides audio or image. The key is the server-relative path opened on click.
         if (opinions != null && opinions.size() > 0 && (opinion = opinions.get(0)) != null && opinion.getKey() != null && opinion.getValue() != null) {
@@ -239,8 +239,13 @@ public class ApprovalReplyActivity extends BaseActivity implements View.OnClickL
                 GalleryPicker.startGallery(this, GalleryPicker.wrapCallback(callback));
                 break;
             case R.id.reply_ivVoice:
-                // This path only requests permissions and changes no visibility.
+                // Requests permissions and switches to voice input.
                 PermissionHelper.requestPermissions(this);
+                AppUiUtils.hideKeyboard(editContent, this);
+                voiceButton.setVisibility(View.GONE);
+                recordButton.setVisibility(View.VISIBLE);
+                editContent.setVisibility(View.GONE);
+                keyboardButton.setVisibility(View.VISIBLE);
                 break;
             case R.id.reply_ivKeyboard:
                 // 切换文字输入,弹出键盘
