@@ -129,6 +129,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Ite
 			// Choosing a company swaps in its departments, so the department picker lists the
 			// departments of the last chosen company.
 			departmentList = companyList.get(pos).getDepartment();
+			departmentKey = null;
+			departmentText.setText("");
 		}else if("department".equals(selectType)){
 			departmentText.setText(departmentList.get(pos).getValue());
 			departmentKey = departmentList.get(pos).getKey();
