@@ -101,6 +101,8 @@ public class StaffQueryActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onNetworkError(Message msg) {
+            refreshLayout.e();
+            refreshLayout.f();
             AppUiUtils.showToastRes(R.string.internet_error, StaffQueryActivity.this);
         }
     };
@@ -267,6 +269,7 @@ public class StaffQueryActivity extends BaseActivity implements View.OnClickList
             this.selectedStaffs.add(staff);
         }
         this.staffAdapter.notifyDataSetChanged();
+        this.tagAdapter.notifyDataChanged();
     }
 
     @Override
