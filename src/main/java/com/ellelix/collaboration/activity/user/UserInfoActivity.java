@@ -66,6 +66,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onNetworkError(Message msg) {
+            progressLayout.setVisibility(View.GONE);
         }
     };
 
