@@ -151,6 +151,8 @@ public class WorkLogActivity extends Base3Activity {
             workLog=new WorkLogListBean.WorkLogBean();
             workLog.setOid(pushVO.getOid());
             oprStatus="showInformation";
+            personAdapter.setEditable(false);
+            attachmentAdapter.setDeletable(false);
         }
 
 
@@ -271,6 +273,7 @@ public class WorkLogActivity extends Base3Activity {
                 // to valueObject. Local files are collected for upload.
                 List<RecyclerImageBean> pictureFiles=new ArrayList<>();
                 StringBuilder pictureBuilder=new StringBuilder();
+                valueObject.setPictures("");
                 if(pictureImages.size()>0){
                     for(RecyclerImageBean item:pictureImages){
                         if(item.isFile())
@@ -289,6 +292,7 @@ public class WorkLogActivity extends Base3Activity {
 
                 final List<RecyclerImageBean> attachFiles=new ArrayList<>();
                 StringBuilder attachBuilder=new StringBuilder();
+                valueObject.setAttach("");
                 if(attachImages.size()>0){
                     for(RecyclerImageBean item:attachImages){
                         if(item.isFile())
@@ -366,10 +370,11 @@ public class WorkLogActivity extends Base3Activity {
                 selectedList= (List<BaseVO>) extras.getSerializable("list");
                 if(selectedList!=null) {
                     for (BaseVO item : selectedList) {
-                        // A person is added only when the name is new or maps to a different oid.
+                        // A person is added only when the name is new or maps to a different oid,
+                        // and the oid is not already in the list.
                         // Two people with the same name are both added, and the map keeps the
                         // later oid.
-                        if (nameOidMap.get(item.getName())==null||!nameOidMap.get(item.getName()).equals(item.getOid())) {
+                        if ((nameOidMap.get(item.getName())==null||!nameOidMap.get(item.getName()).equals(item.getOid())) && !ccPersons.contains(item)) {
                             nameOidMap.put(item.getName(), item.getOid());
                             ccPersons.add(item);
                         }
@@ -481,7 +486,7 @@ public class WorkLogActivity extends Base3Activity {
         JsonHelper.putJson(content, "addInfo", addInfo);
 
         // Pictures are the old value plus the new upload ids, e.g. "a:x.jpg" and ["f1","f2"] give
-        // "a:x.jpg,f1,f2". The field is left out when both are empty.
+        // "a:x.jpg,f1,f2". An empty value is sent when both are empty, so removed ones are cleared.
         StringBuilder builder = new StringBuilder();
         String oldPickided = valueObject.getPictures();
         if (!TextUtils.isEmpty(oldPickided)) {
@@ -494,10 +499,7 @@ public class WorkLogActivity extends Base3Activity {
             }
         }
 
-        if (builder.length()>0) {
-
-            JsonHelper.putString(content, "pictures", builder.length()>0?builder.substring(0,builder.length()-1):"");
-        }
+        JsonHelper.putString(content, "pictures", builder.length()>0?builder.substring(0,builder.length()-1):"");
 
         // Attachments are merged the same way as pictures.
         builder = new StringBuilder();
@@ -512,9 +514,7 @@ public class WorkLogActivity extends Base3Activity {
             }
         }
 
-        if (builder.length()>0) {
-            JsonHelper.putString(content, "attach", builder.length()>0?builder.substring(0,builder.length()-1):"");
-        }
+        JsonHelper.putString(content, "attach", builder.length()>0?builder.substring(0,builder.length()-1):"");
 
 
         JsonHelper.putBoolean(content, "shareWeChatGroup",shareWeChatGroupBox.isChecked());
