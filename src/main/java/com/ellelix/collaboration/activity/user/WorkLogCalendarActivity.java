@@ -57,6 +57,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 	private WorkLogAdapter adapter = null;
 	RecyclerView recyclerView;
 	private WorkLogListBean.WorkLogBean selectedItem = null;
+	private WorkLogListBean.WorkLogBean deletingItem = null;
 	/**
 	 * Set just before each request. Thumb, comment and delete replies all come back as
 	 * DelImageResultBean, so onRequestSuccess tells them apart only by this value.
@@ -92,6 +93,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 				switch (view.getId()){
 					case R.id.dialog_clear_sure:
 						pendingAction = "删除";
+						deletingItem = selectedItem;
 						ServiceRequests.removeValueObject("WorkLog", selectedItem.getOid(), deleteResult, WorkLogCalendarActivity.this, handler );
 						break;
 					default:
@@ -155,8 +157,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 						if (R.id.thumbIv == v.getId()) {
 							pendingAction = "点赞";
 							// The thumb state and count change locally before the request is sent.
-							// A failed request leaves them changed, because onRequestFail does
-							// nothing.
+							// A failed request restores them in onRequestFail.
 							if (selectedItem.isThumbs()) {
 								selectedItem.setThumbs(false);
 								selectedItem.setThumbsCount(selectedItem.getThumbsCount() - 1);
@@ -318,6 +319,9 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 		}
 		if (msg.obj instanceof DelImageResultBean) {
 			deleteResult = (DelImageResultBean) msg.obj;
+			if("点赞".equals(pendingAction)){
+				pendingAction = "";
+			}
 			// The comment count rises only after the server confirms the comment.
 			if("评论".equals(pendingAction)){
 				selectedItem.setCommentCount(selectedItem.getCommentCount() + 1);
@@ -326,8 +330,8 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 				AppUiUtils.showToast("操作成功!", this );
 				// The index is read before removal, because notifyItemRemoved needs the item's old
 				// position.
-				int index = workLogs.indexOf(selectedItem);
-				workLogs.remove(selectedItem);
+				int index = workLogs.indexOf(deletingItem);
+				workLogs.remove(deletingItem);
 				adapter.notifyItemRemoved(index);
 			}else {
 				// Thumbs and comments keep the item in place and only redraw its row.
@@ -338,6 +342,18 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 	}
 	@Override
 	public void onRequestFail(Message msg) {
+		// A failed thumb request restores the row's previous thumb state and count.
+		if ("点赞".equals(pendingAction) && selectedItem != null) {
+			pendingAction = "";
+			if (selectedItem.isThumbs()) {
+				selectedItem.setThumbs(false);
+				selectedItem.setThumbsCount(selectedItem.getThumbsCount() - 1);
+			} else {
+				selectedItem.setThumbsCount(selectedItem.getThumbsCount() + 1);
+				selectedItem.setThumbs(true);
+			}
+			adapter.notifyItemChanged(workLogs.indexOf(selectedItem));
+		}
 	}
 	/**
 	 * Builds a marker whose text is the day's log count, drawn in the given color.
