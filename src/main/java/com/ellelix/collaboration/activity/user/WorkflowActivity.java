@@ -172,7 +172,7 @@ public class WorkflowActivity extends BaseActivity implements View.OnClickListen
 			public void onTabSelect(int i) {
 				isFilter = false;
 				tabIndex = i;
-				if (tabIndex == 0) {
+				if ("待办".equals(tabTitles[tabIndex])) {
 					rightLinear.setVisibility(View.INVISIBLE);
 					if (PrefUtils.getInt(WorkflowActivity.this, "apiversion", 0) >= 8) {
 						typeIv.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class WorkflowActivity extends BaseActivity implements View.OnClickListen
 			if (msg.arg1 == 2) {
 			 if(msg.obj instanceof MailCountBean) {
 				 mailCount = (MailCountBean) msg.obj;
-				 if ("待办".equals(mailCount.tag)) {
+				 if ("待办".equals(mailCount.tag) && menuTitles.contains("待办")) {
 					 //在tab后面显示数量
 					 tabLayout.setTabCount(0, mailCount.getResult());
 				 } else if ("已办理".equals(mailCount.tag)) {
