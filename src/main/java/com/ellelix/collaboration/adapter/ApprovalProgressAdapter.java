@@ -134,10 +134,11 @@ public class ApprovalProgressAdapter extends BaseAdapter implements View.OnClick
             holder.handlerLayout.setVisibility(View.VISIBLE);
             //未审批布局隐藏
             holder.unHandlerNameView.setVisibility(View.GONE);
-            holder.nameView.setText(currentAudit.getName() + currentAudit.getParticipators());
+            holder.nameView.setText(currentAudit.getName() +
+                    (TextUtils.isEmpty(currentAudit.getParticipators()) ? "" : currentAudit.getParticipators()));
             // Only the first opinion attachment is shown, and only when it has both a key and a
-            // value. If the list is null, the media layout is not touched. If the value is neither
-            // audio nor image, the visibility of the image and voice views is left unchanged.
+            // value. If the list is null, the media layout is hidden. If the value is neither
+            // audio nor image, the image and voice views are hidden.
             opinionList = currentAudit.getOpinionPathList();
             //如果审批时上传了多媒体附件
             if (opinionList != null) {
@@ -158,24 +159,29 @@ public class ApprovalProgressAdapter extends BaseAdapter implements View.OnClick
                         holder.imageView.setTag(R.id.imageIv, opinion.getKey());
                         holder.voiceLayout.setVisibility(View.GONE);
                         holder.imageView.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.voiceLayout.setVisibility(View.GONE);
+                        holder.imageView.setVisibility(View.GONE);
                     }
 
                 } else {
                     holder.mediaLayout.setVisibility(View.GONE);
                 }
+            } else {
+                holder.mediaLayout.setVisibility(View.GONE);
             }
             //参与人
-            participators = currentAudit.getParticipators();
+            participators = TextUtils.isEmpty(currentAudit.getParticipators()) ? "" : currentAudit.getParticipators();
             //审批意见
             if (TextUtils.isEmpty(currentAudit.getOpinion())) {
                 // The separator is always present, so an empty opinion still shows it after the
                 // participators.
                 opinionText = "   :  ";
             } else {
-                opinionText = "   :  " + currentAudit.getOpinion();
+                opinionText = "   :  " + TextUtils.htmlEncode(currentAudit.getOpinion());
             }
             holder.commentNameView.setText(Html.fromHtml
-                    ("<font color='#333333'>" + participators + "</font><font color='#666666'>" + opinionText + "</font>"));
+                    ("<font color='#333333'>" + TextUtils.htmlEncode(participators) + "</font><font color='#666666'>" + opinionText + "</font>"));
 
             holder.timeView.setText(currentAudit.getAuditTime());
             holder.stateView.setText(currentAudit.getResult());
@@ -184,8 +190,7 @@ public class ApprovalProgressAdapter extends BaseAdapter implements View.OnClick
             holder.handlerLayout.setVisibility(View.GONE);
             //显示未审批布局
             holder.unHandlerNameView.setVisibility(View.VISIBLE);
-            // Null or empty participators add nothing here. In the handled branch above they are
-            // concatenated as they are.
+            // Null or empty participators add nothing here, as in the handled branch above.
             holder.unHandlerNameView.setText(currentAudit.getName() +
                     (TextUtils.isEmpty(currentAudit.getParticipators()) ? "" : currentAudit.getParticipators()));
         }

@@ -55,6 +55,7 @@ public class MailScreensTest extends StartPartTest {
         mail.addProperty("auditStatus", "1");
         audit.addProperty("oid", oid + "-A");
         audit.addProperty("parent", oid);
+        audit.remove("participators"); // as the server saves a handled audit
         reply.addProperty("oid", oid + "-R");
         reply.addProperty("audit", oid + "-A");
         reply.addProperty("parent", oid + "-A");
@@ -94,7 +95,7 @@ public class MailScreensTest extends StartPartTest {
         waitUntil(() -> nodes.getChildCount() > 0);
         TextView handler = (TextView) nodes.getChildAt(0).findViewById(R.id.process_handlerName);
         assertEquals(View.VISIBLE, nodes.getChildAt(0).findViewById(R.id.process_Handlerlinear).getVisibility());
-        assertTrue(handler.getText().toString().startsWith("测试用户"));
+        assertEquals("测试用户", handler.getText().toString());
     }
 
     @Test
