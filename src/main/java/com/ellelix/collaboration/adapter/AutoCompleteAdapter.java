@@ -35,11 +35,15 @@ public class AutoCompleteAdapter extends ListAdapterBase<KeyValueBean> implement
 
     @Override
     public void onClick(View v) {
-        // The deleted item travels in the delete button's tag. It is removed from both
-        // displayedItems and the shown items.
+        // The deleted item travels in the delete button's tag. It is removed from
+        // displayedItems, the filter snapshot and the shown items.
         selectedItem = (KeyValueBean) v.getTag();
 
         displayedItems.remove(selectedItem);
+
+        if (originalItems != null) {
+            originalItems.remove(selectedItem);
+        }
 
         items.remove(selectedItem);
 
