@@ -133,14 +133,14 @@ public class CommentAdapter2 extends BaseAdapter implements View.OnClickListener
             opinionText = "   :  ";
         } else {
             opinionText = "   :  "
-                    + currentAuditInfo.getOpinion(); // 处理人的回复内容
+                    + TextUtils.htmlEncode(currentAuditInfo.getOpinion()); // 处理人的回复内容
         }
 
         // Handler name in dark gray #333333, opinion text in lighter gray #666666.
         holder.nameView
                 .setText(Html
                         .fromHtml("<font color='#333333'>"
-                                + handlerName
+                                + TextUtils.htmlEncode(String.valueOf(handlerName))
                                 + "</font>"
                                 + "<font color='#666666'>"
                                 + opinionText
@@ -169,6 +169,9 @@ public class CommentAdapter2 extends BaseAdapter implements View.OnClickListener
                             .setTag(R.id.imageIv, currentOpinion.getKey());
                     holder.voiceLayout.setVisibility(View.GONE);
                     holder.imageView.setVisibility(View.VISIBLE);
+                } else {
+                    holder.voiceLayout.setVisibility(View.GONE);
+                    holder.imageView.setVisibility(View.GONE);
                 }
             } else {
                 holder.mediaLayout.setVisibility(View.GONE);
