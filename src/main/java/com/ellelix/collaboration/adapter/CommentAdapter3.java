@@ -100,6 +100,7 @@ public class CommentAdapter3 extends BaseAdapter implements View.OnClickListener
         // Only the first path entry is inspected. The container is shown for audio or image files;
         // audio shows the voice control, and images show the image view, each tagged with the
         // entry's key.
+        holder.voiceLayout.setVisibility(View.GONE);
         if (contentPathList != null && contentPathList.size() > 0) {
             currentContentPath = contentPathList.get(0);
             if (currentContentPath != null) {
