@@ -78,8 +78,13 @@ public class CompanyValueAdapter extends BaseAdapter {
         holder.titleTv.setText(currentItem.getComName());
         if(currentItem.getAddValuePercentage() != null){
         	// The "%" is stripped before parsing, so "12.5%" parses to 12.5. A value that is not
-        	// numeric throws NumberFormatException.
-        	int value = MoneyUtil.toPercentInt(Double.valueOf(currentItem.getAddValuePercentage().replace("%", "")));
+        	// numeric shows an empty bar.
+        	int value = 0;
+        	try {
+        		value = MoneyUtil.toPercentInt(Double.valueOf(currentItem.getAddValuePercentage().replace("%", "")));
+        	} catch (NumberFormatException e) {
+        		value = 0;
+        	}
             holder.progressView.setUpValue(value);
         }else{
         	// A missing percentage shows an empty bar.
