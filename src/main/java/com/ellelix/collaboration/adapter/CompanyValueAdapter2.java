@@ -63,10 +63,14 @@ public class CompanyValueAdapter2 extends BaseAdapter {
         // This stays 0 when no rate is given, so the summary then reads 0%.
         int progress=0;
         // The rate arrives as a string that may end in "%", which is stripped before parsing. A
-        // non-numeric value makes Double.valueOf throw NumberFormatException.
+        // empty or non-numeric value is shown as 0.
         if (currentResult.getCompletionRate()!=null) {
-            progress = MoneyUtil.toPercentInt(Double.valueOf(currentResult.getCompletionRate().replace("%",
-                    "")));
+            try {
+                progress = MoneyUtil.toPercentInt(Double.valueOf(currentResult.getCompletionRate().replace("%",
+                        "")));
+            } catch (NumberFormatException e) {
+                progress = 0;
+            }
             holder.progressBar.setUpValue(progress);
         }else{
             holder.progressBar.setUpValue(0);
