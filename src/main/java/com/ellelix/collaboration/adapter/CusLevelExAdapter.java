@@ -84,7 +84,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
 
     @Override
     public Object getGroup(int groupPosition) {
-        return oppoMap.get(groupPosition);
+        return oppoMap.get(levels.get(groupPosition));
     }
 
     @Override
@@ -239,6 +239,8 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                 // INVISIBLE keeps the checkbox's space, so row content doesn't shift between
                 // modes.
                 childViewHolder.checkbox.setVisibility(View.INVISIBLE);
+                if (!childViewHolder.swipeListenerAdded) {
+                childViewHolder.swipeListenerAdded = true;
                 childViewHolder.swipelayout.addSwipeListener(new SimpleSwipeListener() {
                     // These overrides keep at most one layout in openSwipeLayout. onStartOpen closes
                     // the recorded layout if it is still Open and then forgets it; onOpen records
@@ -259,6 +261,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
                         }
                     }
                 });
+                }
             }
             //判断是否显示更多
             if (childPosition == oppoMap.get(levels.get(groupPosition)).size() - 1) {
@@ -443,6 +446,7 @@ public class CusLevelExAdapter extends BaseExpandableListAdapter implements View
         ProgressBar loadmoreProgress;
         TextView loadmoreTv;
         LinearLayout loadmoreLinear;
+        boolean swipeListenerAdded;
 
         public ChildViewHolder(View convertView) {
             ButterKnife.bind(this, convertView);
