@@ -88,7 +88,9 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
 
         @Override
         public boolean onLongClick(View v) {
-            itemLongClickListener.onItemLongClick(v, Integer.valueOf(v.getTag()+""));
+            if (itemLongClickListener!=null){
+                itemLongClickListener.onItemLongClick(v, Integer.valueOf(v.getTag()+""));
+            }
             // Returning true consumes the long press, so no click follows it.
             return true;
         }

@@ -108,6 +108,12 @@ public class ToolsJobsTest extends CustomerTest {
     public void newCustomerStatsListTheSalesmen() {
         NewCustomerDataActivity stats = openTool("新增客户统计", NewCustomerDataActivity.class);
         waitForItems(stats.findViewById(R.id.salesRecycler));
+        // a long press on a customer row is taken without a crash
+        RecyclerView list = stats.findViewById(R.id.listRecycler);
+        waitForItems(list);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertTrue(row.itemView.performLongClick());
     }
 
     @Test
