@@ -111,6 +111,9 @@ public class CustomerAddAdapter2 extends RecyclerView.Adapter<CustomerAddAdapter
 		holder.checkBox.setVisibility(View.GONE);
 		holder.nameView.setText(TextUtils.isEmpty(currentBean.getLabel()) ? currentProperty.getName() : currentBean.getLabel());
 		holder.valueTextView.setText(currentAddInfo.getValueString());
+		if (holder.valueEditText.getTag() instanceof TextWatcher) {
+			holder.valueEditText.removeTextChangedListener((TextWatcher) holder.valueEditText.getTag());
+		}
 		holder.valueEditText.setText(currentAddInfo.getValueString());
 
 		if (currentProperty.isNullity()) {
@@ -123,11 +126,15 @@ public class CustomerAddAdapter2 extends RecyclerView.Adapter<CustomerAddAdapter
 
 		//----------- 处理数据输入
 		holder.valueEditText.setOnFocusChangeListener(focusChangeListener);
-		// The watcher is only stored here. The focus listener adds it on focus gain and removes it
+		// The watcher is stored here and attached at once only if the field is already focused.
+		// The focus listener adds it on focus gain and removes it
 		// on focus loss, so the setText calls during binding do not write back into an unfocused
 		// row's bean.
 		holder.valueEditText.setTag(R.id.valueEt, currentBean);
 		holder.valueEditText.setTag(new PriceTextWatcher(currentBean));
+		if (holder.valueEditText.hasFocus()) {
+			holder.valueEditText.addTextChangedListener((TextWatcher) holder.valueEditText.getTag());
+		}
 		holder.valueTextView.setHint("");
 		holder.valueTextView.setClickable(false);
 		holder.signatureImage.setVisibility(View.GONE);
@@ -163,7 +170,7 @@ public class CustomerAddAdapter2 extends RecyclerView.Adapter<CustomerAddAdapter
 						holder.valueEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 					} else {
-						holder.valueEditText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+						holder.valueEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 
 					}
 				}
@@ -184,6 +191,7 @@ public class CustomerAddAdapter2 extends RecyclerView.Adapter<CustomerAddAdapter
 			holder.checkBox.setVisibility(View.VISIBLE);
 			// Boolean.valueOf gives true only for "true" (any case). Null or any other value
 			// leaves the box unchecked.
+			holder.checkBox.setOnCheckedChangeListener(null);
 			holder.checkBox.setChecked(Boolean.valueOf(currentAddInfo.getValue()));
 			holder.checkBox.setTag(R.id.checkBox, currentBean);
 
@@ -193,6 +201,7 @@ public class CustomerAddAdapter2 extends RecyclerView.Adapter<CustomerAddAdapter
 			holder.valueEditText.setVisibility(View.GONE);
 			holder.zwView.setVisibility(View.VISIBLE);
 			holder.moreImage.setVisibility(View.VISIBLE);
+			holder.moreImage.setImageResource(R.mipmap.btn_more);
 			// Values containing "attachment" are treated as server paths and get the image base
 			// URL and base dir prefixed. Other values are bound as they are.
 			if (currentBean.getAddInfo().getValueString().contains("attachment")) {
@@ -207,6 +216,7 @@ public class CustomerAddAdapter2 extends RecyclerView.Adapter<CustomerAddAdapter
 			holder.valueEditText.setVisibility(View.GONE);
 			holder.zwView.setVisibility(View.GONE);
 			holder.moreImage.setVisibility(View.VISIBLE);
+			holder.moreImage.setImageResource(R.mipmap.btn_more);
 			holder.imageRecycler.setVisibility(View.GONE);
 
 			holder.signatureImage.setVisibility(View.VISIBLE);
@@ -590,7 +600,7 @@ public class CustomerAddAdapter2 extends RecyclerView.Adapter<CustomerAddAdapter
 						editText.setInputType(InputType.TYPE_CLASS_PHONE);
 
 					} else {
-						editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+						editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 
 					}
 				}
