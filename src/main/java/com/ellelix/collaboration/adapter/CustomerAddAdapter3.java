@@ -120,6 +120,7 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
                         String filePath = filePaths.get(0);
                         BaseApplication.bind(imageView, filePath);
                         clickedBean.getAddInfo().setValue(filePath);
+                        clickedBean.getAddInfo().setValueString(filePath);
                     }
                 }));
             } else if ("RadioButton".equals(clickedBean.getUiType())) {
@@ -162,7 +163,8 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
                     searchDialog.showKeyValues(dialogItems);
                 }
             } else if ("CheckBox".equals(clickedBean.getUiType()) || "CheckBoxList".equals(clickedBean.getUiType())) {
-                if ("Staff".equals(clickedBean.getMproperty().getMrelation().getMclass().getCode())) {
+                if (clickedBean.getMproperty() != null && clickedBean.getMproperty().getMrelation() != null && clickedBean.getMproperty().getMrelation().getMclass() != null
+                        && "Staff".equals(clickedBean.getMproperty().getMrelation().getMclass().getCode())) {
 
                     if(context instanceof Activity){//如果是activity
                         Activity activity= (Activity) context;
@@ -307,6 +309,9 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
         holder.signatureView.setVisibility(View.GONE);
         holder.nameView.setText(TextUtils.isEmpty(currentBean.getLabel()) ? property.getName() : currentBean.getLabel());
         holder.valueTextView.setText(addInfo.getValueString());
+        if (holder.valueEditText.getTag() instanceof TextWatcher) {
+            holder.valueEditText.removeTextChangedListener((TextWatcher) holder.valueEditText.getTag());
+        }
         holder.valueEditText.setText(addInfo.getValueString());
         // A nullable property hides the required star; INVISIBLE keeps its space.
         if(property.isNullity()){
@@ -320,6 +325,9 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
         holder.valueEditText.setOnFocusChangeListener(focusListener);
         holder.valueEditText.setTag(R.id.valueEt,currentBean);
         holder.valueEditText.setTag(new EditTextWatcher(currentBean));
+        if (holder.valueEditText.hasFocus()) {
+            holder.valueEditText.addTextChangedListener((TextWatcher) holder.valueEditText.getTag());
+        }
 
         holder.valueEditText.setHint("");
         holder.valueTextView.setHint("");
@@ -351,7 +359,7 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
                     holder.valueEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 } else {
 
-                    holder.valueEditText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                    holder.valueEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 }
             }
         } else if ("TextMult".equals(currentBean.getUiType())) {
@@ -366,6 +374,7 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
             holder.checkBox.setVisibility(View.VISIBLE);
             // Boolean.valueOf is true only for "true" in any letter case; null or any other text
             // leaves the box unchecked.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(Boolean.valueOf(addInfo.getValue()));
             holder.checkBox.setTag(R.id.checkBox, currentBean);
 
@@ -374,6 +383,7 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
             holder.imageView.setVisibility(View.VISIBLE);
             holder.placeholderView.setVisibility(View.VISIBLE);
             holder.moreView.setVisibility(View.VISIBLE);
+            holder.moreView.setImageResource(R.mipmap.btn_more);
             // Values containing "attachment" are server-relative and get imageBaseUrl plus the
             // storage path. Anything else, such as a path from the gallery picker, is bound as is.
             if(currentBean.getAddInfo().getValueString().contains("attachment")){
@@ -385,6 +395,7 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
         } else if ("ImageSign".equals(currentBean.getUiType())) {
 
             holder.moreView.setVisibility(View.VISIBLE);
+            holder.moreView.setImageResource(R.mipmap.btn_more);
             holder.signatureView.setVisibility(View.VISIBLE);
             holder.signatureView.setTag(R.id.signatureIv, currentBean);
             holder.signatureView.setOnClickListener(signatureClickListener);
@@ -541,7 +552,7 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
                     } else if ("INT".equals(dataType.getCode()) || tag.getMproperty().getName().contains("电话") || tag.getMproperty().getName().contains("手机")) {
                         textView.setInputType(InputType.TYPE_CLASS_PHONE);
                     } else {
-                        textView.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                        textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     }
                 }
                 // Adding the watcher on focus gain and removing it on loss keeps it from stacking
