@@ -131,6 +131,11 @@ public class DepartmentPlanAdapter3 extends BaseRecyclerAdapter<DepartmentPlanBe
             holder.setText(R.id.responseInfoTv, t.getResponseDepart()+"\t\t"+t.getResponsePeople()+"\t\t"+
                     RelativeTimeUtils.formatRelativeTime(t.getReceiveDate())
                     +"");
+        } else {
+            followIcon.setVisibility(View.VISIBLE);
+            operationView.setVisibility(View.VISIBLE);
+            holder.findView(R.id.reviewModeLinear).setVisibility(View.GONE);
+            holder.findView(R.id.planModeLinear).setVisibility(View.VISIBLE);
         }
         // The comment icon and label are reset first, so a reused row does not keep a previous
         // commented state.
@@ -140,6 +145,7 @@ public class DepartmentPlanAdapter3 extends BaseRecyclerAdapter<DepartmentPlanBe
         // commonView gets no click listener.
         if (!TextUtils.isEmpty(t.getCommentDate())){
             followIcon.setVisibility(View.GONE);
+            commonView.setOnClickListener(null);
             holder.findView(R.id.commentIv).setVisibility(View.GONE);
             holder.setText(R.id.commontTv,"点评日期:\t"+RelativeTimeUtils.formatRelativeTime(t.getCommentDate()));
             finalRemark = t.getCommentRemark();
