@@ -61,6 +61,7 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
 
     public String lteValue =null;
     public String gteValue = null;
+    private String lteDefault, gteDefault;
     public Map<String,String> filterValues = new HashMap<>();
 
     public ExpandFilterAdapter(List<FilterListBean.FilterBean> filterBeans, Context context) {
@@ -181,6 +182,9 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
                 currentGridAdapter.setSelectMode(1);
                 gridAdapters.put(type,currentGridAdapter);
                 currentHolder.recyclerView.setAdapter(currentGridAdapter);
+                String key = filterBeans.get(groupPosition).getProperty();
+                gteValue = filterValues.containsKey(key+"_GTE") ? filterValues.get(key+"_GTE") : gteDefault;
+                lteValue = filterValues.containsKey(key+"_LTE") ? filterValues.get(key+"_LTE") : lteDefault;
             }else{
                 // Without preset ranges, the shown dates come back from filterValues for this
                 // property.
@@ -338,7 +342,7 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
                                     if(companyFilterTypes.size()>0){
                                         for(String key:companyFilterTypes){
                                             TagAdapter2 secondAdapter = gridAdapters.get(key);
-                                            LogUtil.logWarn("公司过滤-"+key,companyOid.getKey()+"--"+companyOid.getValue()+"--"+secondAdapter.toString());
+                                            LogUtil.logWarn("公司过滤-"+key,companyOid.getKey()+"--"+companyOid.getValue()+"--"+secondAdapter);
                                             if(secondAdapter != null){
                                                 List<KeyValueBean> data = secondAdapter.getItems();
                                                 // The adapter's item list is cleared and refilled in
@@ -356,6 +360,10 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
                                                         }
                                                     }
 
+                                                }
+                                                List<Integer> dependentSelect = selectedIndexes.get(key);
+                                                if(dependentSelect != null){
+                                                    dependentSelect.clear();
                                                 }
                                                 secondAdapter.notifyDataSetChanged();
                                             }
@@ -418,11 +426,11 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
     }
 
     public void setLteValue(String lteValue) {
-        this.lteValue = lteValue;
+        this.lteValue = lteDefault = lteValue;
     }
 
     public void setGteValue(String gteValue) {
-        this.gteValue = gteValue;
+        this.gteValue = gteDefault = gteValue;
     }
     public Map getFilterValues(){
         return filterValues;
