@@ -95,6 +95,7 @@ public class FeedBackAdapter extends BaseRecyclerAdapter<FeedBackListInfoBean.Fe
             commonInfo.setTag(R.id.commonInfoTv,data);
 
             RecyclerView commonRecyclerView = (RecyclerView) holder.findView(R.id.commonRecyclerView);
+            commonRecyclerView.setVisibility(data.isOpen()?View.VISIBLE:View.GONE);
             // The nested list is stored on the header view so expandClickListener can show or hide
             // it without a holder.
             commonInfo.setTag(R.id.commonRecyclerView,commonRecyclerView);
