@@ -148,6 +148,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter implement
                 }
             });
             // Restored from the field because the view is freshly inflated on each bind.
+            if(startDateView!=null) startDate=startDateView.getText().toString();
             holder.startDateTv.setText(startDate);
             startDateView=holder.startDateTv;
             holder.endDateTv.setOnClickListener(new View.OnClickListener() {
@@ -158,6 +159,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter implement
                     DatePickerUtils.showDatePickerForText(context, null, endDateView);
                 }
             });
+            if(endDateView!=null) endDate=endDateView.getText().toString();
             endDateView=holder.endDateTv;
             holder.endDateTv.setText(endDate);
 		}else if("面积".equals(group)||"单价".equals(group)){
@@ -170,10 +172,14 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter implement
 			if("面积".equals(group)){
 				// Kept in fields so the getters can read the typed bounds; the most recent bind of
 				// the group wins.
+				if(areaLowView!=null) holder.lowerTv.setText(areaLowView.getText());
+				if(areaHighView!=null) holder.higherTv.setText(areaHighView.getText());
 				areaLowView=holder.lowerTv;
 				areaHighView=holder.higherTv;
 				holder.unitTv.setText("㎡");
 			}else if("单价".equals(group)){
+                if(priceLowView!=null) holder.lowerTv.setText(priceLowView.getText());
+                if(priceHighView!=null) holder.higherTv.setText(priceHighView.getText());
                 priceLowView=holder.lowerTv;
                 priceHighView=holder.higherTv;
 				holder.unitTv.setText("元");
