@@ -178,6 +178,8 @@ public class GroupedFilterAdapter extends BaseExpandableListAdapter implements V
             });
             // These fields always point at the most recently built date row, and the getters read
             // from them.
+            if (startDateView != null)
+                startDate = startDateView.getText().toString();
             startDateView = holder.startDateView;
             startDateView.setText(startDate);
 
@@ -188,6 +190,8 @@ public class GroupedFilterAdapter extends BaseExpandableListAdapter implements V
                     DatePickerUtils.showDatePickerIntoView(context, null, endDateView);
                 }
             });
+            if (endDateView != null)
+                endDate = endDateView.getText().toString();
             endDateView = holder.endDateView;
             endDateView.setText(endDate);
         }
