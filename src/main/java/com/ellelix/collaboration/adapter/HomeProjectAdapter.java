@@ -94,7 +94,7 @@ public class HomeProjectAdapter extends BaseAdapter {
         } else {
             holder.imageView.setImageResource(R.mipmap.test);
         }
-        if (currentItem.getAddValuePercentage() != null) {
+        if (!TextUtils.isEmpty(currentItem.getAddValuePercentage())) {
             // The "%" is stripped before parsing, e.g. "12.5%" becomes 12.5. Any other non-numeric
             // text makes Double.valueOf throw NumberFormatException.
             int intValue = MoneyUtil.toPercentInt(Double.valueOf(currentItem.getAddValuePercentage().replace("%", "")));
