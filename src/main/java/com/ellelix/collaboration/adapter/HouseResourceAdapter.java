@@ -45,12 +45,12 @@ public class HouseResourceAdapter extends BaseAdapter implements AdapterView.OnI
 
     @Override
     public int getCount() {
-        return floorRoomMap.size() > 0 ? floorRoomMap.size() : 0;
+        return floors.size() > 0 ? floors.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return floorRoomMap.get(position);
+        return floorRoomMap.get(floors.get(position));
     }
 
     @Override
