@@ -105,6 +105,8 @@ public class HouseSaleReportAdapter extends ListAdapterBase<HouseSaleReportInfoB
 
 		// The cumulative totals block is filled only in expanded mode. The first block shows
 		// current-period fields and the second shows total fields.
+		line.setVisibility(View.GONE);
+		amountLinear.setVisibility(View.GONE);
 		if(expanded){
 			line.setVisibility(View.VISIBLE);
 			amountLinear.setVisibility(View.VISIBLE);
