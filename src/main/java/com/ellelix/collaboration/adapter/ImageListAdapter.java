@@ -80,6 +80,8 @@ public class ImageListAdapter extends BaseAdapter {
             }else
                 BaseApplication.bind(holder.imageView, ServerConfig.baseUrl + PrefUtils.getPathSegment(context) + "/" + selectedItem.getAddInfo().getImgFullName());
 
+        } else {
+            holder.imageView.setImageResource(R.mipmap.tp);
         }
         holder.nameView.setText(selectedItem.getName());
         holder.signView.setText(selectedItem.getProject());
