@@ -91,8 +91,9 @@ public class ImagePagerAdapter extends PagerAdapter {
                     String name = item.getPathStr();
                     // The extension is taken from the last "." of the path and lowercased. For
                     // example, "IMG.JPG" with text "door" gives the name "door.jpg". A path
-                    // without a "." throws StringIndexOutOfBoundsException.
-                    String houzhui = name.substring(name.lastIndexOf("."), name.length()).toLowerCase(Locale.getDefault());
+                    // without a "." gives an empty extension.
+                    int dot = name.lastIndexOf(".");
+                    String houzhui = dot < 0 ? "" : name.substring(dot, name.length()).toLowerCase(Locale.getDefault());
                     LogUtil.logWarn("名称",text+houzhui);
                     item.setRename(text + houzhui);
                     item.setImgName(text+houzhui);
