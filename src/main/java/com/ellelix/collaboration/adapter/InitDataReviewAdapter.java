@@ -103,6 +103,9 @@ public class InitDataReviewAdapter extends RecyclerView.Adapter<InitDataReviewAd
         holder.valueTv.setVisibility(View.VISIBLE);
         holder.emptyView.setVisibility(View.GONE);
         holder.imageView.setVisibility(View.GONE);
+        if (holder.signatureView != null) {
+            holder.signatureView.setVisibility(View.GONE);
+        }
         holder.checkBox.setVisibility(View.GONE);
         holder.nameTv.setText(TextUtils.isEmpty(currentItem.getLabel())?currentProperty.getName():currentItem.getLabel());
         String value = currentAddInfo.getValueString();
