@@ -88,9 +88,9 @@ public class MailAuditAdapter extends BaseRecyclerAdapter<MailListBean.AuditInfo
         } else {
             comment = "   :  " + item.getOpinion();
         }
-        nameTv.setText(Html.fromHtml("<font color='#333333'>" + handlerName
+        nameTv.setText(Html.fromHtml("<font color='#333333'>" + TextUtils.htmlEncode(handlerName)
                 + "</font><font color='#666666'>"
-                + comment + "</font>"));
+                + TextUtils.htmlEncode(comment) + "</font>"));
 
         //显示第一个附件(语音或图片)
         if (opinionPath != null && opinionPath.size() > 0) {
@@ -113,6 +113,9 @@ public class MailAuditAdapter extends BaseRecyclerAdapter<MailListBean.AuditInfo
                         imageIv.setTag(R.id.imageIv,opinionItem.getKey());
                         voiceLinearView.setVisibility(View.GONE);
                         imageIv.setVisibility(View.VISIBLE);
+                    } else {
+                        voiceLinearView.setVisibility(View.GONE);
+                        imageIv.setVisibility(View.GONE);
                     }
                 }
             } else {
