@@ -86,8 +86,10 @@ public class NewsCommentAdapter extends ListAdapterBase<NewsBean.NewCommentsBean
                         AppUiUtils.openImageActivity(context, v.getTag(R.id.replyImage).toString());
                     }
                 });
+                replyImageView.setVisibility(View.VISIBLE);
+            } else {
+                replyImageView.setVisibility(View.GONE);
             }
-            replyImageView.setVisibility(View.VISIBLE);
         } else {
             replyImageView.setVisibility(View.GONE);
         }
