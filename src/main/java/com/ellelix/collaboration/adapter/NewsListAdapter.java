@@ -99,8 +99,8 @@ public class NewsListAdapter extends ListAdapterBase<NewsListInfoBean.NewsItemBe
         } else {
             imageLayout.setVisibility(View.GONE);
         }
-        // When addInfo is null, the read marker and the view and comment counts are left as they
-        // are.
+        // When addInfo is null, the read marker is shown and the view and comment counts are
+        // cleared.
         if (item.getAddInfo() != null) {
             if (item.getAddInfo().isReaded()) {
                 stateView.setVisibility(View.INVISIBLE);
@@ -110,6 +110,10 @@ public class NewsListAdapter extends ListAdapterBase<NewsListInfoBean.NewsItemBe
 
             viewCountView.setText("浏览\r" + item.getAddInfo().getViewNum());
             commentCountView.setText("评论\r" + item.getAddInfo().getCommentsNum());
+        } else {
+            stateView.setVisibility(View.VISIBLE);
+            viewCountView.setText("");
+            commentCountView.setText("");
         }
             // The item is stored on the checkbox so the shared clickListener knows which row was
             // tapped.
