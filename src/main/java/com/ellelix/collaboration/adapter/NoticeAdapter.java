@@ -64,6 +64,8 @@ public class NoticeAdapter extends ListAdapterBase<NoticeListInfoBean.NoticeItem
         if (holder.getPosition() != 0) {
             holder.findView(com.ellelix.airport.R.id.zhiding).setVisibility(View.GONE);
             holder.findView(com.ellelix.airport.R.id.newsState).setVisibility(View.INVISIBLE);
+        } else {
+            newsStateView.setVisibility(View.VISIBLE);
         }
 
         titleTv.setText(news.getNoticeTitle());
