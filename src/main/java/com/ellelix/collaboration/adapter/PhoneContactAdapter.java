@@ -65,7 +65,15 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<ContractInfoBean.Co
             CircleView colorView = (CircleView) holderx.findView(R.id.colorView);
             colorView.setColor(xiangqingBean.getColor());
             colorView.setVisibility(View.VISIBLE);
+        } else {
+            holderx.findView(R.id.colorView).setVisibility(View.GONE);
         }
+        holderx.findView(R.id.itemTv3).setVisibility(View.VISIBLE);
+        holderx.findView(R.id.itemTv4).setVisibility(View.VISIBLE);
+        holderx.findView(R.id.itemTv3).setOnClickListener(null);
+        holderx.findView(R.id.itemTv5).setOnClickListener(null);
+        holderx.findView(R.id.itemTv3).setClickable(false);
+        holderx.findView(R.id.itemTv5).setClickable(false);
         if (xiangqingBean.getDiscountedTotalPrice() != null && xiangqingBean.getQuotedTotalPrice() != null){
             holderx.setText2(R.id.itemTv7, xiangqingBean.getCustomer$$customer$$name());
             holderx.findView(R.id.itemTv7).setVisibility(View.VISIBLE);
