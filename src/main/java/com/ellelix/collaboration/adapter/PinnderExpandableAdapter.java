@@ -368,7 +368,7 @@ public class PinnderExpandableAdapter extends BaseExpandableListAdapter implemen
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groupMap.get(groupPosition);
+        return groupKeys.get(groupPosition);
     }
 
     @Override
@@ -460,6 +460,7 @@ public class PinnderExpandableAdapter extends BaseExpandableListAdapter implemen
         } else if ("修改".equals(v.getTag().toString())) {
             // The reply goes to handler, which opens the edit screen unless the reply is tagged
             // "完结".
+            modifyInfo = new ModifyProInfoBean();
             ServiceRequests.modifyValueObject("ProblemFeedback", selectedItem.getOid(), modifyInfo, context, handler);
         } else if ("完结".equals(v.getTag().toString())) {
             popupDialog = new ClearCacheDialog(context, "确定要完结此反馈单!", "确定", "取消");
