@@ -103,7 +103,10 @@ public class PlanJobAdapter extends BaseAdapter {
             holder.principalTv.setText(!TextUtils.isEmpty(currentItem.getDutyPerson()) ? currentItem.getDutyPerson().replace("[", "").replace("]", "") : "");
             if (!TextUtils.isEmpty(currentItem.getPlanEndDate())) {
                 holder.planDoneTv.setText("计划完成" + ":" + currentItem.getPlanEndDate());
+            } else {
+                holder.planDoneTv.setText("");
             }
+            holder.actualDoneTv.setText("");
             if (!TextUtils.isEmpty(currentItem.getRealEndDate())) {
                 holder.actualDoneTv.setText("实际完成" + ":" + currentItem.getRealEndDate());
             }
