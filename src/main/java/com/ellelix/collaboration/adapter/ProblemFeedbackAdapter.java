@@ -165,6 +165,7 @@ public class ProblemFeedbackAdapter extends ListAdapterBase<ProblemListInfoBean.
         }else if("修改".equals(view.getTag().toString())){
             // The queried object arrives in callbackHandler, which acts on it according to the tag
             // on modifyInfo.
+            modifyInfo = new ModifyProInfoBean();
             ServiceRequests.modifyValueObject("ProblemFeedback",currentItem.getOid(),modifyInfo,context, callbackHandler);
         }else if("完结".equals(view.getTag().toString())){
             dialog = new ClearCacheDialog(context,"确定要完结此反馈单!","确定","取消");

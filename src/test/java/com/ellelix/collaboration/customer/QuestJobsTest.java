@@ -82,4 +82,36 @@ public class QuestJobsTest extends CustomerTest {
         list.performItemClick(null, row, row);
         openNext(again, ReplyQuestActivity.class);
     }
+
+    /** 完结 on one feedback, then 修改 on another, opens the second's form; it is not finished as well. */
+    @Test
+    public void modifyAfterFinishingAnotherOpensItsForm() {
+        for (String oid : new String[]{"PF8", "PF9"}) {
+            com.google.gson.JsonObject copy = server.store().find("PF5").deepCopy();
+            copy.addProperty("oid", oid);
+            copy.addProperty("taskName", "复制" + oid);
+            synchronized (server.store()) {
+                server.store().list("ProblemFeedback").add(0, copy);
+            }
+        }
+        try {
+            FragmentActivity host = host(new QuestFragment());
+            ListView list = host.findViewById(R.id.questList);
+            waitUntil(() -> list.getAdapter() != null && rowOf(list, "复制PF9") >= 0);
+            menuOf(list, "复制PF8", R.id.five);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+            waitForToast("设置完结成功!");
+            menuOf(list, "复制PF9", R.id.three);
+            openNext(host, AddNewQuestActivity.class);
+            assertEquals("2", server.store().find("PF9").get("taskStatus").getAsString());
+        } finally {
+            server.store().list("ProblemFeedback").removeIf(o -> String.valueOf(o.get("taskName")).contains("复制PF"));
+        }
+    }
+
+    /** Taps the row's 更多 and then the menu entry. */
+    private static void menuOf(ListView list, String name, int entry) {
+        click(list.getAdapter().getView(rowOf(list, name), null, list).findViewById(R.id.nextAction));
+        click(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
+    }
 }
