@@ -129,7 +129,7 @@ public class ProjectExpAdapter extends BaseExpandableListAdapter implements View
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groupedData.get(groupPosition);
+        return groups.get(groupPosition);
     }
 
     @Override
@@ -520,6 +520,7 @@ public class ProjectExpAdapter extends BaseExpandableListAdapter implements View
             });
             dialog.show();
         } else if ("修改".equals(v.getTag().toString())) {
+            modifyInfo = new ModifyProInfoBean();
             ServiceRequests.modifyValueObject("ProblemFeedback", selectedItem.getOid(), modifyInfo, context, resultHandler);
         } else if ("完结".equals(v.getTag().toString())) {
             dialog = new ClearCacheDialog(context, "确定要完结此反馈单!", "确定", "取消");
