@@ -116,7 +116,9 @@ public class ProjectPlanGroupAdapter extends BaseExpandableListAdapter {
             }
 
             holder.jobItemFzr.setText(checkPerson + dutyPerson);
-            // Date texts are set only when non-empty.
+            // Date texts are cleared, then set only when non-empty.
+            holder.jobItemJhwc.setText("");
+            holder.jobItemSjwc.setText("");
             if (!TextUtils.isEmpty(planBean.getPlanEndDate())) {
                 holder.jobItemJhwc.setText("计划完成:" + planBean.getPlanEndDate());
             }
@@ -135,14 +137,15 @@ public class ProjectPlanGroupAdapter extends BaseExpandableListAdapter {
                 holder.loadmoreProgress.setVisibility(View.GONE);
                 holder.loadmoreTv.setText("点击加载更多");
                 holder.loadmoreLinear.setTag(R.id.loadmoreLinear, childPosition + 1);
+                final ViewHolder boundHolder = holder;
 
                 holder.loadmoreLinear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Clicks do nothing until setOnLoadMoreListener has been called.
                         if (loadMoreListener != null) {
-                            holder.loadmoreTv.setText("正在加载中...");
-                            holder.loadmoreProgress.setVisibility(View.VISIBLE);
+                            boundHolder.loadmoreTv.setText("正在加载中...");
+                            boundHolder.loadmoreProgress.setVisibility(View.VISIBLE);
                             loadMoreListener.onLoadMore(groups.get(groupPosition), (Integer) view.getTag(R.id.loadmoreLinear));
                         }
                     }
