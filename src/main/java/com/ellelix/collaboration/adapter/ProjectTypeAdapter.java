@@ -245,7 +245,7 @@ public class ProjectTypeAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groupedProjects.get(groupPosition);
+        return projectTypes.get(groupPosition);
     }
 
     @Override
