@@ -71,7 +71,7 @@ public class ReplyAdapter2 extends BaseRecyclerAdapter<ReplyBean> {
             replyPersonView.setText("");
         }
           // The reply word and the replied-to name are always shown or hidden together.
-          if (item.getReplyTo()==null&&TextUtils.isEmpty(item.getReplyTo())){
+          if (item.getReplyTo()==null||TextUtils.isEmpty(item.getReplyTo())){
               replyedPersonView.setVisibility(View.GONE);
               replyWordView.setVisibility(View.GONE);
           }else{
