@@ -147,6 +147,8 @@ public class RoomAdapter extends ListAdapterBase<RoomBean> implements View.OnCli
                 item3Tv.setVisibility(View.GONE);
             } else {
                 item1Tv.setText(buildPrice + "元/平");
+                item2Tv.setVisibility(View.VISIBLE);
+                item3Tv.setVisibility(View.VISIBLE);
                 item2Tv.setText(buildArea + "平");
                 item3Tv.setText(amount + "元");
             }
