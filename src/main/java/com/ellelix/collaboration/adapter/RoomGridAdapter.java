@@ -87,7 +87,7 @@ public class RoomGridAdapter extends BaseAdapter {
         currentRoom = rooms.get(position);
         // Only an allPay of "1" shows the full-payment mark. Null or any other value hides it.
         holder.allPayView.setVisibility("1".equals(currentRoom.getAllPay()) ? View.VISIBLE : View.GONE);
-        // Rooms without an oid get a white background only. Their name text and size are not set
+        // Rooms without an oid get a white background and an empty name. Their text size is not set
         // here.
         if (!TextUtils.isEmpty(currentRoom.getOid())) {
             paint.getTextBounds(currentRoom.getName(), 0, currentRoom.getName().length(), textBounds);
@@ -95,11 +95,11 @@ public class RoomGridAdapter extends BaseAdapter {
             // under 70 gives 13, then 11 below 120, 8 below 210, and 7 beyond.
             if (textBounds.width() < 70) {
                 holder.roomName.setTextSize(13f);
-            } else if (textBounds.width() > 70 && textBounds.width() < 120) {
+            } else if (textBounds.width() >= 70 && textBounds.width() < 120) {
                 holder.roomName.setTextSize(11f);
-            } else if (textBounds.width() > 120 && textBounds.width() < 210) {
+            } else if (textBounds.width() >= 120 && textBounds.width() < 210) {
                 holder.roomName.setTextSize(8f);
-            } else if (textBounds.width() > 210) {
+            } else if (textBounds.width() >= 210) {
                 holder.roomName.setTextSize(7f);
             }
             holder.roomName.setText(currentRoom.getName());
@@ -108,6 +108,7 @@ public class RoomGridAdapter extends BaseAdapter {
             holder.roomName.setBackgroundColor(Color.parseColor(currentRoom.getColor() != null ? currentRoom
                     .getColor() :"#F6F6F6"));
         } else {
+            holder.roomName.setText("");
             holder.roomName.setBackgroundColor(Color.WHITE);
         }
 
