@@ -54,6 +54,24 @@ public class SaleOppoAdapter extends ListAdapterBase<SaleOppoBean> implements Vi
     private StaffBean sales;
     private boolean swipeEnabled = false;
     private boolean pickMode = false;
+    // keep at most one row swiped open at a time
+    private final SimpleSwipeListener rowSwipeListener = new SimpleSwipeListener() {
+        @Override
+        public void onStartOpen(SwipeLayout layout) {
+            if (openedSwipe != null && openedSwipe.getOpenStatus() == SwipeLayout.Status.Open) {
+                openedSwipe.close();
+                openedSwipe = null;
+            }
+        }
+
+        @Override
+        public void onOpen(SwipeLayout layout) {
+            openedSwipe = null;
+            if (layout.getOpenStatus() == SwipeLayout.Status.Open) {
+                openedSwipe = layout;
+            }
+        }
+    };
 
     public SaleOppoAdapter(Activity context, List<SaleOppoBean> items) {
         super(context, items, R.layout.layout_saleopporunity_list);
@@ -124,6 +142,8 @@ public class SaleOppoAdapter extends ListAdapterBase<SaleOppoBean> implements Vi
         if (!TextUtils.isEmpty(item.getCustomer$$contact())) {
             contactTv.setVisibility(View.VISIBLE);
             contactTv.setText(item.getCustomer$$contact());
+        } else {
+            contactTv.setVisibility(View.GONE);
         }
 
         // toString keeps only the text, so this shows the project name, a line break, then the
@@ -254,23 +274,8 @@ public class SaleOppoAdapter extends ListAdapterBase<SaleOppoBean> implements Vi
 
             checkBox.setVisibility(View.GONE);
             // keep at most one row swiped open at a time
-            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-                @Override
-                public void onStartOpen(SwipeLayout layout) {
-                    if (openedSwipe != null && openedSwipe.getOpenStatus() == SwipeLayout.Status.Open) {
-                        openedSwipe.close();
-                        openedSwipe = null;
-                    }
-                }
-
-                @Override
-                public void onOpen(SwipeLayout layout) {
-                    openedSwipe = null;
-                    if (layout.getOpenStatus() == SwipeLayout.Status.Open) {
-                        openedSwipe = layout;
-                    }
-                }
-            });
+            swipeLayout.removeSwipeListener(rowSwipeListener);
+            swipeLayout.addSwipeListener(rowSwipeListener);
         }
     }
 
