@@ -34,7 +34,7 @@ public class SaleStatusGridAdapter extends ListAdapterBase<SaleStatusBean> {
     @Override
     public void convert(CommonViewHolder mHolder, SaleStatusBean item) {
         LinearLayout colorLL = (LinearLayout) mHolder.findView(R.id.linear);
-        GradientDrawable gradientDrawable = (GradientDrawable) colorLL.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) colorLL.getBackground().mutate();
         // An empty color falls back to #C8C8C8. It is applied to the row's GradientDrawable
         // background, so the layout background must be one.
         gradientDrawable.setColor(Color.parseColor(TextUtils.isEmpty(item.getColor()) ? "#C8C8C8" :item.getColor()));
