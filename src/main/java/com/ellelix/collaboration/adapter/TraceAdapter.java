@@ -230,6 +230,7 @@ public class TraceAdapter extends ListAdapterBase<TraceBean> implements View.OnC
         currentTrace = (TraceBean) v.getTag();
 
         if (TextUtils.isEmpty(currentTrace.getIsThumbs())){
+            String previousCount = currentTrace.getThumbCount();
             currentTrace.setIsThumbs("1");
             // thumbCount must be a decimal integer string, or Integer.valueOf throws. "4" becomes
             // "5", and null or empty becomes "1".
@@ -240,10 +241,37 @@ public class TraceAdapter extends ListAdapterBase<TraceBean> implements View.OnC
             thumbIconView.setTag(R.id.thumIv, true);
             // The count and icon update before the server call. The reply is saved in two steps:
             // create here, then sendReply from the callback.
-            ServiceRequests.createVODefault("SaleOpporunityTraceReply",createResult, context, callback);
+            ServiceRequests.createVODefault("SaleOpporunityTraceReply", new CreateVOBean(), context, thumbCallback(v, currentTrace, previousCount));
         } else {
             AppUiUtils.showToast("你已经点过赞!", context);
         }
+    }
+
+    private MessageHandler thumbCallback(final View layout, final TraceBean trace, final String previousCount) {
+        return new MessageHandler() {
+            @Override
+            public void handleSuccess(Message msg) {
+                if (msg.obj instanceof CreateVOBean){
+                    createResult = (CreateVOBean) msg.obj;
+                    replyOid = createResult.getResult().getOid();
+                    if (createResult.getResult().getOprStatus() == 1){
+                        currentTrace = trace;
+                        callback = this;
+                        sendReply();
+                    }
+                }
+            }
+
+            @Override
+            public void onNetworkError(Message msg) {
+                trace.setIsThumbs(null);
+                trace.setThumbCount(previousCount);
+                if (layout.getTag() == trace) {
+                    ((ImageView) layout.getTag(R.id.thumIv)).setImageResource(R.mipmap.ic_thum_gray);
+                    ((TextView) layout.getTag(R.id.thumCount)).setText(previousCount != null ? previousCount : "0");
+                }
+            }
+        };
     }
 
     /**
