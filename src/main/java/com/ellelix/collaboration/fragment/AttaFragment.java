@@ -83,8 +83,9 @@ public class AttaFragment extends BaseFragment {
                     //将LinearLayoutManager作为子布局手动设置为可以测量的
                     layoutManager.setAutoMeasureEnabled(true);
                     layoutManager.setSmoothScrollbarEnabled(true);
-                    // Appends to the existing list rather than replacing it, so a repeated reply
-                    // adds its entries again.
+                    // Replaces the existing list rather than appending to it, so a repeated reply
+                    // does not add its entries again.
+                    attachments.clear();
                     attachments.addAll(attaListBean.getResult().getDataList());
                     adapter = new AttachmentAdapter2(attachments, context);
                     recyclerView.setLayoutManager(layoutManager);
