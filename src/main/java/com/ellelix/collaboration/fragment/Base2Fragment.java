@@ -49,7 +49,11 @@ public abstract class Base2Fragment extends Fragment {
         try {
             initViews(view);
             if(needsDataLoad){
-                loadData();
+                if(BaseApplication.companyInfos == null){
+                    BaseApplication.toLoginActivity();
+                }else{
+                    loadData();
+                }
                 needsDataLoad = false;
             }
             // Only layouts that contain title_Text get their title converted.
@@ -74,6 +78,11 @@ public abstract class Base2Fragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if(unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        view = null;
         super.onDestroyView();
     }
 
