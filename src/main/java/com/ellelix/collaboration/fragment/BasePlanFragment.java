@@ -296,6 +296,14 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
         @Override
         public void onNetworkError(Message message) {
             showToastRes(R.string.internet_error, context);
+            if (null != refreshLayout) {
+                refreshLayout.e();
+                refreshLayout.f();
+                if (null != sortRefreshLayout) {
+                    sortRefreshLayout.e();
+                    sortRefreshLayout.f();
+                }
+            }
         }
 
         @Override
@@ -406,6 +414,9 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                         // type. Filling it fills that group's children in groupAdapter. If
                         // selectedType is not a key in the map, this yields null.
                         currentPlans = plansByType.get(selectedType);
+                        if (currentPlans == null) {
+                            currentPlans = new ArrayList<>();
+                        }
                         planListInfo = (DepartmentPlanListInfoBean) msg.obj;
                         pageBean = planListInfo.getResult().getPage();
                         // Page 1 replaces the rows, and any later page appends them. allPlans,
@@ -439,6 +450,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                             dateTv.setEnabled(true);
                             dateTv.setBackgroundResource(R.drawable.shape_bg_gray);
                             feedbackDelayLinear.setVisibility(View.GONE);
+                            remedialMeasureTv.setVisibility(View.VISIBLE);
                             CreateObjectBean.ValueObjectBean vo = feedbackBean.getResult().getValueObject();
                             BaseVO delayReasonClassfiy = vo.getDelayReasonClassfiy();
                             if (null != delayReasonClassfiy) {
@@ -499,6 +511,8 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                             statusTv.setText(statusText);
                             feedbackLinear.setVisibility(View.VISIBLE);
                             contentTv.setText("");
+                            attachments.clear();
+                            attachmentAdapter.notifyDataSetChanged();
                             // Existing copy recipients are appended to personList. It was cleared
                             // when the menu item was chosen, so they are not doubled across
                             // openings.
@@ -792,6 +806,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                         progressTv.setEnabled(true);
                         dateTv.setBackgroundResource(R.drawable.shape_bg_gray);
                         feedbackDelayLinear.setVisibility(View.GONE);
+                        remedialMeasureTv.setVisibility(View.VISIBLE);
                         if (statusText != null && statusText.endsWith("完成")) {
                             dateTv.setHint("实际完成时间");
                             dateTv.setText("");
