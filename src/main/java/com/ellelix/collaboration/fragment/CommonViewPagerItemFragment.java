@@ -165,9 +165,9 @@ public class CommonViewPagerItemFragment extends BaseFragment   {
                         initDataList = resutlList.get(0).getAddInfo().getInitData();
 
                     } else {
-                        // selectedIndex counts from 1 here, so index 3 reads dataList entry 2. It
-                        // must be at least 1 when there are several results.
-                        initDataList = resutlList.get(selectedIndex - 1).getAddInfo().getInitData();
+                        // selectedIndex counts from 1 here, so index 3 reads dataList entry 2. A
+                        // selectedIndex of 0 reads the first entry.
+                        initDataList = resutlList.get(Math.max(selectedIndex - 1, 0)).getAddInfo().getInitData();
                     }
 
                     // Without init data the previous view is left as it is.
@@ -189,16 +189,18 @@ public class CommonViewPagerItemFragment extends BaseFragment   {
                         recyclerView.setAdapter(reviewAdapter);
                     } else {
 
+                        List<InitDataBean> tabbedList = new LinkedList<InitDataBean>();
                         for (int i = 0; i < tabs.size(); i++) {
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                            layoutManager.setAutoMeasureEnabled(true);
-                            layoutManager.setSmoothScrollbarEnabled(true);
-                            InitDataReviewAdapter reviewAdapter = new InitDataReviewAdapter(groupedData.get(tabs.get(i)), context);
-                            recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.setHasFixedSize(true);
-                            recyclerView.setNestedScrollingEnabled(false);
-                            recyclerView.setAdapter(reviewAdapter);
+                            tabbedList.addAll(groupedData.get(tabs.get(i)));
                         }
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+                        layoutManager.setAutoMeasureEnabled(true);
+                        layoutManager.setSmoothScrollbarEnabled(true);
+                        InitDataReviewAdapter reviewAdapter = new InitDataReviewAdapter(tabbedList, context);
+                        recyclerView.setLayoutManager(layoutManager);
+                        recyclerView.setHasFixedSize(true);
+                        recyclerView.setNestedScrollingEnabled(false);
+                        recyclerView.setAdapter(reviewAdapter);
                     }
 
                 } else {
