@@ -193,6 +193,9 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
 
         @Override
         public void onNetworkError(Message msg) {
+            if (swipeLayout != null) {
+                swipeLayout.setRefreshing(false);
+            }
             AppUiUtils.showToastRes(R.string.internet_error, context);
         }
 
@@ -399,11 +402,13 @@ public class CostFragment extends Base2Fragment implements SwipeRefreshLayout.On
                                 }
                             }
                             allProjectOptions = new ArrayList<>(projectOptions);
-                            // With no projects, the previous selectedProject stays in place.
+                            // With no projects, a blank KeyValueBean replaces the previous selectedProject.
                             projectSelections.clear();
                             if (projectOptions.size() > 0) {
                                 projectSelections.add(0);
                                 selectedProject=projectOptions.get(0);
+                            }else{
+                                selectedProject=new KeyValueBean("","");
                             }
                             // The request is sent before the grids are rebuilt, since it reads
                             // selectedProject rather than the adapter.
