@@ -176,6 +176,8 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
         @Override
         public void onNetworkError(Message msg) {
             progressView.setVisibility(View.GONE);
+            refreshLayout.e();
+            refreshLayout.f();
         }
 
         @Override
@@ -205,7 +207,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
                         i++;
                     }
                 }
-                filterExLv.setVisibility(levels.size() == 0 ? View.GONE : View.VISIBLE);
+                levelElv.setVisibility(levels.size() == 0 ? View.GONE : View.VISIBLE);
                 levelExAdapter.setGroupType(currentGroup);
                 levelExAdapter.notifyDataSetChanged();
                 customerAdapter.notifyDataSetChanged();
