@@ -139,6 +139,10 @@ public class DailypaperFragment extends Base2Fragment {
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, context);
+            if (refreshLayout != null) {
+                refreshLayout.e();
+                refreshLayout.f();
+            }
         }
     };
 
