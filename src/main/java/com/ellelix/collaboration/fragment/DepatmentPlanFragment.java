@@ -172,6 +172,10 @@ public class DepatmentPlanFragment extends Base2Fragment {
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, context);
+            if (refreshLayout != null) {
+                refreshLayout.e();
+                refreshLayout.f();
+            }
         }
 
         @Override
@@ -267,7 +271,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
                 // A page of rows for selectedProjectType, which must already be a key of
                 // plansByType. Page 1 replaces the group's rows, later pages append, and an empty
                 // page only shows a toast.
-                if (msg.obj instanceof DepartmentPlanListInfoBean) {
+                if (msg.obj instanceof DepartmentPlanListInfoBean && plansByType.containsKey(selectedProjectType)) {
                     planList = plansByType.get(selectedProjectType);
                     listInfo = (DepartmentPlanListInfoBean) msg.obj;
                     pageInfo = listInfo.getResult().getPage();
@@ -345,6 +349,8 @@ public class DepatmentPlanFragment extends Base2Fragment {
                         }
                     } else if ("保存反馈".equals(obj.tag)) {
                         feedbackLinear.setVisibility(View.GONE);
+                        imageList.clear();
+                        attachmentAdapter.notifyDataSetChanged();
                         AppUiUtils.hideKeyboard(contentTv, context);
                         clearRadioChecks();
                         refreshLayout.h();
@@ -891,6 +897,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
                 for (int i = 0; i < projectTypes.size(); i++) {
                     pinnedListView.collapseGroup(i);
                 }
+                queryParams.remove("taskType");
                 //抬头计划的数量也可以刷新一下
                 loadCounts();
                 JSONArray array = new JSONArray();
@@ -996,9 +1003,15 @@ public class DepatmentPlanFragment extends Base2Fragment {
                                         persionFlowLayout.setAdapter(personAdapter);
                                         feedbackLinear.setVisibility(View.VISIBLE);
                                         contentTv.setText("");
-                                        progressTv.setText("100");
+                                        progressTv.setText("0");
                                         dateTv.setText("");
-                                        statusTv.setText("已完成");
+                                        statusTv.setText("正常进行");
+                                        MyTag myTag = new CreateObjectBean();
+                                        myTag.tag = "反馈";
+                                        JSONObject planBean = new JSONObject();
+                                        JsonHelper.putObject(planBean, "taskSingleOid", currentPlan.getTaskSingleOid());
+                                        JsonHelper.putObject(planBean, "activity", "DepartmentPlanExecuteFeedBack");
+                                        ServiceRequests.createValueObject("ProjectPlanExecuteFeedBack", planBean, myTag, context, resultHandler);
                                     } else {
                                         urgePersionFlowLayout.setAdapter(personAdapter);
                                         MyTag myTag = new CreateObjectBean();

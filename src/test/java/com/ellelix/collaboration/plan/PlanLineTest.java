@@ -391,6 +391,27 @@ public class PlanLineTest extends PlanPartTest {
         groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.oprIv).performClick();
     }
 
+    /** L6: a refresh after a group was opened lists every group's month plan lines, not only the opened one's. */
+    @Test
+    public void oldApiRefreshAfterOpeningAGroupListsEveryGroup() {
+        JsonObject other = server.store().find("ML2").deepCopy();
+        other.addProperty("oid", "ML9");
+        other.addProperty("taskType", "营销");
+        try {
+            openOldApiLineMenu();
+            ExpandableListView groups = (ExpandableListView) planView.findViewById(R.id.pinnedListView);
+            synchronized (server.store()) {
+                server.store().list("MonthPlanLine").add(other);
+            }
+            ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) planView.findViewById(R.id.refreshLayout)).h();
+            waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() == 2);
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("MonthPlanLine").remove(other);
+            }
+        }
+    }
+
     /** L6 feedback: an old-API month plan line takes a feedback through DepatmentPlanFragment's own panel. */
     @Test
     public void feedsBackOnAnOldApiMonthPlanLine() {
