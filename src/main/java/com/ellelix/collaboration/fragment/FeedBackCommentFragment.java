@@ -88,6 +88,10 @@ public class FeedBackCommentFragment extends Base2Fragment {
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, context);
+            if (refreshLayout != null) {
+                refreshLayout.e();
+                refreshLayout.f();
+            }
         }
 
         @Override
@@ -131,7 +135,9 @@ public class FeedBackCommentFragment extends Base2Fragment {
                 // was.
                 if (delResult.getResult().isSuccess()) {
                     commentPanel.setVisibility(View.GONE);
-                    refreshLayout.h();
+                    if (refreshLayout != null) {
+                        refreshLayout.h();
+                    }
                 }
                 AppUiUtils.showToast(delResult.getResult().getMsg(), context);
             }
