@@ -348,7 +348,7 @@ public class Home2Fragment extends Base2Fragment {
                           // Example: formats with oids 11, 12 and 13, where the first and third
                           // names are stored. The result is "11,13" and indexes [0, 2].
                           selectedFormatIds=selectedFormatIds+format.getOid()+",";
-                          selectedFormatIndexes.add(j);
+                          selectedFormatIndexes.add(formatItems.size());
                       }
                       formatItems.add(new KeyValueBean(format.getOid(),format.getName()));
                    }
@@ -649,7 +649,11 @@ public class Home2Fragment extends Base2Fragment {
                     for (KeyValueBean i:saleGroupItems){
                         children=groupChildren.get(i);
                         if(children!=null){
-                            staffItems.addAll(children);
+                            for (KeyValueBean aStaff:children){
+                                if(!staffItems.contains(aStaff)){
+                                    staffItems.add(aStaff);
+                                }
+                            }
                         }
                     }
                 }
@@ -712,7 +716,11 @@ public class Home2Fragment extends Base2Fragment {
                             for (KeyValueBean i:saleGroupItems){
                                 children=groupChildren.get(i);
                                 if(children!=null){
-                                    staffItems.addAll(children);
+                                    for (KeyValueBean aStaff:children){
+                                        if(!staffItems.contains(aStaff)){
+                                            staffItems.add(aStaff);
+                                        }
+                                    }
                                 }
                             }
                         }
