@@ -86,6 +86,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         viewPager=(LazyViewPager)rootView.findViewById(R.id.home_viewpager);
         // Six pages, one per radio button. Each page gets its position 0–5 as "index", in the same
         // order the switch statements below use.
+        fragments.clear();
         for(int i=0;i<6;i++){
             dataFragment=new DataFragment();
             bundle=new Bundle();
