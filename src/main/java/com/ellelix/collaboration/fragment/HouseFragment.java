@@ -143,7 +143,7 @@ public class HouseFragment extends Base2Fragment implements OnLoadMoreListener, 
                 @Override
                 public void run() {
                     AppUiUtils.showToast("已加载到最后一页!",context);
-                    pullToListView.stopRefresh();
+                    if(pullToListView!=null) pullToListView.stopRefresh();
                 }
             },1000);
         }
@@ -330,6 +330,11 @@ public class HouseFragment extends Base2Fragment implements OnLoadMoreListener, 
                     break;
             }
         }
+
+        @Override
+        public void onNetworkError(Message msg) {
+            if(pullToListView!=null) pullToListView.stopRefresh();
+        }
     };
 
     private Context context;
@@ -345,6 +350,8 @@ public class HouseFragment extends Base2Fragment implements OnLoadMoreListener, 
         // preference. Example: a preference "A,B" with formats oid 1 "A", 2 "B", 3 "C" gives
         // formatCodes "1,2" and selectedFormats [0,1].
         formatCodes = "";
+        formatOptions.clear();
+        selectedFormats.clear();
         String myFormats= PrefUtils.getString(getActivity(),"defaultFormats", "全部");
         List<String> defaultNames = new ArrayList<>();
         Collections.addAll(defaultNames,myFormats.split(","));
@@ -359,12 +366,12 @@ public class HouseFragment extends Base2Fragment implements OnLoadMoreListener, 
                         BaseVO vo = (BaseVO) companyBean.getFormat().get(j);
                         if(defaultNames.contains(vo.getName())){
                             formatCodes+=vo.getOid()+",";
-                            selectedFormats.add(j);
+                            selectedFormats.add(formatOptions.size());
                         }
                         // With the default "全部", every index is selected, yet formatCodes only
                         // gains the oids whose names are in the list.
                         if("全部".equals(myFormats)){
-                            selectedFormats.add(j);
+                            selectedFormats.add(formatOptions.size());
                         }
                         formatOptions.add(new KeyValueBean(vo.getOid(),vo.getName()));
 

@@ -154,6 +154,21 @@ public class HouseJobsTest extends HouseAppTest {
         assertEquals("1-2-202", ((RoomBean) rooms.getAdapter().getItem(0)).getName());
     }
 
+    /** H1: leaving the module within a second of scrolling to the end of a project search does not crash. */
+    @Test
+    public void leavingRightAfterTheLastSearchPage() {
+        openMain();
+        houses = openModule("房源");
+        ((EditText) houses.getView().findViewById(R.id.builderSearch_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = (ListView) houses.getView().findViewById(R.id.pullToListView);
+        waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        ((android.widget.AbsListView.OnScrollListener) list).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        openModule("成本");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
     @Test
     public void pickingARoomReturnsIt() {
         // H5: another feature starts the room screen to pick one room
