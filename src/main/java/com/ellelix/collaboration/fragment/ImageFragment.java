@@ -383,11 +383,13 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 					refreshLayout.e();
 					refreshLayout.f();
 					listResult = (ImageListBean) msg.obj;
-					page = listResult.getResult().getPage();
 					// Page 1 replaces the list and later pages are appended. For example, page 1
 					// with 20 items followed by page 2 with 20 items leaves 40 rows.
-					if (page.getCurrentPage() == 1) {
-						reports.clear();
+					if (listResult.getResult() != null) {
+						page = listResult.getResult().getPage();
+						if (page.getCurrentPage() == 1) {
+							reports.clear();
+						}
 					}
 					if (listResult.getResult() != null) {
 						pageItems = listResult.getResult().getDataList();
@@ -488,6 +490,12 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 			default:
 				break;
 			}
+		}
+
+		@Override
+		public void onNetworkError(Message msg) {
+			refreshLayout.e();
+			refreshLayout.f();
 		}
 	};
 	private DelImageResultBean delResult = new DelImageResultBean();
