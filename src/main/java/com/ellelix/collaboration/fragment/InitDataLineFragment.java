@@ -115,12 +115,12 @@ public class InitDataLineFragment extends Base3Fragment {
         // Results are appended, not replaced, so a repeated response adds its records again.
         if (message.obj instanceof LineInfomationListBean) {
             LineInfomationListBean bean = (LineInfomationListBean) message.obj;
-            if (bean.getResult().getDataList() != null) {
+            if (bean.getResult() != null && bean.getResult().getDataList() != null) {
                 lineDataList.addAll(bean.getResult().getDataList());
                 lineAdapter.notifyDataSetChanged();
-                // The progress view stays visible when the response carries a null data list.
-                progressView.setVisibility(View.GONE);
             }
+            // The progress view is hidden once a response arrives, even with a null data list.
+            progressView.setVisibility(View.GONE);
         }
     }
 
