@@ -62,9 +62,9 @@ public class InitDetailFragment extends Base2Fragment {
                 dataList = (List<InitDataBean>) object;
             } else if (object instanceof InitListDataBean) {
                 listData = (InitListDataBean) object;
-                // A null result or addInfo throws into the catch. listData is then already
-                // replaced but dataList is not, and no refresh runs.
-                dataList = ((InitListDataBean) object).getResult().getAddInfo().getInitData();
+                // A null result or addInfo leaves dataList null, so the refresh draws nothing.
+                dataList = listData.getResult() != null && listData.getResult().getAddInfo() != null
+                        ? listData.getResult().getAddInfo().getInitData() : null;
             }
             refreshViews();
         } catch (Exception e) {
