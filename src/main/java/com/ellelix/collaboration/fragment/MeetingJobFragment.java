@@ -139,7 +139,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
     private LinkedHashMap<FeedGroupInfoBean.GroupBean, List<ProblemListInfoBean.DataListBean>> groupedItems = new LinkedHashMap<>();
     /**
      * Later child pages are appended to whatever list this points at. It is repointed to the
-     * selected group's list only when page 1 of a child list arrives.
+     * selected group's list when page 1 of a child list arrives or a group loads more.
      */
     private List<ProblemListInfoBean.DataListBean> currentChildren = new ArrayList<>();
     /**
@@ -156,6 +156,15 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
      * own bean type.
      */
     private Handler handler = new MessageHandler() {
+        @Override
+        public void onNetworkError(Message msg) {
+            if (problemListView != null) {
+                problemListView.stopRefresh();
+                swipeRefreshLayout.e();
+                swipeRefreshLayout.f();
+            }
+        }
+
         @Override
         public void handleSuccess(Message msg) {
             // Null-checked because unbinding sets problemListView to null and a reply can still
@@ -178,7 +187,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
                         }
                         statuses = filterResult.getResult().getQsInitData().getTaskStatus();
                     }
-                    if (msg.obj instanceof ProblemListInfoBean) {
+                    if (msg.obj instanceof ProblemListInfoBean && problemListView != null) {
                         listResult = (ProblemListInfoBean) msg.obj;
                         if (listResult.getResult() != null) {
                             pageInfo = listResult.getResult().getPage();
@@ -248,8 +257,9 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
                     } else if (msg.obj instanceof DelImageResultBean) {
                         delResult = (DelImageResultBean) msg.obj;
                         AppUiUtils.showToast(delResult.getResult().getMsg(), context);
-                        // On success the groups are requested again at the current pageNo.
+                        // On success the groups are requested again from the first page.
                         if (delResult.getResult().isSuccess()) {
+                            pageNo = 1;
                             loadGroups(pageNo);
                         }
                     }
@@ -875,6 +885,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
     @Override
     public void onLoadMore(int groupPosition, int childCount) {
         selectedGroup = groups.get(groupPosition);
+        currentChildren = groupedItems.get(selectedGroup);
         queryParams = new JSONObject();
         JsonHelper.putString(queryParams, "rectificationType", "" + rectificationType);
         JsonHelper.putString(queryParams, "taskStatus", "1||2");
