@@ -122,6 +122,10 @@ public class MeetingPlanFragment extends Base2Fragment {
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, context);
+            if (null != refreshLayout) {
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
+            }
         }
 
         @Override
@@ -296,6 +300,8 @@ public class MeetingPlanFragment extends Base2Fragment {
                         }
                     } else if ("保存反馈".equals(createBean.tag)) {
                         feedbackLinear.setVisibility(View.GONE);
+                        attachmentList.clear();
+                        attachmentAdapter.notifyDataSetChanged();
                         AppUiUtils.hideKeyboard(contentTv, context);
                         clearTabChecks();
                         refreshLayout.startRefresh();//刷新
@@ -390,7 +396,7 @@ public class MeetingPlanFragment extends Base2Fragment {
                     // from the previous one.
                     queryParams = new JSONObject();
                     JsonHelper.putString(queryParams, "company", PrefUtils.getString(context, "companyId", ""));
-                    JsonHelper.putObject(queryParams, "keyword", v.getText());
+                    JsonHelper.putObject(queryParams, "keyword", v.getText().toString());
                     refreshLayout.startRefresh();//刷新
                 } else AppUiUtils.showToast("搜索内容不能为空!", context);
             }
@@ -586,7 +592,7 @@ public class MeetingPlanFragment extends Base2Fragment {
                 if (!TextUtils.isEmpty(searchEt.getText())) {
                     queryParams = new JSONObject();
                     JsonHelper.putString(queryParams, "company", PrefUtils.getString(context, "companyId", ""));
-                    JsonHelper.putObject(queryParams, "keyword", searchEt.getText());
+                    JsonHelper.putObject(queryParams, "keyword", searchEt.getText().toString());
                     refreshLayout.startRefresh();//刷新
                 } else AppUiUtils.showToast("搜索内容不能为空!", context);
                 break;
@@ -901,8 +907,10 @@ public class MeetingPlanFragment extends Base2Fragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 //切换或刷新
-                clearTabChecks();
-                selectTab(-1);
+                if (!queryParams.has("planStatus")) {
+                    clearTabChecks();
+                    selectTab(-1);
+                }
                 // Groups are collapsed before the new group list is requested, which clears all
                 // loaded children through the collapse listener.
                 for (int i = 0; i < typeList.size(); i++) {
