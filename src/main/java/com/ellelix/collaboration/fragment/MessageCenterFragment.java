@@ -144,7 +144,8 @@ public class MessageCenterFragment extends Base3Fragment {
             }
         }else if(msg.obj instanceof  DelImageResultBean){
             actionResult = (DelImageResultBean)msg.obj;
-            refreshLayout.h();
+            if(refreshLayout!=null)
+                refreshLayout.h();
             // On failure the server message is shown; on success MainActivity, when it is the
             // host, is asked to recount messages.
             if(!actionResult.getResult().isSuccess()){
@@ -154,7 +155,7 @@ public class MessageCenterFragment extends Base3Fragment {
                     ((MainActivity) getActivity()).getMsgCount();
                 }
             }
-        }else{
+        }else if(refreshLayout!=null){
             refreshLayout.h();
         }
 
@@ -289,6 +290,7 @@ public class MessageCenterFragment extends Base3Fragment {
                  JSONObject conds = new JSONObject();
                  JsonHelper.putString(conds,"oid",selectedMessage.getOid());
                  ServiceRequests.deleteAll("MessageCenter",conds,actionResult,getContext(),callback);
+                 messages.remove(selectedPosition);
                  adapter.notifyItemRemoved(selectedPosition);
              }
          });
@@ -321,6 +323,8 @@ public class MessageCenterFragment extends Base3Fragment {
                              JSONObject jsCond = new JSONObject();
                              for(String cond :param2){
                                  String[] kv = cond.split("=");
+                                 if(kv.length<2)
+                                     continue;
                                  LogUtil.logWarn("key:"+kv[0],"value:"+kv[1]);
 
                                  conds.put(kv[0],kv[1]);
