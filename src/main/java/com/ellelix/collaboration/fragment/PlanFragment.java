@@ -142,6 +142,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
                 // any page for it arrives.
                 projectTypes.clear();
                 projectTaskMap.clear();
+                currentProjectType = null;
                 if (projectParentList.getResult() != null) {
                     projectTypes.addAll(projectParentList.getResult());
                     for (ProjectTypeBean typeBean : projectTypes) {
@@ -245,6 +246,11 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
 
         @Override
         public void onNetworkError(Message msg) {
+            refreshing = false;
+            if (listView != null) {
+                listView.stopRefresh();
+                progressView.setVisibility(View.GONE);
+            }
         }
 
     };
@@ -463,7 +469,16 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
             if (pageIndex == 1 && (!refreshing)) {
                 progressView.setVisibility(View.VISIBLE);
             }
-            BaseApplication.POST(requestParams, planList, null, dataHandler);
+            final ProjectTypeBean requestType = currentProjectType;
+            BaseApplication.POST(requestParams, planList, null, new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    // A page reply is passed on only while its group is still the one being loaded.
+                    if (msg.arg1 != 2 || requestType == currentProjectType) {
+                        dataHandler.sendMessage(Message.obtain(msg));
+                    }
+                }
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -500,6 +515,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
                     }
                     AppUiUtils.hideKeyboard(searchEdit, context);
                 } else {
+                    progressView.setVisibility(View.GONE);
                     AppUiUtils.showToast("搜索内容不能为空!", context);
                 }
             }
@@ -577,6 +593,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
                     }
                     AppUiUtils.hideKeyboard(searchEdit, context);
                 } else {
+                    progressView.setVisibility(View.GONE);
                     AppUiUtils.showToast("搜索内容不能为空!", context);
                 }
                 break;

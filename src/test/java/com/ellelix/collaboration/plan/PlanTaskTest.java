@@ -60,6 +60,18 @@ public class PlanTaskTest extends PlanPartTest {
         waitUntil(() -> groups.getExpandableListAdapter().getChildrenCount(0) > 0);
     }
 
+    /** P1: a group opened while the one opened just before still waits for its tasks lists its own tasks only. */
+    @Test
+    public void aGroupOpenedRightAfterAnotherListsOnlyItsOwnTasks() {
+        ExpandableListView groups = (ExpandableListView) openMenu(main("old", "old123"), "计划").getView().findViewById(R.id.groupElv);
+        waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() > 1);
+        groups.expandGroup(0);
+        groups.expandGroup(1);
+        settled();
+        assertEquals(((com.ellelix.collaboration.bean.ProjectTypeBean) groups.getExpandableListAdapter().getGroup(1)).getCount(),
+                "" + groups.getExpandableListAdapter().getChildrenCount(1));
+    }
+
     /** P1: the 延期 tab lists the delayed tasks only (the one project holding one, opened at once). */
     @Test
     public void delayTabListsTheDelayedTasks() {
