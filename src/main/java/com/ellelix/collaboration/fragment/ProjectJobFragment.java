@@ -589,6 +589,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
     @Override
     public void onLoadMore(int groupPosition, int startNo) {
         selectedGroup = groups.get(groupPosition);
+        currentProblemList = groupProblemMap.get(selectedGroup);
         queryParams = new JSONObject();
         JsonHelper.putString(queryParams, "rectificationType", "" + rectificationType);
         JsonHelper.putString(queryParams, "taskStatus", "1||2");
@@ -652,6 +653,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, context);
+            problemListView.stopRefresh();
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.e();
                 swipeRefreshLayout.f();
@@ -737,9 +739,9 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
             } else if (msg.obj instanceof DelImageResultBean) {
                 delResult = (DelImageResultBean) msg.obj;
                 AppUiUtils.showToast(delResult.getResult().getMsg(), context);
-                // After a successful mark-as-read, the groups are reloaded at the current
-                // pageNumber.
+                // After a successful mark-as-read, the groups are reloaded from page 1.
                 if (delResult.getResult().isSuccess()) {
+                    pageNumber = 1;
                     loadGroups(pageNumber);
                 }
             }
