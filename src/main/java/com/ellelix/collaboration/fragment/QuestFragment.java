@@ -111,6 +111,8 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, context);
+            refreshLayout.e();
+            refreshLayout.f();
         }
         @Override
         public void handleSuccess(Message msg) {
@@ -459,6 +461,8 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
             companyTv.setText(options.get(position));
             companyId = companies.get(position).getOid();
             projects = companies.get(position).getProject();
+            projectId = "";
+            projectTv.setText("");
         } else if ("周期".equals(selectedType)) {
             cycleTv.setText(options.get(position));
         } else if ("项目".equals(selectedType)) {

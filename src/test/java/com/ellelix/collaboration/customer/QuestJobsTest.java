@@ -48,6 +48,28 @@ public class QuestJobsTest extends CustomerTest {
         waitUntil(() -> subject.getText().toString().contains("楼道照明损坏"));
     }
 
+    /** A project picked under one company goes when another company is picked: the filter lists that company's feedback. */
+    @Test
+    public void pickingAnotherCompanyDropsTheProjectPickedBefore() {
+        FragmentActivity host = host(new QuestFragment());
+        ListView list = host.findViewById(R.id.questList);
+        waitUntil(() -> list.getAdapter() != null && rowOf(list, "楼道照明损坏") >= 0);
+        settled();
+        pick(host, R.id.companyTv, "华东公司");
+        pick(host, R.id.projectTv, "东郊花苑");
+        pick(host, R.id.companyTv, "示例集团");
+        click(host.findViewById(R.id.sure));
+        waitUntil(() -> rowOf(list, "楼道照明损坏") >= 0);
+    }
+
+    private static void pick(FragmentActivity host, int field, String name) {
+        click(host.findViewById(field));
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        int i = 0;
+        while (!name.equals(options.getAdapter().getItem(i).toString())) i++;
+        options.performItemClick(null, i, i);
+    }
+
     @Test
     public void newFeedbackIsSaved() {
         FragmentActivity host = host(new QuestFragment());
