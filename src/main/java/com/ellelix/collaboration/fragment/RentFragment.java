@@ -392,6 +392,7 @@ public class RentFragment extends Base3Fragment implements AdapterView.OnItemCli
 				}
 			}
 			projectAdapter.refresh();
+			refreshSalesGroups();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -645,7 +646,9 @@ public class RentFragment extends Base3Fragment implements AdapterView.OnItemCli
 			selectedProjectIndexes.clear();
 			projectAdapter.refresh();
 			selectedSalesIndexes.clear();
-			salesAdapter.refresh();
+			if (salesAdapter != null) {
+				salesAdapter.refresh();
+			}
 			selectedDateRange = "本月";
 			popStartDate.setText("");
 			popEndDate.setText("");
@@ -723,6 +726,9 @@ public class RentFragment extends Base3Fragment implements AdapterView.OnItemCli
 
 	@Override
 	public void handleStatusMessage(Message message) {
+		if (swipeLayout != null) {
+			swipeLayout.setRefreshing(false);
+		}
         progressLayout.setVisibility(View.GONE);
 		AppUiUtils.showToastRes(R.string.internet_error, context);
 	}
