@@ -60,6 +60,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -409,8 +410,8 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
                 // The service gives the rate as a fraction. It is scaled to a percentage and
                 // rounded to two places through text. Example: 0.12345 becomes "12.35", then
                 // 12.35f.
-                float saleRate = Float.valueOf(String.format("%.2f", homeData.getResult().getCompletionRate() * 100.0));
-                float paymentRate = Float.valueOf(String.format("%.2f", homeData.getResult().getPaymentRate() * 100.0));
+                float saleRate = Float.valueOf(String.format(Locale.US, "%.2f", homeData.getResult().getCompletionRate() * 100.0));
+                float paymentRate = Float.valueOf(String.format(Locale.US, "%.2f", homeData.getResult().getPaymentRate() * 100.0));
                 LogUtil.logWarn("rent",saleRate+"--"+paymentRate);
                 saleProgressBar.setCurrentValues(saleRate);
                 paymentProgressBar.setCurrentValues(paymentRate);
@@ -429,6 +430,9 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
 
     @Override
     public void handleStatusMessage(Message msg) {
+        if (swipeLayout!=null) {
+            swipeLayout.setRefreshing(false);
+        }
         progressLinear.setVisibility(View.GONE);
         AppUiUtils.showToastRes(R.string.internet_error,context);
     }
@@ -658,6 +662,7 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
         }
 
         projectAdapter.refresh();
+        buildSaleGroups();
     }
 
     @Override
@@ -678,6 +683,7 @@ public class SaleFragment extends Base3Fragment implements AdapterView.OnItemCli
             requestSaleData();
         }catch (Exception e){
             e.printStackTrace();
+            swipeLayout.setRefreshing(false);
         }
     }
 
