@@ -157,10 +157,10 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
         // status.
         selectedStatus = null;
         if (isClick) {
-            if (!countList.isEmpty()) {
-                // countList is taken as one entry per day of the loaded month in day order: day 15
-                // reads index 14. An empty list skips the lookup.
-                WorkLogCountListBean.CountBean currentCount = countList.get(curDate - 1);
+            // The entry is looked up by the clicked date; a day with no entry in the loaded list
+            // skips the lookup.
+            WorkLogCountListBean.CountBean currentCount = findCount(calendar);
+            if (currentCount != null) {
                 selectedStatus = currentCount.getRealText();
                 // The entry's own date replaces the one taken from the calendar.
                 selectedDate = currentCount.getYear() + "-" + currentCount.getMonth() + "-" + currentCount.getDay();
@@ -271,6 +271,8 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
 
 
             }
+        } else if (obj instanceof DelImageResultBean) {
+            ServiceRequests.findDataListByCondPage(getContext(), "EmployeeSignInVoucherQuery", 1, queryParams, voucherResult, callback);
         } else if (obj instanceof FilterListBean) {
             this.filterResult = (FilterListBean) obj;
             if (filterResult.getResult() != null) {
@@ -300,13 +302,24 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
         return calendar;
     }
 
+    private WorkLogCountListBean.CountBean findCount(Calendar calendar) {
+        for (WorkLogCountListBean.CountBean bean : countList) {
+            if (Integer.parseInt(String.valueOf(bean.getYear()).trim()) == calendar.getYear()
+                    && Integer.parseInt(String.valueOf(bean.getMonth()).trim()) == calendar.getMonth()
+                    && Integer.parseInt(String.valueOf(bean.getDay()).trim()) == calendar.getDay()) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
     @Override
     public View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fragment_check_attendance, null);
     }
 
     /**
-     * Day entries of the loaded month, filled in handleDataMessage and indexed by day - 1 in
+     * Day entries of the loaded month, filled in handleDataMessage and looked up by date in
      * onCalendarSelect.
      */
     private List<WorkLogCountListBean.CountBean> countList = new ArrayList<>();

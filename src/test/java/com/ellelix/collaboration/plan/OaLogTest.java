@@ -198,6 +198,8 @@ public class OaLogTest extends PlanPartTest {
             click(shadowOf(context()).getLatestPopupWindow().getContentView().findViewById(R.id.right));
             click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
             waitUntil(() -> server.store().find("SI9") == null);
+            // and the list no longer shows it
+            waitUntil(() -> vouchers.stream().noneMatch(v -> "SI9".equals(v.getOid())));
         } finally {
             synchronized (server.store()) {
                 server.store().list("EmployeeSignInVoucher").remove(copy);
