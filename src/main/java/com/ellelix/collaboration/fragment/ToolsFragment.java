@@ -101,7 +101,7 @@ public class ToolsFragment extends com.ellelix.collaboration.fragment.Base2Fragm
 		for (int i = 0; i < types.size(); i++) {
 			currentItem = new KeyValueBean(i + "", types.get(i));
 			// Labels without an iconMap entry fall back to the generic "other" icon.
-			currentItem.dataValue = iconMap.get(types.get(i)) == null ? R.mipmap.ico_tools_other : iconMap.get(types.get(i));
+			currentItem.dataValue = iconMap.get(LanguageConverter.toTraditional(types.get(i))) == null ? R.mipmap.ico_tools_other : iconMap.get(LanguageConverter.toTraditional(types.get(i)));
 			menuItems.add(currentItem);
 		}
 		adapter = new ListAdapterBase<KeyValueBean>(context, menuItems, R.layout.find_item) {
