@@ -75,6 +75,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 UserFragment.this.mailCount = (MailCountBean) resObj;
                 if ("待办".equals(UserFragment.this.mailCount.tag)) {
                     UserFragment.this.unreadCount = UserFragment.this.mailCount.getResult();
+                    UserFragment.this.todoCount = UserFragment.this.unreadCount;
+                } else if ("已办理".equals(UserFragment.this.mailCount.tag)) {
+                    UserFragment.this.doneCount = UserFragment.this.mailCount.getResult();
+                } else if ("我发起".equals(UserFragment.this.mailCount.tag)) {
+                    UserFragment.this.sentCount = UserFragment.this.mailCount.getResult();
                 }
                 // The badge is shown only for a positive count, padded with spaces, e.g. 3 becomes
                 // "  3  ". 0 and 8 are View.VISIBLE and View.GONE.

@@ -28,12 +28,15 @@ public class UserAreaTest extends StartPartTest {
 
     @Test
     public void profileShowsTheUserAndPendingMailCount() {
-        Fragment me = openMenu(main("test", "test123"), "我的");
-        View v = me.getView();
+        MainActivity main = main("test", "test123");
+        View v = openMenu(main, "我的").getView();
         assertEquals("测试用户", ((TextView) v.findViewById(R.id.user_name)).getText().toString());
         TextView badge = (TextView) v.findViewById(R.id.user_myjob_count);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE && !badge.getText().toString().trim().isEmpty());
         assertTrue(Integer.parseInt(badge.getText().toString().trim()) > 0);
+        // the mailbox gets that count for its 待办 tab
+        v.findViewById(R.id.user_myjob).performClick();
+        assertEquals(badge.getText().toString().trim(), "" + openNext(main, WorkflowActivity.class).getIntent().getIntExtra("dbCount", 0));
     }
 
     @Test
