@@ -45,7 +45,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -113,10 +115,10 @@ public class WorkContactBillFragment extends Base3Fragment {
     private List<FilterListBean.FilterBean> filterGroups=new ArrayList<>();
 
     /**
-     * Paging info from the most recent bill response. Flat-list load-more and group load-more both
-     * read it.
+     * Paging info from the most recent bill response. Flat-list load-more reads it.
      */
     private PageBean page=null;
+    private Map<LevelBean,PageBean> levelPages=new HashMap<>();//每个分组最近一次的分页信息
 
     public WorkContactBillFragment() {
     }
@@ -212,9 +214,10 @@ public class WorkContactBillFragment extends Base3Fragment {
                     billList.addAll(childList);
                 }
                 listAdapter.notifyDataSetChanged();
-            }else {
+            }else if (selectedLevel!=null){
                 // Grouped mode puts the bills under selectedLevel. That is set by the group-expand
                 // or load-more listener before the request is sent.
+                levelPages.put(selectedLevel,page);
                 if (selectedLevel.getChilds()==null){
                     selectedLevel.setChilds(new ArrayList<>());
                 }
@@ -243,7 +246,10 @@ public class WorkContactBillFragment extends Base3Fragment {
 
     @Override
     public void handleStatusMessage(Message msg) {
-
+        if (refreshLayout!=null){
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
+        }
     }
 
     @Override
@@ -289,7 +295,7 @@ public class WorkContactBillFragment extends Base3Fragment {
                     JSONObject keywordParams=new JSONObject();
                     JsonHelper.put(keywordParams,"company", companyId);
                     queryParams=keywordParams;
-                    JsonHelper.put(queryParams,"keyword", keywordEt.getText());
+                    JsonHelper.put(queryParams,"keyword", keywordEt.getText().toString());
 
                     refreshLayout.startRefresh();
 
@@ -338,9 +344,12 @@ public class WorkContactBillFragment extends Base3Fragment {
             @Override
             public void onLoadMore(Object obj, int flag) {
                 selectedLevel=(LevelBean)obj;
-                // Uses the shared page info from the last bill response.
-                if (page != null && page.isHasNext()){
-                    ServiceRequests.findDataListByCondPage(getContext(),"WorkContactBillQuery_app",page.getCurrentPage()+1,queryParams,billInfo,callback);
+                // Uses the page info from this group's last bill response.
+                PageBean levelPage=levelPages.get(selectedLevel);
+                if (levelPage != null && levelPage.isHasNext()){
+                    JSONObject typeParams=new JSONObject();
+                    JsonHelper.put(typeParams,"singConteactType", selectedLevel.getOid());
+                    ServiceRequests.findDataListByCondPage(getContext(),"WorkContactBillQuery_app",levelPage.getCurrentPage()+1,typeParams,billInfo,callback);
                 }else {
                     AppUiUtils.showToastRes(R.string.endpage,getContext());
                     parentAdapter.notifyDataSetChanged();
@@ -371,7 +380,9 @@ public class WorkContactBillFragment extends Base3Fragment {
             public void onGroupCollapse(int i) {//分组收起的时候清除掉批次数据
                 // Dropping the loaded bills means a later expand reloads from page 1 without
                 // duplicates.
-                levelList.get(i).getChilds().clear();
+                if (levelList.get(i).getChilds()!=null){
+                    levelList.get(i).getChilds().clear();
+                }
                 parentAdapter.notifyDataSetChanged();
             }
         });
