@@ -405,9 +405,9 @@ public class WorkFlowFragment extends Base2Fragment implements OnClickListener ,
                 // A tab change cancels any refresh queued by onActivityResult.
                 refreshPending = false;
                 currentTab = position;
-                // Position 0 is treated as the to-do tab: no search button, and the type filter is
-                // shown when apiversion is at least 8.
-                if (currentTab == 0) {
+                // The to-do tab has no search button, and the type filter is shown there when
+                // apiversion is at least 8.
+                if ("待办".equals(tabTitles[currentTab])) {
                     titleRight.setVisibility(View.INVISIBLE);
                     if (PrefUtils.getInt(context, "apiversion", 0) >= 8) {
                         typeIv.setVisibility(View.VISIBLE);
@@ -431,10 +431,13 @@ public class WorkFlowFragment extends Base2Fragment implements OnClickListener ,
         }
         // The copied-to-me filter needs server apiversion 8 or higher. The stored default 0 hides
         // it.
-        if (PrefUtils.getInt(context, "apiversion", 0) >= 8) {
+        if (PrefUtils.getInt(context, "apiversion", 0) >= 8 && "待办".equals(tabTitles[0])) {
             typeIv.setVisibility(View.VISIBLE);
         } else {
             typeIv.setVisibility(View.GONE);
+        }
+        if (!"待办".equals(tabTitles[0])) {
+            titleRight.setVisibility(View.VISIBLE);
         }
     }
 
