@@ -80,6 +80,10 @@ public class CostContractFragment extends Base2Fragment {
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, getContext());
+            if (refreshLayout != null) {
+                refreshLayout.e();
+                refreshLayout.f();
+            }
         }
 
         @Override
