@@ -110,7 +110,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
 
         @Override
         public void onNetworkError(Message msg) {
-
+            if(refreshLayout!=null)refreshLayout.f();
         }
     };
 
@@ -209,7 +209,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
         }else if("修改".equals(v.getTag().toString())){
             intent=new Intent(activity, AddContactActivity.class);
             intent.putExtra("contact",selectedContact);
-            intent.putExtra("parent",opportunityVO.getCustomer().getOid());
+            intent.putExtra("parent",opportunityVO==null?(saleOppo==null?"":saleOppo.getCustomer$$oid()):opportunityVO.getCustomer().getOid());
             startActivity(intent);
         }
     }
