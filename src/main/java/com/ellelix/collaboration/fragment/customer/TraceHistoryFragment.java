@@ -62,6 +62,7 @@ public class TraceHistoryFragment extends Base2Fragment implements AdapterView.O
     private PageBean page;
     private List<TraceBean> dataList;
     private TraceBean selectedTrace;
+    private TraceBean deletingTrace;
     private Intent intent;
     private ClearCacheDialog confirmDialog;
 
@@ -98,9 +99,9 @@ public class TraceHistoryFragment extends Base2Fragment implements AdapterView.O
             if (object1 instanceof DelImageResultBean) {
                 delImageResult = (DelImageResultBean) object1;
                 if (delImageResult.getResult().isSuccess()) {
-                    // Removes the trace picked by the last long-click. selectedTrace must still
-                    // point at it when the reply arrives.
-                    traces.remove(selectedTrace);
+                    // Removes the trace whose delete was confirmed, kept in deletingTrace when
+                    // the request was sent.
+                    traces.remove(deletingTrace);
                     traceAdapter.notifyDataSetChanged();
                 } else {
                     AppUiUtils.showToast("删除操作失败!", activity);
@@ -110,7 +111,8 @@ public class TraceHistoryFragment extends Base2Fragment implements AdapterView.O
 
         @Override
         public void onNetworkError(Message msg) {
-
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
     };
     private DelImageResultBean delImageResult = new DelImageResultBean();
@@ -246,6 +248,7 @@ public class TraceHistoryFragment extends Base2Fragment implements AdapterView.O
                 public void onMyClick(View v) {
                     // The delete is sent only after confirmation. Its result comes back to
                     // handleSuccess as a DelImageResultBean.
+                    deletingTrace = selectedTrace;
                     ServiceRequests.removeValueObject("SaleOpporunityTrace", selectedTrace.getOid(), delImageResult, activity,
                             resultHandler);
                 }
