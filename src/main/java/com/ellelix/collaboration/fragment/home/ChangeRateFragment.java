@@ -60,6 +60,7 @@ public class ChangeRateFragment extends BaseFragment implements AdapterView.OnIt
         unbinder = ButterKnife.bind(this, viewRoot);
         activity = getActivity();
         // Twenty empty strings give the adapter twenty blank rows.
+        items.clear();
         for (int i = 0; i < 20; i++) {
             items.add("");
         }
