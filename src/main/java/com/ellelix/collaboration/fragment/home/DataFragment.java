@@ -446,8 +446,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                 financingAmount.setText((financing.getAmount() != null ? financing.getAmount() : "0万元"));
                 if (financing.getRate() == null) {
                     setupPieChart(financingPieChart, buildPieData(0, 100));
-                    financingRate.setText((financing.getRate() != null ? financing.getRate() : "0万元") +
-                            "  " + "0%");
+                    financingRate.setText("0%");
                 } else {
                     int percentInt = MoneyUtil.toPercentInt(Double.valueOf(financing.getRate().toString().replace("%", "")));
                     if (percentInt > 100) {
