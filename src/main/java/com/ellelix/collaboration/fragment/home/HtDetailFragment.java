@@ -141,6 +141,7 @@ public class HtDetailFragment extends BaseFragment implements AdapterView.OnItem
     public void setQueryConditions(String orderDept, String code, String name, String orderStartDate, String orderEndDate) {
         orders.clear();
         orderAdapter.notifyDataSetChanged();
+        page = null;
         // Turns the full-screen progress view back on for the first request under the new
         // conditions.
         firstLoad = true;
@@ -237,6 +238,12 @@ public class HtDetailFragment extends BaseFragment implements AdapterView.OnItem
                     AppUiUtils.showToastRes(R.string.internet_error, context);
                     break;
             }
+        }
+
+        @Override
+        public void onNetworkError(Message msg) {
+            htDetailList.stopRefresh();
+            progressView.setVisibility(View.GONE);
         }
     };
 }
