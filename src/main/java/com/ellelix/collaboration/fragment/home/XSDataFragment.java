@@ -191,6 +191,7 @@ public class XSDataFragment extends BaseFragment implements AdapterView.OnItemCl
                     }else {
                         // An empty or null result shows the empty-data toast instead of adding
                         // rows.
+                        adapter.notifyDataSetChanged();
                         AppUiUtils.showToastRes(R.string.data_empty,context);
                     }
 
@@ -198,6 +199,11 @@ public class XSDataFragment extends BaseFragment implements AdapterView.OnItemCl
             }else if(msg.arg1 == 1){
                 AppUiUtils.showToastRes(R.string.internet_error,context);
             }
+        }
+
+        @Override
+        public void onNetworkError(Message msg) {
+            progressView.setVisibility(View.GONE);
         }
     };
 }
