@@ -52,6 +52,8 @@ public class AttachmentFragment extends Base2Fragment implements RefreshSwipeMen
     MessageHandler responseHandler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
+            if (null != attachmentLv)
+                attachmentLv.stopRefresh();
             AppUiUtils.showToastRes(R.string.internet_error, context);
         }
 
@@ -93,7 +95,7 @@ public class AttachmentFragment extends Base2Fragment implements RefreshSwipeMen
         JSONObject condition = new JSONObject();
         JsonHelper.putString(condition, "parent", room.getOid());
         // The first page is requested here, and startRefresh shows the refresh state until
-        // handleSuccess stops it.
+        // handleSuccess or onNetworkError stops it.
         ServiceRequests.findDataListByCondPage(context, "Attachment", 1
                 , condition, attaList, responseHandler);
         attachmentLv.startRefresh();
@@ -117,7 +119,8 @@ public class AttachmentFragment extends Base2Fragment implements RefreshSwipeMen
                 @Override
                 public void run() {
                     AppUiUtils.showToastRes(R.string.endpage, context);
-                    attachmentLv.stopRefresh();
+                    if (null != attachmentLv)
+                        attachmentLv.stopRefresh();
                 }
             }, 500);
     }
