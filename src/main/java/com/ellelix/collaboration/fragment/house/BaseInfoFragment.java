@@ -54,9 +54,10 @@ public class BaseInfoFragment extends Base2Fragment {
     }
 
     /**
-     * infoItems is never cleared, so each call adds to the rows already collected.
+     * infoItems is cleared first, so each call replaces the rows already collected.
      */
     public void showItems(List<InitDataBean> initData) {
+        infoItems.clear();
         // Only items that are not hidden and have a non-empty tab are listed.
         for (InitDataBean infoBean : initData) {
             if (!infoBean.getAddInfo().isHidden() && !TextUtils.isEmpty(infoBean.getAddInfo().getTab()))
