@@ -127,6 +127,8 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
 
         @Override
         public void onNetworkError(Message msg) {
+            refreshLayout.e();
+            refreshLayout.f();
 
         }
     };
@@ -298,7 +300,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         LogUtil.logWarn("position:"+position,"id:"+id);
         Intent intent = new Intent(context,HouseDetailActivity.class);
         intent.putExtra("room",selectedRoom);
-        intent.putExtra("rentalType",""+rentalTypeView.getTag());
+        intent.putExtra("rentalType",rentalTypeView == null ? "销售" : ""+rentalTypeView.getTag());
         context.startActivity(intent);
     }
 
