@@ -48,6 +48,10 @@ public class HouseJobsTest extends HouseAppTest {
 
     /** H1: the houses module lists the project types; a type opens to its projects, a project opens its rooms. */
     private HouseDataActivity openFirstProject() {
+        return openProject(0);
+    }
+
+    private HouseDataActivity openProject(int child) {
         openMain();
         houses = openModule("房源");
         assertTrue(houses instanceof HouseFragment);
@@ -57,9 +61,9 @@ public class HouseJobsTest extends HouseAppTest {
         if (adapter.getChildrenCount(0) == 0) {
             types.expandGroup(0);
         }
-        waitUntil(() -> adapter.getChildrenCount(0) > 0);
-        HouseProjectBean project = (HouseProjectBean) adapter.getChild(0, 0);
-        adapter.getChildView(0, 0, true, null, types).findViewById(R.id.builderLinear).performClick();
+        waitUntil(() -> adapter.getChildrenCount(0) > child);
+        HouseProjectBean project = (HouseProjectBean) adapter.getChild(0, child);
+        adapter.getChildView(0, child, true, null, types).findViewById(R.id.builderLinear).performClick();
         assertEquals(project.getOid(), PrefUtils.getString(main, "projectoid", ""));
         return follow(main, HouseDataActivity.class);
     }
@@ -125,6 +129,19 @@ public class HouseJobsTest extends HouseAppTest {
         }
         SubscribeActivity subscribe = follow(detail, SubscribeActivity.class);
         waitForText(subscribe.getWindow().getDecorView(), "王先生");
+    }
+
+    @Test
+    public void formatFilterOfAProjectWithoutBuildingsKeepsTheTable() {
+        // 东郊花苑 has no building to reload when the format popup is confirmed
+        HouseDataActivity data = openProject(1);
+        assertEquals("P003", PrefUtils.getString(main, "projectoid", ""));
+        settled();
+        View table = shown(data).getView();
+        table.findViewById(table.findViewById(R.id.formatType1).getVisibility() == View.VISIBLE ? R.id.formatType1 : R.id.formatType2).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popSure).performClick();
+        idle();
+        assertTrue(shown(data) instanceof HouseTableFragment);
     }
 
     @Test

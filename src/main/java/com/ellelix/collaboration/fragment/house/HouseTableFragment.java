@@ -274,6 +274,9 @@ public class HouseTableFragment extends Base2Fragment implements ItemClickListen
             @Override
             public void onTabSelect(int i) {
                 selectedTabIndex = i;
+                if(units==null || i>=units.size()){
+                    return;
+                }
                 if(i==0){
                     buildFloorRows(null,units.get(i));
                 }else{
@@ -286,6 +289,9 @@ public class HouseTableFragment extends Base2Fragment implements ItemClickListen
             @Override
             public void onTabReselect(int i) {
                 selectedTabIndex = i;
+                if(units==null || i>=units.size()){
+                    return;
+                }
                 if(i==0){
                     buildFloorRows(null,units.get(i));
                 }else{
@@ -346,7 +352,9 @@ public class HouseTableFragment extends Base2Fragment implements ItemClickListen
                 if(!TextUtils.isEmpty(houseDataActivity.defaultFormats)){
                     houseDataActivity.defaultFormats = houseDataActivity.defaultFormats.substring(0,houseDataActivity.defaultFormats.length()-1);
                 }
-                loadBuildingRooms(selectedBuilding);
+                if(selectedBuilding!=null){
+                    loadBuildingRooms(selectedBuilding);
+                }
                 popupWindow.dismiss();
             }
         });
@@ -393,8 +401,9 @@ public class HouseTableFragment extends Base2Fragment implements ItemClickListen
         popRecycler.setLayoutManager(manager);
         buildingOptions.clear();
         buildingSelected.clear();
-        // Single-choice list that starts with the option at selectedTabIndex marked.
-        buildingSelected .add(selectedTabIndex);
+        // Single-choice list that starts with the selected building marked.
+        int buildingIndex = buildings!=null ? buildings.indexOf(selectedBuilding) : -1;
+        buildingSelected .add(buildingIndex>=0 ? buildingIndex : 0);
         if(buildings!=null){
             for (BuildingBean building : buildings) {
                 buildingOptions.add(new KeyValueBean(building.getOid(),building.getName()));
@@ -450,7 +459,7 @@ public class HouseTableFragment extends Base2Fragment implements ItemClickListen
                     // An option starts selected when its oid appears anywhere inside the
                     // defaultFormats string.
                     if(houseDataActivity.defaultFormats!=null&&houseDataActivity.defaultFormats.contains(baseVO.getOid())){
-                        formatSelected.add(k);
+                        formatSelected.add(formatOptions.size());
                     }
                     formatOptions.add(new KeyValueBean(baseVO.getOid(),baseVO.getName()));
                 }
@@ -465,14 +474,14 @@ public class HouseTableFragment extends Base2Fragment implements ItemClickListen
         @Override
         public int compare(RoomBean room1,RoomBean room2)//欲进行排序的对象
         {
-            if (Integer.valueOf(room1.getLayerNo()) > Integer.valueOf(room2.getLayerNo())) {
-                return 1;
-            } else if (Integer.valueOf(room1.getLayerNo()) == Integer.valueOf(room2.getLayerNo())
-                    && Integer.valueOf(room1.getLevelNo()) > Integer.valueOf(room2.getLevelNo())) {
-                return 1;
-            } else {
-                return -1;
+            int layer1 = Integer.valueOf(room1.getLayerNo());
+            int layer2 = Integer.valueOf(room2.getLayerNo());
+            if (layer1 != layer2) {
+                return layer1 > layer2 ? 1 : -1;
             }
+            int level1 = Integer.valueOf(room1.getLevelNo());
+            int level2 = Integer.valueOf(room2.getLevelNo());
+            return level1 > level2 ? 1 : (level1 == level2 ? 0 : -1);
         }
     }
 
@@ -540,7 +549,7 @@ public class HouseTableFragment extends Base2Fragment implements ItemClickListen
             currentRoom = rooms.get(k);
             int floor = Integer.valueOf(currentRoom.getLayerNo());
             if(k > 0){
-                if(Integer.valueOf(currentRoom.getLayerNo())==Integer.valueOf(rooms.get(k-1).getLayerNo())){
+                if(floor==Integer.valueOf(rooms.get(k-1).getLayerNo())){
                     // Pads gaps within a floor with blank cells. For example, level 2 followed by
                     // level 5 adds two blanks for levels 3 and 4.
                     for (int x = Integer.valueOf(rooms.get(k-1).getLevelNo()); x < Integer.valueOf(currentRoom.getLevelNo())-1; x++) {
