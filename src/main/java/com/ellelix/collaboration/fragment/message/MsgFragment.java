@@ -56,6 +56,10 @@ public class MsgFragment extends Base2Fragment implements RefreshSwipeMenuListVi
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, context);
+            loading = false;
+            if (msgLv != null) {
+                msgLv.stopRefresh();
+            }
         }
 
         @Override
