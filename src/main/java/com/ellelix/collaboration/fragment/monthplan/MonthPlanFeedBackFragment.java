@@ -63,6 +63,10 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, context);
+            if (refreshLayout != null) {
+                refreshLayout.e();
+                refreshLayout.f();
+            }
         }
         @Override
         public void handleSuccess(Message msg) {
