@@ -60,10 +60,11 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
     private ClearCacheDialog confirmDialog;
 
     /**
-     * Captured on long press, then read when the delete is confirmed and again when the delete
-     * result arrives. Both steps therefore refer to the row pressed last.
+     * Captured on long press, then read when the delete is confirmed. The confirmed row is kept in
+     * pendingDelete so the delete result removes that row.
      */
     private FeedBackListInfoBean.FeedBackBean selectedFeedBack;
+    private FeedBackListInfoBean.FeedBackBean pendingDelete;
 
 
     private Context contextHolder;
@@ -105,7 +106,7 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
                 if (delResult.getResult().isSuccess()) {
                     // Removes by object, not position, so the list can shift between the press and
                     // the result.
-                    feedBacks.remove(selectedFeedBack);
+                    feedBacks.remove(pendingDelete);
                     adapter.notifyDataSetChanged();
 
                 }
@@ -116,7 +117,11 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
 
         @Override
         public void onNetworkError(Message msg) {
-            // Only a toast is shown, and the list keeps its current rows.
+            // The refresh indicators are finished, a toast is shown, and the list keeps its current rows.
+            if (refreshLayout != null) {
+                refreshLayout.e();
+                refreshLayout.f();
+            }
             AppUiUtils.showToastRes(R.string.internet_error, contextHolder);
         }
     };
@@ -177,6 +182,7 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
                 // The stored "staffOid" defaults to an empty string. Only the entry's own author
                 // gets a removal request; anyone else gets a toast.
                 if (selectedFeedBack.getStaff$$oid().equals(PrefUtils.getPref(contextHolder, "staffOid", ""))) {
+                    pendingDelete = selectedFeedBack;
                     ServiceRequests.removeValueObject("TaskDivision", selectedFeedBack.getOid(), delResult, contextHolder, messageHandler);
                 } else {
                     AppUiUtils.showToast("你没有权限删除该条目信息！", contextHolder);
