@@ -175,6 +175,14 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
             }
         }
 
+        @Override
+        public void onNetworkError(Message msg) {
+            loading = false;
+            if (null != NewUrgeListFragment.this.listView) {
+                NewUrgeListFragment.this.listView.stopRefresh();
+                progressView.setVisibility(View.GONE);
+            }
+        }
     };
 
     /**
@@ -198,6 +206,7 @@ public class NewUrgeListFragment extends BaseFragment implements AdapterView.OnI
         switch (v.getId()) {
             case R.id.urgedo_search_clear://清除
                 searchEdit.setText("");
+                keyword = null;
                 break;
             case R.id.urgedo_search_sure://查询
                 AppUiUtils.hideKeyboard(searchEdit, context);
