@@ -114,11 +114,13 @@ public class ViewPagerItemFragment extends ViewPagerFragment {
                         recyclerView.setNestedScrollingEnabled(false);
                         recyclerView.setAdapter(p);
                     } else {
+                        List<InitDataBean> grouped = new ArrayList<>();
                         for (int i = 0; i < groupKeys.size(); i++) {
                             LinearLayoutManager manager = new LinearLayoutManager(context, OrientationHelper.VERTICAL, false);
                             manager.setAutoMeasureEnabled(true);
                             manager.setSmoothScrollbarEnabled(true);
-                            InitDataReviewAdapter p = new InitDataReviewAdapter(groupedData.get(groupKeys.get(i)), context);
+                            grouped.addAll(groupedData.get(groupKeys.get(i)));
+                            InitDataReviewAdapter p = new InitDataReviewAdapter(grouped, context);
                             recyclerView.setLayoutManager(manager);
                             recyclerView.setHasFixedSize(true);
                             recyclerView.setNestedScrollingEnabled(false);
