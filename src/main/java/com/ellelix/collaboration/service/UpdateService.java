@@ -52,6 +52,11 @@ public class UpdateService extends Service {
         }
         String address = intent.getStringExtra(
                 "version_url");
+        // The progress notification starts the service without a URL; the running download
+        // carries on.
+        if (null == address) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         // The file name is the MD5 of the URL, so a repeated URL maps to the same file and a
         // finished earlier download can be reused below.
         apkFile = new File(BaseApplication.filepath, MD5.md5(address) + ".apk");

@@ -136,6 +136,12 @@ public class ViewerScreensTest extends StartPartTest {
         waitForToast("校验安装文件失败!");
     }
 
+    /** Tapping the download's notification starts the service again, without an address. */
+    @Test
+    public void notificationTapWithoutAddressKeepsTheService() {
+        Robolectric.buildService(UpdateService.class, new Intent()).create().startCommand(0, 2);
+    }
+
     @Test
     public void postedNotificationRechecksTheServerLock() {
         MainActivity main = main("test", "test123");
