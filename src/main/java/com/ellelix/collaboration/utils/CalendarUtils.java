@@ -14,9 +14,8 @@ public class CalendarUtils {
     private static Calendar calendar = new GregorianCalendar();
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     /**
-     * Week position shared by the week methods. getCurrentWeekStart, getCurrentWeekEnd and
-     * getLastWeekStart reset it to 0. getLastWeekEnd only decrements it, so its result depends on
-     * the calls made before it.
+     * Week position shared by the week methods. getCurrentWeekStart, getCurrentWeekEnd,
+     * getLastWeekStart and getLastWeekEnd reset it to 0 before use.
      */
     private static int weekOffset = 0;
 
@@ -96,6 +95,7 @@ public class CalendarUtils {
     }
 
     public static String getLastWeekEnd() {
+        weekOffset = 0;
         weekOffset--;
         int iMonday = getDaysToMonday();
         GregorianCalendar cd = new GregorianCalendar();
@@ -323,10 +323,10 @@ public class CalendarUtils {
             return getLastYearStart(customMonthStart);
         } else if ("上半年".equals(state)) {
             Calendar cal = Calendar.getInstance();
-            return getQuarterStartDate(cal, cal.get(Calendar.YEAR), 6, customMonthStart);
+            return getQuarterStartDate(cal, cal.get(Calendar.YEAR), 1, customMonthStart);
         } else if ("下半年".equals(state)) {
             Calendar cal = Calendar.getInstance();
-            return getQuarterStartDate(cal, cal.get(Calendar.YEAR), 12, customMonthStart);
+            return getQuarterStartDate(cal, cal.get(Calendar.YEAR), 7, customMonthStart);
         } else {
             return "";
         }
@@ -512,6 +512,7 @@ public class CalendarUtils {
                         c.set(Calendar.DAY_OF_MONTH, customMonthStart - 1);
                     }
                 } else {
+                    c.set(Calendar.DAY_OF_MONTH, 1);
                     c.set(Calendar.MONTH, 5);
                     c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
                 }
@@ -528,6 +529,7 @@ public class CalendarUtils {
                         c.set(Calendar.DAY_OF_MONTH, customMonthStart - 1);
                     }
                 } else {
+                    c.set(Calendar.DAY_OF_MONTH, 1);
                     c.set(Calendar.MONTH, 8);
                     c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
                 }

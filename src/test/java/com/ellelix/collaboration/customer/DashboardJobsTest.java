@@ -138,6 +138,28 @@ public class DashboardJobsTest extends CustomerTest {
         assertTrue(term, term.matches("起租: \\d{4}-\\d{2}-\\d{2}\t\t结束: \\d{4}-\\d{2}-\\d{2}"));
     }
 
+    /** 上周 picked again in the rent dashboard's period popup still starts on last week's Monday. */
+    @Test
+    public void lastWeekPickedAgainStartsOnLastMonday() {
+        FragmentActivity host = host(new Home2Fragment());
+        click(host.findViewById(R.id.rb_rent));
+        View[] board = new View[1];
+        waitUntil(() -> {
+            for (Fragment tab : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+                if (tab instanceof RentFragment) board[0] = tab.getView();
+            }
+            return board[0] != null && ((RecyclerView) board[0].findViewById(R.id.dateTagRecycler)).getAdapter() != null;
+        });
+        click(board[0].findViewById(R.id.datelinear));
+        RecyclerView periods = board[0].findViewById(R.id.dateTagRecycler);
+        for (int i = 0; i < 2; i++) {
+            clickRow(periods, 3); // laid out: the row's button is the tag 上周
+            periods.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tagView).performClick();
+        }
+        assertEquals(java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).minusWeeks(1).toString(),
+                ((TextView) board[0].findViewById(R.id.popStartDate)).getText().toString());
+    }
+
     /** A customer added in the app is this month's: 租赁's 新增客户 and 客户 n/m and 招商看板's customers go up. */
     @Test
     public void anAddedCustomerIsCountedOnTheDashboards() {
