@@ -176,6 +176,10 @@ public class DatePickerUtils {
                 // month 2, depending on selectedYear.
                 dayAdapter = new NumericWheelAdapter(1, CalendarUtils.getDaysInMonth(selectedYear, selectedMonth));
                 dayWheel.setAdapter(dayAdapter);
+                if (selectedDay > CalendarUtils.getDaysInMonth(selectedYear, selectedMonth)) {
+                    selectedDay = CalendarUtils.getDaysInMonth(selectedYear, selectedMonth);
+                    dayWheel.setCurrentItem(selectedDay - 1);
+                }
             }
         });
         dayAdapter = new NumericWheelAdapter(1, CalendarUtils.getDaysInMonth(selectedYear, selectedMonth));
