@@ -52,12 +52,12 @@ public class DateUtils {
 
     /**
      * DAY_OF_WEEK runs Sunday = 1 to Saturday = 7, so week is 0 on Sunday. Monday gives 0 and
-     * Tuesday gives -1. Sunday gives +1, so the week then starts on the following day.
+     * Tuesday gives -1. Sunday gives -6, so the week is the one ending that day.
      */
     private static int getWeekOffset() {
         Calendar calendar = Calendar.getInstance();
         int week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        return week == 1 ? 0 : 1 - week;
+        return week == 0 ? -6 : 1 - week;
     }
 
     public static String getCurrentMonth() {
