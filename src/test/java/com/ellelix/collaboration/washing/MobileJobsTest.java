@@ -249,6 +249,10 @@ public class MobileJobsTest extends WashingTest {
     public void listsTheMonitoringPlan() {
         MainActivity main = openSubmenu("移动监察", 0);
         MobileMonitorActivity plan = openNext(main, MobileMonitorActivity.class);
+        settled(); // the screen opens on today onward; the seeded plan is dated 2026-12-17
+        ((TextView) plan.findViewById(R.id.startDateTv)).setText("2026-12-01");
+        ((TextView) plan.findViewById(R.id.endDateTv)).setText("2026-12-31");
+        tap(plan.findViewById(R.id.queryTv));
         RecyclerView rows = (RecyclerView) plan.findViewById(R.id.listRecycler);
         waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         clickRow(rows, 0);
