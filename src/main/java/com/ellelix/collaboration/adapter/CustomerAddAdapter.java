@@ -194,6 +194,9 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
 
         holder.nameText.setText(TextUtils.isEmpty(selectedBean.getLabel()) ? property.getName() : selectedBean.getLabel());
         holder.valueText.setText(addInfo.getValueString());
+        if (holder.editText.getTag() instanceof TextWatcher) {
+            holder.editText.removeTextChangedListener((TextWatcher) holder.editText.getTag());
+        }
         holder.editText.setText(addInfo.getValueString());
 
         // Read-only mode returns before any listener, tag, officeTel "+" or address-bean capture
@@ -218,6 +221,9 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
         holder.editText.setOnFocusChangeListener(focusListener);
         holder.editText.setTag(R.id.valueEt, selectedBean);
         holder.editText.setTag(new BeanTextWatcher(selectedBean));
+        if (holder.editText.hasFocus()) {
+            holder.editText.addTextChangedListener((TextWatcher) holder.editText.getTag());
+        }
         holder.editText.setTag(R.string.customer, handler);
 
         // Holders are recycled, so shared state is reset here before the uiType branches set their
@@ -264,7 +270,7 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
 
                 } else {
                     //输入文字
-                    holder.editText.setInputType(131072);
+                    holder.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 }
             }
         } else if ("TextMult".equals(selectedBean.getUiType())) {
@@ -283,6 +289,7 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
 
             holder.zwView.setVisibility(View.VISIBLE);
             holder.moreImage.setVisibility(View.VISIBLE);
+            holder.moreImage.setImageResource(R.mipmap.btn_more);
 
             // Values containing "attachment" are server paths, so the attachment base URL and URL
             // segment are put in front. Any other value is bound unchanged. valueString must be
