@@ -408,9 +408,9 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         try {
             switch (v.getId()) {
                 case R.id.review_ivVoice:// 切换成语音按钮输入
-                    // This only asks for the recording permission; the input mode is not switched
-                    // here.
+                    // Asks for the recording permission and switches to voice input.
                     PermissionHelper.requestPermissions(this);
+                    setInputMode(2);
                     break;
                 case R.id.review_ivKeyboard:// 切换成键盘输入
                     setInputMode(1);
