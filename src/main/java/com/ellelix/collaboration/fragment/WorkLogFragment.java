@@ -241,7 +241,18 @@ public class WorkLogFragment extends Base3Fragment {
 
     @Override
     public void handleStatusMessage(Message msg) {
-
+        // A failed like request restores the row's previous like state and count.
+        if ("点赞".equals(pendingAction) && selectedItem != null) {
+            pendingAction = "";
+            if (selectedItem.isThumbs()) {
+                selectedItem.setThumbs(false);
+                selectedItem.setThumbsCount(selectedItem.getThumbsCount() - 1);
+            } else {
+                selectedItem.setThumbsCount(selectedItem.getThumbsCount() + 1);
+                selectedItem.setThumbs(true);
+            }
+            adapter.notifyItemChanged(workLogs.indexOf(selectedItem));
+        }
     }
 
     @Override
@@ -291,6 +302,7 @@ public class WorkLogFragment extends Base3Fragment {
                 if("点赞".equals(pendingAction)||"评论".equals(pendingAction)){
                     // Redraws just the one row so the changed like state or count shows.
                     adapter.notifyItemChanged(workLogs.indexOf(selectedItem));
+                    pendingAction = "";
                 }
             }
         }
