@@ -76,7 +76,8 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
     public MessageHandler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-
+            refreshLayout.e();
+            refreshLayout.f();
         }
 
         @Override
