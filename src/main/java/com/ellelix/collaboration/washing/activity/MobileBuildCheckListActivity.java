@@ -95,7 +95,8 @@ public class MobileBuildCheckListActivity extends Base2Activity {
         // Network errors leave the list and page state as they were.
         @Override
         public void onNetworkError(Message msg) {
-
+            refreshLayout.e();
+            refreshLayout.f();
         }
     };
 
