@@ -75,7 +75,8 @@ public class MobileMonitoringExecuteListActivity extends Base2Activity {
     private MessageHandler handler=new MessageHandler() {
         @Override
         public void onNetworkError(Message message) {
-
+            refreshLayout.e();
+            refreshLayout.f();
         }
 
         @Override
