@@ -100,7 +100,8 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
     private MessageHandler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message message) {
-
+            refreshLayout.e();
+            refreshLayout.f();
         }
 
         @Override
