@@ -290,7 +290,8 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
 
         @Override
         public void onNetworkError(Message message) {
-
+            refreshLayout.e();
+            refreshLayout.f();
         }
     };
 
