@@ -108,7 +108,8 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
 
         @Override
         public void onNetworkError(Message msg) {
-
+            refreshLayout.e();
+            refreshLayout.f();
         }
     };
 
