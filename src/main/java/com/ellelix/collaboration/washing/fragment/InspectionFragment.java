@@ -139,7 +139,8 @@ public class InspectionFragment extends Base2Fragment {
     Handler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-
+            refreshLayout.e();
+            refreshLayout.f();
         }
 
         @Override
