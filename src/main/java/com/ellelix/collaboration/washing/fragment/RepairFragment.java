@@ -282,7 +282,8 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
 
         @Override
         public void onNetworkError(Message message) {
-
+            refreshLayout.e();
+            refreshLayout.f();
         }
 
         @Override
