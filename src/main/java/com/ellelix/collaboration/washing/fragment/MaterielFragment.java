@@ -159,7 +159,8 @@ public class MaterielFragment extends Base2Fragment {
     private Handler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-
+            refreshLayout.e();
+            refreshLayout.f();
         }
 
         @Override
