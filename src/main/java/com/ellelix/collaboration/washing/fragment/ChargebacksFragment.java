@@ -142,7 +142,8 @@ public class ChargebacksFragment extends Base2Fragment {
     Handler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-
+            refreshLayout.e();
+            refreshLayout.f();
         }
 
         @Override
