@@ -54,6 +54,8 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, activity);
+            refreshLayout.e();
+            refreshLayout.f();
         }
 
         @Override
