@@ -157,6 +157,8 @@ public class TrainStaffActivity extends Base3Activity {
 
     @Override
     public void onRequestFail(Message msg) {
+        refreshLayout.e();
+        refreshLayout.f();
     }
 
     public void onViewClicked(View view) {
