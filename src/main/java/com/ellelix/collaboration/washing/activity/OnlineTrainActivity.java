@@ -163,7 +163,8 @@ public class OnlineTrainActivity extends Base3Activity {
 
     @Override
     public void onRequestFail(Message msg) {
-
+        refreshLayout.e();
+        refreshLayout.f();
     }
 
     @Override
