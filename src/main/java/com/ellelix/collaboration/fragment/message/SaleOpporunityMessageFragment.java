@@ -167,6 +167,7 @@ public class SaleOpporunityMessageFragment extends Base3Fragment {
 
     @Override
     public void handleStatusMessage(Message msg) {
-
+        refreshLayout.e();
+        refreshLayout.f();
     }
 }
