@@ -241,6 +241,8 @@ public class WorkLogFragment extends Base3Fragment {
 
     @Override
     public void handleStatusMessage(Message msg) {
+        refreshLayout.e();
+        refreshLayout.f();
         // A failed like request restores the row's previous like state and count.
         if ("点赞".equals(pendingAction) && selectedItem != null) {
             pendingAction = "";
