@@ -466,12 +466,14 @@ public class HouseDataActivity extends Base2Activity
 		// Applies the drawer's choices to the list fragment, then closes the drawer.
 		case R.id.filterSure:
 			houseDrawerLayout.closeDrawer(GravityCompat.END);
+			if (!filterLoaded) break;
 			JSONObject params = buildFilterParams();
 			searchFragment.setQueryParams(params);
 			break;
 		case R.id.filterReset:
 			// A new adapter clears every checked option, and the list is queried again with no
 			// filter.
+			if (!filterLoaded) break;
 			loadFilterOptions();
 			searchFragment.setQueryParams(new JSONObject());
 			break;
