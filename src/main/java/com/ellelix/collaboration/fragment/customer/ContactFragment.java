@@ -220,7 +220,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
             selectedContact=contactItems.get((int) id);
             intent=new Intent(activity,AddContactActivity.class);
             intent.putExtra("contact",selectedContact);
-            intent.putExtra("parent",opportunityVO.getCustomer().getOid());
+            intent.putExtra("parent",opportunityVO==null?(saleOppo==null?"":saleOppo.getCustomer$$oid()):opportunityVO.getCustomer().getOid());
             startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
@@ -231,7 +231,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
     public void onClick() {
         try {
             intent = new Intent(activity, AddContactActivity.class);
-            intent.putExtra("parent", opportunityVO.getCustomer().getOid());
+            intent.putExtra("parent", opportunityVO==null?(saleOppo==null?"":saleOppo.getCustomer$$oid()):opportunityVO.getCustomer().getOid());
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
