@@ -71,6 +71,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
      */
     private List<ContactBean> contactItems=new ArrayList<ContactBean>();
     private ContactBean selectedContact;
+    private ContactBean deletingContact;
 
     private DelImageResultBean delResult=new DelImageResultBean();//删除结果对象
     /**
@@ -97,10 +98,9 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
             if(msg.obj instanceof DelImageResultBean) {//删除联系人
                 delResult = (DelImageResultBean) msg.obj;
                 if (delResult.getResult().isSuccess()) {
-                    // Removes whichever contact was last chosen by a click or long press. The
-                    // delete reply relies on selectedContact still holding that contact when it
-                    // arrives.
-                    contactItems.remove(selectedContact);
+                    // Removes the contact whose delete was confirmed, kept in deletingContact
+                    // when the request was sent.
+                    contactItems.remove(deletingContact);
                     adapter.notifyDataSetChanged();
                 } else {
                     AppUiUtils.showToast("删除失败!", activity);
@@ -202,6 +202,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
                 public void onMyClick(View v) {
                     // Only runs after the user confirms in the dialog. The result comes back to
                     // dataHandler as a DelImageResultBean.
+                    deletingContact=selectedContact;
                     ServiceRequests.removeValueObject("CustomerContactLine",selectedContact.getOid(),delResult,activity,dataHandler);
                 }
             });
