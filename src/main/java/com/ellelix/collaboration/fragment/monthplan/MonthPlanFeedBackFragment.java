@@ -52,6 +52,7 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
     private FeedBackAdapter adapter;
     private List<FeedBackListInfoBean.FeedBackBean> feedBacks = new ArrayList<>();
     private FeedBackListInfoBean.FeedBackBean selectedFeedBack;
+    private FeedBackListInfoBean.FeedBackBean pendingDelete;
     JSONObject params;
     private ClearCacheDialog confirmDialog;
     private OnCheckedListener checkListener;
@@ -88,10 +89,10 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
                     adapter.notifyDataSetChanged();
                 } else if (obj instanceof DelImageResultBean) {
                     delImageResult = (DelImageResultBean) obj;
-                    // Removes the item that was long-pressed last, and only when the server
+                    // Removes the item whose delete was confirmed, and only when the server
                     // reports success.
                     if (delImageResult.getResult().isSuccess()) {
-                        feedBacks.remove(selectedFeedBack);
+                        feedBacks.remove(pendingDelete);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -156,6 +157,7 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
                 if (selectedFeedBack.getStaff$$oid().equals(PrefUtils.get(context, "staffOid", ""))) {
                     // delImageResult is passed so the response comes back as a DelImageResultBean
                     // and is handled as a delete.
+                    pendingDelete = selectedFeedBack;
                     ServiceRequests.removeValueObject("ProjectPlanExecuteFeedBack", selectedFeedBack.getOid(), delImageResult, context, responseCallback);
                 } else {
                     AppUiUtils.showToast("你没有权限删除该条目信息！", context);
