@@ -3,6 +3,7 @@ package com.ellelix.collaboration.utils;
 import android.text.TextUtils;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 public class MoneyUtil {
 
@@ -83,7 +84,7 @@ public class MoneyUtil {
      */
     public static String formatPercentPadded(String val) {
         if (!TextUtils.isEmpty(val)) {
-            val = (int) (Float.valueOf(String.format("%.2f", Double.parseDouble(val))) * 100) + "";
+            val = (int) (Float.valueOf(String.format(Locale.US, "%.2f", Double.parseDouble(val))) * 100) + "";
             if (0 <= Integer.valueOf(val) && Integer.valueOf(val) < 10) {
                 val = val + "%";
                 val = "\r\r\r\r" + val;
@@ -154,7 +155,7 @@ public class MoneyUtil {
      */
     public static String formatWan(String result){
         if(!TextUtils.isEmpty(result)){
-            BigDecimal bigDecimal = new BigDecimal(Float.valueOf(String.format("%.2f", MoneyUtil.parseMoney(result)/10000)));
+            BigDecimal bigDecimal = new BigDecimal(Float.valueOf(String.format(Locale.US, "%.2f", MoneyUtil.parseMoney(result)/10000)));
             result = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP) + "";
         }else{
             result = "0";
