@@ -186,7 +186,7 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
             case R.id.queryTv:
                 // The keyword stays in queryParams and is sent with every later request until it
                 // is changed.
-                JsonHelper.putObject(queryParams,"keyword",keywordEt.getText());
+                JsonHelper.putObject(queryParams,"keyword",keywordEt.getText().toString());
                 refreshLayout.h();
                 break;
             default:
