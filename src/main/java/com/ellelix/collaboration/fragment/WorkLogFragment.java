@@ -347,7 +347,7 @@ public class WorkLogFragment extends Base3Fragment {
                 break;
             case R.id.queryTv:
                 JSONObject jsonParam=new JSONObject();
-                JsonHelper.putObject(jsonParam,"keyword",keywordEt.getText());
+                JsonHelper.putObject(jsonParam,"keyword",keywordEt.getText().toString());
                 // Replaces all query parameters. Later pages reuse them until the next query.
                 queryParams=jsonParam;
                 refreshLayout.h();
