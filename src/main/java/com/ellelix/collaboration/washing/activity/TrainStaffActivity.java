@@ -176,7 +176,7 @@ public class TrainStaffActivity extends Base3Activity {
                 }
 
                 if (!TextUtils.isEmpty(keywordEt.getText())) {
-                    JsonHelper.putObject(queryParams, "keyword",keywordEt.getText());
+                    JsonHelper.putObject(queryParams, "keyword",keywordEt.getText().toString());
                 }
                 refreshLayout.h();
                 break;
