@@ -258,7 +258,7 @@ public class OnlineTrainActivity extends Base3Activity {
             case R.id.queryTv:
                 // The keyword stays in requestParams for all later refreshes and page loads until
                 // the next query. Empty text is stored as well.
-                JsonHelper.put(requestParams, "keyword", keywordEt.getText());
+                JsonHelper.put(requestParams, "keyword", keywordEt.getText().toString());
                 refreshLayout.h();
                 break;
             case R.id.title_rightlinear://清理缓存
