@@ -577,7 +577,8 @@ public class RepairActivity extends Base2Activity implements ItemClickListener2,
                                 jResult.put("oprStatus", 2);
 
                             // Overlays the edited field values onto the stored row JSON.
-                            setValue(jResult, resultBean.getAddInfo().getInitData());
+                            if (!setValue(jResult, resultBean.getAddInfo().getInitData()))
+                                return;
                             array.put(jResult);
                             LogUtil.logWarn("---json", jResult.toString());
 
@@ -654,20 +655,21 @@ public class RepairActivity extends Base2Activity implements ItemClickListener2,
      * Writes each non-image field value into a line row. It stops at the first required field that
      * is empty and leaves the remaining fields unwritten.
      */
-    public void setValue(JSONObject jResult, List<InitDataBean> initDataBeanList) {
+    public boolean setValue(JSONObject jResult, List<InitDataBean> initDataBeanList) {
         if (initDataBeanList == null)
-            return;
+            return true;
         for (InitDataBean bean : initDataBeanList) {
             if ("ImageMult".equals(bean.getUiType())) {
                 continue;
             }
             if (!bean.getMproperty().isNullity() && TextUtils.isEmpty(bean.getAddInfo().getValueString())) {
                 AppUiUtils.showToast(bean.getAddInfo().getTab() + "中的'" + bean.getMproperty().getName() + "'字段不可空!", RepairActivity.this);
-                return;
+                return false;
             }
 
             JsonHelper.putString(jResult, bean.getMproperty().getCode(), bean.getAddInfo().getValue());
         }
+        return true;
     }
 
     private TextView valueView;
