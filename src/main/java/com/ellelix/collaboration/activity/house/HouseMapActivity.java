@@ -84,6 +84,7 @@ public class HouseMapActivity extends Base2Activity implements PinnedHeaderExpan
     private LatLng lastCenter = null;
     private RoomFilterInfoBean filterInfo;
     private LocationClient locationClient = null;//百度定位客户端
+    private boolean pausedLocating = false;
     private FilterExpandableAdapter filterAdapter;// 筛选数据适配器
     private ViewHolder pinnedHolder;// 筛选页面组标题item视图缓存类
 
@@ -255,12 +256,17 @@ public class HouseMapActivity extends Base2Activity implements PinnedHeaderExpan
     protected void onPause() {
         // MapView needs the activity lifecycle forwarded to it.
         mapView.onPause();
+        pausedLocating = locationClient != null && locationClient.isStarted();
+        if (pausedLocating)
+            locationClient.stop();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         mapView.onResume();
+        if (pausedLocating)
+            locationClient.start();
         super.onResume();
     }
 
