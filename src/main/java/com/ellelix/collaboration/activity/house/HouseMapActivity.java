@@ -227,6 +227,7 @@ public class HouseMapActivity extends Base2Activity implements PinnedHeaderExpan
                 locationClient.stop();
             }
             baiduMap.setMyLocationEnabled(false);
+            geoHelper.destroy();
             mapView.onDestroy();
             mapView = null;
         } catch (Exception e) {
