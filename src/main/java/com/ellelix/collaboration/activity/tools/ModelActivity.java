@@ -166,7 +166,9 @@ public class ModelActivity extends Base2Activity implements CustomPullToRefreshV
                 @Override
                 public void run() {
                     AppUiUtils.showToastRes(R.string.endpage, ModelActivity.this);
-                    modelPullToRefresh.resetFooter();
+                    if (modelPullToRefresh != null) {
+                        modelPullToRefresh.resetFooter();
+                    }
                 }
             }, 500);
         } else {
