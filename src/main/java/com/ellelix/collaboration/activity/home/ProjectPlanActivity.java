@@ -112,6 +112,13 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
                 AppUiUtils.showToastRes(R.string.internet_error, ProjectPlanActivity.this);
             }
         }
+
+        @Override
+        public void onNetworkError(Message msg) {
+            isRefreshing = false;
+            listView.stopRefresh();
+            progressView.setVisibility(View.GONE);
+        }
     };
 
     @Override
