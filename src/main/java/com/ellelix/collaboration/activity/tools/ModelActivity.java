@@ -111,7 +111,10 @@ public class ModelActivity extends Base2Activity implements CustomPullToRefreshV
 
         @Override
         public void onNetworkError(Message msg) {
-
+            if (modelPullToRefresh != null) {
+                modelPullToRefresh.resetFooter();
+                modelPullToRefresh.resetHeader();
+            }
         }
     };
 
