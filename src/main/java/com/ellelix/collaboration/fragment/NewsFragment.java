@@ -113,6 +113,12 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
                     break;
             }
         }
+
+        @Override
+        public void onNetworkError(Message msg) {
+            refreshLayout.e();
+            refreshLayout.f();
+        }
     };
     private PopupWindow popWindow;
     private DelImageResultBean delImageResult=null;
