@@ -278,6 +278,12 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
                 AppUiUtils.showToastRes(R.string.internet_error, context);
             }
         }
+
+        @Override
+        public void onNetworkError(Message msg) {
+            refreshLayout.e();
+            refreshLayout.f();
+        }
     };
 
     @Override
