@@ -188,6 +188,12 @@ public class DynamicCostFragment extends BaseFragment implements AdapterView.OnI
                 AppUiUtils.showToastRes(R.string.internet_error, activity);
             }
         }
+
+        @Override
+        public void onNetworkError(Message msg) {
+            dynamicList.stopRefresh();
+            progressView.setVisibility(View.GONE);
+        }
     };
 
     /**
