@@ -187,6 +187,14 @@ public class JobListFragment extends BaseFragment implements AdapterView.OnItemC
             }
         }
 
+        @Override
+        public void onNetworkError(Message msg) {
+            loading = false;
+            if (null != JobListFragment.this.list) {
+                JobListFragment.this.list.stopRefresh();
+                progressView.setVisibility(View.GONE);
+            }
+        }
     };
 
     private PlanListBean planBean = new PlanListBean();
