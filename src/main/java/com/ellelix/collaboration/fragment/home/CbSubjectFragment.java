@@ -199,6 +199,12 @@ public class CbSubjectFragment extends BaseFragment {
                     return;
             }
         }
+
+        @Override
+        public void onNetworkError(Message msg) {
+            cbSubjectList.stopRefresh();
+            progressView.setVisibility(View.GONE);
+        }
     };
 
     /**
