@@ -294,6 +294,11 @@ public class WorkReportActivity extends BaseActivity
 					break;
 			}
 		}
+
+		@Override
+		public void onNetworkError(Message msg) {
+			progressLayout.setVisibility(View.GONE);
+		}
 	};
 	/**
 	 * Response targets handed to BaseApplication.POST. The handler replaces them with whatever
