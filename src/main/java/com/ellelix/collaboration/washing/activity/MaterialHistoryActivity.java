@@ -71,6 +71,8 @@ public class MaterialHistoryActivity extends Base2Activity {
 
         @Override
         public void onNetworkError(Message message) {
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
     };
 
