@@ -241,7 +241,20 @@ public class WorkLogFragment extends Base3Fragment {
 
     @Override
     public void handleStatusMessage(Message msg) {
-
+        refreshLayout.e();
+        refreshLayout.f();
+        // A failed like request restores the row's previous like state and count.
+        if ("点赞".equals(pendingAction) && selectedItem != null) {
+            pendingAction = "";
+            if (selectedItem.isThumbs()) {
+                selectedItem.setThumbs(false);
+                selectedItem.setThumbsCount(selectedItem.getThumbsCount() - 1);
+            } else {
+                selectedItem.setThumbsCount(selectedItem.getThumbsCount() + 1);
+                selectedItem.setThumbs(true);
+            }
+            adapter.notifyItemChanged(workLogs.indexOf(selectedItem));
+        }
     }
 
     @Override
@@ -291,6 +304,7 @@ public class WorkLogFragment extends Base3Fragment {
                 if("点赞".equals(pendingAction)||"评论".equals(pendingAction)){
                     // Redraws just the one row so the changed like state or count shows.
                     adapter.notifyItemChanged(workLogs.indexOf(selectedItem));
+                    pendingAction = "";
                 }
             }
         }
@@ -333,7 +347,7 @@ public class WorkLogFragment extends Base3Fragment {
                 break;
             case R.id.queryTv:
                 JSONObject jsonParam=new JSONObject();
-                JsonHelper.putObject(jsonParam,"keyword",keywordEt.getText());
+                JsonHelper.putObject(jsonParam,"keyword",keywordEt.getText().toString());
                 // Replaces all query parameters. Later pages reuse them until the next query.
                 queryParams=jsonParam;
                 refreshLayout.h();

@@ -108,6 +108,12 @@ public class ToolsJobsTest extends CustomerTest {
     public void newCustomerStatsListTheSalesmen() {
         NewCustomerDataActivity stats = openTool("新增客户统计", NewCustomerDataActivity.class);
         waitForItems(stats.findViewById(R.id.salesRecycler));
+        // a long press on a customer row is taken without a crash
+        RecyclerView list = stats.findViewById(R.id.listRecycler);
+        waitForItems(list);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertTrue(row.itemView.performLongClick());
     }
 
     @Test
@@ -146,6 +152,16 @@ public class ToolsJobsTest extends CustomerTest {
         // a ten-figure 剩余本金 reads on one line of the 720-pixel screen
         TextView left = ((RecyclerView) sd.findViewById(R.id.interestRecycler)).getChildAt(0).findViewById(R.id.sybjTv);
         assertEquals(left.getText().toString(), 1, left.getLineCount());
+    }
+
+    /** a lone decimal point typed into a linked figure counts as nought */
+    @Test
+    public void aLoneDecimalPointInAPriceFigureCountsAsNought() {
+        CustomizedPriceActivity price = openTool("定制算价", CustomizedPriceActivity.class);
+        EditText rate = price.findViewById(R.id.zkblTv);
+        rate.requestFocus();
+        rate.setText(".");
+        assertEquals("0", ((TextView) price.findViewById(R.id.zhzjTv)).getText().toString());
     }
 
     @Test
@@ -242,5 +258,14 @@ public class ToolsJobsTest extends CustomerTest {
         click(message.findViewById(R.id.send));
         String lastTel = ((SaleOppoBean) customers.getAdapter().getItem(1)).getCustomer$$officeTel();
         assertEquals(lastTel, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+    }
+
+    /** each typed number (ended by a comma) is one recipient, however often it is typed */
+    @Test
+    public void eachTypedNumberIsOneRecipient() {
+        MessageActivity message = openTool("短信群发", MessageActivity.class);
+        EditText to = message.findViewById(R.id.receiverPerson);
+        for (String typed : new String[]{"13900000001,", "13900000002,", "13900000001,"}) to.setText(typed);
+        assertEquals(2, ((ViewGroup) message.findViewById(R.id.contactTagLayout)).getChildCount());
     }
 }

@@ -48,6 +48,10 @@ public class HouseJobsTest extends HouseAppTest {
 
     /** H1: the houses module lists the project types; a type opens to its projects, a project opens its rooms. */
     private HouseDataActivity openFirstProject() {
+        return openProject(0);
+    }
+
+    private HouseDataActivity openProject(int child) {
         openMain();
         houses = openModule("房源");
         assertTrue(houses instanceof HouseFragment);
@@ -57,9 +61,9 @@ public class HouseJobsTest extends HouseAppTest {
         if (adapter.getChildrenCount(0) == 0) {
             types.expandGroup(0);
         }
-        waitUntil(() -> adapter.getChildrenCount(0) > 0);
-        HouseProjectBean project = (HouseProjectBean) adapter.getChild(0, 0);
-        adapter.getChildView(0, 0, true, null, types).findViewById(R.id.builderLinear).performClick();
+        waitUntil(() -> adapter.getChildrenCount(0) > child);
+        HouseProjectBean project = (HouseProjectBean) adapter.getChild(0, child);
+        adapter.getChildView(0, child, true, null, types).findViewById(R.id.builderLinear).performClick();
         assertEquals(project.getOid(), PrefUtils.getString(main, "projectoid", ""));
         return follow(main, HouseDataActivity.class);
     }
@@ -128,6 +132,19 @@ public class HouseJobsTest extends HouseAppTest {
     }
 
     @Test
+    public void formatFilterOfAProjectWithoutBuildingsKeepsTheTable() {
+        // 东郊花苑 has no building to reload when the format popup is confirmed
+        HouseDataActivity data = openProject(1);
+        assertEquals("P003", PrefUtils.getString(main, "projectoid", ""));
+        settled();
+        View table = shown(data).getView();
+        table.findViewById(table.findViewById(R.id.formatType1).getVisibility() == View.VISIBLE ? R.id.formatType1 : R.id.formatType2).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popSure).performClick();
+        idle();
+        assertTrue(shown(data) instanceof HouseTableFragment);
+    }
+
+    @Test
     public void roomListShowsHistoryAndAttachmentsOfARoom() {
         HouseDataActivity data = openFirstProject();
         ListView rooms = roomList(data);
@@ -152,6 +169,21 @@ public class HouseJobsTest extends HouseAppTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> rooms.getAdapter().getCount() == 1);
         assertEquals("1-2-202", ((RoomBean) rooms.getAdapter().getItem(0)).getName());
+    }
+
+    /** H1: leaving the module within a second of scrolling to the end of a project search does not crash. */
+    @Test
+    public void leavingRightAfterTheLastSearchPage() {
+        openMain();
+        houses = openModule("房源");
+        ((EditText) houses.getView().findViewById(R.id.builderSearch_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = (ListView) houses.getView().findViewById(R.id.pullToListView);
+        waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        ((android.widget.AbsListView.OnScrollListener) list).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        openModule("成本");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     @Test

@@ -111,7 +111,10 @@ public class ModelActivity extends Base2Activity implements CustomPullToRefreshV
 
         @Override
         public void onNetworkError(Message msg) {
-
+            if (modelPullToRefresh != null) {
+                modelPullToRefresh.resetFooter();
+                modelPullToRefresh.resetHeader();
+            }
         }
     };
 
@@ -166,7 +169,9 @@ public class ModelActivity extends Base2Activity implements CustomPullToRefreshV
                 @Override
                 public void run() {
                     AppUiUtils.showToastRes(R.string.endpage, ModelActivity.this);
-                    modelPullToRefresh.resetFooter();
+                    if (modelPullToRefresh != null) {
+                        modelPullToRefresh.resetFooter();
+                    }
                 }
             }, 500);
         } else {

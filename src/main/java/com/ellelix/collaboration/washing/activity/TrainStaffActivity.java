@@ -157,6 +157,8 @@ public class TrainStaffActivity extends Base3Activity {
 
     @Override
     public void onRequestFail(Message msg) {
+        refreshLayout.e();
+        refreshLayout.f();
     }
 
     public void onViewClicked(View view) {
@@ -174,7 +176,7 @@ public class TrainStaffActivity extends Base3Activity {
                 }
 
                 if (!TextUtils.isEmpty(keywordEt.getText())) {
-                    JsonHelper.putObject(queryParams, "keyword",keywordEt.getText());
+                    JsonHelper.putObject(queryParams, "keyword",keywordEt.getText().toString());
                 }
                 refreshLayout.h();
                 break;
