@@ -78,8 +78,7 @@ public class FileUtils {
             pathStr = ServerConfig.baseUrl + PrefUtils.getUserDir(ct)
                     + "/" + url;
         } else if (url.contains("web/")) {
-            String[] up1 = url.split("web/");
-            url = up1[1];
+            url = url.substring(url.indexOf("web/") + "web/".length());
             pathStr = ServerConfig.baseUrl + PrefUtils.getUserDir(ct)
                     + "/" + url;
         }
@@ -91,14 +90,15 @@ public class FileUtils {
                     .filepath, filename);
             LogUtil.logWarn("Map不存在" + url, filename);
             if (currentFile.exists()) {
-                String name = filename.substring(0, filename.lastIndexOf("."));
-                String suf = filename.substring(
-                        filename.lastIndexOf(".") + 1,
+                int dot = filename.lastIndexOf(".");
+                String name = dot < 0 ? filename : filename.substring(0, dot);
+                String suf = dot < 0 ? "" : "." + filename.substring(
+                        dot + 1,
                         filename.length()).toLowerCase(Locale.getDefault());
                 LogUtil.logWarn("exists不存在" + name, suf);
                 for (int i = 2; i < 100; i++) {
                     currentFile = new File(BaseApplication.filepath
-                            , name + "(" + i + ")." + suf);
+                            , name + "(" + i + ")" + suf);
                     if (!(currentFile.exists() && currentFile.length() > 0)) {
                         break;
                     }
@@ -345,13 +345,14 @@ public class FileUtils {
             currentFile = new File(BaseApplication
                     .filepath, filename);
             if (currentFile.exists()) {
-                String name = filename.substring(0, filename.lastIndexOf("."));
-                String suf = filename.substring(
-                        filename.lastIndexOf(".") + 1,
+                int dot = filename.lastIndexOf(".");
+                String name = dot < 0 ? filename : filename.substring(0, dot);
+                String suf = dot < 0 ? "" : "." + filename.substring(
+                        dot + 1,
                         filename.length()).toLowerCase(Locale.getDefault());
                 for (int i = 2; i < 100; i++) {
                     currentFile = new File(BaseApplication.filepath
-                            , name + "(" + i + ")." + suf);
+                            , name + "(" + i + ")" + suf);
                     if (!(currentFile.exists() && currentFile.length() > 0)) {
                         break;
                     }
@@ -395,9 +396,10 @@ public class FileUtils {
                     .filepath, filename);
             if (currentFile.exists()) {
                 try {
-                    String name = filename.substring(0, filename.lastIndexOf("."));
-                    String suf = filename.substring(
-                            filename.lastIndexOf(".") + 1,
+                    int dot = filename.lastIndexOf(".");
+                    String name = dot < 0 ? filename : filename.substring(0, dot);
+                    String suf = dot < 0 ? "" : "." + filename.substring(
+                            dot + 1,
                             filename.length()).toLowerCase(Locale.getDefault());
                     // Picks the first of name(2).suf to name(99).suf that is missing or empty. For
                     // example, "a.pdf" with "a(2).pdf" present tries "a(3).pdf" next. If all exist
@@ -405,7 +407,7 @@ public class FileUtils {
                     // a download.
                     for (int i = 2; i < 100; i++) {
                         currentFile = new File(BaseApplication.filepath
-                                , name + "(" + i + ")." + suf);
+                                , name + "(" + i + ")" + suf);
                         if (!(currentFile.exists() && currentFile.length() > 0)) {
                             break;
                         }
