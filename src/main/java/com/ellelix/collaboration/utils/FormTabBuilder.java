@@ -157,10 +157,10 @@ public class FormTabBuilder {
                         InitDataBean.MenumerationTypeBean menumerationTypeBean = initDataBean.getMproperty().getMdataType().getMenumerationType();
                         if (menumerationTypeBean != null && menumerationTypeBean.getMenumerationLiteralList() != null) {
                             initDataBean.setValue(menumerationTypeBean);
-                            // If either the id or the display text is empty, both are reset
-                            // together to the first literal, so they always describe the same
-                            // choice.
-                            if (TextUtils.isEmpty(initDataBean.getAddInfo().getValueString()) || TextUtils.isEmpty(initDataBean.getAddInfo().getValue())) {
+                            // If either the id or the display text is empty and a literal exists,
+                            // both are reset together to the first literal, so they always
+                            // describe the same choice.
+                            if (!menumerationTypeBean.getMenumerationLiteralList().isEmpty() && (TextUtils.isEmpty(initDataBean.getAddInfo().getValueString()) || TextUtils.isEmpty(initDataBean.getAddInfo().getValue()))) {
                                 initDataBean.getAddInfo().setValueString(menumerationTypeBean.getMenumerationLiteralList().get(0).getName());
                                 initDataBean.getAddInfo().setValue(menumerationTypeBean.getMenumerationLiteralList().get(0).getId() + "");
                             }
