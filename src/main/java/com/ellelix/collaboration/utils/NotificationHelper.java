@@ -48,10 +48,14 @@ public class NotificationHelper {
             notification = compatBuilder.build();
         }
 
-        Field field = notification.getClass().getDeclaredField("extraNotification");
-        Object extraNotification = field.get(notification);
-        Method method = extraNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
-        method.invoke(extraNotification, requestCount);
+        try {
+            Field field = notification.getClass().getDeclaredField("extraNotification");
+            Object extraNotification = field.get(notification);
+            Method method = extraNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
+            method.invoke(extraNotification, requestCount);
+        } catch (Exception e) {
+            // vendor badge count not available on this device
+        }
         manager.notify(1010110, notification);
     }
 
