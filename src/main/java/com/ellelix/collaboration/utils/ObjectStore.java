@@ -77,6 +77,7 @@ public class ObjectStore {
 
     public static Object loadObject(String objectName)  {
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         Object object = null;
         try {
             if(!rimDir.exists()){
@@ -86,7 +87,8 @@ public class ObjectStore {
                 objectName+=".rim";
             }
             File file = new File(rimDir,objectName);
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             object = ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,6 +96,8 @@ public class ObjectStore {
             try {
                 if (null!=ois) {
                     ois.close();
+                } else if (null!=fis) {
+                    fis.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
