@@ -682,6 +682,7 @@ public class ServiceRequests {
 								uploadFile(currentFile, currentRename);
 							} else {
 								currentFile = new File(images.get(uploadIndex).getImgFullName());
+								currentRename = images.get(uploadIndex).getRename();
 								uploadFile(currentFile, currentRename);
 							}
 						}
@@ -769,9 +770,11 @@ public class ServiceRequests {
 						name);
 			} catch (Exception e) {
 
-				// A failure here leaves params without the file part, and the POST and the polling
-				// below still go ahead.
+				// A failure here ends the sequence: nothing is posted and no polling starts.
 				e.printStackTrace();
+				AppUiUtils.showToast("文件上传出现异常终止!", context);
+				progressDialog.dismiss();
+				return;
 			}
 			progressDialog.setUploading(true);
 			MyTag myTag = new MyTag();
@@ -1006,7 +1009,7 @@ public class ServiceRequests {
 	 * context, a dialog that is showing is dismissed, and the callers show it again afterwards.
 	 */
 	public static void initProgressDialog(Context context) {
-		if (progressDialog == null || progressDialog.getContext() != context) {
+		if (progressDialog == null || ServiceRequests.context != context) {
              progressDialog = new LoadingDialog(context);
 			ServiceRequests.context = context;
 		} else {
