@@ -44,7 +44,7 @@ public class SoftKeyboardWatcher {
                         return;
                     }
                     // The visible height shrinking by more than 200 px is reported through
-                    // onKeyboardHidden, and growing through onKeyboardShown. Changes of 200 px or
+                    // onKeyboardShown, and growing through onKeyboardHidden. Changes of 200 px or
                     // less keep the old baseline, so they add up until the threshold is crossed.
                     // Example: 1800 to 1000 reports 800.
                     boolean hidden = previousHeight - currentHeight > 200;
@@ -52,14 +52,14 @@ public class SoftKeyboardWatcher {
                     if (hidden) {
                         // 可见区域变小超过200
                         if (listener != null) {
-                            listener.onKeyboardHidden(previousHeight - currentHeight);
+                            listener.onKeyboardShown(previousHeight - currentHeight);
                         }
                         previousHeight = currentHeight;
                     }
                     if (show) {
                         // 可见区域变大超过200
                         if (listener != null) {
-                            listener.onKeyboardShown(currentHeight - previousHeight);
+                            listener.onKeyboardHidden(currentHeight - previousHeight);
                         }
                         previousHeight = currentHeight;
                     }
