@@ -56,6 +56,7 @@ public class WatermarkHelper {
 
     public BitmapDrawable createWatermarkDrawable(Context paramContext, String str) {
         text = str;
+        tileWidth = 0;
 
         try {
             TextPaint textPaint = new TextPaint(1);
