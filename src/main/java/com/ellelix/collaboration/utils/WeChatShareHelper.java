@@ -27,12 +27,13 @@ public class WeChatShareHelper {
     }
 
     public static void shareWebpageToWeChat(Context context,int shareType,File picFile,ShareInfoBean.ShareBean shareInfo){//0聊天,1朋友圈
-        byte[] byteArray;
-        if(picFile==null){
+        byte[] byteArray = null;
+        if(picFile!=null){
+            byteArray = WeChatShareHelper.compressImageFile(picFile);
+        }
+        if(byteArray==null){
             Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ico_treasure_share);
             byteArray = bitmapToPngBytes(thumb, true);
-        }else{
-            byteArray = WeChatShareHelper.compressImageFile(picFile);
         }
         api = WXAPIFactory.createWXAPI(context, appId, true);
         api.registerApp(appId);
@@ -61,7 +62,7 @@ public class WeChatShareHelper {
      * 图片压缩
      */
     public static byte[] compressImageFile(File file) {
-        byte[] result = new byte[32];
+        byte[] result = null;
         ByteArrayOutputStream out = null;
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -69,10 +70,10 @@ public class WeChatShareHelper {
             int PHTOT_SIZE = 32768;
             int quality = 100;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-            while (out.toByteArray().length > PHTOT_SIZE && quality != 25) {
+            while (out.toByteArray().length > PHTOT_SIZE && quality > 25) {
                 out.reset();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
                 quality -= 10;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             }
             bitmap.recycle();
             result = out.toByteArray();
