@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.ellelix.collaboration.utils.ScanHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.Base3Activity;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -111,6 +112,7 @@ public class ConstructionProjectRegisterActivity extends Base3Activity {
         if (exitPending) {//按两次返回键，强制退出程序
             PrefUtils.put(this, "isLogin", false);
             timer.cancel();
+            final Timer exitTimer = new Timer();
             exitTask = new java.util.TimerTask() {
                 @Override
                 public void run() {
@@ -121,20 +123,23 @@ public class ConstructionProjectRegisterActivity extends Base3Activity {
                         BaseApplication.exitAllActivity();
                         ConstructionProjectRegisterActivity.this.finish();
                     }
+                    exitTimer.cancel();
                 }
             };
-            timer = new Timer();
+            timer = exitTimer;
             timer.schedule(exitTask, 1000L);
         } else {
             Toast.makeText(this, "再点击一次退出!", Toast.LENGTH_SHORT).show();
             exitPending = true;
+            final Timer pendingTimer = new Timer();
             exitTask = new java.util.TimerTask() {
                 @Override
                 public void run() {
                     exitPending = false;
+                    pendingTimer.cancel();
                 }
             };
-            timer = new Timer();
+            timer = pendingTimer;
             timer.schedule(exitTask, 2000);
         }
     }
@@ -169,9 +174,16 @@ public class ConstructionProjectRegisterActivity extends Base3Activity {
                 QrScanHelper.scanQrCode(this, new ScanHelper.ScanResultListener() {
                     @Override
                     public void onScanResult(String s) {
-                        // The scanned text must be ClassBean JSON; other content makes Gson throw
-                        // or yields null.
-                        InitDataBean.ClassBean classBean = new Gson().fromJson(s, InitDataBean.ClassBean.class);
+                        // The scanned text must be ClassBean JSON; other content is ignored.
+                        InitDataBean.ClassBean classBean;
+                        try {
+                            classBean = new Gson().fromJson(s, InitDataBean.ClassBean.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
+                        if (classBean == null) {
+                            return;
+                        }
                         ServiceRequests.findValueObjectPageInfoNoProgress(ConstructionProjectRegisterActivity.this, classBean.getClassCode(), classBean.getOid(), buildApplyResult, handler);
                     }
                 });
