@@ -87,6 +87,12 @@ public class InspectionActivity extends Base2Activity {
                 }
             } else if (message.obj instanceof InspectionManagerListInfoBean) {
                 managerInfo = (InspectionManagerListInfoBean) message.obj;
+                // A newly chosen toilet replaces the previous rows; submit skips the answers of
+                // rows no longer shown.
+                cleanlinessItems.clear();
+                cleanlinessAdapter.notifyDataSetChanged();
+                equipmentItems.clear();
+                settingQuestAdapter.notifyDataSetChanged();
                 List<KeyValueBean> cleanlinessOptions = new ArrayList<>();
                 if (managerInfo.getResult().getCleanLevel() != null) {
                     for (BaseVO t : managerInfo.getResult().getCleanLevel()) {
@@ -141,7 +147,7 @@ public class InspectionActivity extends Base2Activity {
 
         @Override
         public void onNetworkError(Message message) {
-
+            progressLayout.setVisibility(View.GONE);
         }
     };
 
@@ -232,6 +238,7 @@ public class InspectionActivity extends Base2Activity {
                 Set<Map> cleanlinessKeys = cleanlinessSelections.keySet();
                 JSONArray cleanlinessArray = new JSONArray();
                 for (Map key : cleanlinessKeys) {
+                    if (!cleanlinessItems.contains(key)) continue;
                     List<String> values = cleanlinessSelections.get(key);
                     JSONObject subObj = new JSONObject();
                     // The row oid is the server oid of the toilet classify entry.
@@ -244,6 +251,7 @@ public class InspectionActivity extends Base2Activity {
                 Set<Map> equipmentKeys = equipmentSelections.keySet();
                 JSONArray equipmentArray = new JSONArray();
                 for (Map key : equipmentKeys) {
+                    if (!equipmentItems.contains(key)) continue;
                     List<String> values = equipmentSelections.get(key);
                     JSONObject subObj = new JSONObject();
                     JsonHelper.putObject(subObj, "equipment", key.get("oid"));
