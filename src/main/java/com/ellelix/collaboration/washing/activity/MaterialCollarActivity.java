@@ -33,6 +33,7 @@ import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
 import com.zhy.autolayout.AutoLinearLayout;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +97,7 @@ public class MaterialCollarActivity extends Base2Activity {
                 }
             } else if (message.obj instanceof MaterialCollarHistoryListBean) {
                 historyInfo = (MaterialCollarHistoryListBean) message.obj;
+                dataList.clear();
                 if (historyInfo.getResult().getDataList() != null) {
                     dataList.addAll(historyInfo.getResult().getDataList());
                 }
@@ -120,6 +122,7 @@ public class MaterialCollarActivity extends Base2Activity {
 
         @Override
         public void onNetworkError(Message message) {
+            progressLayout.setVisibility(View.GONE);
         }
     };
 
@@ -149,9 +152,11 @@ public class MaterialCollarActivity extends Base2Activity {
             @Override
             public void onMyItemClick(AdapterView<?> parent, View view, int position, long id) {
                 KeyValueBean toiletBean = toiletItems.get(position);
-                // Rows of the previously chosen toilet are cleared before the request, because the
-                // response appends to dataList.
+                // Rows of the previously chosen toilet are cleared before the request, so they are
+                // not shown while the response is pending.
                 dataList.clear();
+                historyAdapter.notifyDataSetChanged();
+                listAdapter.notifyDataSetChanged();
                 // toiletOid is set only here, so the detail and submit actions stay blocked until
                 // a toilet is picked.
                 toiletOid = toiletBean.getKey();
@@ -246,7 +251,7 @@ public class MaterialCollarActivity extends Base2Activity {
                 for (MaterialCollarHistoryListBean.MaterialCollarHistoryBean materialBean : dataList) {
                     // Only non-empty, numeric counts above zero are sent. For example "3" is sent,
                     // while "0" and "" are skipped.
-                    if (!TextUtils.isEmpty(materialBean.getCount()) && AppUiUtils.isNumeric(materialBean.getCount()) && Integer.valueOf(materialBean.getCount()) > 0) {
+                    if (!TextUtils.isEmpty(materialBean.getCount()) && AppUiUtils.isNumeric(materialBean.getCount()) && new BigInteger(materialBean.getCount()).signum() > 0) {
                         JSONObject materialItem = new JSONObject();
                         JsonHelper.putString(materialItem, "material", materialBean.getOid());
                         JsonHelper.putString(materialItem, "number", materialBean.getCount());
