@@ -14,6 +14,7 @@ import app.api.UploadFinishListener;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.Base2Activity;
 import com.ellelix.collaboration.application.BaseApplication;
@@ -321,7 +322,6 @@ public class MobileBuildCheckActivity extends Base2Activity {
                 checkInfo.tag = "showInformation";
                 scanIv.setVisibility(View.GONE);
                 remarkTv.setText(checkItem.getRemark());
-                remarkTv.setText("");
                 findViewById(R.id.getApplyTv).setVisibility(View.GONE);
 
                 JSONObject object = new JSONObject();
@@ -446,7 +446,7 @@ public class MobileBuildCheckActivity extends Base2Activity {
                 pickerType = "company";
                 // pickerType is updated before the read-only check, but no dialog opens on a
                 // stored voucher.
-                if ("showInformation".equals(checkInfo.tag)) return;
+                if (checkItem != null || "showInformation".equals(checkInfo.tag)) return;
                 pickerDialog.showKeyValues(companyList);
                 break;
             case R.id.departmentLinear:
@@ -476,8 +476,13 @@ public class MobileBuildCheckActivity extends Base2Activity {
                 // The QR content is parsed as JSON into a class code and oid. The lookup then runs
                 // without a progress dialog and its reply is handled like the manual lookup.
                 QrScanHelper.scanQrCode(this, result -> {
-                    InitDataBean.ClassBean classBean =
-                            new Gson().fromJson(result, InitDataBean.ClassBean.class);
+                    InitDataBean.ClassBean classBean;
+                    try {
+                        classBean = new Gson().fromJson(result, InitDataBean.ClassBean.class);
+                    } catch (JsonParseException e) {
+                        classBean = null;
+                    }
+                    if (classBean == null) return;
                     ServiceRequests.findValueObjectPageInfoNoProgress(MobileBuildCheckActivity.this, classBean.getClassCode(), classBean.getOid(), applyResult, handler);
                 });
                 break;
