@@ -15,6 +15,7 @@ import app.api.OnMyClickListener;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.Base3Activity;
 import com.ellelix.collaboration.bean.CreateVOBean;
+import com.ellelix.collaboration.bean.ErrorInfoBean;
 import com.ellelix.collaboration.bean.KeyValueBean;
 import com.ellelix.collaboration.bean.QuestionSubjectListBean;
 import com.ellelix.collaboration.bean.TrainQuestionListBean;
@@ -61,6 +62,7 @@ public class OnlineAnswerActivity extends Base3Activity {
         }
     };
     private int currentIndex = 0;
+    private boolean submitted = false;
     private QuestionSubjectListBean.AnswersBean currentAnswer = null;
     ClearCacheDialog backDialog = null;
     FillBlankView fillBlankView;
@@ -169,6 +171,9 @@ public class OnlineAnswerActivity extends Base3Activity {
         }
         // This is reached only after the last subject has passed its check.
         if (currentIndex >= subjects.size()) {
+            if (submitted)
+                return;
+            submitted = true;
             createVO.tag = "create";
             ServiceRequests.createVODefault("QuestionResult", createVO, this, handler);
         } else {
@@ -179,6 +184,7 @@ public class OnlineAnswerActivity extends Base3Activity {
             if (currentSubject.getClassify() == 4) {//填空题要单独处理一下
                 List<FillBlankView.SpanRange> ranges = new ArrayList<>();
                 fillBlankView.setVisibility(View.VISIBLE);
+                titleText.setText("填空题");
                 String bracketReg = "\\(";
                 String brackectReg1 = "\\)";
                 String bracketReplace = "（";
@@ -205,7 +211,7 @@ public class OnlineAnswerActivity extends Base3Activity {
                 // Each blank spans from its "（" to just past its "）". For "A（\t\t\t\t）B",
                 // lefts[0]="A" and rights[0]="A（\t\t\t\t" give lindex=2 and rindex=7, so the range
                 // is (1, 7).
-                for (int i = 0; i < lefts.length - 1; i++) {
+                for (int i = 0; i < lefts.length - 1 && i < rights.length; i++) {
                     lindex += lefts[i].length()+1;
                     rindex += rights[i].length()+1;
                     LogUtil.log("left:"+lindex,"right:"+rindex);
@@ -313,6 +319,8 @@ public class OnlineAnswerActivity extends Base3Activity {
                 findViewById(R.id.successLinear).setVisibility(View.VISIBLE);
                 finishHandler.postDelayed(runnable, 1500);
             }
+        } else if (o instanceof ErrorInfoBean) {
+            submitted = false;
         }
     }
 
@@ -331,6 +339,7 @@ public class OnlineAnswerActivity extends Base3Activity {
 
     @Override
     public void onRequestFail(Message msg) {
+        submitted = false;
     }
 
     public static class AnswerAdapter extends BaseRecyclerAdapter<QuestionSubjectListBean.AnswersBean> {
