@@ -86,6 +86,7 @@ public class OnlineTrainReadActivity extends Base3Activity {
                 String fileName = currentAttachment.getFileName();
                 FileUtils.downloadFile(url, fileName, OnlineTrainReadActivity.this, true, downloadListener);
                 // Starts ticking one second after a tapped attachment's download begins.
+                timerHandler.removeCallbacks(timerTask);
                 timerHandler.postDelayed(timerTask, 1000);
             }
         });
