@@ -87,6 +87,7 @@ public class ReportFixActivity extends Base2Activity {
      */
     public void getSettingFault(String oid) {
         faultList.clear();
+        faultAdapter.notifyDataSetChanged();
         JSONObject condition = new JSONObject();
         JsonHelper.putString(condition, "equipment", oid);
         ServiceRequests.findDataListByCond(this, "EquipmentFailureQuery", 1, Integer.MAX_VALUE, condition, faultResponse, handler);
@@ -177,6 +178,7 @@ public class ReportFixActivity extends Base2Activity {
             public void onItemClick(View view, RecyclerView.ViewHolder vh, int position) {
                 // Choosing equipment reloads the fault list for that equipment.
                 selectedEquipment = equipmentList.get(position);
+                selectedFault = null;
                 settingAdapter.notifyDataSetChanged();
                 getSettingFault(selectedEquipment.getOid());
             }
