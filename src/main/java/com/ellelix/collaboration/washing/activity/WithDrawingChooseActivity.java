@@ -329,7 +329,7 @@ public class WithDrawingChooseActivity extends Base2Activity {
                     WithdrawingInspectionListBean.InspectionClassifyBean firstVisibleGroup = (WithdrawingInspectionListBean.InspectionClassifyBean) adapter.getGroup(firstPinnedGroupPosition);
                     // Binds the header views again on every update.
                     holder = new FilterViewHolder(headerView);
-                    holder.shaiGroupTo.setText(firstVisibleGroup.getName());
+                    holder.shaiGroupTo.setText(LanguageConverter.toTraditional(firstVisibleGroup.getName()));
                     if (listView.isGroupExpanded(firstPinnedGroupPosition)) {
                         holder.shaiGroupIcon.setImageResource(R.mipmap.btn_down);
                     } else {
