@@ -151,7 +151,7 @@ public class WithdrawingActivity extends Base2Activity {
 
         @Override
         public void onNetworkError(Message message) {
-
+            progressLayout.setVisibility(View.GONE);
         }
     };
 
