@@ -37,7 +37,7 @@ public class CheckClassifyAdapter extends BaseRecyclerAdapter<CheckClassifyBean>
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         CheckContentAdapter contentAdapter = new CheckContentAdapter(context, data.getContents());
-        contentAdapter.setEnabled(enabled);
+        contentAdapter.setEnabled(enabled && !"true".equals(data.getInfo()));
         recyclerView.setAdapter(contentAdapter);
 
         holder.setText(R.id.questName,data.getName());
@@ -49,6 +49,8 @@ public class CheckClassifyAdapter extends BaseRecyclerAdapter<CheckClassifyBean>
         // current row.
         checkBox.setTag(com.ellelix.airport.R.id.checkbox,data);
         checkBox.setTag(R.id.recycler,contentAdapter);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked("true".equals(data.getInfo()));
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
