@@ -80,7 +80,7 @@ public class ProjectQuestionPaperAdapter extends BaseExpandableListAdapter {
 
             // Every branch sets a color because reused rows keep the previous row's background.
             // Here zero remaining time counts as used up and shows green. The answer button below
-            // only turns blue below zero, so at exactly 0 with no answers it stays gray.
+            // turns blue at the same bound, so at exactly 0 with no answers it is available.
             if(pager.getSurplusTime()<=0){
                 viewHolder.readTv.setBackgroundColor(context.getResources().getColor(R.color.rankGreen));
             }else{
@@ -90,7 +90,7 @@ public class ProjectQuestionPaperAdapter extends BaseExpandableListAdapter {
             // An answered paper is green whatever its remaining time.
             if(pager.getAnswerCount()>0){//已经完成
                 viewHolder.answerTv.setBackgroundColor(context.getResources().getColor(R.color.rankGreen));
-            }else if(pager.getSurplusTime()<0){
+            }else if(pager.getSurplusTime()<=0){
                 viewHolder.answerTv.setBackgroundColor(context.getResources().getColor(R.color.blue));
             }else{
                 viewHolder.answerTv.setBackgroundColor(context.getResources().getColor(R.color.graytv1));
