@@ -38,6 +38,7 @@ public class SingleChoiceAdapter extends BaseRecyclerAdapter<KeyValueBean> {
             // With keepSelected on, clicking the selected key is ignored, so the selection can
             // never be emptied by a click.
             if(keepSelected&&selectedKeys.contains(key)){ //强制始终选中
+                checkBox.setChecked(true);
                 return;
             }
 
