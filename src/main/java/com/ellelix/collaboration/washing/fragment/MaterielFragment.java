@@ -94,6 +94,7 @@ public class MaterielFragment extends Base2Fragment {
             public void b(TwinklingRefreshLayout refreshLayout) {
                 //页面刷新时为第一页
                 materials.clear();
+                adapter.notifyDataSetChanged();
                 // Refresh restarts at page 1 with 15 rows. The list is emptied first so the
                 // response replaces the old rows instead of adding to them.
                 ServiceRequests.findDataListByCond(getContext(), "MaterialCollarQuery", 1,
