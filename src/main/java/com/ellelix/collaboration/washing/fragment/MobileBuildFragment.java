@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ellelix.collaboration.utils.ScanHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
@@ -149,9 +150,13 @@ public class MobileBuildFragment extends Base2Fragment {
             @Override
             public void onScanResult(String result) {
                 Gson gson = new Gson();
-                // The scanned text must be JSON matching ClassBean; malformed text makes Gson
-                // throw.
-                InitDataBean.ClassBean classBean = gson.fromJson(result, InitDataBean.ClassBean.class);
+                // The scanned text must be JSON matching ClassBean; any other text is ignored.
+                InitDataBean.ClassBean classBean;
+                try {
+                    classBean = gson.fromJson(result, InitDataBean.ClassBean.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
                 Intent intent=new Intent(getContext(), SubscribeActivity.class);
                 intent.putExtra("classBean",classBean);
                 startActivity(intent);
