@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ellelix.collaboration.utils.ScanHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.bean.InitDataBean;
@@ -119,7 +120,12 @@ public class MobileMonitorFragment extends Base2Fragment {
         QrScanHelper.scanQrCode(getContext(), new ScanHelper.ScanResultListener() {
             @Override
             public void onScanResult(String content) {
-                InitDataBean.ClassBean bean = new Gson().fromJson(content, InitDataBean.ClassBean.class);
+                InitDataBean.ClassBean bean;
+                try {
+                    bean = new Gson().fromJson(content, InitDataBean.ClassBean.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 Intent intent = new Intent(getContext(), SubscribeActivity.class);
                 intent.putExtra("classBean",bean);
                 startActivity(intent);
