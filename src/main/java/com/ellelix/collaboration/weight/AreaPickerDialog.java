@@ -49,7 +49,7 @@ public class AreaPickerDialog extends Dialog implements AdapterView.OnItemClickL
 
 															@Override
 															public void handleSuccess(Message msg) {
-																if (null != msg.obj && msg.obj instanceof BaseDataListBean) {
+																if (null != msg.obj && msg.obj instanceof BaseDataListBean && ((BaseDataListBean) msg.obj).object == response.object) {
 																	// The tag on the bean that arrives decides which
 																	// column this reply fills, so each request sets the
 																	// tag before it is sent.
@@ -71,12 +71,19 @@ public class AreaPickerDialog extends Dialog implements AdapterView.OnItemClickL
 																			// arrives.
 																			response = new BaseDataListBean();
 																			response.tag = "city";
+																			response.object = provinces.get(0);
 																			ServiceRequests.invokeService(context, "getBaseDataByCond", reqParams, response, callback);
 																		} else if ("city".equals(response.tag)) {
 																			cities.clear();
 																			cities.addAll(response.getResult());
-																			cityAdapter.selectOnly(cities.get(0));
+																			cityAdapter.selectOnly(cities.isEmpty() ? null : cities.get(0));
 																			cityAdapter.notifyDataSetChanged();
+																			if (cities.isEmpty()) {
+																				districts.clear();
+																				districtAdapter.selectOnly(null);
+																				districtAdapter.notifyDataSetChanged();
+																				return;
+																			}
 
 																			JSONArray reqParams = new JSONArray();
 																			reqParams.put("district");
@@ -85,6 +92,7 @@ public class AreaPickerDialog extends Dialog implements AdapterView.OnItemClickL
 																			reqParams.put(item);
 																			response = new BaseDataListBean();
 																			response.tag = "district";
+																			response.object = cities.get(0);
 																			ServiceRequests.invokeService(context, "getBaseDataByCond", reqParams, response, callback);
 																		} else if ("district".equals(response.tag)) {
 																			districts.clear();
@@ -98,9 +106,16 @@ public class AreaPickerDialog extends Dialog implements AdapterView.OnItemClickL
 																	} else {
 																		if ("city".equals(response.tag)) {
 																			cities.clear();
-																			cities.addAll(response.getResult());
-																			cityAdapter.selectOnly(cities.get(0));
+																			if (null != response.getResult())
+																				cities.addAll(response.getResult());
+																			cityAdapter.selectOnly(cities.isEmpty() ? null : cities.get(0));
 																			cityAdapter.notifyDataSetChanged();
+																			if (cities.isEmpty()) {
+																				districts.clear();
+																				districtAdapter.selectOnly(null);
+																				districtAdapter.notifyDataSetChanged();
+																				return;
+																			}
 
 																			JSONArray reqParams = new JSONArray();
 																			reqParams.put("district");
@@ -109,6 +124,7 @@ public class AreaPickerDialog extends Dialog implements AdapterView.OnItemClickL
 																			reqParams.put(item);
 																			response = new BaseDataListBean();
 																			response.tag = "district";
+																			response.object = cities.get(0);
 																			ServiceRequests.invokeService(context, "getBaseDataByCond", reqParams, response, callback);
 																		} else if ("district".equals(response.tag)) {
 																			// No district data: the column is emptied and any
@@ -195,6 +211,7 @@ public class AreaPickerDialog extends Dialog implements AdapterView.OnItemClickL
 			reqParams.put(item);
 			response = new BaseDataListBean();
 			response.tag = "city";
+			response.object = provinces.get(position);
 			ServiceRequests.invokeService(context, "getBaseDataByCond", reqParams, response, callback);
 
 			provinceAdapter.notifyDataSetChanged();
@@ -212,6 +229,7 @@ public class AreaPickerDialog extends Dialog implements AdapterView.OnItemClickL
 			reqParams.put(item);
 			response = new BaseDataListBean();
 			response.tag = "district";
+			response.object = cities.get(position);
 			ServiceRequests.invokeService(context, "getBaseDataByCond", reqParams, response, callback);
 
 		} else if (parent.getId() == R.id.districtLv) {
