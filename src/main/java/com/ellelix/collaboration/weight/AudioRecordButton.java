@@ -79,10 +79,17 @@ public class AudioRecordButton extends Button implements VoiceFileManager.Record
                             @Override
                             public void run() {
                                 Toast.makeText(context,"录音已经达到最长时间,请分批传送...",Toast.LENGTH_SHORT).show();
+                                if (longPressed && recording) {
+                                    recorder.dismiss();
+                                    voiceFileManager.stopRecord();
+                                    if (finishListener != null) {
+                                        finishListener.onFinished(recordTime, voiceFileManager.getPath());
+                                    }
+                                    reset();
+                                }
                             }
                         });
-                        recording=false;
-                        recorder.dismiss();
+                        break;
                     }
                     // Asks the UI thread for a volume update on every tick.
                     uiHandler.sendEmptyMessage(MSG_VOL);
