@@ -65,7 +65,7 @@ public class CollapsedTextView extends TextView {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CollapsedTextView);
-            a.getInt(R.styleable.CollapsedTextView_maxLines, 0);
+            maxLines = a.getInt(R.styleable.CollapsedTextView_maxLines, maxLines);
             expandText = a.getString(R.styleable.CollapsedTextView_expand);
             if (TextUtils.isEmpty(expandText)) expandText = "全文";
             collapseText = a.getString(R.styleable.CollapsedTextView_collapse);
@@ -180,6 +180,7 @@ public class CollapsedTextView extends TextView {
 
             fullText = ssb;
             setText(fullText);
+            expanded = true;
             // The movement method routes taps to the toggle span; it also makes the view
             // focusable, so focus is turned off again right after.
             setMovementMethod(CollapsedLinkMovementMethod.getInstance());
