@@ -54,6 +54,7 @@ public class CustomPullToRefreshView extends LinearLayout {
     private TextView lastUpdatedText;
     private RotateAnimation rotateUp, rotateDown;//箭头提示动画
     private int lastY;//记录手指位置
+    private float moveRemainder;//上次移动未计入 topMargin 的小数部分
     private boolean pullEnabled = true;
     /* 滑动交互监听接口 */
     private OnHeaderRefreshListener headerListener;
@@ -109,8 +110,10 @@ public class CustomPullToRefreshView extends LinearLayout {
             footerArrow.startAnimation(rotateUp);
             footerState = RELEASE_TO_REFRESH;
         } else if (Math.abs(topMargin) < headerHeight + footerHeight) {
-            footerArrow.clearAnimation();
-            footerArrow.startAnimation(rotateUp);
+            if (footerState == RELEASE_TO_REFRESH) {
+                footerArrow.clearAnimation();
+                footerArrow.startAnimation(rotateDown);
+            }
             footerText.setText("上拉加载更多");
             footerState = PULL_TO_REFRESH;
         }
@@ -369,13 +372,14 @@ public class CustomPullToRefreshView extends LinearLayout {
     }
 
     /**
-     * The new margin is old + moveY * 0.3, truncated to int. For example, a margin of -100 with
-     * moveY 15 gives -95.5, which becomes -95.
+     * The new margin is old + moveY * 0.3 plus the fraction carried from earlier moves, truncated
+     * to int; the dropped fraction is carried to the next move. For example, a margin of -100
+     * with moveY 15 gives -95.5, which becomes -95.
      */
     private int moveHeaderBy(int moveY) {
         LayoutParams params = (LayoutParams) headerView.getLayoutParams();
         // 根据 Y 轴产生的相对位移计算 Header 的 topMargin
-        float newTopMargin = params.topMargin + moveY * RATIO;
+        float newTopMargin = params.topMargin + moveRemainder + moveY * RATIO;
         // 没有拉到 Header 可见时禁止下拉
         if (moveY > 0 && pullDirection == FOOT_REFRESH && Math.abs(params.topMargin) <= headerHeight) {
             return params.topMargin;
@@ -385,6 +389,7 @@ public class CustomPullToRefreshView extends LinearLayout {
             return params.topMargin;
         }
         params.topMargin = (int) newTopMargin;
+        moveRemainder = newTopMargin - params.topMargin;
         headerView.setLayoutParams(params);
         invalidate();
         return params.topMargin;
@@ -404,8 +409,10 @@ public class CustomPullToRefreshView extends LinearLayout {
             headerArrow.startAnimation(rotateUp);
             headerState = RELEASE_TO_REFRESH;
         } else if (topMargin < 0 && topMargin > -headerHeight) {
-            headerArrow.clearAnimation();
-            headerArrow.startAnimation(rotateUp);
+            if (headerState == RELEASE_TO_REFRESH) {
+                headerArrow.clearAnimation();
+                headerArrow.startAnimation(rotateDown);
+            }
             headerText.setText("下拉刷新...");
             headerState = PULL_TO_REFRESH;
         }
@@ -421,7 +428,7 @@ public class CustomPullToRefreshView extends LinearLayout {
         headerArrow.setVisibility(View.VISIBLE);
         headerArrow.setImageResource(R.mipmap.xlistview_arrow);
 
-        headerText.setText("Tap to refresh&#8230");
+        headerText.setText("Tap to refresh…");
         headerProgress.setVisibility(View.GONE);
         headerState = PULL_TO_REFRESH;
     }
@@ -499,7 +506,7 @@ public class CustomPullToRefreshView extends LinearLayout {
         footerArrow.setVisibility(View.VISIBLE);
         footerArrow.setImageResource(R.mipmap.xlistview_arrow);
 
-        footerText.setText("Tap to refresh&#8230");
+        footerText.setText("Tap to refresh…");
         footerProgress.setVisibility(View.GONE);
         lastUpdatedText.setText("上次刷新:" + RefreshTimeHelper.getRefreshTime(getContext()));
         footerState = PULL_TO_REFRESH;
