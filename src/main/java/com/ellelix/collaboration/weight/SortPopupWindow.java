@@ -117,7 +117,7 @@ public class SortPopupWindow extends PopupWindow {
 	public void showAt(View view, int x, int y) {
 		setWindowAlpha(activity, 0.5f);
 		// Open above the anchor when the list would not fit below it
-		if (location[1] > DensityUtils.getScreenHeight(activity) - DensityUtils.dpToPx(activity,items.size()*35)) {
+		if (y > DensityUtils.getScreenHeight(activity) - DensityUtils.dpToPx(activity,items.size()*35)) {
 			rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			showAtLocation(view, Gravity.NO_GRAVITY, x,
 					(y - rootView.getMeasuredHeight()));
