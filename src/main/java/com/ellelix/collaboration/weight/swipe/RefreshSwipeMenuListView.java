@@ -134,6 +134,9 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (menuAdapter != null) {
+            menuAdapter.adapter.unregisterDataSetObserver(menuAdapter.observer);
+        }
         menuAdapter = adapter == null ? null : new MenuAdapter(adapter);
         super.setAdapter(menuAdapter);
     }
@@ -280,10 +283,11 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
     /** Wraps the caller's adapter so each row can carry a swipe menu. */
     private class MenuAdapter extends BaseAdapter {
         private final ListAdapter adapter;
+        private DataSetObserver observer;
 
         MenuAdapter(ListAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            adapter.registerDataSetObserver(observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -314,6 +318,16 @@ public class RefreshSwipeMenuListView extends ListView implements AbsListView.On
         @Override
         public boolean isEnabled(int position) {
             return adapter.isEnabled(position);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return adapter.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return adapter.getItemViewType(position);
         }
 
         /** Rows are the caller's own views until a menu creator is set; then each is wrapped in a RowLayout. */
