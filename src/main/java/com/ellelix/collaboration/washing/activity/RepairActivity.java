@@ -414,7 +414,7 @@ public class RepairActivity extends Base2Activity implements ItemClickListener2,
                 clickedItem.getAddInfo().setValueString(selectedOption.getValue());
                 clickedItem.getAddInfo().setValue(selectedOption.getKey());
 
-                LogUtil.logWarn(clickedItem.toString() + "--" + displayItems.size(), statusItem.toString() + "--" + (clickedItem == statusItem) + "--" + delayedItems.size());
+                LogUtil.logWarn(clickedItem.toString() + "--" + displayItems.size(), String.valueOf(statusItem) + "--" + (clickedItem == statusItem) + "--" + delayedItems.size());
                 if (clickedItem.equals(statusItem)) {//点击的是维修状态
                     // Delayed items go right after the status row in delayedItems order. With
                     // status at index 3, delayReason lands at 4 and repairedTime at 5. The
