@@ -134,6 +134,29 @@ public class ToiletJobsTest extends WashingTest {
         waitForText(openNext(history, RepairActivity.class), "感应水龙头漏水");
     }
 
+    /** J2: a fault picked for one device is not reported for the other device picked after it. */
+    @Test
+    public void reportsNoFaultOfAnotherDevice() {
+        WashingActivity washing = openToilet();
+        RecyclerView strip = (RecyclerView) washing.findViewById(R.id.otherSettingRv);
+        waitUntil(() -> strip.getAdapter().getItemCount() == 3);
+        // 男卫 has open records: its popup offers 报修 first
+        clickRow(strip, 0);
+        ListView popup = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.leftLv);
+        popup.performItemClick(popup, 0, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+        ReportFixActivity report = openNext(washing, ReportFixActivity.class);
+        RecyclerView devices = (RecyclerView) report.findViewById(R.id.settingRv);
+        RecyclerView faults = (RecyclerView) report.findViewById(R.id.faultRv);
+        clickRow(devices, 0);
+        waitUntil(() -> faults.getAdapter().getItemCount() == 2);
+        clickRow(faults, 1);
+        clickRow(devices, 1);
+        waitUntil(() -> faults.getAdapter().getItemCount() == 1);
+        tap(report.findViewById(R.id.reportTv));
+        assertEquals("报修故障不能为空!", lastToast());
+    }
+
     private static String value(JsonObject o, String key) {
         if (!o.has(key) || o.get(key).isJsonNull()) return "";
         return o.get(key).isJsonObject() ? o.getAsJsonObject(key).get("oid").getAsString() : o.get(key).getAsString();
