@@ -717,7 +717,7 @@ public class RepairActivity extends Base2Activity implements ItemClickListener2,
 
             for (int i = 0; i < dataList.size(); i++) {
                 selectedOption = new KeyValueBean();
-                selectedOption.setKey(dataList.get(i).getOid() + "");
+                selectedOption.setKey(dataList.get(i).getOid() != null ? dataList.get(i).getOid() + "" : "");
                 selectedOption.setValue(dataList.get(i).getName());
                 options.add(selectedOption);
             }
