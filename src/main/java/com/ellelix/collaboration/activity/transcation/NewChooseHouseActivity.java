@@ -1007,7 +1007,7 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
             if (dataList != null && dataList.size() > 0) {
                 for (int i = 0; i < dataList.size(); i++) {
                     currentKeyValue = new KeyValueBean();
-                    currentKeyValue.setKey(dataList.get(i).getOid() + "");
+                    currentKeyValue.setKey(dataList.get(i).getOid() != null ? dataList.get(i).getOid() + "" : "");
                     currentKeyValue.setValue(dataList.get(i).getName());
                     keyValues.add(currentKeyValue);
                 }
