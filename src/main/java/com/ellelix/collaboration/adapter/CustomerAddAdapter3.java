@@ -518,7 +518,7 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
 
                     for (int i = 0; i < dataList.size(); i++) {
                         selectedItem = new KeyValueBean();
-                        selectedItem.setKey("" + dataList.get(i).getOid());
+                        selectedItem.setKey(dataList.get(i).getOid() != null ? "" + dataList.get(i).getOid() : "");
                         selectedItem.setValue(dataList.get(i).getName());
                         if (onDialogSetDataListener != null) {
 
