@@ -94,6 +94,27 @@ public class ToiletUpkeepTest extends WashingTest {
         assertTrue(info, info.startsWith("XJ-"));
     }
 
+    /** A second toilet picked replaces the first one's questions: each shows once, and each is sent once. */
+    @Test
+    public void inspectsTheToiletPickedLast() {
+        MainActivity main = openMenu("巡检");
+        tap(find(main, R.id.addIv));
+        InspectionActivity inspection = openNext(main, InspectionActivity.class);
+        RecyclerView cleanliness = (RecyclerView) inspection.findViewById(R.id.cleanlinessRecycler);
+        pickFrom(inspection.findViewById(R.id.locationTv), 0);
+        waitUntil(() -> cleanliness.getAdapter().getItemCount() > 0);
+        pickFrom(inspection.findViewById(R.id.locationTv), 1);
+        settled();
+        assertEquals(2, cleanliness.getAdapter().getItemCount());
+        row(cleanliness, 1);
+        int before = count("InspectionManager");
+        tap(inspection.findViewById(R.id.repairTv));
+        waitUntil(() -> count("InspectionManager") == before + 1);
+        JsonObject saved = server.store().list("InspectionManager").get(0);
+        assertEquals("T2", saved.getAsJsonObject("toilet").get("oid").getAsString());
+        assertEquals(saved.toString(), 2, saved.getAsJsonArray("cleanLine").size());
+    }
+
     @Test
     public void opensTheExternalInspectionAppForTheStaff() {
         MainActivity main = openMenu("智慧卫生间");
