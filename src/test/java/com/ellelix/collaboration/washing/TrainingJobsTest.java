@@ -86,6 +86,17 @@ public class TrainingJobsTest extends WashingTest {
         waitUntil(() -> "CPA1".equals(PrefUtils.getString(project, "trainPersonRegisterProject", "")));
     }
 
+    /** J17: a QR code that names no project (a web address) is passed over; the project's code then registers. */
+    @Test
+    public void passesOverAQrCodeThatIsNoProject() {
+        ConstructionProjectRegisterActivity project = projectScreen();
+        QrScanHelper.nextResult = "https://www.example.com/";
+        tap(project.findViewById(R.id.scanIv));
+        QrScanHelper.nextResult = "{\"classCode\":\"ConstructionProjectApp\",\"oid\":\"CPA1\"}";
+        tap(project.findViewById(R.id.scanIv));
+        waitUntil(() -> "CPA1".equals(PrefUtils.getString(project, "trainPersonRegisterProject", "")));
+    }
+
     /** J14 search: a paper's name finds its project, with that paper. */
     @Test
     public void searchFindsAPaperByItsName() {
