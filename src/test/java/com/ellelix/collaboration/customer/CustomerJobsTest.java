@@ -31,6 +31,7 @@ import com.ellelix.collaboration.activity.tools.MessageActivity;
 import com.ellelix.collaboration.bean.MsgPeopleBean;
 import com.ellelix.collaboration.bean.OtherBaseVO;
 import com.ellelix.collaboration.fragment.CustomerFragment;
+import com.ellelix.collaboration.weight.AreaPickerDialog;
 import com.ellelix.collaboration.weight.SlidingTabLayout;
 import com.baidu.mapapi.map.BaiduMap;
 import com.google.gson.JsonObject;
@@ -241,6 +242,34 @@ public class CustomerJobsTest extends CustomerTest {
         JsonObject saved = server.store().list("SaleOpporunity").stream().filter(o -> o.toString().contains("钱女士")).findFirst().get();
         assertEquals("ST005", saved.getAsJsonObject("sales").get("oid").getAsString());
         assertEquals("SG1", saved.getAsJsonObject("saleGroup").get("oid").getAsString());
+    }
+
+    /** The 区域 picker of the customer forms: a province with no cities yet empties the city and district columns. */
+    @Test
+    public void areaPickerEmptiesTheColumnsOfAProvinceWithoutCities() {
+        JsonObject empty = new JsonObject();
+        empty.addProperty("oid", "PR9");
+        empty.addProperty("name", "浙江省");
+        synchronized (server.store()) {
+            server.store().list("Province").add(empty);
+        }
+        try {
+            FragmentActivity host = host(new CustomerFragment());
+            click(host.findViewById(R.id.addIv));
+            AreaPickerDialog picker = new AreaPickerDialog(openNext(host, AddCusOppoActivity.class));
+            picker.showDialog(true);
+            ListView provinces = picker.findViewById(R.id.provinceLv), cities = picker.findViewById(R.id.cityLv),
+                    districts = picker.findViewById(R.id.districtLv);
+            waitForRows(districts, 2); // 上海市 → 上海 → 浦东新区, 黄浦区
+            waitForRows(provinces, 3);
+            clickItem(provinces, 2);
+            waitForRows(cities, 0);
+            waitForRows(districts, 0);
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("Province").remove(empty);
+            }
+        }
     }
 
     @Test
