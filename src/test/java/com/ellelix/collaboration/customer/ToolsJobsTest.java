@@ -85,6 +85,25 @@ public class ToolsJobsTest extends CustomerTest {
         waitForRows((GridView) models.findViewById(R.id.modelGv), 2);
     }
 
+    /** A slow pull up (moves of 2 px) past the last floor plan still shows the footer and asks for more. */
+    @Test
+    public void slowPullUpLoadsMoreFloorPlans() {
+        ModelActivity models = openTool("户型图", ModelActivity.class);
+        GridView grid = models.findViewById(R.id.modelGv);
+        waitForRows(grid, 2);
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        float x = at[0] + grid.getWidth() / 2f, y = at[1] + grid.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        models.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 2; moved <= 400; moved += 2) {
+            models.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + moved, android.view.MotionEvent.ACTION_MOVE, x, y - moved, 0));
+        }
+        models.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, x, y - 400, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the footer's end-page hint comes after 500 ms
+        waitUntil(() -> models.getString(R.string.endpage).equals(lastToast()));
+    }
+
     /** 认购金额 ranks by the subscriptions (测试用户's SV1), 回款金额 by the receipts (CQ1). */
     @Test
     public void rankingListsTheSalesmen() {
