@@ -85,6 +85,7 @@ public class ChargebacksFragment extends Base2Fragment {
                 // handleSuccess only appends, so the list is emptied before page 1 is requested.
                 // Until that response arrives, the list holds nothing.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 ServiceRequests.findDataListByCond(getContext(), "WithdrawingQuery", 1, 15, queryParams, infoBean, handler);
             }
 
