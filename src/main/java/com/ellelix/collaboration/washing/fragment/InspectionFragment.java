@@ -85,6 +85,7 @@ public class InspectionFragment extends Base2Fragment {
                 // Results are appended on success, so the old rows are cleared before asking for
                 // page 1.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 ServiceRequests.findDataListByCond(getContext(), "InspectionManagerQuery", 1, 15, queryParams, infoBean, handler);
             }
 
