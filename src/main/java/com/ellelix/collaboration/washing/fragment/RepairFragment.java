@@ -202,6 +202,7 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Cleared before requesting page 1, because the callback only appends.
                 repairs.clear();
+                repairAdapter.notifyDataSetChanged();
                 ServiceRequests.findDataListByCond(getContext(), "ToiletRepairQuery", 1, 15, filterParams,
                         repairData, resultCallback);
             }
@@ -274,8 +275,8 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
     }
 
     /**
-     * Shared by the list and filter requests; results are told apart by their type. Failures are
-     * ignored.
+     * Shared by the list and filter requests; results are told apart by their type. A network
+     * failure stops the list spinners.
      */
     MessageHandler resultCallback = new MessageHandler() {
 
