@@ -2,12 +2,14 @@ package com.ellelix.collaboration.washing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,10 +30,12 @@ import com.ellelix.collaboration.washing.bean.HotArea;
 import com.ellelix.collaboration.washing.bean.RepairListBean;
 import com.ellelix.collaboration.washing.bean.WashAreaListBean;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import com.google.gson.JsonObject;
@@ -211,6 +215,22 @@ public class ToiletJobsTest extends WashingTest {
         RecyclerView past = (RecyclerView) history.findViewById(R.id.historyRecycler);
         waitUntil(() -> past.getAdapter().getItemCount() > 0);
         return history;
+    }
+
+    /** A row still shown when a pull-to-refresh empties the 维修 list is tapped before page 1 is back. */
+    @Test
+    public void aRowTappedWhileTheRepairListRefreshesIsIgnored() {
+        MainActivity main = openMenu("维修");
+        RecyclerView list = (RecyclerView) find(main, R.id.washRecycler);
+        View shown = row(list, 0);
+        // the stand-in answers nothing while its store is held: page 1 stays on its way
+        synchronized (server.store()) {
+            ((TwinklingRefreshLayout) find(main, R.id.refreshLayout)).h();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(0, list.getAdapter().getItemCount());
+            shown.performClick();
+        }
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
     }
 
     /** J3: a record's history lists the records of its area, not a fault of another area (saved as the app saves it). */

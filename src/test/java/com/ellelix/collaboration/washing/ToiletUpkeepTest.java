@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,9 +22,12 @@ import com.ellelix.collaboration.washing.activity.WithDrawingChooseActivity;
 import com.ellelix.collaboration.washing.activity.WithdrawingActivity;
 
 import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Jobs W-J6..J9: material requisition and history, inspection, the external inspection app, deductions. */
 public class ToiletUpkeepTest extends WashingTest {
@@ -113,6 +117,25 @@ public class ToiletUpkeepTest extends WashingTest {
         JsonObject saved = server.store().list("InspectionManager").get(0);
         assertEquals("T2", saved.getAsJsonObject("toilet").get("oid").getAsString());
         assertEquals(saved.toString(), 2, saved.getAsJsonArray("cleanLine").size());
+    }
+
+    /** A row still shown when a pull-to-refresh empties its list is tapped before page 1 is back (物料, 巡检, 扣款). */
+    @Test
+    public void aRowTappedWhileItsListRefreshesIsIgnored() {
+        for (String menu : new String[]{"物料", "巡检", "扣款"}) {
+            MainActivity main = openMenu(menu);
+            RecyclerView list = (RecyclerView) find(main, R.id.recycler);
+            View shown = row(list, 0);
+            // the stand-in answers nothing while its store is held: page 1 stays on its way
+            synchronized (server.store()) {
+                ((TwinklingRefreshLayout) find(main, R.id.refreshLayout)).h();
+                // the header slides in, then the list is emptied and page 1 asked for
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals(menu, 0, list.getAdapter().getItemCount());
+                shown.performClick();
+            }
+            waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        }
     }
 
     @Test
