@@ -2,6 +2,7 @@ package com.ellelix.collaboration.washing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,6 +243,17 @@ public class MobileJobsTest extends WashingTest {
             SubscribeActivity shown = openNext(main, SubscribeActivity.class);
             assertEquals("MP1", ((com.ellelix.collaboration.bean.InitDataBean.ClassBean) shown.getIntent().getSerializableExtra("classBean")).getOid());
             waitForText(shown, "候机楼卫生监察");
+        }
+    }
+
+    /** A QR code of plain text, naming no record, opens nothing from either menu with a scan button. */
+    @Test
+    public void aQrCodeOfPlainTextOpensNothing() {
+        for (String menu : new String[]{"移动监察", "施工检查"}) {
+            MainActivity main = openMenu(menu);
+            QrScanHelper.nextResult = "https://www.example.com/T1-01";
+            tap(find(main, R.id.title_rightlinear));
+            assertNull(menu, shadowOf(main).getNextStartedActivity());
         }
     }
 
