@@ -112,6 +112,7 @@ public class MaterialHistoryActivity extends Base2Activity {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Cleared before the request because the reply appends to the list.
                 materialList.clear();
+                listAdapter.notifyDataSetChanged();
                 ServiceRequests.findDataListByCond(MaterialHistoryActivity.this, "MaterialCollarQuery", 1, 15, requestParams, materialInfo, handler);
             }
         });
