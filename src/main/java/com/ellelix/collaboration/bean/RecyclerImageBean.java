@@ -44,8 +44,7 @@ public class RecyclerImageBean extends MyTag {
             if (path.contains("web/")) {
                 // For "D:\srv\web\img\a.png" this yields "img/a.png", which is appended after the
                 // server code.
-                String[] ps = path.split("web/");
-                url = ServerConfig.baseUrl + PrefUtils.getServerCode(context) + "/" + ps[1];
+                url = ServerConfig.baseUrl + PrefUtils.getServerCode(context) + "/" + path.substring(path.indexOf("web/") + "web/".length());
             }
         }
         LogUtil.logWarn("url",url);
