@@ -989,7 +989,7 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
             // An empty value or "-1" takes the first literal. For example, literals (1, A) and (2,
             // B) give "A" and "1". Otherwise value is recovered from the literal whose name equals
             // valueString; with no match, value is left as it was.
-            if (TextUtils.isEmpty(tmpItem.getAddInfo().getValueString()) || "-1".equals(tmpItem.getAddInfo().getValueString())) {
+            if (!menumerationType.getMenumerationLiteralList().isEmpty() && (TextUtils.isEmpty(tmpItem.getAddInfo().getValueString()) || "-1".equals(tmpItem.getAddInfo().getValueString()))) {
                 tmpItem.getAddInfo().setValueString(menumerationType.getMenumerationLiteralList().get(0).getName());
                 tmpItem.getAddInfo().setValue(menumerationType.getMenumerationLiteralList().get(0).getId() + "");
             } else {
