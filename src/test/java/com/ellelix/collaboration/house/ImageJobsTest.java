@@ -130,7 +130,8 @@ public class ImageJobsTest extends HouseAppTest {
         ImageReportActivity report = follow(main, ImageReportActivity.class);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty("gallerypick.paths", photo.getPath());
         RecyclerView photos = (RecyclerView) report.findViewById(R.id.image_report_recycler);
