@@ -135,6 +135,26 @@ public class DeviceEventsTest extends StartPartTest {
         assertTrue(trace[0].getStringExtra("content").endsWith("通话时长:75秒"));
     }
 
+    /** The soft keyboard shrinking the main screen's window hides its bottom bar; closing it shows the bar again. */
+    @Test
+    public void keyboardHidesTheBottomBarUntilItCloses() {
+        MainActivity main = main("test", "test123");
+        View decor = main.getWindow().getDecorView(), bar = main.findViewById(com.ellelix.airport.R.id.main_rg_container);
+        android.view.Display display = org.robolectric.shadows.ShadowDisplay.getDefaultDisplay();
+        int height = display.getHeight();
+        org.robolectric.shadows.ShadowViewRootImpl window = org.robolectric.shadow.api.Shadow.extract(decor.getParent());
+        idle();
+        shadowOf(display).setHeight(height - 250);
+        window.callDispatchResized();
+        idle();
+        assertEquals(View.GONE, bar.getVisibility());
+        shadowOf(display).setHeight(height);
+        window.callDispatchResized();
+        decor.requestLayout();
+        idle();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
     /** The phone's call log: the newest row is a 75-second outgoing call. */
     public static class CallLogStandIn extends ContentProvider {
         @Override
