@@ -31,6 +31,14 @@ import com.ellelix.collaboration.application.BaseApplication;
 /** N2 news detail and comment, N3 notices, M1 message center, M2 sales-opportunity reminders, W1 workflow mail. */
 public class NewsMessageTest extends PlanPartTest {
 
+    /** FileProvider keeps the roots it resolved first: an earlier test's external storage, not this test's. */
+    @org.junit.Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     private static ListView filled(Fragment f, int id) {
         ListView list = (ListView) f.getView().findViewById(id);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -103,6 +111,22 @@ public class NewsMessageTest extends PlanPartTest {
         NoticeDetailActivity notice = openNext(main, NoticeDetailActivity.class);
         waitUntil(() -> notice.findViewById(R.id.whiteBg).getVisibility() == View.GONE);
         opensAttachment(notice, "放假安排.txt", "元旦放假安排：1月1日放假一天。");
+    }
+
+    /** An attachment named without an extension, beside an older local file of that name, comes down beside it. */
+    @Test
+    public void opensAnAttachmentNamedWithoutExtension() throws Exception {
+        server.store().find("AT1").addProperty("fileName", "会议纪要");
+        try {
+            MainActivity main = main("test", "test123");
+            clickItem(filled(openMenu(main, "新闻"), R.id.newsList), 0);
+            NewsDetailActivity news = openNext(main, NewsDetailActivity.class);
+            waitUntil(() -> news.findViewById(R.id.whiteBg).getVisibility() == View.GONE);
+            Files.write(new File(BaseApplication.filepath, "会议纪要").toPath(), "旧纪要".getBytes(StandardCharsets.UTF_8));
+            opensAttachment(news, "会议纪要(2)", "会议纪要：年度工作会议。");
+        } finally {
+            server.store().find("AT1").addProperty("fileName", "会议纪要.txt");
+        }
     }
 
     /** Whether a row the recycler lays out shows the text in the view of the given id. */
