@@ -2,12 +2,14 @@ package com.ellelix.collaboration.washing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,10 +30,12 @@ import com.ellelix.collaboration.washing.bean.HotArea;
 import com.ellelix.collaboration.washing.bean.RepairListBean;
 import com.ellelix.collaboration.washing.bean.WashAreaListBean;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import com.google.gson.JsonObject;
@@ -134,6 +138,29 @@ public class ToiletJobsTest extends WashingTest {
         waitForText(openNext(history, RepairActivity.class), "感应水龙头漏水");
     }
 
+    /** J2: a fault picked for one device is not reported for the other device picked after it. */
+    @Test
+    public void reportsNoFaultOfAnotherDevice() {
+        WashingActivity washing = openToilet();
+        RecyclerView strip = (RecyclerView) washing.findViewById(R.id.otherSettingRv);
+        waitUntil(() -> strip.getAdapter().getItemCount() == 3);
+        // 男卫 has open records: its popup offers 报修 first
+        clickRow(strip, 0);
+        ListView popup = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.leftLv);
+        popup.performItemClick(popup, 0, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_sure));
+        ReportFixActivity report = openNext(washing, ReportFixActivity.class);
+        RecyclerView devices = (RecyclerView) report.findViewById(R.id.settingRv);
+        RecyclerView faults = (RecyclerView) report.findViewById(R.id.faultRv);
+        clickRow(devices, 0);
+        waitUntil(() -> faults.getAdapter().getItemCount() == 2);
+        clickRow(faults, 1);
+        clickRow(devices, 1);
+        waitUntil(() -> faults.getAdapter().getItemCount() == 1);
+        tap(report.findViewById(R.id.reportTv));
+        assertEquals("报修故障不能为空!", lastToast());
+    }
+
     private static String value(JsonObject o, String key) {
         if (!o.has(key) || o.get(key).isJsonNull()) return "";
         return o.get(key).isJsonObject() ? o.getAsJsonObject(key).get("oid").getAsString() : o.get(key).getAsString();
@@ -188,6 +215,22 @@ public class ToiletJobsTest extends WashingTest {
         RecyclerView past = (RecyclerView) history.findViewById(R.id.historyRecycler);
         waitUntil(() -> past.getAdapter().getItemCount() > 0);
         return history;
+    }
+
+    /** A row still shown when a pull-to-refresh empties the 维修 list is tapped before page 1 is back. */
+    @Test
+    public void aRowTappedWhileTheRepairListRefreshesIsIgnored() {
+        MainActivity main = openMenu("维修");
+        RecyclerView list = (RecyclerView) find(main, R.id.washRecycler);
+        View shown = row(list, 0);
+        // the stand-in answers nothing while its store is held: page 1 stays on its way
+        synchronized (server.store()) {
+            ((TwinklingRefreshLayout) find(main, R.id.refreshLayout)).h();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(0, list.getAdapter().getItemCount());
+            shown.performClick();
+        }
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
     }
 
     /** J3: a record's history lists the records of its area, not a fault of another area (saved as the app saves it). */

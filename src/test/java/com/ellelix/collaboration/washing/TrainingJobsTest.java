@@ -86,6 +86,17 @@ public class TrainingJobsTest extends WashingTest {
         waitUntil(() -> "CPA1".equals(PrefUtils.getString(project, "trainPersonRegisterProject", "")));
     }
 
+    /** J17: a QR code that names no project (a web address) is passed over; the project's code then registers. */
+    @Test
+    public void passesOverAQrCodeThatIsNoProject() {
+        ConstructionProjectRegisterActivity project = projectScreen();
+        QrScanHelper.nextResult = "https://www.example.com/";
+        tap(project.findViewById(R.id.scanIv));
+        QrScanHelper.nextResult = "{\"classCode\":\"ConstructionProjectApp\",\"oid\":\"CPA1\"}";
+        tap(project.findViewById(R.id.scanIv));
+        waitUntil(() -> "CPA1".equals(PrefUtils.getString(project, "trainPersonRegisterProject", "")));
+    }
+
     /** J14 search: a paper's name finds its project, with that paper. */
     @Test
     public void searchFindsAPaperByItsName() {
@@ -180,5 +191,36 @@ public class TrainingJobsTest extends WashingTest {
         int before = count("QuestionResult");
         tap(exam.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("QuestionResult") == before + 1);
+    }
+
+    /** J16: 提交 tapped again after the result is saved, before the screen closes, saves no second result. */
+    @Test
+    public void savesTheResultOfAnExamOnce() {
+        java.util.List<com.google.gson.JsonObject> results = server.store().list("QuestionResult");
+        java.util.List<com.google.gson.JsonObject> earlier = new java.util.ArrayList<>(results);
+        // an earlier test's result of this paper would open the history dialog instead of the exam
+        synchronized (server.store()) {
+            results.clear();
+        }
+        try {
+            OnlineTrainActivity train = signInAsTrainee();
+            openPaper(train, 0, "安全培训", R.id.answerTv);
+            OnlineAnswerActivity exam = openNext(train, OnlineAnswerActivity.class);
+            RecyclerView answers = (RecyclerView) exam.findViewById(R.id.answerRecycler);
+            waitUntil(() -> answers.getAdapter().getItemCount() == 2);
+            tap(row(answers, 0).findViewById(R.id.checkbox));
+            tap(exam.findViewById(R.id.title_rightlinear));
+            tap(row(answers, 0).findViewById(R.id.checkbox));
+            tap(exam.findViewById(R.id.title_rightlinear));
+            waitUntil(() -> exam.findViewById(R.id.successLinear).getVisibility() == View.VISIBLE);
+            tap(exam.findViewById(R.id.title_rightlinear));
+            settled();
+            assertEquals(1, results.size());
+        } finally {
+            synchronized (server.store()) {
+                results.clear();
+                results.addAll(earlier);
+            }
+        }
     }
 }
