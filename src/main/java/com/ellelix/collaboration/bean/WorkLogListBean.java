@@ -74,6 +74,17 @@ public class WorkLogListBean extends MyTag {
             this.thumbsCount = thumbsCount;
         }
 
+        /** Flips the thumb state and its count. */
+        public void toggleThumb() {
+            if (thumbs) {
+                setThumbs(false);
+                setThumbsCount(thumbsCount - 1);
+            } else {
+                setThumbsCount(thumbsCount + 1);
+                setThumbs(true);
+            }
+        }
+
         public int getCommentCount() {
             return commentCount;
         }

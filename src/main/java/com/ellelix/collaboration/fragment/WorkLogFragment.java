@@ -138,7 +138,7 @@ public class WorkLogFragment extends Base3Fragment {
                     pendingAction = "点赞";
                     // The like state and count change locally before the request is sent. For
                     // example, liked with count 3 becomes not liked with count 2.
-                    toggleThumb();
+                    selectedItem.toggleThumb();
 
                     // An empty JSON body sends a like. A body holding "content" sends a comment to
                     // the same call.
@@ -240,19 +240,8 @@ public class WorkLogFragment extends Base3Fragment {
         // A failed like request restores the row's previous like state and count.
         if ("点赞".equals(pendingAction) && selectedItem != null) {
             pendingAction = "";
-            toggleThumb();
+            selectedItem.toggleThumb();
             adapter.notifyItemChanged(workLogs.indexOf(selectedItem));
-        }
-    }
-
-    /** Flips selectedItem's like state and its count. */
-    private void toggleThumb() {
-        if (selectedItem.isThumbs()) {
-            selectedItem.setThumbs(false);
-            selectedItem.setThumbsCount(selectedItem.getThumbsCount() - 1);
-        } else {
-            selectedItem.setThumbsCount(selectedItem.getThumbsCount() + 1);
-            selectedItem.setThumbs(true);
         }
     }
 

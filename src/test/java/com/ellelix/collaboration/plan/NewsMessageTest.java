@@ -31,14 +31,6 @@ import com.ellelix.collaboration.application.BaseApplication;
 /** N2 news detail and comment, N3 notices, M1 message center, M2 sales-opportunity reminders, W1 workflow mail. */
 public class NewsMessageTest extends PlanPartTest {
 
-    /** FileProvider keeps the roots it resolved first: an earlier test's external storage, not this test's. */
-    @org.junit.Before
-    public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-    }
-
     private static ListView filled(Fragment f, int id) {
         ListView list = (ListView) f.getView().findViewById(id);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

@@ -62,6 +62,10 @@ public abstract class AppTest {
         // earlier test stored there (user, menus, companies, downloaded files) must not be read as this test's.
         ObjectStore.rimDirPath = android.os.Environment.getExternalStorageDirectory() + "/rim/obj";
         ObjectStore.rimDir = new java.io.File(ObjectStore.rimDirPath);
+        // FileProvider likewise keeps the roots it resolved first, an earlier test's external storage
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // and the list of open screens, which a fresh app starts empty
         BaseApplication.activitys.clear();
         Context context = RuntimeEnvironment.getApplication();

@@ -191,36 +191,10 @@ public class TrainingJobsTest extends WashingTest {
         int before = count("QuestionResult");
         tap(exam.findViewById(R.id.title_rightlinear));
         waitUntil(() -> count("QuestionResult") == before + 1);
-    }
-
-    /** J16: 提交 tapped again after the result is saved, before the screen closes, saves no second result. */
-    @Test
-    public void savesTheResultOfAnExamOnce() {
-        java.util.List<com.google.gson.JsonObject> results = server.store().list("QuestionResult");
-        java.util.List<com.google.gson.JsonObject> earlier = new java.util.ArrayList<>(results);
-        // an earlier test's result of this paper would open the history dialog instead of the exam
-        synchronized (server.store()) {
-            results.clear();
-        }
-        try {
-            OnlineTrainActivity train = signInAsTrainee();
-            openPaper(train, 0, "安全培训", R.id.answerTv);
-            OnlineAnswerActivity exam = openNext(train, OnlineAnswerActivity.class);
-            RecyclerView answers = (RecyclerView) exam.findViewById(R.id.answerRecycler);
-            waitUntil(() -> answers.getAdapter().getItemCount() == 2);
-            tap(row(answers, 0).findViewById(R.id.checkbox));
-            tap(exam.findViewById(R.id.title_rightlinear));
-            tap(row(answers, 0).findViewById(R.id.checkbox));
-            tap(exam.findViewById(R.id.title_rightlinear));
-            waitUntil(() -> exam.findViewById(R.id.successLinear).getVisibility() == View.VISIBLE);
-            tap(exam.findViewById(R.id.title_rightlinear));
-            settled();
-            assertEquals(1, results.size());
-        } finally {
-            synchronized (server.store()) {
-                results.clear();
-                results.addAll(earlier);
-            }
-        }
+        // 提交 tapped again after the result is saved, before the screen closes, saves no second result
+        waitUntil(() -> exam.findViewById(R.id.successLinear).getVisibility() == View.VISIBLE);
+        tap(exam.findViewById(R.id.title_rightlinear));
+        settled();
+        assertEquals(before + 1, count("QuestionResult"));
     }
 }

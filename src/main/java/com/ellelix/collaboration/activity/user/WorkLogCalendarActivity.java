@@ -158,7 +158,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 							pendingAction = "点赞";
 							// The thumb state and count change locally before the request is sent.
 							// A failed request restores them in onRequestFail.
-							toggleThumb();
+							selectedItem.toggleThumb();
 							ServiceRequests.setThumbComments("WorkLog", selectedItem.getOid(), new JSONObject(), deleteResult,  WorkLogCalendarActivity.this, handler );
 
 						}else if(R.id.commentIv == v.getId()){
@@ -339,19 +339,8 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 		// A failed thumb request restores the row's previous thumb state and count.
 		if ("点赞".equals(pendingAction) && selectedItem != null) {
 			pendingAction = "";
-			toggleThumb();
+			selectedItem.toggleThumb();
 			adapter.notifyItemChanged(workLogs.indexOf(selectedItem));
-		}
-	}
-
-	/** Flips selectedItem's thumb state and its count. */
-	private void toggleThumb() {
-		if (selectedItem.isThumbs()) {
-			selectedItem.setThumbs(false);
-			selectedItem.setThumbsCount(selectedItem.getThumbsCount() - 1);
-		} else {
-			selectedItem.setThumbsCount(selectedItem.getThumbsCount() + 1);
-			selectedItem.setThumbs(true);
 		}
 	}
 	/**
