@@ -657,10 +657,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             selectedKeyValue.setValue(password);
             savedNameList = nameAdapter.getItems();
             if (savedNameList.contains(selectedKeyValue)) {
-                savedNameList.remove(((KeyValueBean) selectedKeyValue));
+                savedNameList.remove(selectedKeyValue);
             }
             if (rememberSwitch.isChecked()|| autoLoginBox.isChecked()) {
-                savedNameList.add(0, (KeyValueBean) selectedKeyValue);
+                savedNameList.add(0, selectedKeyValue);
                 PrefUtils.put(this, "username", name);
                 PrefUtils.put(this, "password", password);
             } else {

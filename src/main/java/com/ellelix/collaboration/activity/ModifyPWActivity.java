@@ -72,7 +72,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
                     // A non-null result list holds the server's message in its first entry. A null
                     // result is taken as success.
                     if (infoBean.getResult() != null) {
-                        AppUiUtils.showToast( (String) infoBean.getResult().get( 0 ), ModifyPWActivity.this );
+                        AppUiUtils.showToast( infoBean.getResult().get( 0 ), ModifyPWActivity.this );
                         
                     } else {
                         // After a successful change the user is sent back to log in, and this

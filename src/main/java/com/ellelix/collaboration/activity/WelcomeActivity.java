@@ -50,7 +50,7 @@ public class WelcomeActivity extends BaseActivity {
         setContentView(R.layout.activity_welcome);
         PrefUtils.putBoolean(this, "isLogin", false);
         //欢迎界面的背景图片设置
-        String flash = (String) PrefUtils.getString(this, "flash", "");
+        String flash = PrefUtils.getString(this, "flash", "");
         welcomeImage = (ImageView) findViewById(R.id.iv_welcome);//获取welcome图片，尝试去修改图片
         TextView versionTv = (TextView) findViewById(R.id.versionTv);
         versionTv.setText("版本号 v " + AppUiUtils.getAppVersionName(this));

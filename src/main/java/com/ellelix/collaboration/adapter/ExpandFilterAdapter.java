@@ -162,7 +162,7 @@ public class ExpandFilterAdapter extends BaseExpandableListAdapter {
                 currentGridAdapter.setOnItemClickListener(new ItemClickListener2() {
                     @Override
                     public void onClick(View v, int position) {
-                        KeyValueBean keyValueBean = (KeyValueBean)filterBeans.get(groupPosition).getDatas().get(position);
+                        KeyValueBean keyValueBean = filterBeans.get(groupPosition).getDatas().get(position);
                         gteValue = CalendarUtils.getRangeStart(keyValueBean.getValue());
                         lteValue= CalendarUtils.getRangeEnd(keyValueBean.getValue());
                         // Assumes the adapter is attached to an ExpandableListView; any other

@@ -241,7 +241,7 @@ public class WorkContactBillParentAdapter extends BaseExpandableListAdapter {
             public View getPinnedHeader() {
                 // The header is inflated with no parent, so its layout params are set by hand:
                 // full width, wrapped height.
-                View headerView = (View)LayoutInflater.from(context).inflate(R.layout.layout_opporunity_level, null);
+                View headerView = LayoutInflater.from(context).inflate(R.layout.layout_opporunity_level, null);
                 ViewGroup.LayoutParams layoutParams =new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                 headerView.setLayoutParams(layoutParams);
                 return headerView;

@@ -271,10 +271,10 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
 
                     // 刷新过滤器对应的Adapter
                     if (filterAdapter.getTagAdapters().get("销售阶段") != null) {
-                        ((TagAdapter2) filterAdapter.getTagAdapters().get("销售阶段")).refresh();
+                        filterAdapter.getTagAdapters().get("销售阶段").refresh();
                     }
                     if (filterAdapter.getTagAdapters().get("客户大类") != null) {
-                        ((TagAdapter2) filterAdapter.getTagAdapters().get("客户大类")).refresh();
+                        filterAdapter.getTagAdapters().get("客户大类").refresh();
                     }
 
                 }
@@ -295,7 +295,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
                     }
 
                     if (filterAdapter.getTagAdapters().get("首接方式") != null) {
-                        ((TagAdapter2) filterAdapter.getTagAdapters().get("首接方式")).refresh();
+                        filterAdapter.getTagAdapters().get("首接方式").refresh();
                     }
                 }
 
@@ -311,7 +311,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
                     }
 
                     if (filterAdapter.getTagAdapters().get("客户等级") != null) {
-                        ((TagAdapter2) filterAdapter.getTagAdapters().get("客户等级")).refresh();
+                        filterAdapter.getTagAdapters().get("客户等级").refresh();
                     }
 
                 }
@@ -640,7 +640,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
         // Selected 业务员 indexes point into the old salesItems, so the selection is emptied once the
         // list is rebuilt.
         if (filterAdapter.getTagAdapters().get("业务员") != null) {
-            ((TagAdapter2) filterAdapter.getTagAdapters().get("业务员")).refresh();
+            filterAdapter.getTagAdapters().get("业务员").refresh();
             //所选项清空
             ((List) filterAdapter.getSelectedIndexes().get("业务员")).clear();
 
@@ -969,7 +969,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
         int[] location = new int[2];
         anchor.getLocationInWindow(location);//获取位置
         LogUtil.logWarn("x:" + location[0], "y:" + location[1]);
-        final BasePopupWindow popupWindow = new BasePopupWindow(v, (int) DensityUtils.getScreenWidth(context), (int) DensityUtils.getScreenHeight(context) - location[1]);
+        final BasePopupWindow popupWindow = new BasePopupWindow(v, DensityUtils.getScreenWidth(context), DensityUtils.getScreenHeight(context) - location[1]);
         popupWindow.setShowGravity(Gravity.TOP);
         v.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1206,10 +1206,10 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
 
         // 刷新业务组和业务员对应的Adapter
         if (filterAdapter.getTagAdapters().get("业务组") != null) {
-            ((TagAdapter2) filterAdapter.getTagAdapters().get("业务组")).refresh();
+            filterAdapter.getTagAdapters().get("业务组").refresh();
         }
         if (filterAdapter.getTagAdapters().get("业务员") != null) {
-            ((TagAdapter2) filterAdapter.getTagAdapters().get("业务员")).refresh();
+            filterAdapter.getTagAdapters().get("业务员").refresh();
         }
     }
 
@@ -1247,10 +1247,10 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
 
         // 刷新业务组和业务员对应的Adapter
         if (filterAdapter.getTagAdapters().get("业务组") != null) {
-            ((TagAdapter2) filterAdapter.getTagAdapters().get("业务组")).refresh();
+            filterAdapter.getTagAdapters().get("业务组").refresh();
         }
         if (filterAdapter.getTagAdapters().get("业务员") != null) {
-            ((TagAdapter2) filterAdapter.getTagAdapters().get("业务员")).refresh();
+            filterAdapter.getTagAdapters().get("业务员").refresh();
         }
     }
 

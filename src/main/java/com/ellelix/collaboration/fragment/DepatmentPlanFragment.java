@@ -205,7 +205,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
 
                             @Override
                             public View getPinnedHeader() {
-                                View headerView = (View) LayoutInflater.from(context)
+                                View headerView = LayoutInflater.from(context)
                                         .inflate(R.layout.layout_opporunity_level, null);
                                 headerView
                                         .setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -798,7 +798,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
                 Intent intent = new Intent(context, MonthPlanActivity.class);
                 // The row is stored in the static JsonUtils.value and is also passed as the
                 // "item" extra.
-                MyTag result = (DepartmentPlanBean) plansByType.get(projectTypes.get(groupPosition)).get(childPosition);
+                MyTag result = plansByType.get(projectTypes.get(groupPosition)).get(childPosition);
                 result.put("item", result);
                 JsonUtils.value = result;
                 LogUtil.logWarn("OnChildClickListener操作对象planCode:", result.toString());

@@ -272,7 +272,7 @@ public class Home2Fragment extends Base2Fragment {
             public View getPinnedHeader() {
                 // A new header view is inflated on every call. It is filled in by
                 // updatePinnedHeader.
-                View headerView = (View) LayoutInflater.from(getActivity()).inflate(R.layout.shai_group, null);
+                View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.shai_group, null);
                 headerView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return headerView;
@@ -510,24 +510,24 @@ public class Home2Fragment extends Base2Fragment {
                //(1)提示刷新
                //同步项目
                if(filterAdapter.getFilterAdapters().get("项目")!=null) {
-                   ((TagAdapter2) filterAdapter.getFilterAdapters().get("项目")).refresh();
+                   filterAdapter.getFilterAdapters().get("项目").refresh();
                    // Selections are cleared because the old indexes no longer point at the same
                    // items.
                    filterAdapter.getSelectedMap().get("项目").clear();
                }
                //同步业务组
                if(filterAdapter.getFilterAdapters().get("业务组")!=null) {
-                   ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务组")).refresh();
+                   filterAdapter.getFilterAdapters().get("业务组").refresh();
                    filterAdapter.getSelectedMap().get("业务组").clear();
                }
                //同步业务员
                if(filterAdapter.getFilterAdapters().get("业务员")!=null) {
-                   ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).refresh();
+                   filterAdapter.getFilterAdapters().get("业务员").refresh();
                    filterAdapter.getSelectedMap().get("业务员").clear();
                }
                //同步业态
                if(filterAdapter.getFilterAdapters().get("业态")!=null) {
-                   ((TagAdapter2) filterAdapter.getFilterAdapters().get("业态")).refresh();
+                   filterAdapter.getFilterAdapters().get("业态").refresh();
                    filterAdapter.getSelectedMap().get("业态").clear();
                }
                // Collapsing and re-expanding group 0 forces its children to rebind with the new
@@ -617,12 +617,12 @@ public class Home2Fragment extends Base2Fragment {
                 //(1)提示刷新
                 //同步业务组
                 if(filterAdapter.getFilterAdapters().get("业务组")!=null) {
-                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务组")).refresh();
+                    filterAdapter.getFilterAdapters().get("业务组").refresh();
                     filterAdapter.getSelectedMap().get("业务组").clear();
                 }
                 //同步业务员
                 if(filterAdapter.getFilterAdapters().get("业务员")!=null) {
-                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).refresh();
+                    filterAdapter.getFilterAdapters().get("业务员").refresh();
                     filterAdapter.getSelectedMap().get("业务员").clear();
                 }
                 // Group 1 holds the business groups just rebuilt.
@@ -659,7 +659,7 @@ public class Home2Fragment extends Base2Fragment {
                 }
                 //业务员的组改变了，所以这里仅需要刷新业务员就行了
                 if(filterAdapter.getFilterAdapters().get("业务员")!=null) {
-                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).refresh();
+                    filterAdapter.getFilterAdapters().get("业务员").refresh();
                     filterAdapter.getSelectedMap().get("业务员").clear();
                 }
                 //(4)强制改变
@@ -725,7 +725,7 @@ public class Home2Fragment extends Base2Fragment {
                             }
                         }
                         if(filterAdapter.getFilterAdapters().get("业务员")!=null) {
-                            ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).refresh();
+                            filterAdapter.getFilterAdapters().get("业务员").refresh();
                             filterExLv.collapseGroup(groupNames.indexOf("业务员"));
                             filterExLv.expandGroup(groupNames.indexOf("业务员"));
                         }

@@ -363,7 +363,7 @@ public class HouseFragment extends Base2Fragment implements OnLoadMoreListener, 
 
                 if(companyBean!=null){
                     for (int j = 0; companyBean.getFormat()!=null && j < companyBean.getFormat().size(); j++) {
-                        BaseVO vo = (BaseVO) companyBean.getFormat().get(j);
+                        BaseVO vo = companyBean.getFormat().get(j);
                         if(defaultNames.contains(vo.getName())){
                             formatCodes+=vo.getOid()+",";
                             selectedFormats.add(formatOptions.size());

@@ -803,7 +803,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
             });
 
             // 取消按钮
-            View cancel = (View) contentView.findViewById(R.id.cancel);
+            View cancel = contentView.findViewById(R.id.cancel);
             final TextView selectAllText = (TextView) contentView.findViewById(R.id.checkSure);
             selectAllText.setText("全选");
             cancel.setOnClickListener(new View.OnClickListener() {

@@ -447,8 +447,8 @@ public class WorkContactBillFragment extends Base3Fragment {
         LogUtil.logWarn("x:"+location[0],"y:"+location[1]);
         // The height runs from the anchor down to the screen bottom. For example, a 1920 px screen
         // with the anchor at y 300 gives 1620.
-        final BasePopupWindow popupWindow=new BasePopupWindow(view,(int) DensityUtils.getScreenWidth(getContext()),
-                (int)DensityUtils.getScreenHeight(getContext())-location[1]);
+        final BasePopupWindow popupWindow=new BasePopupWindow(view,DensityUtils.getScreenWidth(getContext()),
+                DensityUtils.getScreenHeight(getContext())-location[1]);
         popupWindow.setShowGravity(Gravity.TOP);
         // A tap on the popup's root, outside the menu rows, closes it.
         view.setOnClickListener(new View.OnClickListener() {

@@ -283,7 +283,7 @@ public class FormTabBuilder {
                     layoutManager.setAutoMeasureEnabled(true);
                     layoutManager.setSmoothScrollbarEnabled(true);
                     // Each tab's list is the same list object stored in dataMap, not a copy.
-                    InitDataReviewAdapter itemAdapter = new InitDataReviewAdapter((List<InitDataBean>) dataMap.get(tabList.get(i)), context);
+                    InitDataReviewAdapter itemAdapter = new InitDataReviewAdapter(dataMap.get(tabList.get(i)), context);
                     RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerItem);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setHasFixedSize(true);

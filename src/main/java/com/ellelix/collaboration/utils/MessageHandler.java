@@ -33,9 +33,9 @@ public abstract class MessageHandler extends Handler {
                     // Shows the first result entry, or the first error entry when result is null.
                     // A failure here is caught so the arg1 dispatch below still runs.
                     if(bean.getResult() != null){
-                        errorMsg = (String) bean.getResult().get(0);
+                        errorMsg = bean.getResult().get(0);
                     }else {
-                        errorMsg = (String) bean.getError().get(0);
+                        errorMsg = bean.getError().get(0);
                     }
                     AppUiUtils.showToast(errorMsg, BaseApplication.context);
                 }

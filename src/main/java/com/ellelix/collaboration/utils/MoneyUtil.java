@@ -57,7 +57,7 @@ public class MoneyUtil {
      */
     public static int ratioPercent(String totallyMoney, String restMoney) {
         if (max(totallyMoney, restMoney) != 0) {
-            ratio = (float) (min(totallyMoney, restMoney) * 100 / max(totallyMoney, restMoney));
+            ratio = min(totallyMoney, restMoney) * 100 / max(totallyMoney, restMoney);
         } else {
             ratio = 0;
         }

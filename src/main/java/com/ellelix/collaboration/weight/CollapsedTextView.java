@@ -91,7 +91,7 @@ public class CollapsedTextView extends TextView {
         if (TextUtils.isEmpty(text)||"null".equals(text)){
             shownText = "";
         }
-        int width = (int) DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 20);
+        int width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 20);
         if (width != 0) { //代表有实际宽度
             // Without iSExpand the plain text from setText stays as is.
             if (iSExpand)
@@ -106,7 +106,7 @@ public class CollapsedTextView extends TextView {
         if (TextUtils.isEmpty(text)||"null".equals(text)){
             shownText = "";
         }
-        int width = (int) DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 20);
+        int width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 20);
         if (width != 0) { //代表有实际宽度
             applyEllipsis();
         }
@@ -120,7 +120,7 @@ public class CollapsedTextView extends TextView {
         TextPaint paint = this.getPaint();
 
         float textLength = paint.measureText(shownText);
-        int contentWidth = (int) DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 20)
+        int contentWidth = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 20)
                 - getPaddingRight() - getPaddingLeft() - DensityUtils.dip2px(getContext(), 2);
         // Estimated line count is the rounded-up ratio of text width to content width, e.g. 950px
         // over 400px gives 2 remainder 150, so 3 lines. The width comes from the screen minus

@@ -269,7 +269,7 @@ public class CostActivity extends Base2Activity {
                 // Fills the pinned header with the first visible group's title. Its arrow shows
                 // whether that group is expanded.
                 if (filterAdapter != null && filterAdapter.getGroupCount() > 0) {
-                    final String firstVisibleGroup = (String) filterAdapter.getGroup(firstVisibleGroupPos);
+                    final String firstVisibleGroup = filterAdapter.getGroup(firstVisibleGroupPos);
                     FilterViewHolder holder = new FilterViewHolder(headerView);
                     holder.shaiGroupTo.setText(firstVisibleGroup);
 

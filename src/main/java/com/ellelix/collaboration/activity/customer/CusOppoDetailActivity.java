@@ -159,7 +159,7 @@ public class CusOppoDetailActivity extends Base2Activity implements UploadFinish
 
             // progressView must be set before any upload starts, because the callback and the
             // response handler both use it.
-            progressView = (View) findViewById(R.id.progressLinear);
+            progressView = findViewById(R.id.progressLinear);
 
             titleText.setText("客户详情");
 

@@ -158,7 +158,7 @@ public class CustomerMapActivity extends Base2Activity implements GroupedFilterA
     public void onSaleGroupChecked(List<Integer> checkedPositions) {
         // Only acts if the filter adapter has a "业务员" tag group.
         if (filterAdapter.getTagAdapters().get("业务员") != null) {
-            selectedSalesmen = ((TagAdapter2) filterAdapter.getTagAdapters().get("业务员")).getItems();
+            selectedSalesmen = filterAdapter.getTagAdapters().get("业务员").getItems();
             selectedSalesmen.clear();
             // With no group checked, the salesmen of every group are added. Otherwise only the
             // salesmen of the checked groups are added. Each entry in saleGroups must have a list
@@ -181,7 +181,7 @@ public class CustomerMapActivity extends Base2Activity implements GroupedFilterA
                     }
                 }
             }
-            ((TagAdapter2) filterAdapter.getTagAdapters().get("业务员")).refresh();
+            filterAdapter.getTagAdapters().get("业务员").refresh();
             // The salesman selections are cleared after the list is rebuilt.
             filterAdapter.getSelectedIndexes().get("业务员").clear();
             // Collapsing and re-expanding redraws the salesman group.

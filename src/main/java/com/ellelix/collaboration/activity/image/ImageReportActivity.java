@@ -181,7 +181,7 @@ public class ImageReportActivity extends BaseActivity implements View.OnClickLis
 					ErrorInfoBean error=(ErrorInfoBean)msg.obj;
 					// The message is taken from the first result entry if there is one, otherwise
 					// from the first error entry.
-					String errorMsg=error.getResult()!=null? (String)error.getResult().get(0):(String)error.getError().get(0);
+					String errorMsg=error.getResult()!=null? error.getResult().get(0):error.getError().get(0);
 					AppUiUtils.showToast(errorMsg, ImageReportActivity.this);
 				}
 			}else if(msg.arg1==1){

@@ -277,9 +277,9 @@ public class WorkReportActivity extends BaseActivity
 						} else {//其他
 							String message = null;
 							if (errorInfo.getResult() != null) {
-								message = (String) errorInfo.getResult().get(0);
+								message = errorInfo.getResult().get(0);
 							} else {
-								message = (String) errorInfo.getError().get(0);
+								message = errorInfo.getError().get(0);
 							}
 							AppUiUtils.showToast(message, WorkReportActivity.this);
 						}

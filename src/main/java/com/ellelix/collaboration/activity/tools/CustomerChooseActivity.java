@@ -125,7 +125,7 @@ public class CustomerChooseActivity extends Base2Activity {
                     // A group's child adapter may be absent, so refresh only when it exists.
                     // levelItems is the same list held in filterItemsByTitle, so adding to it is
                     // what the adapter shows.
-                    if (filterAdapter.getTagAdapters().get("客户等级") != null) ((TagAdapter2) filterAdapter.getTagAdapters().get("客户等级")).refresh();
+                    if (filterAdapter.getTagAdapters().get("客户等级") != null) filterAdapter.getTagAdapters().get("客户等级").refresh();
                 }
             }
 
@@ -157,9 +157,9 @@ public class CustomerChooseActivity extends Base2Activity {
                                 KeyValueBean.class));
                     }
                     if (filterAdapter.getTagAdapters().get("销售阶段") != null)
-                        ((TagAdapter2) filterAdapter.getTagAdapters().get("销售阶段")).refresh();
+                        filterAdapter.getTagAdapters().get("销售阶段").refresh();
                     if (filterAdapter.getTagAdapters().get("客户类型") != null)
-                        ((TagAdapter2) filterAdapter.getTagAdapters().get("客户类型")).refresh();
+                        filterAdapter.getTagAdapters().get("客户类型").refresh();
                 }
             }
 
@@ -188,9 +188,9 @@ public class CustomerChooseActivity extends Base2Activity {
                     salesKeys.add(currentSalesKey);
                 }
                 if (filterAdapter.getTagAdapters().get("业务组") != null)
-                    ((TagAdapter2) filterAdapter.getTagAdapters().get("业务组")).refresh();
+                    filterAdapter.getTagAdapters().get("业务组").refresh();
                 if (filterAdapter.getTagAdapters().get("业务员") != null)
-                    ((TagAdapter2) filterAdapter.getTagAdapters().get("业务员")).refresh();
+                    filterAdapter.getTagAdapters().get("业务员").refresh();
             }
 
         }

@@ -317,14 +317,14 @@ public class CustomerTraceReportActivity extends Base2Activity implements ItemCl
     @Override
     public void onGroupChecked(List<Integer> checked) {
         if (filterAdapter.getFilterAdapters().get("业务员") != null) {
-            List<KeyValueBean> ss = (List<KeyValueBean>) ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).getItems();
+            List<KeyValueBean> ss = (List<KeyValueBean>) filterAdapter.getFilterAdapters().get("业务员").getItems();
             ss.clear();
             if (checked.size() > 0) {
                 List<BaseVO> bas = salesBeans.get(checked.get(0)).getSales();
                 for (BaseVO b : bas)
                     ss.add(new KeyValueBean(b.getOid(), b.getName()));
             } else ss.addAll(salesmanItems);
-            ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).refresh();
+            filterAdapter.getFilterAdapters().get("业务员").refresh();
             // The stored salesman selections are indices into the list just replaced, so they are
             // dropped.
             filterAdapter.getSelectedMap().get("业务员").clear();

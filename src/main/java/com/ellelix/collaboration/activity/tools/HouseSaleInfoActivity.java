@@ -274,7 +274,7 @@ public class HouseSaleInfoActivity extends Base2Activity implements RefreshSwipe
     @Override
     public void onGroupChecked(List<Integer> groupPositions) {
         if (filterAdapter.getFilterAdapters().get("业务员") != null) {
-            List<KeyValueBean> staffs = ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).getItems();
+            List<KeyValueBean> staffs = filterAdapter.getFilterAdapters().get("业务员").getItems();
             staffs.clear();
             if (groupPositions.size() > 0) {
                 // Only the first selected group counts. A group with no entry in staffByGroup
@@ -283,7 +283,7 @@ public class HouseSaleInfoActivity extends Base2Activity implements RefreshSwipe
             } else {
                 staffs.addAll(staffOptions);
             }
-            ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).refresh();
+            filterAdapter.getFilterAdapters().get("业务员").refresh();
             // Old staff selections are indices into the previous list, so they are cleared.
             filterAdapter.getSelectedMap().get("业务员").clear();
             // Collapsing and re-expanding the salesman group forces it to redraw.
@@ -472,7 +472,7 @@ public class HouseSaleInfoActivity extends Base2Activity implements RefreshSwipe
             public void updatePinnedHeader(View headerView, int firstVisibleGroupPos) {
                 // Skips the update until an adapter with at least one group exists.
                 if (filterAdapter != null && filterAdapter.getGroupCount() > 0) {
-                    String groupData = (String) filterAdapter.getGroup(firstVisibleGroupPos);
+                    String groupData = filterAdapter.getGroup(firstVisibleGroupPos);
                     // A new holder is bound to the header view on every update.
                     holder = new FilterViewHolder(headerView);
                     holder.shaiGroupTo.setText(groupData);

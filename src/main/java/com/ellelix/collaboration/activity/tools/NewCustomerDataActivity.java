@@ -315,7 +315,7 @@ public class NewCustomerDataActivity extends Base2Activity implements
 
         // Does nothing when the "业务员" group has no tag adapter yet.
         if (filterAdapter.getFilterAdapters().get("业务员") != null) {
-            List<KeyValueBean> list = ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).getItems();
+            List<KeyValueBean> list = filterAdapter.getFilterAdapters().get("业务员").getItems();
             // The list is replaced in place so the existing tag adapter shows the new entries
             // after refresh().
             list.clear();
@@ -329,7 +329,7 @@ public class NewCustomerDataActivity extends Base2Activity implements
             } else {
                 list.addAll(salesValues);
             }
-            ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).refresh();
+            filterAdapter.getFilterAdapters().get("业务员").refresh();
             // Old "业务员" selections are cleared because their positions pointed into the previous
             // list.
             filterAdapter.getSelectedMap().get("业务员").clear();

@@ -415,15 +415,15 @@ public class BookVourcherActivity extends Base2Activity {
                 // Clears selections in the dependent groups. Their option lists were just
                 // replaced, so old positions would point at different entries.
                 if (filterAdapter.getFilterAdapters().get("项目") != null) {
-                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("项目")).clearSelection();
+                    filterAdapter.getFilterAdapters().get("项目").clearSelection();
                     filterAdapter.getSelectedMap().get("项目").clear();
                 }
                 if (filterAdapter.getFilterAdapters().get("业务组") != null) {
-                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务组")).clearSelection();
+                    filterAdapter.getFilterAdapters().get("业务组").clearSelection();
                     filterAdapter.getSelectedMap().get("业务组").clear();
                 }
                 if (filterAdapter.getFilterAdapters().get("业务员") != null) {
-                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).clearSelection();
+                    filterAdapter.getFilterAdapters().get("业务员").clearSelection();
                     filterAdapter.getSelectedMap().get("业务员").clear();
                 }
 
@@ -503,11 +503,11 @@ public class BookVourcherActivity extends Base2Activity {
                 staffMap.put(allOption, selectedStaff);
 
                 if (filterAdapter.getFilterAdapters().get("业务组") != null) {
-                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务组")).clearSelection();
+                    filterAdapter.getFilterAdapters().get("业务组").clearSelection();
                     filterAdapter.getSelectedMap().get("业务组").clear();
                 }
                 if (filterAdapter.getFilterAdapters().get("业务员") != null) {
-                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).clearSelection();
+                    filterAdapter.getFilterAdapters().get("业务员").clearSelection();
                     filterAdapter.getSelectedMap().get("业务员").clear();
                 }
                 filterExLv.collapseGroup(1);
@@ -538,7 +538,7 @@ public class BookVourcherActivity extends Base2Activity {
                     }
                 }
                 if (filterAdapter.getFilterAdapters().get("业务员") != null) {
-                    ((TagAdapter2) filterAdapter.getFilterAdapters().get("业务员")).clearSelection();
+                    filterAdapter.getFilterAdapters().get("业务员").clearSelection();
                     filterAdapter.getSelectedMap().get("业务员").clear();
                 }
 

@@ -132,7 +132,6 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
                                                @Override
                                                public void b(TwinklingRefreshLayout refreshLayout) {
                                                    try {
-                                                       CusOppoDetailActivity activity = (CusOppoDetailActivity) ContactFragment.this.activity;
                                                        JSONObject jsonObject = new JSONObject();
                                                        // The customer oid comes from the value object when
                                                        // present, else from the opportunity's

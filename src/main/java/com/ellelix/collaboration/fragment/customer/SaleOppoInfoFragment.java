@@ -57,7 +57,7 @@ public class SaleOppoInfoFragment extends Base2Fragment {
                 detail = (DetailBean) message.obj;
                 // The untyped result is round-tripped through Gson JSON so it can be read as a
                 // SaleOpporunityBean.
-                String saleOppo = new Gson().toJson((Object) detail.getResult());
+                String saleOppo = new Gson().toJson(detail.getResult());
                 saleOppoInfo = new Gson().fromJson(saleOppo, AddCustomerInfoBean.SaleOpporunityBean.class);
                 FragmentActivity activity = getActivity();
                 // The requirement text becomes the opportunity's name, both on the bean and on its

@@ -214,7 +214,7 @@ public class CbSubjectFragment extends BaseFragment {
 
         // Only the first attachment is opened, even when there are several.
         if (valueObject != null && valueObject.getAttachments() != null && valueObject.getAttachments().size() > 0) {
-            FileUtils.openAttachment((AttachmentBean) valueObject.getAttachments().get(0), activity);
+            FileUtils.openAttachment(valueObject.getAttachments().get(0), activity);
         } else {
             AppUiUtils.showToast("没有相应的附件文件!", activity);
         }

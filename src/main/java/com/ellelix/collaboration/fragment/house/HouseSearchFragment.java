@@ -338,7 +338,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
 
         // The popup fills the screen from the divider's window y down. For example, a 1920 px
         // screen with y = 300 gives a height of 1620.
-        final BasePopupWindow popupWindow = new BasePopupWindow(dropdown, (int)DensityUtils.getScreenWidth(context) , (int)DensityUtils.getScreenHeight(context) - in[1]);
+        final BasePopupWindow popupWindow = new BasePopupWindow(dropdown, DensityUtils.getScreenWidth(context) , DensityUtils.getScreenHeight(context) - in[1]);
         dropdown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,7 +88,7 @@ public class MsgContainerFragment extends Base2Fragment {
                 // Passes the tab's type to the child, which starts its query. Only the
                 // "newCustomer" page loads by itself, from MsgFragment.initViews.
                 try {
-                    ((Base2Fragment) fragments.get(position)).onObjectReceived(tabTypes[position]);
+                    fragments.get(position).onObjectReceived(tabTypes[position]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -126,7 +126,7 @@ public class OnlineTrainActivity extends Base3Activity {
                         // the returned list is used. Any other flag starts a new exam without a
                         // "history" extra.
                         if (17 == flag) {//携带所选的历史记录
-                            KeyValueBean t = (KeyValueBean) ((List<KeyValueBean>) object).get(0);
+                            KeyValueBean t = ((List<KeyValueBean>) object).get(0);
                             Intent intent = new Intent(OnlineTrainActivity.this, OnlineAnswerActivity.class);
                             intent.putExtra("item", selectedQuestion);
                             intent.putExtra("history", t);

@@ -151,14 +151,14 @@ public class RepairActivity extends Base2Activity implements ItemClickListener2,
                     //行信息
                     labelsByLine.get(currentLine).add(labelsByLine.get(currentLine).size() + 1 + "");
                     dataViewsByLine.get(currentLine).setVisibility(View.VISIBLE);
-                    List<InitDataBean> initData = ((InitListDataBean.ResultBean) lineInfomationListBean.getResult().getDataList().get(0)).getAddInfo().getInitData();
+                    List<InitDataBean> initData = lineInfomationListBean.getResult().getDataList().get(0).getAddInfo().getInitData();
                     // The results list is created lazily on the first row of a line.
                     if (resultsByLine.get(currentLine) == null) {
                         ArrayList<InitListDataBean.ResultBean> resultBeans = new ArrayList<>();
                         resultsByLine.put(currentLine, resultBeans);
                     }
 
-                    InitListDataBean.ResultBean bean = (InitListDataBean.ResultBean) lineInfomationListBean.getResult().getDataList().get(0);
+                    InitListDataBean.ResultBean bean = lineInfomationListBean.getResult().getDataList().get(0);
                     try {
                         // The raw row is kept without its addInfo. save() re-reads this JSON and
                         // overlays the edited field values on it.
