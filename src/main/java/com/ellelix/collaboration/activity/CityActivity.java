@@ -208,7 +208,7 @@ public class CityActivity extends Base2Activity implements MySlideView.OnLetterS
         // gives "", and a null name throws at length().
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < cityName.length(); i++) {
-            String s = lib.pinyin.core.convert.PinyinConverter.toPinyin(cityName.charAt(i));
+            String s = com.github.promeg.pinyinhelper.Pinyin.toPinyin(cityName.charAt(i));
             buffer.append(s);
 
         }
