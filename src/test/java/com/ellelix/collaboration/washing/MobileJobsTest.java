@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Jobs W-J10..J13 and J18..J20: mobile repair, construction plan and checks, training records, monitoring. */
+/** Mobile repair, construction plan and checks, training records, monitoring. */
 public class MobileJobsTest extends WashingTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
@@ -233,7 +233,7 @@ public class MobileJobsTest extends WashingTest {
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
     }
 
-    /** J20 from both menus with a scan button (移动监察 and 施工检查). */
+    /** Scanning a QR code from both menus with a scan button (移动监察 and 施工检查). */
     @Test
     public void opensWhatAQrCodeNames() {
         for (String menu : new String[]{"移动监察", "施工检查"}) {

@@ -40,7 +40,7 @@ import java.util.List;
 
 import com.google.gson.JsonObject;
 
-/** Jobs W-J1..J5: toilets by area, fault report from the plan, repair list, repair and its confirmation. */
+/** Toilets by area, fault report from the plan, repair list, repair and its confirmation. */
 public class ToiletJobsTest extends WashingTest {
 
     /** 智慧卫生间 → one of its submenus (报修 0, 维修 1, ...) in ToiletManagerActivity. */
@@ -64,7 +64,7 @@ public class ToiletJobsTest extends WashingTest {
         return i;
     }
 
-    /** J1 then the toilet cell: the plan screen of toilet T1-01. */
+    /** The toilets by area, then the toilet cell: the plan screen of toilet T1-01. */
     private WashingActivity openToilet() {
         MainActivity report = openMenu("报修");
         ExpandableListView areas = (ExpandableListView) find(report, R.id.pinnedListView);
@@ -138,7 +138,7 @@ public class ToiletJobsTest extends WashingTest {
         waitForText(openNext(history, RepairActivity.class), "感应水龙头漏水");
     }
 
-    /** J2: a fault picked for one device is not reported for the other device picked after it. */
+    /** A fault picked for one device is not reported for the other device picked after it. */
     @Test
     public void reportsNoFaultOfAnotherDevice() {
         WashingActivity washing = openToilet();
@@ -233,7 +233,7 @@ public class ToiletJobsTest extends WashingTest {
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
     }
 
-    /** J3: a record's history lists the records of its area, not a fault of another area (saved as the app saves it). */
+    /** A record's history lists the records of its area, not a fault of another area (saved as the app saves it). */
     @Test
     public void historyListsTheRecordsOfItsArea() {
         // a pending fault of 女卫 (TR02's area), stored as a save stores it: its repairArea a reference, no area
@@ -275,7 +275,7 @@ public class ToiletJobsTest extends WashingTest {
         openNext(list, SubscribeActivity.class);
     }
 
-    /** J3, 维修: the area's open records (repairStatus "1,2"); confirming one opens its history. */
+    /** The repair list, 维修: the area's open records (repairStatus "1,2"); confirming one opens its history. */
     @Test
     public void repairsAnOpenRecordFromThePlan() {
         WashingActivity washing = openToilet();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs W-J6..J9: material requisition and history, inspection, the external inspection app, deductions. */
+/** Material requisition and history, inspection, the external inspection app, deductions. */
 public class ToiletUpkeepTest extends WashingTest {
 
     @Test

@@ -28,10 +28,10 @@ import com.tencent.smtt.sdk.TbsReaderView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs W-J14..J17: trainee sign-in and project, online training list, study material, exam. */
+/** Trainee sign-in and project, online training list, study material, exam. */
 public class TrainingJobsTest extends WashingTest {
 
-    /** J17: the trainee signs in from the login screen; the project screen. */
+    /** The trainee signs in from the login screen; the project screen. */
     private ConstructionProjectRegisterActivity projectScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login.findViewById(R.id.trainPersonTv));
@@ -49,7 +49,7 @@ public class TrainingJobsTest extends WashingTest {
         return openNext(trainee, ConstructionProjectRegisterActivity.class);
     }
 
-    /** J17: the trainee signs in and registers for a project by its QR code. */
+    /** The trainee signs in and registers for a project by its QR code. */
     private OnlineTrainActivity signInAsTrainee() {
         ConstructionProjectRegisterActivity project = projectScreen();
         tap(project.findViewById(R.id.loginTv));
@@ -61,7 +61,7 @@ public class TrainingJobsTest extends WashingTest {
         return openNext(project, OnlineTrainActivity.class);
     }
 
-    /** J14: the papers of the registered project; clicks the read or answer button of the named one. */
+    /** The papers of the registered project; clicks the read or answer button of the named one. */
     private void openPaper(OnlineTrainActivity train, int position, String name, int button) {
         ExpandableListView papers = (ExpandableListView) train.findViewById(R.id.pinnedListView);
         waitUntil(() -> papers.getExpandableListAdapter().getGroupCount() > 0
@@ -71,7 +71,7 @@ public class TrainingJobsTest extends WashingTest {
         tap(paper.findViewById(button));
     }
 
-    /** J17: the screen opens on the trainee's training unit (东区), where the project is found by its voucher ID, and by its name. */
+    /** The screen opens on the trainee's training unit (东区), where the project is found by its voucher ID, and by its name. */
     @Test
     public void registersForAProjectFoundByVoucherIdOrName() {
         ConstructionProjectRegisterActivity project = projectScreen();
@@ -86,7 +86,7 @@ public class TrainingJobsTest extends WashingTest {
         waitUntil(() -> "CPA1".equals(PrefUtils.getString(project, "trainPersonRegisterProject", "")));
     }
 
-    /** J17: a QR code that names no project (a web address) is passed over; the project's code then registers. */
+    /** A QR code that names no project (a web address) is passed over; the project's code then registers. */
     @Test
     public void passesOverAQrCodeThatIsNoProject() {
         ConstructionProjectRegisterActivity project = projectScreen();
@@ -97,7 +97,7 @@ public class TrainingJobsTest extends WashingTest {
         waitUntil(() -> "CPA1".equals(PrefUtils.getString(project, "trainPersonRegisterProject", "")));
     }
 
-    /** J14 search: a paper's name finds its project, with that paper. */
+    /** Online training list search: a paper's name finds its project, with that paper. */
     @Test
     public void searchFindsAPaperByItsName() {
         OnlineTrainActivity train = signInAsTrainee();
@@ -125,7 +125,7 @@ public class TrainingJobsTest extends WashingTest {
         waitUntil(() -> count("LearningRecord") == before + 1);
     }
 
-    /** J15 with several files: each opens in TbsWebActivity, whose check box reports it read. */
+    /** Study material with several files: each opens in TbsWebActivity, whose check box reports it read. */
     @Test
     public void studiesSeveralFilesInTheReaderScreen() {
         OnlineTrainActivity train = signInAsTrainee();
@@ -147,7 +147,7 @@ public class TrainingJobsTest extends WashingTest {
         waitUntil(() -> count("LearningRecord") == before + 1);
     }
 
-    /** J14 with a passed result on record: 免考通过 in the history dialog saves a result without answering (J16). */
+    /** The online training list with a passed result on record: 免考通过 in the history dialog saves a result without answering (the exam). */
     @Test
     public void isExemptedByAnEarlierResult() {
         java.util.List<com.google.gson.JsonObject> results = server.store().list("QuestionResult");
