@@ -28,7 +28,7 @@ import android.content.Intent;
 
 import com.ellelix.collaboration.application.BaseApplication;
 
-/** N2 news detail and comment, N3 notices, M1 message center, M2 sales-opportunity reminders, W1 workflow mail. */
+/** News detail and comment, notices, message center, sales-opportunity reminders, workflow mail. */
 public class NewsMessageTest extends PlanPartTest {
 
     private static ListView filled(Fragment f, int id) {
@@ -58,7 +58,7 @@ public class NewsMessageTest extends PlanPartTest {
         assertEquals("评论\r" + server.store().query("NewComments", ofItem).size(), text(again.getAdapter().getView(0, null, again), R.id.pinglunTv));
     }
 
-    /** N1: a long press selects a news item and 标记已读 marks it read on the server. */
+    /** A long press selects a news item and 标记已读 marks it read on the server. */
     @Test
     public void marksSelectedNewsRead() {
         MainActivity main = main("test", "test123");
@@ -148,7 +148,7 @@ public class NewsMessageTest extends PlanPartTest {
         assertTrue(rowShows(list, R.id.contentTv, "主体结构即将到期"));
     }
 
-    /** M1: a message whose url names a record to show opens that record's details, or the screen its type has (news). */
+    /** A message whose url names a record to show opens that record's details, or the screen its type has (news). */
     @Test
     public void aMessageOpensTheRecordItNames() {
         com.google.gson.JsonObject message = server.store().find("MC2").deepCopy(), news = message.deepCopy();
@@ -184,7 +184,7 @@ public class NewsMessageTest extends PlanPartTest {
         }
     }
 
-    /** M1: a long press on a message offers 置顶 (取消置顶 when pinned), which flips its pin on the server. */
+    /** A long press on a message offers 置顶 (取消置顶 when pinned), which flips its pin on the server. */
     @Test
     @SuppressWarnings("unchecked")
     public void pinsOrUnpinsAMessage() {
@@ -211,7 +211,7 @@ public class NewsMessageTest extends PlanPartTest {
         }
     }
 
-    /** M2: 未跟进客户 lists the customers not yet traced (某贸易公司), not a traced one (王先生). */
+    /** 未跟进客户 lists the customers not yet traced (某贸易公司), not a traced one (王先生). */
     @Test
     public void oldApiMessagesShowSalesReminders() {
         MainActivity main = main("old", "old123");
@@ -230,7 +230,7 @@ public class NewsMessageTest extends PlanPartTest {
         assertFalse(rowShows(first[0], R.id.cusName, "王先生"));
     }
 
-    /** W1 batch read: in the 抄送 filter a long press starts selecting, 全选 takes all and the mark-read bar marks them. */
+    /** Workflow mail, batch read: in the 抄送 filter a long press starts selecting, 全选 takes all and the mark-read bar marks them. */
     @Test
     public void marksCopiedMailRead() {
         com.google.gson.JsonObject mail = server.store().find("WM1").deepCopy();

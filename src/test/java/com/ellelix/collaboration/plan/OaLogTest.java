@@ -35,7 +35,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** I1 inspection problems and meeting tasks, O1 attendance, O2 leave form, O3 work contact bills, G1 work logs, G2 daily reports. */
+/** Inspection problems and meeting tasks, attendance, leave form, work contact bills, work logs, daily reports. */
 public class OaLogTest extends PlanPartTest {
 
     private static RecyclerView rows(View root, int id) {
@@ -58,7 +58,7 @@ public class OaLogTest extends PlanPartTest {
         return list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
     }
 
-    /** I1: a problem row shows its subject and its release date (a yyyy-MM-dd date some days back); a meeting task row its subject. */
+    /** A problem row shows its subject and its release date (a yyyy-MM-dd date some days back); a meeting task row its subject. */
     @Test
     public void inspectionProblemsAndMeetingTasksShowTheirSubjectsAndDates() {
         MainActivity main = main("test", "test123");
@@ -78,7 +78,7 @@ public class OaLogTest extends PlanPartTest {
         assertEquals("多云 8℃-15℃", text(add, R.id.weatherTv) + " " + text(add, R.id.temperatureTv));
     }
 
-    /** I1: a reply to a bill is counted on its row. */
+    /** A reply to a bill is counted on its row. */
     @Test
     public void aReplyIsCountedOnItsBillsRow() {
         MainActivity main = main("test", "test123");
@@ -116,7 +116,7 @@ public class OaLogTest extends PlanPartTest {
         return text(row, R.id.title) + " " + text(row, R.id.value);
     }
 
-    /** I1: a new meeting task is listed in the group of its meeting type and day (the day it is filed). */
+    /** A new meeting task is listed in the group of its meeting type and day (the day it is filed). */
     @Test
     public void newMeetingTaskIsListedUnderItsTypeAndDay() {
         MainActivity main = main("test", "test123");
@@ -171,7 +171,7 @@ public class OaLogTest extends PlanPartTest {
         assertEquals("正常", mark);
     }
 
-    /** O1 delete: a long press on a voucher offers 删除; confirming removes it on the server. */
+    /** Attendance, delete: a long press on a voucher offers 删除; confirming removes it on the server. */
     @Test
     @SuppressWarnings("unchecked")
     public void deletesAnAttendanceVoucher() {
@@ -233,7 +233,7 @@ public class OaLogTest extends PlanPartTest {
     }
 
     /**
-     * O2 and its balance rule: 10 days a year, less those the applicant's leaves of the type took (none for 张工, 2 for
+     * The leave form and its balance rule: 10 days a year, less those the applicant's leaves of the type took (none for 张工, 2 for
      * 测试用户): 9 more are refused and 2 are saved.
      */
     @Test
@@ -322,7 +322,7 @@ public class OaLogTest extends PlanPartTest {
         assertEquals("测试用户", text(paper, R.id.creatorTv));
     }
 
-    /** G3: a trainee opens a paper's only document, which the in-app reader (TbsWebFragment) shows. */
+    /** A trainee opens a paper's only document, which the in-app reader (TbsWebFragment) shows. */
     @Test
     public void readsATrainingDocumentInTheApp() {
         LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -27,8 +27,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** New-API plan lines (apiversion 17): L1 browse, L2 follow, L3 feed back, L4 urge, L5 detail, L6 old month plans,
- *  L7/L8 feedback detail and comment, L9 review, L10 urge inbox. */
+/** New-API plan lines (apiversion 17): browse, follow, feed back, urge, detail, old month plans,
+ *  feedback detail and comment, review, urge inbox. */
 public class PlanLineTest extends PlanPartTest {
     private MainActivity main;
     private View planView;
@@ -94,7 +94,7 @@ public class PlanLineTest extends PlanPartTest {
         waitUntil(() -> !text(planView, R.id.zxz_count).isEmpty());
     }
 
-    /** L1: a status toggled after a group was opened lists that status's lines of every group, not only the opened one's. */
+    /** A status toggled after a group was opened lists that status's lines of every group, not only the opened one's. */
     @Test
     public void statusToggledAfterOpeningAGroupListsEveryGroupsLines() {
         lineRow("主体结构");
@@ -131,7 +131,7 @@ public class PlanLineTest extends PlanPartTest {
         waitUntil(() -> planView.findViewById(R.id.feedbackLinear).getVisibility() == View.GONE);
     }
 
-    /** L4 on 张工's line, then L10: the user's 发出的 page lists the urge, and so does 张工's 收到的 page. */
+    /** An urge on 张工's line, then the urge inbox: the user's 发出的 page lists the urge, and so does 张工's 收到的 page. */
     @Test
     public void urgesALine() {
         lineRow("景观工程").findViewById(R.id.oprIv).performClick();
@@ -167,7 +167,7 @@ public class PlanLineTest extends PlanPartTest {
         return names;
     }
 
-    /** L1: the 已完成 and 延期 counters count the lines their toggles list (planStatus 4 and 3). */
+    /** The 已完成 and 延期 counters count the lines their toggles list (planStatus 4 and 3). */
     @Test
     public void statusCountsAreThoseOfTheToggles() {
         JsonObject done = server.store().find("PL1").deepCopy();
@@ -191,7 +191,7 @@ public class PlanLineTest extends PlanPartTest {
         }
     }
 
-    /** L5 then L8 and L7: the line's feedback tab, a feedback's detail, and a comment on it. */
+    /** The line's detail, then the feedback detail and comment: the line's feedback tab, a feedback's detail, and a comment on it. */
     @Test
     public void commentsOnAFeedbackOfALine() {
         lineRow("主体结构");
@@ -237,7 +237,7 @@ public class PlanLineTest extends PlanPartTest {
             }
             return false;
         });
-        // L3 on the line's screen: a feedback sent without picking a status (3) is listed by its status's name, and
+        // feeding back on the line's screen: a feedback sent without picking a status (3) is listed by its status's name, and
         // the commented feedback, now second, shows its comments' block
         click(line.findViewById(R.id.feedbackTv));
         waitUntil(() -> line.findViewById(R.id.feedbackLinear).getVisibility() == View.VISIBLE);
@@ -259,7 +259,7 @@ public class PlanLineTest extends PlanPartTest {
         }
     }
 
-    /** L5 督办 tab: the line's urges. */
+    /** The line detail's 督办 tab: the line's urges. */
     @Test
     public void showsTheUrgesOfALine() {
         lineRow("幕墙工程");
@@ -311,7 +311,7 @@ public class PlanLineTest extends PlanPartTest {
         }
     }
 
-    /** L9 batch delete: a long press selects an unreviewed feedback and 删除 removes just that one. */
+    /** Review, batch delete: a long press selects an unreviewed feedback and 删除 removes just that one. */
     @Test
     public void deletesASelectedFeedbackToReview() {
         JsonObject copy = addFeedbackToReview("FE9");
@@ -350,7 +350,7 @@ public class PlanLineTest extends PlanPartTest {
         });
     }
 
-    /** L10 for the old API (apiversion 6): the inbox pages list plan tasks (JobListFragment); a row opens P3. */
+    /** The urge inbox for the old API (apiversion 6): the inbox pages list plan tasks (JobListFragment); a row opens the task's detail. */
     @Test
     public void oldApiUrgeInboxOpensTheTask() {
         main = main("old", "old123");
@@ -391,7 +391,7 @@ public class PlanLineTest extends PlanPartTest {
         groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.oprIv).performClick();
     }
 
-    /** L6: a refresh after a group was opened lists every group's month plan lines, not only the opened one's. */
+    /** A refresh after a group was opened lists every group's month plan lines, not only the opened one's. */
     @Test
     public void oldApiRefreshAfterOpeningAGroupListsEveryGroup() {
         JsonObject other = server.store().find("ML2").deepCopy();
@@ -412,7 +412,7 @@ public class PlanLineTest extends PlanPartTest {
         }
     }
 
-    /** L6 feedback: an old-API month plan line takes a feedback through DepatmentPlanFragment's own panel. */
+    /** Old month plans, feedback: an old-API month plan line takes a feedback through DepatmentPlanFragment's own panel. */
     @Test
     public void feedsBackOnAnOldApiMonthPlanLine() {
         openOldApiLineMenu();
@@ -423,7 +423,7 @@ public class PlanLineTest extends PlanPartTest {
         waitUntil(() -> stored("ProjectPlanExecuteFeedBack", "remark", "月度计划按期推进"));
     }
 
-    /** L6 urge: another person's old-API month plan line offers 督办 in its menu, which opens the urge panel. */
+    /** Old month plans, urge: another person's old-API month plan line offers 督办 in its menu, which opens the urge panel. */
     @Test
     public void urgesAnOldApiMonthPlanLine() {
         openOldApiLineMenu();
@@ -434,7 +434,7 @@ public class PlanLineTest extends PlanPartTest {
         waitUntil(() -> planView.findViewById(R.id.urgeLinear).getVisibility() == View.VISIBLE);
     }
 
-    /** L1 from the message center's 我的任务: month plan lines in warning mode, in EmptyFragmentActivity. */
+    /** Browsing from the message center's 我的任务: month plan lines in warning mode, in EmptyFragmentActivity. */
     @Test
     public void myTasksFromTheMessageCenterShowMonthPlanLines() {
         main = main("test", "test123");

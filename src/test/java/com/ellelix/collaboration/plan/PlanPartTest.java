@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Part P job tests: log in as the app does, open MainActivity with the login's intent and choose a menu the way its
+ * Plan job tests: log in as the app does, open MainActivity with the login's intent and choose a menu the way its
  * bottom bar or its 更多 grid does.
  */
 public abstract class PlanPartTest extends AppTest {

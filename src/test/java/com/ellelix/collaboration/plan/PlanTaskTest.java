@@ -22,7 +22,7 @@ import com.ellelix.collaboration.utils.JsonUtils;
 
 import org.junit.Test;
 
-/** Old-API plan tasks (apiversion 6): P1 browse with counts, P3 detail, P4 report progress, P5 view a report, P6 urge. */
+/** Old-API plan tasks (apiversion 6): browse with counts, detail, report progress, view a report, urge. */
 public class PlanTaskTest extends PlanPartTest {
 
     /** 计划 → the task groups; opens the group holding the named task and returns the detail screen of that task. */
@@ -60,7 +60,7 @@ public class PlanTaskTest extends PlanPartTest {
         waitUntil(() -> groups.getExpandableListAdapter().getChildrenCount(0) > 0);
     }
 
-    /** P1: a group opened while the one opened just before still waits for its tasks lists its own tasks only. */
+    /** A group opened while the one opened just before still waits for its tasks lists its own tasks only. */
     @Test
     public void aGroupOpenedRightAfterAnotherListsOnlyItsOwnTasks() {
         ExpandableListView groups = (ExpandableListView) openMenu(main("old", "old123"), "计划").getView().findViewById(R.id.groupElv);
@@ -72,7 +72,7 @@ public class PlanTaskTest extends PlanPartTest {
                 "" + groups.getExpandableListAdapter().getChildrenCount(1));
     }
 
-    /** P1: the 延期 tab lists the delayed tasks only (the one project holding one, opened at once). */
+    /** The 延期 tab lists the delayed tasks only (the one project holding one, opened at once). */
     @Test
     public void delayTabListsTheDelayedTasks() {
         MainActivity main = main("old", "old123");
@@ -83,7 +83,7 @@ public class PlanTaskTest extends PlanPartTest {
         assertEquals(java.util.Collections.singletonList("主体封顶"), onlyGroupsTasks(groups));
     }
 
-    /** P1 search: part of a task's name finds it. */
+    /** Task list search: part of a task's name finds it. */
     @Test
     public void searchFindsATaskByPartOfItsName() {
         MainActivity main = main("old", "old123");
@@ -153,7 +153,7 @@ public class PlanTaskTest extends PlanPartTest {
         assertFalse(report.findViewById(R.id.report_content_et).isShown());
     }
 
-    /** P6: a task another staff member is responsible for is urged, and its 催办记录 lists the urge. */
+    /** A task another staff member is responsible for is urged, and its 催办记录 lists the urge. */
     @Test
     public void urgesATaskThatCannotBeReported() {
         JobDetailoneActivity detail = openTask("招商开业");
@@ -182,7 +182,7 @@ public class PlanTaskTest extends PlanPartTest {
         });
     }
 
-    /** P2: the advanced filter returns its conditions to the task list, which reloads its groups in search mode. */
+    /** The advanced filter returns its conditions to the task list, which reloads its groups in search mode. */
     @Test
     public void filtersTasksFromTheSearchScreen() throws Exception {
         MainActivity main = main("old", "old123");
