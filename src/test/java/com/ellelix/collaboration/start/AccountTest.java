@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-/** Jobs A1-A6: splash and deep link, server address, login, forgotten and changed passwords. */
+/** Splash and deep link, server address, login, forgotten and changed passwords. */
 public class AccountTest extends StartPartTest {
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs A8, A30, A31: the server lock on a push arrival; a push registration reaches the server at login and a tapped
+ * The server lock on a push arrival; a push registration reaches the server at login and a tapped
  * push opens its mail or record; an ended outgoing call becomes a trace.
  */
 public class DeviceEventsTest extends StartPartTest {

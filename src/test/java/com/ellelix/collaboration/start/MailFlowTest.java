@@ -11,7 +11,7 @@ import com.ellelix.collaboration.activity.MainActivity;
 
 import org.junit.Test;
 
-/** Job A7: the main shell's bottom bar and its 更多 popup. */
+/** The main shell's bottom bar and its 更多 popup. */
 public class MailFlowTest extends StartPartTest {
 
     @Test

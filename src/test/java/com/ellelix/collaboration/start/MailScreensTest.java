@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs A14, A16, A17, A19: mail search, approval progress, reply to an opinion, countersign. */
+/** Mail search, approval progress, reply to an opinion, countersign. */
 public class MailScreensTest extends StartPartTest {
 
     private WorkflowActivity mailbox() {

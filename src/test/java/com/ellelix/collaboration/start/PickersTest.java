@@ -16,7 +16,7 @@ import com.ellelix.collaboration.activity.user.CompanyActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs A12, A23: the about screen and its company page; the city picker the map screens open. */
+/** The about screen and its company page; the city picker the map screens open. */
 public class PickersTest extends StartPartTest {
 
     @Test

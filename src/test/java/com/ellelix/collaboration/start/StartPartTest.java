@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Part A job tests: log in as the app does, open the main screen it starts and its menus as the user does. */
+/** Start job tests: log in as the app does, open the main screen it starts and its menus as the user does. */
 public abstract class StartPartTest extends AppTest {
 
     /** The user has allowed what the app asks for at login (storage, phone, camera...). */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs A22, A24, A25: the work-log calendar; the map point picker; the generic form (a returned mail's form). */
+/** The work-log calendar; the map point picker; the generic form (a returned mail's form). */
 public class ToolScreensTest extends StartPartTest {
 
     @Test

@@ -23,7 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs A9, A10, A11, A13, A15, A18, A20, A21: profile and its photo, push settings, mailbox, approval and forwarding, work log with its staff picker. */
+/** Profile and its photo, push settings, mailbox, approval and forwarding, work log with its staff picker. */
 public class UserAreaTest extends StartPartTest {
 
     @Test

@@ -44,7 +44,7 @@ import java.util.List;
 import lib.filepicker.core.manager.FilePickerManager;
 
 /**
- * Jobs A26, A27, A28, A29, A32, A33: file chooser, image viewer, web view, document reader, app update, notification
+ * File chooser, image viewer, web view, document reader, app update, notification
  * listener. FileActivity, WebViewActivity and UpdateService have no starter in the tree; their tests open them directly.
  */
 public class ViewerScreensTest extends StartPartTest {
