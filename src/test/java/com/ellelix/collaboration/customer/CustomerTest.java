@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Part C job tests: log in as the app does, then open the module's screens the way the main menu, buttons and rows do.
+ * Customer job tests: log in as the app does, then open the module's screens the way the main menu, buttons and rows do.
  */
 public abstract class CustomerTest extends AppTest {
 
