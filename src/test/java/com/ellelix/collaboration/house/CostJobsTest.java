@@ -45,9 +45,9 @@ public class CostJobsTest extends HouseAppTest {
     public void costOverviewDrillsDownToContractsAndCosts() {
         openMain();
         View cost = openModule("成本").getView();
-        // C1: the project's subjects with their amounts (in 万): 土建's contract and cost
+        // the project's subjects with their amounts (in 万): 土建's contract and cost
         tapRecyclerRow(showing(cost, "土建\t\t503.0万"), 0);
-        // C2: the subject's contracts (with their chart), then its costs; each opens its record
+        // the subject's contracts (with their chart), then its costs; each opens its record
         CostActivity subject = follow(main, CostActivity.class);
         View contracts = ((Fragment) subject.getSupportFragmentManager().getFragments().get(0)).getView();
         RecyclerView contractRows = showing(contracts, "土建施工合同");
@@ -66,7 +66,7 @@ public class CostJobsTest extends HouseAppTest {
         waitForText(follow(subject, SubscribeActivity.class).getWindow().getDecorView(), "临时水电费");
     }
 
-    /** C1: the type 费用 shows the subjects of the costs only. */
+    /** The type 费用 shows the subjects of the costs only. */
     @Test
     public void typeChoiceShowsItsSubjects() {
         openMain();

@@ -119,7 +119,7 @@ public class HomeJobsTest extends HouseAppTest {
         }
     }
 
-    /** D2: 投入产出's companies and their projects show their 可用率 (示例集团 45%, 滨江花园 50%). */
+    /** 投入产出's companies and their projects show their 可用率 (示例集团 45%, 滨江花园 50%). */
     @Test
     public void investmentRowsShowTheirAvailability() {
         dashboard().findViewById(R.id.data_trcclinear).performClick();
@@ -133,7 +133,7 @@ public class HomeJobsTest extends HouseAppTest {
         assertEquals("50%", drawnTexts(rows.getAdapter().getView(0, null, rows).findViewById(R.id.projecttrcc_upprogress), 720, 40).get(0));
     }
 
-    /** D2: the sales card's companies show their completion rate (the first: 示例集团's sales of its plan). */
+    /** The sales card's companies show their completion rate (the first: 示例集团's sales of its plan). */
     @Test
     public void salesCompaniesShowTheirCompletionRate() {
         com.google.gson.JsonObject stat = server.store().find("CS112");
@@ -169,7 +169,7 @@ public class HomeJobsTest extends HouseAppTest {
 
     @Test
     public void planTasksAreFilteredByTheSearchScreensStatus() {
-        // D3: the search screen offers the task statuses from findProjectPlanTaskQueryScheme; the one picked narrows
+        // the search screen offers the task statuses from findProjectPlanTaskQueryScheme; the one picked narrows
         // the project's tasks
         ProjectProductActivity projects = projectSchedule();
         ListView list = loaded(projects, R.id.projecthz_list);
@@ -198,7 +198,7 @@ public class HomeJobsTest extends HouseAppTest {
         assertEquals("基础施工", ((PlanListBean.ResultBean.DataListBean) tasks.getItemAtPosition(tasks.getHeaderViewsCount())).getName());
     }
 
-    /** D4: a project's image opens 形象 under the project's name, listing its reports and no other project's. */
+    /** A project's image opens 形象 under the project's name, listing its reports and no other project's. */
     @Test
     public void projectScheduleImageOpensTheProjectsImageReports() {
         java.util.List<JsonObject> stored = server.store().list("ImageProgressEeport");
@@ -227,7 +227,7 @@ public class HomeJobsTest extends HouseAppTest {
 
     @Test
     public void reportModuleShowsTheSalesPlanOfThePeriodChosen() {
-        // D6: the 报表 module hosts the sales report of the companies the user may see, for the period its drawer sets
+        // the 报表 module hosts the sales report of the companies the user may see, for the period its drawer sets
         openMain();
         View report = openModule("报表").getView();
         report.findViewById(R.id.datelinear).performClick();

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Base of the part H job tests: logs in as the app does, opens MainActivity with the login reply's intent and opens a
+ * Base of the house job tests: logs in as the app does, opens MainActivity with the login reply's intent and opens a
  * module through the bottom bar or its "更多" grid.
  */
 public abstract class HouseAppTest extends AppTest {

@@ -46,7 +46,7 @@ public class HouseJobsTest extends HouseAppTest {
 
     private Fragment houses;
 
-    /** H1: the houses module lists the project types; a type opens to its projects, a project opens its rooms. */
+    /** The houses module lists the project types; a type opens to its projects, a project opens its rooms. */
     private HouseDataActivity openFirstProject() {
         return openProject(0);
     }
@@ -72,7 +72,7 @@ public class HouseJobsTest extends HouseAppTest {
         return data.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
-    /** H4: the room list of the project, as the list button shows it. */
+    /** The room list of the project, as the list button shows it. */
     private ListView roomList(HouseDataActivity data) {
         if (!(shown(data) instanceof HouseSearchFragment)) {
             tapWord(data, "列表");
@@ -96,7 +96,7 @@ public class HouseJobsTest extends HouseAppTest {
     @Test
     public void projectOpensToRoomTableAndRoomDetailWithPhases() {
         HouseDataActivity data = openFirstProject();
-        // H3: the first building's rooms are drawn floor by floor; a room opens its detail
+        // the first building's rooms are drawn floor by floor; a room opens its detail
         assertTrue(shown(data) instanceof HouseTableFragment);
         ListView floors = (ListView) shown(data).getView().findViewById(R.id.roomLv);
         waitUntil(() -> floors.getAdapter() != null && floors.getAdapter().getCount() > 0);
@@ -111,13 +111,13 @@ public class HouseJobsTest extends HouseAppTest {
         HouseDetailActivity detail = follow(data, HouseDetailActivity.class);
         RoomBean room = (RoomBean) detail.getIntent().getSerializableExtra("room");
         assertEquals("R002", room.getOid());
-        // H7: header from the room, then the 详情 tab filled by showInformation, without the rent-only group (租赁)
+        // header from the room, then the 详情 tab filled by showInformation, without the rent-only group (租赁)
         waitForText(detail.getWindow().getDecorView(), room.getName());
         ViewPager tabs = (ViewPager) detail.findViewById(R.id.houseVp);
         waitForText(tabs, "1号楼");
         assertNull(findText(tabs, "租赁"));
         assertEquals("阶段", tabs.getAdapter().getPageTitle(1));
-        // H8: the room's sale phases; the done 认购 phase opens its subscription
+        // the room's sale phases; the done 认购 phase opens its subscription
         tabs.setCurrentItem(1);
         idle();
         ListView phases = (ListView) detail.findViewById(R.id.phaseLv);
@@ -171,7 +171,7 @@ public class HouseJobsTest extends HouseAppTest {
         assertEquals("1-2-202", ((RoomBean) rooms.getAdapter().getItem(0)).getName());
     }
 
-    /** H1: leaving the module within a second of scrolling to the end of a project search does not crash. */
+    /** Leaving the module within a second of scrolling to the end of a project search does not crash. */
     @Test
     public void leavingRightAfterTheLastSearchPage() {
         openMain();
@@ -188,7 +188,7 @@ public class HouseJobsTest extends HouseAppTest {
 
     @Test
     public void pickingARoomReturnsIt() {
-        // H5: another feature starts the room screen to pick one room
+        // another feature starts the room screen to pick one room
         openFirstProject();
         Intent pick = new Intent(main, HouseDataActivity.class).putExtra("choosetype", "single");
         HouseDataActivity data = Robolectric.buildActivity(HouseDataActivity.class, pick).setup().get();
@@ -202,7 +202,7 @@ public class HouseJobsTest extends HouseAppTest {
 
     @Test
     public void projectMapOpensTheTappedProject() {
-        // H2: the map centres on the device location and marks the projects around it
+        // the map centres on the device location and marks the projects around it
         locateDevice();
         openMain();
         houses = openModule("房源");
@@ -241,7 +241,7 @@ public class HouseJobsTest extends HouseAppTest {
 
     @Test
     public void roomMapZoomsFromTheProjectsRoomsToARoom() {
-        // H6: the room map of the project (a sporadic one): each marker tap zooms in, until the rooms themselves show
+        // the room map of the project (a sporadic one): each marker tap zooms in, until the rooms themselves show
         locateDevice();
         HouseMapActivity map = openRoomMap();
         MapView mapView = (MapView) map.findViewById(R.id.mapView);
@@ -265,7 +265,7 @@ public class HouseJobsTest extends HouseAppTest {
 
     @Test
     public void zoomedOutRoomMapMarksTheProject() throws Exception {
-        // H6 for a project without sporadic sales: below zoom 16 the map marks the project, whose tap at street level
+        // the room map for a project without sporadic sales: below zoom 16 the map marks the project, whose tap at street level
         // lists the rooms there
         server.store().find("P001").addProperty("sporadic", false);
         locateDevice();
@@ -285,7 +285,7 @@ public class HouseJobsTest extends HouseAppTest {
 
     @Test
     public void rentalRoomIsAddedFromTheRentMode() {
-        // H9: rent mode shows the add button; the server form is filled in and saved as a rental room. The user finds
+        // rent mode shows the add button; the server form is filled in and saved as a rental room. The user finds
         // both buttons by their words.
         HouseDataActivity data = openFirstProject();
         tapWord(data, "租售");

@@ -99,7 +99,7 @@ public class ImageJobsTest extends HouseAppTest {
         }
     }
 
-    /** I1 search: part of a report's name finds it. */
+    /** Report list search: part of a report's name finds it. */
     @Test
     public void searchFindsAReportByPartOfItsName() {
         ListView list = reportList();
@@ -118,7 +118,7 @@ public class ImageJobsTest extends HouseAppTest {
         reportList();
         List<JsonObject> given = new ArrayList<>(server.store().list("ImageProgressEeport"));
         int before = given.size();
-        // I3: a report is made for one chosen project
+        // a report is made for one chosen project
         waitUntil(() -> {
             reports.getView().findViewById(R.id.titlelinear).performClick();
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
