@@ -1,5 +1,5 @@
 // Stand-in for the CalendarView library (com.haibin.calendarview): CalendarLayout, the frame around
-// a CalendarView and the content below it, always showing the whole month. Obfuscated names kept as the callers use them: d() = isExpand, a() = expand.
+// a CalendarView and the content below it, always showing the whole month.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -14,13 +14,11 @@ public class CalendarLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    /** isExpand */
-    public boolean d() {
+    public boolean isExpand() {
         return expanded;
     }
 
-    /** expand */
-    public void a() {
+    public void expand() {
         expanded = true;
         requestLayout();
     }

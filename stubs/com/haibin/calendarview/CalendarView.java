@@ -1,9 +1,7 @@
 // Stand-in for the CalendarView library (com.haibin.calendarview): CalendarView draws one month as a
 // grid of days (with the lunar day under each and the scheme marks set by setSchemeDate), reports a
 // tapped day to its select listener and a month change (swipe left/right) to its month listener.
-// In the year view (a(year)) it shows the twelve months; a tapped month opens it. Obfuscated names
-// kept as the callers use them: l/n/q = select/month/year listeners, a(int) = showYearSelectLayout,
-// c() = scrollToCurrent, a(int,int,int) = scrollToCalendar.
+// In the year view (showYearSelectLayout) it shows the twelve months; a tapped month opens it.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -18,27 +16,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CalendarView extends View {
-    public interface l {
+    public interface OnCalendarSelectListener {
         void onCalendarOutOfRange(Calendar calendar);
 
         void onCalendarSelect(Calendar calendar, boolean isClick);
     }
 
-    public interface n {
+    public interface OnMonthChangeListener {
         void onMonthChange(int year, int month);
     }
 
-    public interface q {
+    public interface OnYearChangeListener {
         void onYearChange(int year);
-    }
-
-    public interface OnCalendarSelectListener extends l {
-    }
-
-    public interface OnMonthChangeListener extends n {
-    }
-
-    public interface OnYearChangeListener extends q {
     }
 
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
@@ -49,9 +38,9 @@ public class CalendarView extends View {
     private Calendar selected;
     private boolean yearMode;
     private Map<String, Calendar> schemes = new HashMap<>();
-    private l selectListener;
-    private n monthListener;
-    private q yearListener;
+    private OnCalendarSelectListener selectListener;
+    private OnMonthChangeListener monthListener;
+    private OnYearChangeListener yearListener;
     private float downX, downY;
 
     public CalendarView(Context context, AttributeSet attrs) {
@@ -87,16 +76,16 @@ public class CalendarView extends View {
     }
 
     /** Also reports the selected day at once (not as a click), as the library does. */
-    public void setOnCalendarSelectListener(l listener) {
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         selectListener = listener;
         if (listener != null) listener.onCalendarSelect(selected, false);
     }
 
-    public void setOnMonthChangeListener(n listener) {
+    public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         monthListener = listener;
     }
 
-    public void setOnYearChangeListener(q listener) {
+    public void setOnYearChangeListener(OnYearChangeListener listener) {
         yearListener = listener;
     }
 
@@ -105,21 +94,18 @@ public class CalendarView extends View {
         invalidate();
     }
 
-    /** showYearSelectLayout */
-    public void a(int year) {
+    public void showYearSelectLayout(int year) {
         yearMode = true;
         shownYear = year;
         invalidate();
         if (yearListener != null) yearListener.onYearChange(year);
     }
 
-    /** scrollToCurrent */
-    public void c() {
-        a(curYear, curMonth, curDay);
+    public void scrollToCurrent() {
+        scrollToCalendar(curYear, curMonth, curDay);
     }
 
-    /** scrollToCalendar */
-    public void a(int year, int month, int day) {
+    public void scrollToCalendar(int year, int month, int day) {
         yearMode = false;
         selected = day(year, month, day);
         showMonth(year, month);

@@ -64,7 +64,7 @@ import org.json.JSONObject;
 /**
  * 考勤记录
  */
-public class SignInHistoryFragment extends Base3Fragment implements CalendarView.l, CalendarView.n, CalendarView.q, ExpandFilterAdapter.FilterAdapterProvider {
+public class SignInHistoryFragment extends Base3Fragment implements CalendarView.OnCalendarSelectListener, CalendarView.OnMonthChangeListener, CalendarView.OnYearChangeListener, ExpandFilterAdapter.FilterAdapterProvider {
     /**
      * Calendar header views; curYear and curMonth track the month on screen and feed both the
      * voucher query and the extras of the add forms.
@@ -490,21 +490,21 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
         tvMonthDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (calendarLayout.d()) {
-                    calendarView.a(curYear);
+                if (calendarLayout.isExpand()) {
+                    calendarView.showYearSelectLayout(curYear);
                     //添加不显示
                     tvLunar.setVisibility(View.GONE);
                     tvYear.setVisibility(View.GONE);
                     tvMonthDay.setText(String.valueOf(curYear));
                 } else {
-                    calendarView.a(curYear);
+                    calendarView.showYearSelectLayout(curYear);
                 }
             }
         });
         rootView.findViewById(R.id.fl_current).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.c();
+                calendarView.scrollToCurrent();
             }
         });
 
@@ -526,7 +526,7 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
                         curMonth = Integer.valueOf(queryParams.getString("month"));
                         // A date taken from "conds" always starts at day 1.
                         curDay = 1;
-                        calendarView.a(curYear, curMonth, curDay);
+                        calendarView.scrollToCalendar(curYear, curMonth, curDay);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -543,7 +543,7 @@ public class SignInHistoryFragment extends Base3Fragment implements CalendarView
         // Starts as "今日"; onCalendarSelect later writes the lunar text here.
         tvLunar.setText("今日");
         tvCurrentDay.setText(String.valueOf(calendarView.getCurDay()));
-        calendarLayout.a();
+        calendarLayout.expand();
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

@@ -114,10 +114,10 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 		tvMonthDay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!calendarLayout.d()) {
-					calendarView.a(curYear);
+				if (!calendarLayout.isExpand()) {
+					calendarView.showYearSelectLayout(curYear);
 				} else {
-					calendarView.a(curYear);
+					calendarView.showYearSelectLayout(curYear);
 					// onCalendarSelect makes the lunar and year labels visible again after this
 					// hides them.
 					tvLunar.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 		findViewById(R.id.fl_current).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				calendarView.c();
+				calendarView.scrollToCurrent();
 			}
 		});
 		calendarLayout = findViewById(R.id.calendarLayout);
@@ -141,7 +141,7 @@ public class WorkLogCalendarActivity extends Base3Activity implements
 		calendarView.setOnMonthChangeListener(this);
 		tvLunar.setText("今日");
 		tvCurrentDay.setText(String.valueOf(calendarView.getCurDay()));
-		calendarLayout.a();
+		calendarLayout.expand();
 		recyclerView = findViewById(R.id.recyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		adapter = new WorkLogAdapter(this, workLogs);
