@@ -1,7 +1,6 @@
 // Stand-in for the Android-PickerView library (com.bigkoo.pickerview): TimePickerView, a dialog of
 // wheels (year, month, day, and hour and minute for YEAR_MONTH_DAY_HOUR_MIN) that hands the picked
-// date to its OnTimeSelectListener on confirm. Obfuscated names kept as the callers use them:
-// Builder.a() builds, l() shows.
+// date to its OnTimeSelectListener on confirm.
 package com.bigkoo.pickerview;
 
 import android.app.AlertDialog;
@@ -39,8 +38,7 @@ public class TimePickerView {
             return this;
         }
 
-        /** build */
-        public TimePickerView a() {
+        public TimePickerView build() {
             return new TimePickerView(this);
         }
     }
@@ -100,8 +98,7 @@ public class TimePickerView {
         minute.setCurrentItem(date.get(Calendar.MINUTE));
     }
 
-    /** show */
-    public void l() {
+    public void show() {
         new AlertDialog.Builder(builder.context)
                 .setView(wheels)
                 .setNegativeButton(android.R.string.cancel, null)

@@ -68,10 +68,10 @@ public class DatePickerUtils {
             }
         });
         builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
-        TimePickerView time = builder.a();
+        TimePickerView time = builder.build();
         // The picker opens on the current date and time.
         time.setDate(Calendar.getInstance());
-        time.l();
+        time.show();
     }
 
     public static String formatDate(Date date) {
@@ -86,9 +86,9 @@ public class DatePickerUtils {
             }
         });
         builder.setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN);
-        TimePickerView time = builder.a();
+        TimePickerView time = builder.build();
         time.setDate(Calendar.getInstance());
-        time.l();
+        time.show();
     }
 
     public static void showDatePickerForText(Context context, FragmentManager fm, TextView tv) {
@@ -99,9 +99,9 @@ public class DatePickerUtils {
             }
         });
         builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
-        TimePickerView time = builder.a();
+        TimePickerView time = builder.build();
         time.setDate(Calendar.getInstance());
-        time.l();
+        time.show();
     }
 
     public static void showDatePickerIntoView(Context context, FragmentManager fm, TextView resetView) {
@@ -112,9 +112,9 @@ public class DatePickerUtils {
             }
         });
         builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
-        TimePickerView time = builder.a();
+        TimePickerView time = builder.build();
         time.setDate(Calendar.getInstance());
-        time.l();
+        time.show();
     }
 
     public static void showDatePickerWithSelection(Context context, FragmentManager fm, InputCallback listener) {
@@ -125,17 +125,17 @@ public class DatePickerUtils {
             }
         });
         builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
-        TimePickerView time = builder.a();
+        TimePickerView time = builder.build();
         time.setDate(Calendar.getInstance());
-        time.l();
+        time.show();
     }
 
     public static void showYearMonthPicker(Context context, TimePickerView.OnTimeSelectListener callback) {
         TimePickerView.Builder builder = new TimePickerView.Builder(context, callback);
         builder.setType(TimePickerView.Type.YEAR_MONTH);
-        TimePickerView time = builder.a();
+        TimePickerView time = builder.build();
         time.setDate(Calendar.getInstance());
-        time.l();
+        time.show();
     }
 
     /**
