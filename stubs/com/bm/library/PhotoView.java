@@ -1,6 +1,6 @@
 // Stand-in for the PhotoView library (com.bm.library.PhotoView): an ImageView that, once enabled
-// with a() (the library's enable()), zooms with a pinch (1x to 4x) or a double tap and pans while
-// zoomed. Single taps still reach its click listener.
+// with enable(), zooms with a pinch (1x to 4x) or a double tap and pans while zoomed. Single taps
+// still reach its click listener.
 package com.bm.library;
 
 import android.content.Context;
@@ -52,8 +52,7 @@ public class PhotoView extends ImageView {
         });
     }
 
-    /** enable */
-    public void a() {
+    public void enable() {
         zoomEnabled = true;
     }
 

@@ -55,7 +55,7 @@ public class ShowImageActivity extends BaseActivity {
 
     protected void initView() {
         if (imageUrl != null) {
-            image.a();
+            image.enable();
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -69,7 +69,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
        final PhotoView imageView = (PhotoView) view.findViewById(com.ellelix.airport.R.id.image);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.a();
+        imageView.enable();
         // Both views start hidden, and exactly one is made visible below depending on the file
         // type.
         mJzVideoPlayerStandard.setVisibility(View.GONE);
