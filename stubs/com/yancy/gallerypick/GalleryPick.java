@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.yancy.gallerypick.config.GalleryConfig;
-import com.yancy.gallerypick.inter.a_2;
+import com.yancy.gallerypick.inter.IHandlerCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class GalleryPick {
     }
 
     public void open(Activity activity) {
-        a_2 callback = config.getIHandlerCallBack();
+        IHandlerCallBack callback = config.getIHandlerCallBack();
         if (callback == null) return;
         callback.onStart();
         List<String> picked = new ArrayList<>();
@@ -38,7 +38,7 @@ public class GalleryPick {
             }
         }
         if (picked.isEmpty()) callback.onCancel();
-        else callback.a(picked);
+        else callback.onSuccess(picked);
         callback.onFinish();
     }
 }

@@ -3,14 +3,14 @@ package app.api;
 import java.util.List;
 
 import com.ellelix.collaboration.utils.LogUtil;
-import com.yancy.gallerypick.inter.a_2;
+import com.yancy.gallerypick.inter.IHandlerCallBack;
 
 /**
  * The defaults only log. Subclasses override them to act on the list.
  */
-public abstract class ImagePickCallback implements a_2 {
+public abstract class ImagePickCallback implements IHandlerCallBack {
     @Override
-    public void a() {
+    public void onError() {
         LogUtil.logWarn("图片选择", "onError");
     }
 
@@ -31,7 +31,7 @@ public abstract class ImagePickCallback implements a_2 {
     }
 
     @Override
-    public void a(List<String> photoList) {
+    public void onSuccess(List<String> photoList) {
         onImagesPicked(photoList);
     }
 

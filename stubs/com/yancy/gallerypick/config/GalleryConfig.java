@@ -3,17 +3,17 @@
 // stand-in picker keeps but does not show).
 package com.yancy.gallerypick.config;
 
-import com.yancy.gallerypick.inter.a_2;
+import com.yancy.gallerypick.inter.IHandlerCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GalleryConfig {
-    private a_2 callback;
+    private IHandlerCallBack callback;
     private boolean multiSelect;
     private List<String> pathList = new ArrayList<>();
 
-    public a_2 getIHandlerCallBack() {
+    public IHandlerCallBack getIHandlerCallBack() {
         return callback;
     }
 
@@ -24,7 +24,7 @@ public class GalleryConfig {
     public static class Builder {
         private final GalleryConfig config = new GalleryConfig();
 
-        public Builder iHandlerCallBack(a_2 callback) {
+        public Builder iHandlerCallBack(IHandlerCallBack callback) {
             config.callback = callback;
             return this;
         }
