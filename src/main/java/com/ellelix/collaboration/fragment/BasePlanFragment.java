@@ -1237,8 +1237,8 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                // Here a() requests the next page only while pageBean reports more. Otherwise it
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                // Here onLoadMore() requests the next page only while pageBean reports more. Otherwise it
                 // shows the end-of-pages toast.
                 if (pageBean != null && pageBean.isHasNext()) {
                     findDataListByCondPage(context, queryCode, pageBean.getCurrentPage() + 1, queryParams, planListInfo, requestHandler);
@@ -1250,7 +1250,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // 请求计数
                 requestCounts();
                 // 折叠所有
@@ -1268,7 +1268,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
         sortRefreshLayout.setEnableLoadmore(true);
         sortRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // The flat sorted list must not be limited to the last expanded group's type, so
                 // taskType is removed before each request.
                 queryParams.remove("taskType");
@@ -1282,7 +1282,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // 请求计数
                 requestCounts();
                 queryParams.remove("taskType");

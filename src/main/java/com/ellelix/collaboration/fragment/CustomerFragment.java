@@ -1051,7 +1051,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
         AutoUtils.auto(refreshLayout);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshView) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshView) {
                 if (pageInfo != null && pageInfo.isHasNext()) {
                     ServiceRequests.findDataListByCondPage(context, "SaleOpporunityQuery_app", pageInfo.getCurrentPage() + 1, queryParams, saleOppoResult, handler);
                 } else {
@@ -1068,7 +1068,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshView) {
+            public void onRefresh(TwinklingRefreshLayout refreshView) {
                 ServiceRequests.findDataListByCondPage(context, "SaleOpporunityQuery_app", 1, queryParams, saleOppoResult, handler);
             }
         });

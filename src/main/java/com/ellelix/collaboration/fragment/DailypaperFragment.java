@@ -66,7 +66,7 @@ public class DailypaperFragment extends Base2Fragment {
         titleText.setText(getResources().getString(R.string.project_report_title));
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Asks for the next page of 10 only when the last response reported more pages.
                 // After page 2 it requests page 3.
                 if (page != null && page.isHasNext()) {
@@ -79,7 +79,7 @@ public class DailypaperFragment extends Base2Fragment {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // A refresh always starts again from page 1.
                 ServiceRequests.findListBySQLCond(context, "ProjectDailyPaper", 1, 10, new JSONObject(), attachmentListBean, callbackHandler);
             }

@@ -889,7 +889,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 clearRadioChecks();
                 updateStatusTabs(-1);
                 // Groups are collapsed using the old projectTypes before the new group list is
@@ -907,7 +907,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Fetches the next page only while pageInfo says there is one. pageInfo is
                 // whichever page arrived last, for any group.
                 if (pageInfo != null && pageInfo.isHasNext()) {

@@ -393,7 +393,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
         JsonHelper.putString(queryParams, "status", "1");
         refreshLayout.setOnRefreshListener(new k() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // No request is made when nothing is loaded yet or there is no next page. The next
                 // page is currentPage + 1, with 10 rows per page.
                 if (pageBean == null || !pageBean.isHasNext()) {
@@ -406,7 +406,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // This callback always restarts from page 1 with the current queryParams.
                 ServiceRequests.findListBySQLCond(context, "FeedBackComment", 1,
                         10, queryParams, listInfo, resultHandler);

@@ -275,7 +275,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 		refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.k() {
 
 			@Override
-			public void a(TwinklingRefreshLayout refreshLayout) {
+			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 				// Loads the page after the last one received, reusing the same params. Without a
 				// next page it shows a toast instead.
 				page = listResult.getResult().getPage();
@@ -291,7 +291,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 			}
 
 			@Override
-			public void b(TwinklingRefreshLayout refreshLayout) {
+			public void onRefresh(TwinklingRefreshLayout refreshLayout) {
 				// Reloads from page 1 with the current params.
 				ServiceRequests.findDataListByCondPage(getContext(),
 						"ImageProgressEeportQuery", 1, params, listResult, handler);

@@ -324,14 +324,14 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
         //分组刷新
         swipeRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // 上拉加载
                 pageNo++;
                 loadGroups(pageNo);
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // 下拉刷新
                 pageNo = 1;
                 loadGroups(pageNo);

@@ -390,8 +390,8 @@ public class MessageCenterFragment extends Base3Fragment {
 
         refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.k() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 try {
 
                 // Load-more asks for the page after the last one received, and only while the
@@ -409,8 +409,8 @@ public class MessageCenterFragment extends Base3Fragment {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 try {
                         // Filters are read from the radio buttons on every fresh load: a checked
                         // button sends "0", an unchecked one "1". A fresh load always starts at

@@ -178,13 +178,13 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 ServiceRequests.findDataListByCondPage(context, "NewMaPortal_app", 1, searchParams, newsListInfo, handler);
 
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Requests the page after the last one received; for example, currentPage 3 with
                 // hasNext asks for page 4. With no page loaded yet, nothing is requested.
                 if (page != null && page.isHasNext()) {

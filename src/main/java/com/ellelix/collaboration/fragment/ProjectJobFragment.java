@@ -804,16 +804,16 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
         titleLeftlinear.setVisibility(View.GONE);
         titleRight.setBackgroundResource(R.mipmap.topbtn_search);
 
-        // a() advances pageNumber and loads that group page; b() restarts from page 1.
+        // onLoadMore() advances pageNumber and loads that group page; onRefresh() restarts from page 1.
         swipeRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter(){
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 pageNumber = pageNumber + 1;
                 loadGroups(pageNumber);
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 pageNumber = 1;
                 loadGroups(pageNumber);
             }

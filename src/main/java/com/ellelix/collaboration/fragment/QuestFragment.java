@@ -230,7 +230,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.k() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Load-more runs only when the last response reported a next page. It requests
                 // currentPage + 1 with the current queryParams, so drawer filters carry over
                 // across pages.
@@ -243,7 +243,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Refresh always asks for page 1, and the handler clears the rows when that page
                 // arrives.
                 ServiceRequests.findDataListByCondPage(getContext(), "ProblemFeedBackQuery_app", 1, queryParams, listInfo, handler);

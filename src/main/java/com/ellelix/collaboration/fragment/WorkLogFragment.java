@@ -211,8 +211,8 @@ public class WorkLogFragment extends Base3Fragment {
 
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // page stays null until the first list response arrives. Until then this path
                 // shows the end-of-list toast.
                 if (page != null && page.isHasNext()) {
@@ -224,8 +224,8 @@ public class WorkLogFragment extends Base3Fragment {
                 }
             }
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Always asks for page 1 with the current queryParams.
                 ServiceRequests.findDataListByCondPage(context,"WorkLogQuery",1,queryParams,workLogList,callback);
             }

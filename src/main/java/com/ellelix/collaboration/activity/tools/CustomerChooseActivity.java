@@ -259,7 +259,7 @@ public class CustomerChooseActivity extends Base2Activity {
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setOnRefreshListener(new k() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // With no page loaded yet, or no further page, no request is sent. A toast is
                 // shown after 500 ms instead.
                 if (page == null || !page.isHasNext()) {
@@ -276,7 +276,7 @@ public class CustomerChooseActivity extends Base2Activity {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // This always reloads from page 1 with the current query, so the handler clears
                 // the list.
                 ServiceRequests.findDataListByCondPage(CustomerChooseActivity.this, "SaleOpporunityQuery_app", 1, query, saleOppoListBean, resultHandler);

@@ -714,15 +714,15 @@ public class BookVourcherActivity extends Base2Activity {
         // reply says there is one.
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // 刷新
                 quest(1);
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 //loadmore
                 if (pageInfo != null && pageInfo.isHasNext()) {
                     quest(pageInfo.getNextPageNumber());

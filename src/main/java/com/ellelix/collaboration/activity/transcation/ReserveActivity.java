@@ -682,8 +682,8 @@ public class ReserveActivity extends Base2Activity {
 
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // The next page is requested only when the last reply reported one. Otherwise e()
                 // is called and the end-of-list toast shown.
                 if (pageBean != null && pageBean.isHasNext()) {
@@ -695,8 +695,8 @@ public class ReserveActivity extends Base2Activity {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Always restarts at page 1, which makes the handler clear the rows.
                 quest(1);
             }

@@ -227,7 +227,7 @@ public class StaffQueryActivity extends BaseActivity implements View.OnClickList
         JsonHelper.putString(this.queryParams, "positionState", "1||2||3||5");
         this.refreshLayout.setOnRefreshListener(new k() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Asks for the next page only when the last page reported one; otherwise it shows
                 // the end-page toast.
                 if (pageInfo != null && pageInfo.isHasNext()) {
@@ -239,7 +239,7 @@ public class StaffQueryActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 searchStaff(1);
             }
         });

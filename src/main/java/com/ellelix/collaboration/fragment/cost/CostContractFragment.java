@@ -170,7 +170,7 @@ public class CostContractFragment extends Base2Fragment {
 
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // A further page is requested only when the last response reported one; otherwise
                 // a toast is shown and no request is made.
                 if (pageInfo != null && pageInfo.isHasNext()) {
@@ -182,7 +182,7 @@ public class CostContractFragment extends Base2Fragment {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // A reload from page 1 also refetches the totals, via loadPage.
                 loadPage(1);
             }

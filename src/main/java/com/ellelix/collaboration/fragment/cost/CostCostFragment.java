@@ -149,7 +149,7 @@ public class CostCostFragment extends Base2Fragment {
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Another page is fetched only when the last response reported one.
                 if (pageInfo != null && pageInfo.isHasNext()) {
                     loadPage(CostCostFragment.this.pageInfo.getNextPageNumber());
@@ -161,7 +161,7 @@ public class CostCostFragment extends Base2Fragment {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 loadPage(1);
             }
         });

@@ -130,7 +130,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
         refreshLayout.setEnableLoadmore(false);//禁用加载更多 即上拉刷新
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
                                                @Override
-                                               public void b(TwinklingRefreshLayout refreshLayout) {
+                                               public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                                                    try {
                                                        JSONObject jsonObject = new JSONObject();
                                                        // The customer oid comes from the value object when

@@ -121,7 +121,7 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
         refreshLayout.setOnRefreshListener(new k() {
             // load more
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // No request is sent before the first page has loaded or after the last one. One
                 // second later refreshLayout.e() runs and the end-of-list toast shows. Otherwise
                 // the next page is currentPage + 1, e.g. 3 after page 2.
@@ -139,7 +139,7 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
 
             // refresh from the first page
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Always page 1, which makes handleSuccess clear the list before adding the new
                 // rows.
                 ServiceRequests.findDataListByCondPage(activity, "SaleOpporunityDistributionQuery_app", 1, params, listBean, handler);

@@ -167,7 +167,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout layout) {
+            public void onLoadMore(final TwinklingRefreshLayout layout) {
                 // The next page is requested only while the last page reported more. Otherwise a
                 // toast appears after 1000 ms and layout.e() is called.
                 if (pageBean != null && pageBean.isHasNext()) {
@@ -185,7 +185,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
             }
 
             @Override
-            public void b(TwinklingRefreshLayout layout) {
+            public void onRefresh(TwinklingRefreshLayout layout) {
                 // Always restarts at page 1 with the current queryParams, so the handler clears
                 // rooms.
                 ServiceRequests.findDataListByCondPage(context, "RoomQuery_app", 1,

@@ -129,16 +129,16 @@ public class SaleOpporunityMessageFragment extends Base3Fragment {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 //加载首页
                 ServiceRequests.findDataListByCondPage(context,
                         "signReminder".equals(type) ? "SubscribeVoucherQuery" : "SaleOpporunityQuery_app", 1, params, "signReminder".equals(type) ? subscribeInfo : saleOppoListInfo, callback);
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // The next page is requested only when the previous response reported one, e.g.
                 // current page 2 requests page 3.
                 if (page != null && page.isHasNext()) {

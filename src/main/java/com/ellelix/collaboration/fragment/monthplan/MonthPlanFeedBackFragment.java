@@ -204,13 +204,13 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 //加载首页
                 ServiceRequests.findListBySQLCond(context ,"FeedBack", 1, 10, params, feedBackInfo, responseCallback);
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Asks for the page after the last one received, but only when the server said
                 // there is more.
                 if (page != null && page.isHasNext()) {

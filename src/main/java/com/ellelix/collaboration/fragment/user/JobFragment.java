@@ -239,8 +239,8 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // The next page is requested only when the last response says one exists. Before
                 // the first response, mailList has no result, so the last-page toast shows. The
                 // page field is also reassigned here.
@@ -253,8 +253,8 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // This always restarts at page 1 with the queryParams stored by loadPage, which
                 // stay null until loadPage is called.
                 requestPage(1, queryParams);

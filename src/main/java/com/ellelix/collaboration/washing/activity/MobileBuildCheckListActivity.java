@@ -130,8 +130,8 @@ public class MobileBuildCheckListActivity extends Base2Activity {
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new k() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // page stays null until the first successful response. Until then this takes the
                 // else branch and shows the end-of-page toast.
                 if (page != null && page.isHasNext()) {
@@ -144,8 +144,8 @@ public class MobileBuildCheckListActivity extends Base2Activity {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // The request sends the current queryParams and the page number 1.
                 ServiceRequests.findDataListByCondPage(MobileBuildCheckListActivity.this, queryApiName,
                         1, queryParams, listBean, responseCallback);

@@ -142,8 +142,8 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
 
 
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
 
                 // Requests currentPage + 1 only while the last list response reported another
                 // page. Before any response page is null, so this shows the end-of-list toast.
@@ -160,8 +160,8 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
 
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Reloads from page 1 with the current parameters. The handler clears the list
                 // when page 1 arrives.
                 ServiceRequests.findDataListByCondPage(MobileBuildListActivity.this, "ConstructionRegisterQuery", 1,queryParams, buildListBean, handler);

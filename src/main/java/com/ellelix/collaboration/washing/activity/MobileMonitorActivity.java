@@ -168,8 +168,8 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
 
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // With no page yet, or no next page, this shows the end-of-pages message and calls
                 // e() instead of sending a request.
                 if (page == null || !page.isHasNext()) {
@@ -184,8 +184,8 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Always asks for page 1, so the handler clears the rows before adding the new
                 // ones.
                 ServiceRequests.findDataListByCondPage(MobileMonitorActivity.this, "MonitoringPlanLineQuery", 1, queryParams,

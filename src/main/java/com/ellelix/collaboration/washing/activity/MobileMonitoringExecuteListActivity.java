@@ -116,16 +116,16 @@ public class MobileMonitoringExecuteListActivity extends Base2Activity {
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter(){
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // A refresh always asks for page 1 with the current params, so the handler clears
                 // the list before adding rows.
                 ServiceRequests.findDataListByCondPage(MobileMonitoringExecuteListActivity.this, queryClassCode, 1, params, listBean,handler);
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // A null page means no response has arrived yet. That case is treated like "no
                 // next page": the toast shows and no request is sent.
                 if (!(page != null && page.isHasNext())) {

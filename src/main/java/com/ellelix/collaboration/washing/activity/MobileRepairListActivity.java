@@ -124,8 +124,8 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
         queryParams = params;
         refreshLayout.setOnRefreshListener(new k() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout1) {
-                super.a(refreshLayout1);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout1) {
+                super.onLoadMore(refreshLayout1);
                 // Loads the next page only while the last response reported more. For example,
                 // after page 2 it asks for page 3; otherwise it shows the end-of-list toast.
                 if (page != null && page.isHasNext()) {
@@ -137,8 +137,8 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout1) {
-                super.b(refreshLayout1);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout1) {
+                super.onRefresh(refreshLayout1);
 
                 // Always asks for page 1, which makes the handler clear the list before adding
                 // rows.

@@ -185,8 +185,8 @@ public class OnlineTrainActivity extends Base3Activity {
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // page stays null until the first list response arrives. Until then, or when
                 // hasNext is false, no request is sent and the end-of-list toast is shown.
                 if (page != null && page.isHasNext()) {  //还有下一页
@@ -199,8 +199,8 @@ public class OnlineTrainActivity extends Base3Activity {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Always asks for page 1 with the current params, including any keyword already
                 // stored.
                 ServiceRequests.findDataListByCondPage(OnlineTrainActivity.this, "QuestionPaperQuery",

@@ -87,8 +87,8 @@ public class TrainStaffActivity extends Base3Activity {
         refreshLayout.setOnRefreshListener(new k() {
             // loads the next page, if there is one
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 if (page == null||!page.isHasNext()) {
                     AppUiUtils.showToastRes(R.string.endpage, TrainStaffActivity.this);
                     refreshLayout.e();
@@ -100,8 +100,8 @@ public class TrainStaffActivity extends Base3Activity {
 
             // reloads from the first page
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 ServiceRequests.findDataListByCondPage(TrainStaffActivity.this, "TrainHistoryQuery", 1, queryParams, historyResult, handler);
             }
         });

@@ -81,7 +81,7 @@ public class ChargebacksFragment extends Base2Fragment {
         queryParams = new JSONObject();
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // handleSuccess only appends, so the list is emptied before page 1 is requested.
                 // Until that response arrives, the list holds nothing.
                 items.clear();
@@ -90,8 +90,8 @@ public class ChargebacksFragment extends Base2Fragment {
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // page stays null until the first response arrives. The next request asks for
                 // currentPage + 1 with the same size, e.g. after page 2 it asks for page 3 with 15
                 // rows.

@@ -81,7 +81,7 @@ public class InspectionFragment extends Base2Fragment {
         queryParams = new JSONObject();
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Results are appended on success, so the old rows are cleared before asking for
                 // page 1.
                 items.clear();
@@ -90,8 +90,8 @@ public class InspectionFragment extends Base2Fragment {
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // page is null before any response. The next page is currentPage + 1, e.g. current
                 // page 1 asks for page 2.
                 if (page != null && page.isHasNext()) {

@@ -91,7 +91,7 @@ public class MaterielFragment extends Base2Fragment {
         // these requests always get a non-null handler.
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 //页面刷新时为第一页
                 materials.clear();
                 adapter.notifyDataSetChanged();
@@ -102,8 +102,8 @@ public class MaterielFragment extends Base2Fragment {
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // 上拉加载下一页
                 if (page != null && page.isHasNext()) {
                     // Until the first response arrives, page is null and load-more takes the

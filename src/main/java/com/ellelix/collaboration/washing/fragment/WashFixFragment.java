@@ -142,8 +142,8 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(new k(){
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout){
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout){
+                super.onLoadMore(refreshLayout);
                 // page stays null until a toilet reply arrives, so before that this always goes to
                 // the else branch.
                 if(page!=null&&page.isHasNext()){
@@ -154,8 +154,8 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
                 }
             }
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout){
-                super.b(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout){
+                super.onRefresh(refreshLayout);
                 // The toilet list is emptied before reloading, since the handler only appends to
                 // it.
                 toiletList.clear();
