@@ -39,7 +39,7 @@ import com.ellelix.collaboration.weight.MentionEditText;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
 import app.api.OnMyClickListener;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.Serializable;
@@ -391,7 +391,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
         // The default query matches the unreviewed tab's status "1".
         queryParams = new JSONObject();
         JsonHelper.putString(queryParams, "status", "1");
-        refreshLayout.setOnRefreshListener(new k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // No request is made when nothing is loaded yet or there is no next page. The next

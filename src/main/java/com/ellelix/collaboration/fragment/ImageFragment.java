@@ -43,6 +43,7 @@ import com.ellelix.collaboration.utils.PopupUtils;
 import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.weight.ClearCacheDialog;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import java.util.ArrayList;
@@ -272,7 +273,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 		/**
 		 * 设置刷新监听
 		 */
-		refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.k() {
+		refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 
 			@Override
 			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {

@@ -33,6 +33,7 @@ import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.weight.ClearCacheDialog;
 import com.ellelix.collaboration.weight.SearchListDialog;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -388,7 +389,7 @@ public class MessageCenterFragment extends Base3Fragment {
             }
         });
 
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);

@@ -42,6 +42,7 @@ import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.weight.MoreListDialog;
 import com.ellelix.collaboration.weight.SearchListDialog;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -228,7 +229,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
 
         //添加下拉刷新的实现监听
         refreshLayout.setEnableLoadmore(true);
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Load-more runs only when the last response reported a next page. It requests

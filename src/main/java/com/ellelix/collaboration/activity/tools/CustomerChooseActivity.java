@@ -42,7 +42,7 @@ import com.ellelix.collaboration.utils.PrefUtils;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -257,7 +257,7 @@ public class CustomerChooseActivity extends Base2Activity {
         listAdapter.setPickMode("single".equals(listType));
         sureTv.setVisibility("single".equals(listType) ? View.GONE : View.VISIBLE);
         refreshLayout.setEnableLoadmore(true);
-        refreshLayout.setOnRefreshListener(new k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // With no page loaded yet, or no further page, no request is sent. A toast is

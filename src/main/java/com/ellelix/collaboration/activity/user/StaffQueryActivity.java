@@ -33,7 +33,7 @@ import com.ellelix.collaboration.utils.JsonHelper;
 import com.ellelix.collaboration.utils.JsonUtils;
 import com.ellelix.collaboration.weight.TagFlowLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class StaffQueryActivity extends BaseActivity implements View.OnClickList
         // Every query built in this class sets this same positionState value, so all copies have
         // to stay equal.
         JsonHelper.putString(this.queryParams, "positionState", "1||2||3||5");
-        this.refreshLayout.setOnRefreshListener(new k() {
+        this.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Asks for the next page only when the last page reported one; otherwise it shows

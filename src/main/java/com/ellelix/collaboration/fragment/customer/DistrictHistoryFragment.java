@@ -22,7 +22,7 @@ import com.ellelix.collaboration.utils.MessageHandler;
 import com.ellelix.collaboration.utils.ServiceRequests;
 import com.ellelix.collaboration.utils.AppUiUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
         adapter = new DistrictHistoryAdapter(activity, districts);
         districtLv.setEmptyView(emptyView);
         districtLv.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener(new k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // load more
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {

@@ -30,7 +30,7 @@ import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.recycler.RecyclerItemListener;
 import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
         JSONObject params = new JSONObject();
         JsonHelper.putString(params, "classCode", menu.getCode());
         queryParams = params;
-        refreshLayout.setOnRefreshListener(new k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout1) {
                 super.onLoadMore(refreshLayout1);

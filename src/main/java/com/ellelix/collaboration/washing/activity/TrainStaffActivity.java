@@ -24,7 +24,7 @@ import com.ellelix.collaboration.washing.bean.TrainHistoryListBean;
 import com.ellelix.collaboration.weight.recycler.BaseRecyclerAdapter;
 import com.ellelix.collaboration.weight.recycler.holder.CommonViewHolder;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.text.SimpleDateFormat;
@@ -84,7 +84,7 @@ public class TrainStaffActivity extends Base3Activity {
 
         recycler.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener(new k() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // loads the next page, if there is one
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {

@@ -22,7 +22,7 @@ import com.ellelix.collaboration.washing.bean.ToiletListInfoBean;
 import com.ellelix.collaboration.washing.bean.WashAreaListBean;
 import com.ellelix.collaboration.weight.PinnedHeaderExpandableListView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
         titleText.setText("报修");
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadmore(false);
-        refreshLayout.setOnRefreshListener(new k(){
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter(){
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout){
                 super.onLoadMore(refreshLayout);
