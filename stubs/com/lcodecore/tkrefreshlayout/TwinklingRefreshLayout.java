@@ -1,11 +1,10 @@
 // Stand-in for the TwinklingRefreshLayout library (com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout):
 // a FrameLayout that shows its content, calls its listener's onRefresh when pulled down at the top
-// (or when startRefresh/h() is called) and onLoadMore when pulled up at the bottom (or g()), and
-// stops when finishRefreshing/f() or finishLoadmore/e() is called. A bar at the top or bottom edge
+// (or when startRefresh is called) and onLoadMore when pulled up at the bottom (or startLoadMore), and
+// stops when finishRefreshing or finishLoadmore is called. A bar at the top or bottom edge
 // shows while it is busy. As in the library, a refresh first slides its header (the top bar) in and
 // asks the listener once it has shown, and a refresh or load-more asked for while one of its kind runs
 // starts nothing.
-// Obfuscated names kept as the callers use them: h, e, f, g.
 package com.lcodecore.tkrefreshlayout;
 
 import android.animation.Animator;
@@ -108,26 +107,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
     public void finishLoadmore() {
         loading = false;
         invalidate();
-    }
-
-    /** startRefresh */
-    public void h() {
-        startRefresh();
-    }
-
-    /** startLoadMore */
-    public void g() {
-        startLoadMore();
-    }
-
-    /** finishLoadmore */
-    public void e() {
-        finishLoadmore();
-    }
-
-    /** finishRefreshing */
-    public void f() {
-        finishRefreshing();
     }
 
     @Override

@@ -297,11 +297,11 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
         public void onNetworkError(Message message) {
             showToastRes(R.string.internet_error, context);
             if (null != refreshLayout) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 if (null != sortRefreshLayout) {
-                    sortRefreshLayout.e();
-                    sortRefreshLayout.f();
+                    sortRefreshLayout.finishLoadmore();
+                    sortRefreshLayout.finishRefreshing();
                 }
             }
         }
@@ -326,11 +326,11 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                 // Every response other than the filter list passes through here, including saves.
                 // The whole branch is skipped once refreshLayout is no longer bound.
                 if (null != refreshLayout) {
-                    refreshLayout.e();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefreshing();
                     if (null != sortRefreshLayout) {
-                        sortRefreshLayout.e();
-                        sortRefreshLayout.f();
+                        sortRefreshLayout.finishLoadmore();
+                        sortRefreshLayout.finishRefreshing();
                     }
                     if (msg.obj instanceof ProjectParentListBean) {
                         projectParentList = (ProjectParentListBean) msg.obj;
@@ -534,16 +534,16 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                             }
                         } else if ("保存反馈".equals(createObjectBean.tag)) {
                             // After a save, the panel closes and the status filter is cleared
-                            // before h() is called.
+                            // before startRefresh() is called.
                             feedbackLinear.setVisibility(View.GONE);
                             hideKeyboard(contentTv, context);
                             resetFilter();
-                            refreshLayout.h();
+                            refreshLayout.startRefresh();
                         } else if ("保存督办".equals(createObjectBean.tag)) {
                             urgeLinear.setVisibility(View.GONE);
                             hideKeyboard(contentTv, context);
                             resetFilter();
-                            refreshLayout.h();
+                            refreshLayout.startRefresh();
                         }
 
                     }
@@ -599,7 +599,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    refreshLayout.h();
+                    refreshLayout.startRefresh();
                 } else {
                     showToast("搜索内容不能为空!", context);
                 }
@@ -630,7 +630,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                              * 重置过滤器
                              */
                             resetFilter();
-                            refreshLayout.h();
+                            refreshLayout.startRefresh();
                             try {
                                 requestParams = new JSONObject(queryParams.toString());
                             } catch (JSONException e) {
@@ -727,7 +727,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
             case R.id.filterReset:
                 // A new adapter is set instead of clearing the old one, so all selections held by
@@ -853,7 +853,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    refreshLayout.h();
+                    refreshLayout.startRefresh();
                 } else {
                     showToast("搜索内容不能为空!", context);
                 }
@@ -932,7 +932,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                             }
                             JsonHelper.put(queryParams, "planMode", "default");
                             resetFilter();
-                            refreshLayout.h();
+                            refreshLayout.startRefresh();
                             loadData();
                         }
                     });
@@ -1043,7 +1043,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
         if (!TextUtils.isEmpty(status)) {
             JsonHelper.put(queryParams, "planStatus", status.substring(0, status.length() - 1));
         }
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     /**
@@ -1245,7 +1245,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                 } else {
                     // 没有分页的下拉加载
                     showToastRes(R.string.endpage, context);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
@@ -1277,7 +1277,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                 } else {
                     // 没有分页的下拉加载
                     showToastRes(R.string.endpage, context);
-                    sortRefreshLayout.e();
+                    sortRefreshLayout.finishLoadmore();
                 }
             }
 
@@ -1394,7 +1394,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
         });
         // Must run after queryParams exists and the three parallel lists are filled. At this point
         // nothing is checked, so it only drops planStatus and paints the default colours before
-        // calling h().
+        // calling startRefresh().
         applyStatusFilter();
         try {
             // The round trip through a string makes requestParams an independent copy. Later puts
@@ -1422,11 +1422,11 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                 if ("default".equals(o.getKey())) {
                     sortRefreshLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.h();
+                    refreshLayout.startRefresh();
                 } else {
                     sortRefreshLayout.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
-                    sortRefreshLayout.h();
+                    sortRefreshLayout.startRefresh();
                 }
             }
         });

@@ -176,8 +176,8 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
         @Override
         public void onNetworkError(Message msg) {
             progressView.setVisibility(View.GONE);
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
 
         @Override
@@ -185,8 +185,8 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
             if (progressView == null) {
                 return;
             }
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
 
             // A new level grouping replaces all levels. Each level gets an empty list, and every
             // group is collapsed, so a group only fills again through onGroupExpand, which fetches
@@ -407,7 +407,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
                 AppUiUtils.hideKeyboard(v, context);
                 levelElv.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 levelMode = false;
                 queryParams = new JSONObject();
                 JsonHelper.putString(queryParams, "company", companyId);
@@ -585,8 +585,8 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
                 @Override
                 public void run() {
                     AppUiUtils.showToast("已经加载到最后一页!", context);
-                    refreshLayout.e();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefreshing();
                 }
             }, 1000);
         }
@@ -614,7 +614,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
             if (levelMode) {
                 queryLevelGroup(projectId, currentGroup);
             } else {
-                refreshLayout.h();
+                refreshLayout.startRefresh();
             }
         }
         super.onResume();
@@ -1010,8 +1010,8 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
                     levelMode = false;
                     levelElv.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.e();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefreshing();
                     applyFilter(filterAdapter.getSelectedIndexes());
                 }
                 popupWindow.dismiss();
@@ -1059,8 +1059,8 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
                         @Override
                         public void run() {
                             AppUiUtils.showToast("已经加载到最后一页!", context);
-                            refreshView.e();
-                            refreshView.f();
+                            refreshView.finishLoadmore();
+                            refreshView.finishRefreshing();
                         }
                     }, 1000);
                 }
@@ -1108,8 +1108,8 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
             levelMode = false;
             levelElv.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             // Only prepares queryParams for the first flat load; no request is sent here.
             queryParams = new JSONObject();
             JsonHelper.putString(queryParams, "company", companyId);
@@ -1146,8 +1146,8 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
         levelElv.setVisibility(View.GONE);
         progressView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
         queryParams = new JSONObject();
         JsonHelper.putString(queryParams, "company", companyId);
         if (!TextUtils.isEmpty(projectId) && !"全部".equals(projectId))

@@ -73,7 +73,7 @@ public class DailypaperFragment extends Base2Fragment {
                     ServiceRequests.findListBySQLCond(context, "ProjectDailyPaper", page.getCurrentPage() + 1, 10, new JSONObject(), attachmentListBean, callbackHandler);
                 } else {
                     AppUiUtils.showToastRes(R.string.endpage, context);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
 
             }
@@ -102,7 +102,7 @@ public class DailypaperFragment extends Base2Fragment {
                 return false;
             }
         });
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -118,8 +118,8 @@ public class DailypaperFragment extends Base2Fragment {
             {
                 return;
             }
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             Object object = msg.obj;
             if (object instanceof AttaListBean) {
                 attachmentListBean = (AttaListBean) object;
@@ -140,8 +140,8 @@ public class DailypaperFragment extends Base2Fragment {
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, context);
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }
         }
     };

@@ -173,8 +173,8 @@ public class DepatmentPlanFragment extends Base2Fragment {
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, context);
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }
         }
 
@@ -183,8 +183,8 @@ public class DepatmentPlanFragment extends Base2Fragment {
             // refreshLayout is nulled when the view bindings are cleared, so any reply that
             // arrives after that is dropped whole.
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 // A new group list replaces projectTypes and gives every type a fresh empty row
                 // list; rows loaded under the old list are discarded.
                 if (msg.obj instanceof ProjectParentListBean) {
@@ -353,12 +353,12 @@ public class DepatmentPlanFragment extends Base2Fragment {
                         attachmentAdapter.notifyDataSetChanged();
                         AppUiUtils.hideKeyboard(contentTv, context);
                         clearRadioChecks();
-                        refreshLayout.h();
+                        refreshLayout.startRefresh();
                     } else if ("保存督办".equals(obj.tag)) {
                         urgeLinear.setVisibility(View.GONE);
                         AppUiUtils.hideKeyboard(contentTv, context);
                         clearRadioChecks();
-                        refreshLayout.h();
+                        refreshLayout.startRefresh();
                     }
                 }
 
@@ -415,7 +415,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
                         JsonHelper.putObject(queryParams, "planMode", "search");
                         clearRadioChecks();
                         updateStatusTabs(-1);
-                        refreshLayout.h();
+                        refreshLayout.startRefresh();
                     }
                 }
             } else {
@@ -492,7 +492,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
                         JsonHelper.putObject(queryParams, "planMode", "default");
                         clearRadioChecks();
                         updateStatusTabs(-1);
-                        refreshLayout.h();
+                        refreshLayout.startRefresh();
                         loadData();
                     }
                 });
@@ -619,21 +619,21 @@ public class DepatmentPlanFragment extends Base2Fragment {
                 clearRadioChecks();
                 yqRb.setChecked(true);
                 JsonHelper.putObject(queryParams, "planStatus", "3");
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
             case R.id.ywclinear:
                 updateStatusTabs(1);
                 clearRadioChecks();
                 ywcRb.setChecked(true);
                 JsonHelper.putObject(queryParams, "planStatus", "4");
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
             case R.id.zxzlinear:
                 updateStatusTabs(0);
                 clearRadioChecks();
                 zxzRb.setChecked(true);
                 JsonHelper.putObject(queryParams, "planStatus", "2");
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
             case R.id.search_clear:
                 searchEt.setText("");
@@ -646,7 +646,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
                     queryParams = new JSONObject();
                     JsonHelper.putObject(queryParams, "company", PrefUtils.getString(context, "companyId",""));
                     JsonHelper.putObject(queryParams, "keyword", searchEt.getText());
-                    refreshLayout.h();
+                    refreshLayout.startRefresh();
                 } else {
                     AppUiUtils.showToast("搜索内容不能为空!", context);
                 }
@@ -719,7 +719,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
 
     /**
      * context is taken first because nearly every later step uses it. queryParams must exist
-     * before the closing h() call, since every query reads it.
+     * before the closing startRefresh() call, since every query reads it.
      */
     @Override
     protected void initViews(View view) {
@@ -915,7 +915,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
                             queryParams, listInfo, resultHandler);
                 } else {
                     AppUiUtils.showToastRes(R.string.endpage, context);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -1028,7 +1028,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
                 return true;
             }
         });
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     /**
@@ -1072,7 +1072,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
                     queryParams = new JSONObject();
                     JsonHelper.putObject(queryParams, "company", PrefUtils.getString(context, "companyId",""));
                     JsonHelper.putObject(queryParams, "keyword", v.getText());
-                    refreshLayout.h();
+                    refreshLayout.startRefresh();
                 } else {
                     AppUiUtils.showToast("搜索内容不能为空!", context);
                 }

@@ -89,8 +89,8 @@ public class FeedBackCommentFragment extends Base2Fragment {
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, context);
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }
         }
 
@@ -104,8 +104,8 @@ public class FeedBackCommentFragment extends Base2Fragment {
                 if (refreshLayout == null) {
                     return;
                 }
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 listInfo = (DepartmentPlanListInfoBean) msg.obj;
                 pageBean = listInfo.getResult().getPage();
                 // Page 1 replaces the list and later pages append. With a page size of 10, page 3
@@ -136,7 +136,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
                 if (delResult.getResult().isSuccess()) {
                     commentPanel.setVisibility(View.GONE);
                     if (refreshLayout != null) {
-                        refreshLayout.h();
+                        refreshLayout.startRefresh();
                     }
                 }
                 AppUiUtils.showToast(delResult.getResult().getMsg(), context);
@@ -192,7 +192,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
         // The flag is consumed here, so one set flag causes exactly one reload.
         if (AppUiUtils.sharedFlag) {
             AppUiUtils.sharedFlag = false;
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -398,7 +398,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
                 // page is currentPage + 1, with 10 rows per page.
                 if (pageBean == null || !pageBean.isHasNext()) {
                     AppUiUtils.showToastRes(R.string.endpage, context);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 } else {
                     ServiceRequests.findListBySQLCond(context, "FeedBackComment", pageBean.getCurrentPage() + 1,
                             10, queryParams, listInfo, resultHandler);
@@ -501,7 +501,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
                 if (isChecked) {
                     queryParams = new JSONObject();
                     JsonHelper.putString(queryParams, "status", "1");
-                    refreshLayout.h();
+                    refreshLayout.startRefresh();
                 }
             }
         });
@@ -511,7 +511,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
                 if (isChecked) {
                     queryParams = new JSONObject();
                     JsonHelper.putString(queryParams, "status", "2");
-                    refreshLayout.h();
+                    refreshLayout.startRefresh();
                 }
             }
 

@@ -286,7 +286,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 							listResult, handler);
 				} else {
 					AppUiUtils.showToast("已到最后一页", context);
-					refreshLayout.e();
+					refreshLayout.finishLoadmore();
 				}
 
 			}
@@ -302,13 +302,13 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
-		refreshLayout.h();
+		refreshLayout.startRefresh();
 	}
 
 	/**
 	 * Rebuilds params from scratch, so earlier project or keyword filters are dropped. Both
 	 * refresh callbacks send the params field, which is why it is filled before either call below.
-	 * A type of 1 calls h(); any other value calls g().
+	 * A type of 1 calls startRefresh(); any other value calls startLoadMore().
 	 */
 	private void queryReports(int type,
 			InitInfoBean.ResultBean.QsInitDataBean.CompanyBean.ProjectBean projectItem, String keyWord) {
@@ -322,9 +322,9 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 				params.put("name", keyWord);
 			}
 			if (type == 1) {
-				refreshLayout.h();
+				refreshLayout.startRefresh();
 			} else {
-				refreshLayout.g();
+				refreshLayout.startLoadMore();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -381,8 +381,8 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 				break;
 			case 2:
 				if (msg.obj instanceof ImageListBean) {
-					refreshLayout.e();
-					refreshLayout.f();
+					refreshLayout.finishLoadmore();
+					refreshLayout.finishRefreshing();
 					listResult = (ImageListBean) msg.obj;
 					// Page 1 replaces the list and later pages are appended. For example, page 1
 					// with 20 items followed by page 2 with 20 items leaves 40 rows.
@@ -495,8 +495,8 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
 
 		@Override
 		public void onNetworkError(Message msg) {
-			refreshLayout.e();
-			refreshLayout.f();
+			refreshLayout.finishLoadmore();
+			refreshLayout.finishRefreshing();
 		}
 	};
 	private DelImageResultBean delResult = new DelImageResultBean();

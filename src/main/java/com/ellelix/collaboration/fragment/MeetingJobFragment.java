@@ -160,8 +160,8 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
         public void onNetworkError(Message msg) {
             if (problemListView != null) {
                 problemListView.stopRefresh();
-                swipeRefreshLayout.e();
-                swipeRefreshLayout.f();
+                swipeRefreshLayout.finishLoadmore();
+                swipeRefreshLayout.finishRefreshing();
             }
         }
 
@@ -227,8 +227,8 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
                         }
                     }
                     if (msg.obj instanceof FeedGroupInfoBean) {
-                        swipeRefreshLayout.e();
-                        swipeRefreshLayout.f();
+                        swipeRefreshLayout.finishLoadmore();
+                        swipeRefreshLayout.finishRefreshing();
                         groupResult = (FeedGroupInfoBean) msg.obj;
                         // Groups are collapsed by index while the map still has its old size.
                         // Clearing first would make this loop run zero times.
@@ -267,8 +267,8 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
                 case 1://错误消息
                     AppUiUtils.showToastRes(R.string.internet_error, context);
                     if (swipeRefreshLayout != null) {
-                        swipeRefreshLayout.e();
-                        swipeRefreshLayout.f();
+                        swipeRefreshLayout.finishLoadmore();
+                        swipeRefreshLayout.finishRefreshing();
                     }
                     break;
             }
@@ -286,7 +286,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
 
     @Override
     public View createView(LayoutInflater inflater) {
-        // Makes the next onResume call swipeRefreshLayout.h() exactly once; onResume clears the
+        // Makes the next onResume call swipeRefreshLayout.startRefresh() exactly once; onResume clears the
         // flag.
         AppUiUtils.sharedFlag = true;
         context = getActivity();
@@ -875,7 +875,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
         super.onResume();
         if (AppUiUtils.sharedFlag) {
             AppUiUtils.sharedFlag = false;
-            swipeRefreshLayout.h();//刷新接口第一页
+            swipeRefreshLayout.startRefresh();//刷新接口第一页
         }
         // Both adapters are refreshed so changes made while away, such as the read flag, show up.
         listAdapter.notifyDataSetChanged();

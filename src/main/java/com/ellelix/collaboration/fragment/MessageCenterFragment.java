@@ -114,7 +114,7 @@ public class MessageCenterFragment extends Base3Fragment {
             // set.
             if (AppUiUtils.sharedFlag) {
                 AppUiUtils.sharedFlag = false;
-                refreshLayout.h();
+                refreshLayout.startRefresh();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,8 +126,8 @@ public class MessageCenterFragment extends Base3Fragment {
         if(msg.obj instanceof  MessageListInfoBean){
             // refreshLayout is nulled on unbind, so a list reply arriving after that is dropped.
             if(refreshLayout!=null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
 
                 messageListInfo = (MessageListInfoBean) msg.obj;
                 page = messageListInfo.getResult().getPage();
@@ -146,7 +146,7 @@ public class MessageCenterFragment extends Base3Fragment {
         }else if(msg.obj instanceof  DelImageResultBean){
             actionResult = (DelImageResultBean)msg.obj;
             if(refreshLayout!=null)
-                refreshLayout.h();
+                refreshLayout.startRefresh();
             // On failure the server message is shown; on success MainActivity, when it is the
             // host, is asked to recount messages.
             if(!actionResult.getResult().isSuccess()){
@@ -157,7 +157,7 @@ public class MessageCenterFragment extends Base3Fragment {
                 }
             }
         }else if(refreshLayout!=null){
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
 
     }
@@ -199,7 +199,7 @@ public class MessageCenterFragment extends Base3Fragment {
                 // "1".
                 unReadedRb.setChecked(false);
                 unHanleRb.setChecked(false);
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
             case R.id.myJobLinear:
                 Intent intent = new Intent(getContext(),EmptyFragmentActivity.class);
@@ -212,12 +212,12 @@ public class MessageCenterFragment extends Base3Fragment {
             case R.id.unHanleRb:
                 // The two filters are kept exclusive: checking one unchecks the other.
                 unReadedRb.setChecked(false);
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
 
             case R.id.unReadedRb:
                 unHanleRb.setChecked(false);
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
 
         }
@@ -234,7 +234,7 @@ public class MessageCenterFragment extends Base3Fragment {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     AppUiUtils.hideKeyboard(v,getContext());
                     JsonHelper.putObject(queryConds,"keyword",keywordEt.getText());
-                    refreshLayout.h();
+                    refreshLayout.startRefresh();
                 }
 
                 return false;
@@ -401,8 +401,8 @@ public class MessageCenterFragment extends Base3Fragment {
                     ServiceRequests.findDataListByCondPage(getContext(), "MessageCenterQuery", page.getCurrentPage() + 1, queryConds, messageListInfo, callback);
                     }else{
                         AppUiUtils.showToastRes(R.string.endpage,getContext());
-                        // This is the same e() call a list reply makes.
-                        refreshLayout.e();
+                        // This is the same finishLoadmore() call a list reply makes.
+                        refreshLayout.finishLoadmore();
                     }
                 } catch (Exception e) {
                         e.printStackTrace();
@@ -424,7 +424,7 @@ public class MessageCenterFragment extends Base3Fragment {
                     }
             }
         });
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
 }

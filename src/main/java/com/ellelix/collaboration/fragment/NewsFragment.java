@@ -74,10 +74,10 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
 
         @Override
         public void handleSuccess(Message msg) {
-            // e() and f() run for every success message before arg1 is checked, including the
+            // finishLoadmore() and finishRefreshing() run for every success message before arg1 is checked, including the
             // network-failure case.
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
 
             switch (msg.arg1) {
                 // request answered
@@ -99,10 +99,10 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
                     } else if (msg.obj instanceof DelImageResultBean) {
                         delImageResult = (DelImageResultBean) msg.obj;
                         AppUiUtils.showToast(delImageResult.getResult().getMsg(), context);
-                        // Only a successful mark-read leads to h(); a failed one still shows the
+                        // Only a successful mark-read leads to startRefresh(); a failed one still shows the
                         // server message.
                         if (delImageResult.getResult().isSuccess()) {
-                            refreshLayout.h();
+                            refreshLayout.startRefresh();
                         }
                     }
                     break;
@@ -116,8 +116,8 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
 
         @Override
         public void onNetworkError(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
     };
     private PopupWindow popWindow;
@@ -234,7 +234,7 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
         searchParams = new JSONObject();
         JsonHelper.putString(searchParams, "issue", "1");
         JsonHelper.putString(searchParams, "_NoDetail", "true");
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class NewsFragment extends Base2Fragment implements AdapterView.OnItemCli
                 JsonHelper.putString(searchParams, "published_LTE", dateEnd.getText().toString());
                 JsonHelper.putString(searchParams, "published_GTE", dateStart.getText().toString());
                 JsonHelper.putString(searchParams, "_NoDetail", "true");
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
             case R.id.readedLinear:
                 // The selection must be read before the popup is dismissed, because its dismiss

@@ -121,7 +121,7 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
                 JsonHelper.putString(issueParams, "published_LTE", dateEnd.getText().toString());
                 JsonHelper.putString(issueParams, "published_GTE", dateStart.getText().toString());
                 JsonHelper.putString(issueParams, "_NoDetail", "true");
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
 
             case R.id.searchLinear:
@@ -252,8 +252,8 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
 
         @Override
         public void handleSuccess(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             if(msg.arg1==2) {
                 Object obj = msg.obj;
                 if (obj instanceof NoticeListInfoBean) {
@@ -271,7 +271,7 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
                     delImageResult = (DelImageResultBean) obj;
                     AppUiUtils.showToast(delImageResult.getResult().getMsg(), context);
                     // After a successful mark-read the list is loaded again.
-                    if (delImageResult.getResult().isSuccess()) refreshLayout.h();
+                    if (delImageResult.getResult().isSuccess()) refreshLayout.startRefresh();
 
                 }
             }else if(msg.arg1==1){
@@ -281,8 +281,8 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
 
         @Override
         public void onNetworkError(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
     };
 
@@ -357,7 +357,7 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
         issueParams = new JSONObject();
         JsonHelper.putString(issueParams,"issue","1");
         JsonHelper.putString(issueParams, "_NoDetail", "true");
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override

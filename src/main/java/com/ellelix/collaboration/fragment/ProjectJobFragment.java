@@ -389,7 +389,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
     }
 
     /**
-     * sharedFlag is set in createView, so the first resume calls swipeRefreshLayout.h() once.
+     * sharedFlag is set in createView, so the first resume calls swipeRefreshLayout.startRefresh() once.
      * Later resumes only redraw both lists to show state changed elsewhere, such as the read flag.
      */
     @Override
@@ -397,7 +397,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
         super.onResume();
         if(AppUiUtils.sharedFlag){
             AppUiUtils.sharedFlag = false;
-            swipeRefreshLayout.h();
+            swipeRefreshLayout.startRefresh();
         } else {
             problemAdapter.notifyDataSetChanged();
             groupAdapter.notifyDataSetChanged();
@@ -655,8 +655,8 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
             AppUiUtils.showToastRes(R.string.internet_error, context);
             problemListView.stopRefresh();
             if (swipeRefreshLayout != null) {
-                swipeRefreshLayout.e();
-                swipeRefreshLayout.f();
+                swipeRefreshLayout.finishLoadmore();
+                swipeRefreshLayout.finishRefreshing();
             }
         }
 
@@ -708,8 +708,8 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
                 }
 
             } else if (msg.obj instanceof ProjectGroupInfoBean) {
-                swipeRefreshLayout.e();
-                swipeRefreshLayout.f();
+                swipeRefreshLayout.finishLoadmore();
+                swipeRefreshLayout.finishRefreshing();
                 groupResult = (ProjectGroupInfoBean) msg.obj;
                 // A first page rebuilds all groups. Groups are collapsed before the map is
                 // cleared, so expand state does not carry over to new groups at the same

@@ -112,8 +112,8 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, context);
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
         @Override
         public void handleSuccess(Message msg) {
@@ -127,8 +127,8 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
 
             //刷新问题反馈信息
             if (msg.obj instanceof ProblemListInfoBean) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 listInfo = (ProblemListInfoBean) msg.obj;
                 if (listInfo.getResult() != null) {
                     page = listInfo.getResult().getPage();
@@ -149,11 +149,11 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
             }else if(msg.obj instanceof DelImageResultBean){
                 deleteResult = (DelImageResultBean) msg.obj;
                 AppUiUtils.showToast(deleteResult.getResult().getMsg(),context);
-                // A successful mark-read result calls refreshLayout.h(), the same call the filter
+                // A successful mark-read result calls refreshLayout.startRefresh(), the same call the filter
                 // confirm button and onResume make.
                 if (deleteResult.getResult().isSuccess()){
                     //刷新
-                    refreshLayout.h();
+                    refreshLayout.startRefresh();
                 }
             }
         }
@@ -239,7 +239,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                     ServiceRequests.findDataListByCondPage(getContext(), "ProblemFeedBackQuery_app", page.getCurrentPage() + 1, queryParams, listInfo, handler);
                 }else{
                     AppUiUtils.showToast("暂无更多数据!", context);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
@@ -396,7 +396,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
                     taskStatusIds = "1||2";
                 }
                 JsonHelper.putString(queryParams, "taskStatus", taskStatusIds);
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
             // Reset only clears the drawer fields and stored ids. queryParams and the shown rows
             // stay as they are until confirm is pressed.
@@ -556,7 +556,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
     public void onResume() {
         if(AppUiUtils.sharedFlag){
             AppUiUtils.sharedFlag = false;
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
         adapter.notifyDataSetChanged();
         super.onResume();

@@ -85,7 +85,7 @@ public class WorkLogFragment extends Base3Fragment {
         // that sees it acts on it.
         if(AppUiUtils.sharedFlag){
             AppUiUtils.sharedFlag=false;
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -220,7 +220,7 @@ public class WorkLogFragment extends Base3Fragment {
                             queryParams,workLogList,callback);
                 }else{
                     AppUiUtils.showToastRes(R.string.endpage,context);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
             @Override
@@ -230,13 +230,13 @@ public class WorkLogFragment extends Base3Fragment {
                 ServiceRequests.findDataListByCondPage(context,"WorkLogQuery",1,queryParams,workLogList,callback);
             }
         });
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override
     public void handleStatusMessage(Message msg) {
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
         // A failed like request restores the row's previous like state and count.
         if ("点赞".equals(pendingAction) && selectedItem != null) {
             pendingAction = "";
@@ -248,8 +248,8 @@ public class WorkLogFragment extends Base3Fragment {
     @Override
     public void handleDataMessage(Message msg) {
         if (msg.obj instanceof WorkLogListBean) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             workLogList = (WorkLogListBean)msg.obj;
             // A response for page 1 replaces the list, and later pages append to it. For example,
             // page 2 with 10 rows on top of 10 existing rows gives 20. A null data list adds
@@ -284,7 +284,7 @@ public class WorkLogFragment extends Base3Fragment {
                 // After mark-all-read, the list reloads and MainActivity's message count is
                 // fetched again.
                 if("全部已读".equals(pendingAction)){
-                    refreshLayout.h();
+                    refreshLayout.startRefresh();
                     if(getActivity() instanceof MainActivity){
                         ((MainActivity) getActivity()).getMsgCount();
                     }
@@ -338,7 +338,7 @@ public class WorkLogFragment extends Base3Fragment {
                 JsonHelper.putObject(jsonParam,"keyword",keywordEt.getText().toString());
                 // Replaces all query parameters. Later pages reuse them until the next query.
                 queryParams=jsonParam;
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
         }
     }

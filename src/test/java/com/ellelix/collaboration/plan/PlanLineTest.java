@@ -403,7 +403,7 @@ public class PlanLineTest extends PlanPartTest {
             synchronized (server.store()) {
                 server.store().list("MonthPlanLine").add(other);
             }
-            ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) planView.findViewById(R.id.refreshLayout)).h();
+            ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) planView.findViewById(R.id.refreshLayout)).startRefresh();
             waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() == 2);
         } finally {
             synchronized (server.store()) {

@@ -225,7 +225,7 @@ public class ToiletJobsTest extends WashingTest {
         View shown = row(list, 0);
         // the stand-in answers nothing while its store is held: page 1 stays on its way
         synchronized (server.store()) {
-            ((TwinklingRefreshLayout) find(main, R.id.refreshLayout)).h();
+            ((TwinklingRefreshLayout) find(main, R.id.refreshLayout)).startRefresh();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(0, list.getAdapter().getItemCount());
             shown.performClick();

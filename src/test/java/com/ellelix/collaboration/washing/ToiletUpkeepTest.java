@@ -128,7 +128,7 @@ public class ToiletUpkeepTest extends WashingTest {
             View shown = row(list, 0);
             // the stand-in answers nothing while its store is held: page 1 stays on its way
             synchronized (server.store()) {
-                ((TwinklingRefreshLayout) find(main, R.id.refreshLayout)).h();
+                ((TwinklingRefreshLayout) find(main, R.id.refreshLayout)).startRefresh();
                 // the header slides in, then the list is emptied and page 1 asked for
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 assertEquals(menu, 0, list.getAdapter().getItemCount());

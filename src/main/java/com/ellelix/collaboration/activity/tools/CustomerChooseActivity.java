@@ -97,8 +97,8 @@ public class CustomerChooseActivity extends Base2Activity {
         @Override
         public void handleSuccess(Message msg) {
             if (msg.obj instanceof SaleOppoListBean) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 saleOppoListBean = (SaleOppoListBean) msg.obj;
                 page = saleOppoListBean.getResult().getPage();
                 // Page 1 replaces the list and later pages append. For example, page 1 with 20
@@ -197,8 +197,8 @@ public class CustomerChooseActivity extends Base2Activity {
 
         @Override
         public void onNetworkError(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
 
     };
@@ -267,7 +267,7 @@ public class CustomerChooseActivity extends Base2Activity {
                         @Override
                         public void run() {
                             AppUiUtils.showToast("已经加载到最后一页!", CustomerChooseActivity.this);
-                            refreshLayout.e();
+                            refreshLayout.finishLoadmore();
                         }
                     }, 500);
                 }else {
@@ -368,7 +368,7 @@ public class CustomerChooseActivity extends Base2Activity {
                 );
                 JsonHelper.put(query, "project", PrefUtils.getString(CustomerChooseActivity.this, "projectoid", ""));
                 JsonHelper.put(query, "keyword", searchEt.getText().toString());
-                refreshLayout.h();
+                refreshLayout.startRefresh();
             }
             // Returning false leaves the key event to the default handling.
             return false;
@@ -473,7 +473,7 @@ public class CustomerChooseActivity extends Base2Activity {
             }
         }
         LogUtil.log("筛选的条件", query.toString());
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override

@@ -128,8 +128,8 @@ public class BookVourcherActivity extends Base2Activity {
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, BookVourcherActivity.this);
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }
         }
 
@@ -142,8 +142,8 @@ public class BookVourcherActivity extends Base2Activity {
                 return;
             }
             if (msg.obj instanceof ContractInfoBean) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
 
                 contractInfo = (ContractInfoBean) msg.obj;
                 pageInfo = contractInfo.getResult().getPage();
@@ -644,7 +644,7 @@ public class BookVourcherActivity extends Base2Activity {
                             queryParams = queryParam;
                             JsonHelper.putString(queryParams, "project", projectId);
                             JsonHelper.putString(queryParams, "company", PrefUtils.getString(BookVourcherActivity.this, "companyId", ""));
-                            refreshLayout.h();
+                            refreshLayout.startRefresh();
                         return false;
                     }
                 });
@@ -727,7 +727,7 @@ public class BookVourcherActivity extends Base2Activity {
                 if (pageInfo != null && pageInfo.isHasNext()) {
                     quest(pageInfo.getNextPageNumber());
                 } else {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                     AppUiUtils.showToastRes(R.string.endpage, BookVourcherActivity.this);
                 }
             }
@@ -750,7 +750,7 @@ public class BookVourcherActivity extends Base2Activity {
                     PrefUtils.getString(BookVourcherActivity.this, "projectName", ""));
             JsonHelper.putString(queryParams, "project", PrefUtils.getString(BookVourcherActivity.this, "projectoid", ""));
 
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -793,7 +793,7 @@ public class BookVourcherActivity extends Base2Activity {
                             JsonHelper.putString(queryParams, dateEndKey, CalendarUtils.getRangeEnd("本年"));
                             contracts.clear();
                             contractAdapter.notifyDataSetChanged();
-                            refreshLayout.h();
+                            refreshLayout.startRefresh();
                             initFilterAdapter();
                         }
                     }
@@ -876,7 +876,7 @@ public class BookVourcherActivity extends Base2Activity {
         }
         JsonHelper.putString(queryParams, dateStartKey, startDate);
         JsonHelper.putString(queryParams, dateEndKey, endDate);
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     /**

@@ -122,8 +122,8 @@ public class ReserveActivity extends Base2Activity {
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, ReserveActivity.this);
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }
         }
 
@@ -133,8 +133,8 @@ public class ReserveActivity extends Base2Activity {
             // is dropped here instead of touching released views.
             if (refreshLayout == null) return;
             if (msg.obj instanceof ContractInfoBean) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 contractInfo = (ContractInfoBean) msg.obj;
                 pageBean = contractInfo.getResult().getPage();
                 // Page 1 replaces the rows and later pages append. If the reply has no page info,
@@ -609,7 +609,7 @@ public class ReserveActivity extends Base2Activity {
                 JsonHelper.putString(queryParams, "keyword", keywordEt.getText().toString());
                 JsonHelper.putString(queryParams, "project", projectOid);
                 JsonHelper.putString(queryParams, "company", PrefUtils.getString(ReserveActivity.this, "companyId", ""));
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 return false;
             }
         });
@@ -684,12 +684,12 @@ public class ReserveActivity extends Base2Activity {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The next page is requested only when the last reply reported one. Otherwise e()
+                // The next page is requested only when the last reply reported one. Otherwise finishLoadmore()
                 // is called and the end-of-list toast shown.
                 if (pageBean != null && pageBean.isHasNext()) {
                     quest(pageBean.getNextPageNumber());
                 } else {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                     AppUiUtils.showToastRes(R.string.endpage, ReserveActivity.this);
                 }
             }
@@ -719,7 +719,7 @@ public class ReserveActivity extends Base2Activity {
                             : "projectName",
                     ""));
             JsonHelper.putString(queryParams, "project", PrefUtils.getString(this, "projectoid", ""));
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -753,7 +753,7 @@ public class ReserveActivity extends Base2Activity {
                             JsonHelper.putString(queryParams, dateEndKey, CalendarUtils.getRangeEnd("本年"));
                             contracts.clear();
                             listAdapter.notifyDataSetChanged();
-                            refreshLayout.h();
+                            refreshLayout.startRefresh();
 
                             JSONArray requestArray2 = new JSONArray();
                             requestArray2.put(classCode);
@@ -852,7 +852,7 @@ public class ReserveActivity extends Base2Activity {
         }
         JsonHelper.putString(queryParams, dateStartKey, junBegin);
         JsonHelper.putString(queryParams, dateEndKey, junEnd);
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     /**

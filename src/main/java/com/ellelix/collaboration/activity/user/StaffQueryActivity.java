@@ -75,8 +75,8 @@ public class StaffQueryActivity extends BaseActivity implements View.OnClickList
     private MessageHandler resultHandler = new MessageHandler() {
         @Override
         public void handleSuccess(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             if (msg.obj instanceof ForwordStaffInfoBean) {
                 forwordInfo = (ForwordStaffInfoBean) msg.obj;
                 if (forwordInfo.getResult() != null) {
@@ -101,8 +101,8 @@ public class StaffQueryActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onNetworkError(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             AppUiUtils.showToastRes(R.string.internet_error, StaffQueryActivity.this);
         }
     };
@@ -234,7 +234,7 @@ public class StaffQueryActivity extends BaseActivity implements View.OnClickList
                     searchStaff(pageInfo.getNextPageNumber());
                 } else {
                     AppUiUtils.showToastRes(R.string.endpage, StaffQueryActivity.this);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
@@ -243,7 +243,7 @@ public class StaffQueryActivity extends BaseActivity implements View.OnClickList
                 searchStaff(1);
             }
         });
-        this.refreshLayout.h();
+        this.refreshLayout.startRefresh();
     }
 
     private void searchStaff(int pageNum) {

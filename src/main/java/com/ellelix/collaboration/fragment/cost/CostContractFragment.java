@@ -81,8 +81,8 @@ public class CostContractFragment extends Base2Fragment {
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, getContext());
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }
         }
 
@@ -94,8 +94,8 @@ public class CostContractFragment extends Base2Fragment {
                 return;
             }
             if (msg.obj instanceof CostContractInfoBean) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 contractInfo = (CostContractInfoBean) msg.obj;
                 // getResult() is dereferenced with no check, so a response without a result throws
                 // here.
@@ -177,7 +177,7 @@ public class CostContractFragment extends Base2Fragment {
                     loadPage(CostContractFragment.this.pageInfo.getNextPageNumber());
                 } else {
                     AppUiUtils.showToastRes(R.string.endpage, getContext());
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
@@ -195,7 +195,7 @@ public class CostContractFragment extends Base2Fragment {
         JsonHelper.putString(filterParams, "startDate", startDate);
         JsonHelper.putString(filterParams, "endDate", endDate);
         JsonHelper.putString(filterParams, "struId", structureId);
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class CostContractFragment extends Base2Fragment {
         if (refreshLayout != null) {
             // The object must be a JSONObject, or this cast throws ClassCastException.
             filterParams = (JSONObject) object;
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
     }
 

@@ -65,8 +65,8 @@ public class CostCostFragment extends Base2Fragment {
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, getContext());
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }
         }
 
@@ -79,8 +79,8 @@ public class CostCostFragment extends Base2Fragment {
             // Logs every success. A null msg.obj would throw here, before either branch runs.
             LogUtil.logWarn("object:" + msg.obj.getClass().toString(), "");
             if (msg.obj instanceof CostCostInfoBean) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 costInfo = (CostCostInfoBean) msg.obj;
                 pageInfo = costInfo.getResult().getPage();
                 // Page 1 replaces the list and later pages append. Null page info appends without
@@ -155,7 +155,7 @@ public class CostCostFragment extends Base2Fragment {
                     loadPage(CostCostFragment.this.pageInfo.getNextPageNumber());
                 } else {
                     AppUiUtils.showToastRes(R.string.endpage, getContext());
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
 
             }
@@ -173,7 +173,7 @@ public class CostCostFragment extends Base2Fragment {
         JsonHelper.putString(this.params, "startDate", startDate);
         JsonHelper.putString(this.params, "endDate", endDate);
         JsonHelper.putString(this.params, "struId", structureId);
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CostCostFragment extends Base2Fragment {
         // JSONObject.
         if (refreshLayout != null) {
             params = (JSONObject) object;
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
     }
 

@@ -81,7 +81,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
     private MessageHandler dataHandler=new MessageHandler() {
         @Override
         public void handleSuccess(Message msg) {
-            if(refreshLayout!=null)refreshLayout.f();
+            if(refreshLayout!=null)refreshLayout.finishRefreshing();
             if(msg.obj instanceof ContactListBean) {//联系人列表查询
                 contactList=(ContactListBean)msg.obj;
                 page=contactList.getResult().getPage();
@@ -110,7 +110,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
 
         @Override
         public void onNetworkError(Message msg) {
-            if(refreshLayout!=null)refreshLayout.f();
+            if(refreshLayout!=null)refreshLayout.finishRefreshing();
         }
     };
 
@@ -147,7 +147,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
                                                        // here, so a request that fails to build ends like
                                                        // one that got a reply.
                                                        e.printStackTrace();
-                                                       refreshLayout.f();
+                                                       refreshLayout.finishRefreshing();
                                                    }
                                                }
                                            });
@@ -170,7 +170,7 @@ public class ContactFragment extends Base2Fragment implements AdapterView.OnItem
             if(saleOppo!=null&&refreshLayout!=null){
                 opportunityVO = saleOppo.getAddInfo().getValueObject();
                 opportunityVO.getSales();
-                refreshLayout.h();
+                refreshLayout.startRefresh();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -54,15 +54,15 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
         @Override
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, activity);
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
 
         @Override
         public void handleSuccess(Message message) {
             if (message.obj instanceof DistrictListBean) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 listBean = (DistrictListBean) message.obj;
                 page = listBean.getResult().getPage();
                 // Page 1 comes from a refresh, so earlier rows are dropped. Any later page is
@@ -96,7 +96,7 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
             JSONObject params = new JSONObject();
             JsonHelper.putString(params, "saleOpporunity$$onlyOid", saleOppo.getOnlyOid());
             this.params = params;
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -123,13 +123,13 @@ public class DistrictHistoryFragment extends Base2Fragment implements AdapterVie
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // No request is sent before the first page has loaded or after the last one. One
-                // second later refreshLayout.e() runs and the end-of-list toast shows. Otherwise
+                // second later refreshLayout.finishLoadmore() runs and the end-of-list toast shows. Otherwise
                 // the next page is currentPage + 1, e.g. 3 after page 2.
                 if (page == null || !page.isHasNext()) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.e();
+                            refreshLayout.finishLoadmore();
                             AppUiUtils.showToastRes(R.string.endpage, activity);
                         }
                     }, 1000);

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 /**
  * Room list screen. The query lives in queryParams, and each response page is merged into rooms,
  * which the adapter shows. The sort menu, keyword search, external filters and onResume all call
- * refreshLayout.h() after changing the query.
+ * refreshLayout.startRefresh() after changing the query.
  */
 public class HouseSearchFragment extends Base2Fragment implements AdapterView.OnItemClickListener {
     LinearLayout  searchLinear;
@@ -105,8 +105,8 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
             // Prices are shown only when there is no rentalTypeView or its tag is "销售". The same
             // test elsewhere picks rentalType "1" over "2".
             roomAdapter.setShowPrice(HouseSearchFragment.this.rentalTypeView == null || "销售".equals(HouseSearchFragment.this.rentalTypeView.getTag()));
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             Object result = msg.obj;
             if (result instanceof RoomListInfoBean) {
                 roomListInfo = (RoomListInfoBean) msg.obj;
@@ -127,8 +127,8 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
 
         @Override
         public void onNetworkError(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
 
         }
     };
@@ -169,7 +169,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
             @Override
             public void onLoadMore(final TwinklingRefreshLayout layout) {
                 // The next page is requested only while the last page reported more. Otherwise a
-                // toast appears after 1000 ms and layout.e() is called.
+                // toast appears after 1000 ms and layout.finishLoadmore() is called.
                 if (pageBean != null && pageBean.isHasNext()) {
                     ServiceRequests.findDataListByCondPage(context, "RoomQuery_app", pageBean.getCurrentPage() + 1,
                             queryParams, roomListInfo, messageHandler);
@@ -178,7 +178,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
                         @Override
                         public void run() {
                             AppUiUtils.showToast("已加载到最后一页!", context);
-                            layout.e();
+                            layout.finishLoadmore();
                         }
                     }, 1000);
                 }
@@ -213,7 +213,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
             JsonHelper.putString(queryParams, "rentalType", (rentalTypeView == null || "销售".equals(rentalTypeView.getTag()))?"1":"2");
             JsonHelper.putString(queryParams, "searchType", (useAltSearchType?"2":"1"));
         }
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     public void setInitialParams(String initialParams){
@@ -233,7 +233,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         JsonHelper.putString(this.queryParams, "sort", sortKey);
         JsonHelper.putString(this.queryParams, "rentalType", (rentalTypeView == null || "销售".equals(rentalTypeView.getTag()))?"1":"2");
         JsonHelper.putString(this.queryParams, "searchType", (useAltSearchType?"2":"1"));
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     public void setMode(String mode) {
@@ -311,7 +311,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         // triggers one reload.
         if(AppUiUtils.needRefresh && refreshLayout != null) {
             AppUiUtils.needRefresh = false;
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -397,7 +397,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         if(queryParams == null)
             queryParams = new JSONObject();
         JsonHelper.putString(queryParams, "sort", sortKey);
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener(){
@@ -413,7 +413,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
                 JsonHelper.putString(queryParams,"keyword",keywordEt.getText().toString());
                 JsonHelper.putString(queryParams,"rentalType",!(rentalTypeView == null || "销售".equals(rentalTypeView.getTag()))?"2":"1");
                 JsonHelper.putString(queryParams,"searchType",(useAltSearchType?"2":"1"));
-                refreshLayout.h();
+                refreshLayout.startRefresh();
             }
             // Returning false leaves the editor's default action handling in place.
             return false;

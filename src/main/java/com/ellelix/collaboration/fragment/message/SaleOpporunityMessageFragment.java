@@ -81,8 +81,8 @@ public class SaleOpporunityMessageFragment extends Base3Fragment {
         // refreshLayout is nulled on unbind, so a response that arrives after unbinding skips
         // these calls.
         if (refreshLayout != null) {
-            refreshLayout.f();
-            refreshLayout.e();
+            refreshLayout.finishRefreshing();
+            refreshLayout.finishLoadmore();
         }
         Object obj = msg.obj;
         if (obj instanceof SaleOppoListBean) {
@@ -150,7 +150,7 @@ public class SaleOpporunityMessageFragment extends Base3Fragment {
 
                 } else {
                     AppUiUtils.showToastRes(R.string.endpage, context);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -162,12 +162,12 @@ public class SaleOpporunityMessageFragment extends Base3Fragment {
             adapter = new SaleOppoAdapter(getActivity(), saleOppos);
         }
         msgLv.setAdapter(adapter);
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override
     public void handleStatusMessage(Message msg) {
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
     }
 }

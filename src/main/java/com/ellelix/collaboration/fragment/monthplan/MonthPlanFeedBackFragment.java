@@ -65,16 +65,16 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
         public void onNetworkError(Message msg) {
             AppUiUtils.showToastRes(R.string.internet_error, context);
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }
         }
         @Override
         public void handleSuccess(Message msg) {
             // Once the views are unbound, the whole response is ignored, including list updates.
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 Object obj = msg.obj;
                 if (obj instanceof FeedBackListInfoBean) {
                     feedBackInfo = (FeedBackListInfoBean) obj;
@@ -133,7 +133,7 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
             JSONObject condVal = new JSONObject();
             JsonHelper.putString(condVal, "taskSingleOid", taskOid);
             params = condVal;
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,12 +217,12 @@ public class MonthPlanFeedBackFragment extends Base2Fragment {
                     ServiceRequests.findListBySQLCond(context ,"FeedBack", page.getCurrentPage() + 1, 10, params, feedBackInfo, responseCallback);
                 } else {
                     AppUiUtils.showToastRes(R.string.endpage, context);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
         // A plan handed over before this view existed (MonthPlanActivity's onCreate) loads now.
-        if (params != null) refreshLayout.h();
+        if (params != null) refreshLayout.startRefresh();
     }
 
     public void setOnCheckListener(OnCheckedListener listener) {

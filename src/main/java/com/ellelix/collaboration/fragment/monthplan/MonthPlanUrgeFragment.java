@@ -83,8 +83,8 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
         @Override
         public void handleSuccess(Message msg) {
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }
 
             if (msg.obj instanceof FeedBackListInfoBean) {        // 反馈询问回复信息
@@ -119,8 +119,8 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
         public void onNetworkError(Message msg) {
             // The refresh indicators are finished, a toast is shown, and the list keeps its current rows.
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }
             AppUiUtils.showToastRes(R.string.internet_error, contextHolder);
         }
@@ -161,7 +161,7 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
 
                 } else {
                     AppUiUtils.showToastRes(R.string.endpage, contextHolder);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
 
             }
@@ -239,7 +239,7 @@ public class MonthPlanUrgeFragment extends Base2Fragment {
             requestParams = request;
 
             // Runs after requestParams is set, because the refresh listener sends that field.
-            refreshLayout.h();
+            refreshLayout.startRefresh();
 
         } catch (Exception e) {
             e.printStackTrace();

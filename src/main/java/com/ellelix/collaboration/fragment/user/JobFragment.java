@@ -108,15 +108,15 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
     private Handler resultHandler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
         @Override
         public void handleSuccess(Message msg) {
             // Both calls sit before the switch, so they run for every arg1 value, including
             // failure and unhandled codes.
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
 
             switch (msg.arg1) {
 
@@ -216,10 +216,10 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
 
         if (context instanceof WorkflowActivity) {
             if (workflowActivity.isFilter || AppUiUtils.sharedFlagC) {
-                refreshLayout.h();//自动刷新
+                refreshLayout.startRefresh();//自动刷新
             }
         } else if (workFlowFragment != null && workFlowFragment.refreshPending || AppUiUtils.sharedFlagC) {
-            refreshLayout.h();//自动刷新
+            refreshLayout.startRefresh();//自动刷新
         }
         super.onResume();
 
@@ -248,7 +248,7 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
                     requestPage(page.getNextPageNumber(), queryParams);
                 } else {
                     AppUiUtils.showToast("已到最后一页!", context);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
@@ -376,7 +376,7 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
 
     public void refresh() {
         if (refreshLayout != null)
-            refreshLayout.h();
+            refreshLayout.startRefresh();
     }
 
     public JobFragment() {

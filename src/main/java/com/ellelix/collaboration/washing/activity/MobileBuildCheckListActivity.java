@@ -69,8 +69,8 @@ public class MobileBuildCheckListActivity extends Base2Activity {
             // The view binder sets refreshLayout to null when it clears its views, so a response
             // that arrives after that skips these calls.
             if (refreshLayout != null) {
-                refreshLayout.f();
-                refreshLayout.e();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
             // Only a MobileBuildCheckListBean payload changes the list; any other object is
             // ignored. getResult() and its page must be non-null here or this throws.
@@ -95,8 +95,8 @@ public class MobileBuildCheckListActivity extends Base2Activity {
         // Network errors leave the list and page state as they were.
         @Override
         public void onNetworkError(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
     };
 
@@ -139,7 +139,7 @@ public class MobileBuildCheckListActivity extends Base2Activity {
                             page.getCurrentPage() + 1, queryParams, listBean, responseCallback);
                 } else {
                     AppUiUtils.showToastRes(R.string.endpage, MobileBuildCheckListActivity.this);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
@@ -185,7 +185,7 @@ public class MobileBuildCheckListActivity extends Base2Activity {
         // The listeners read queryParams when they run, so it must be assigned before any request
         // that uses it.
         queryParams = new JSONObject();
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class MobileBuildCheckListActivity extends Base2Activity {
         // Reload once when the shared flag has been raised elsewhere
         if (AppUiUtils.sharedFlag) {
             AppUiUtils.sharedFlag = false;
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -210,7 +210,7 @@ public class MobileBuildCheckListActivity extends Base2Activity {
                 if (!TextUtils.isEmpty(keywordEt.getText())) {
                     JsonHelper.putString(queryParams, "keyword", keywordEt.getText().toString());
                 }
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
             case R.id.addIv:
                 // With no "item" extra, MobileBuildCheckActivity receives only the menu.

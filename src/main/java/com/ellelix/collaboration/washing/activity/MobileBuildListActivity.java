@@ -153,7 +153,7 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                     ServiceRequests.findDataListByCondPage(MobileBuildListActivity.this, "ConstructionRegisterQuery", page.getCurrentPage() + 1,queryParams, buildListBean, handler);
                 } else {
                     AppUiUtils.showToastRes(R.string.endpage, MobileBuildListActivity.this);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
 
             }
@@ -230,7 +230,7 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
         JsonHelper.putString(queryParams, "finishTime_GTE", startDateTv.getText() + ":00");
         JsonHelper.putString(queryParams, "finishTime_LTE", endDateTv.getText() + ":59");
 
-        refreshLayout.h();
+        refreshLayout.startRefresh();
 
 
         JSONArray params = new JSONArray();
@@ -257,8 +257,8 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
             // Bound fields are set to null when the bindings are cleared, so a response arriving
             // after that is dropped here instead of touching released views.
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 if (msg.obj instanceof MobileBuildListBean) {
 
                     buildListBean = (MobileBuildListBean) msg.obj;
@@ -290,8 +290,8 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
 
         @Override
         public void onNetworkError(Message message) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
     };
 
@@ -366,7 +366,7 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                     }
                 }
 
-                refreshLayout.h();
+                refreshLayout.startRefresh();
 
                 break;
             case R.id.filterReset:
@@ -409,7 +409,7 @@ public class MobileBuildListActivity extends Base2Activity implements ExpandFilt
                     }
                 }
 
-                refreshLayout.h();
+                refreshLayout.startRefresh();
 
                 break;
         }

@@ -100,8 +100,8 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
     private MessageHandler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message message) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
 
         @Override
@@ -109,8 +109,8 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
             // refreshLayout is null once the views are unbound, so replies that arrive after that
             // change nothing.
             if (refreshLayout != null) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 if (message.obj instanceof MonitoringPlanListBean) {
                     monitoringPlanList = (MonitoringPlanListBean) message.obj;
                     page = monitoringPlanList.getResult().getPage();
@@ -171,10 +171,10 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // With no page yet, or no next page, this shows the end-of-pages message and calls
-                // e() instead of sending a request.
+                // finishLoadmore() instead of sending a request.
                 if (page == null || !page.isHasNext()) {
                     AppUiUtils.showToastRes(R.string.endpage, MobileMonitorActivity.this);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 } else {
                     // Asks for the page after the current one with the current queryParams, for
                     // example page 3 after page 2.
@@ -229,11 +229,11 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
         });
         listRecycler.setAdapter(adapter);
 
-        // queryParams is filled before h() is called, so the first query uses the default dates.
+        // queryParams is filled before startRefresh() is called, so the first query uses the default dates.
         queryParams = new JSONObject();
         JsonHelper.putObject(queryParams, "date_GTE", startDateTv.getText());
         JsonHelper.putObject(queryParams, "date_LTE", endDateTv.getText());
-        refreshLayout.h();
+        refreshLayout.startRefresh();
 
         //加载查询条件
         JSONArray jsons = new JSONArray();
@@ -282,7 +282,7 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
                 queryParams = new JSONObject();
                 JsonHelper.putObject(queryParams, "date_GTE", startDateTv.getText());
                 JsonHelper.putObject(queryParams, "date_LTE", endDateTv.getText());
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
             case R.id.filterReset:
                 //重置
@@ -322,7 +322,7 @@ public class MobileMonitorActivity extends Base2Activity implements ExpandFilter
                     // example, indexes 0 and 2 over keys A, B and C give "A,C".
                     JsonHelper.putString(queryParams, str, sb.substring(0, sb.length() - 1));
                 }
-                refreshLayout.h();
+                refreshLayout.startRefresh();
 
                 break;
 

@@ -75,8 +75,8 @@ public class MobileMonitoringExecuteListActivity extends Base2Activity {
     private MessageHandler handler=new MessageHandler() {
         @Override
         public void onNetworkError(Message message) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
 
         @Override
@@ -84,8 +84,8 @@ public class MobileMonitoringExecuteListActivity extends Base2Activity {
             // refreshLayout is set to null when the view bindings are cleared, so a response that
             // arrives after that must not touch it.
             if (refreshLayout != null) {
-                refreshLayout.f();
-                refreshLayout.e();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
             // Only a MonitoringExecuteListBean payload changes the list; any other message object
             // stops after the calls above.
@@ -130,7 +130,7 @@ public class MobileMonitoringExecuteListActivity extends Base2Activity {
                 // next page": the toast shows and no request is sent.
                 if (!(page != null && page.isHasNext())) {
                     AppUiUtils.showToastRes(R.string.endpage, MobileMonitoringExecuteListActivity.this);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 } else
                     ServiceRequests.findDataListByCondPage(MobileMonitoringExecuteListActivity.this, queryClassCode, page.getCurrentPage() + 1, params, listBean, handler);
             }
@@ -172,7 +172,7 @@ public class MobileMonitoringExecuteListActivity extends Base2Activity {
         // params must exist before the first request and before the query click, which calls
         // remove on it.
         params=new JSONObject();
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     public void onViewClicked(View view) {
@@ -187,7 +187,7 @@ public class MobileMonitoringExecuteListActivity extends Base2Activity {
                     if (!TextUtils.isEmpty(keywordEt.getText())) {
                         JsonHelper.putString(params, "keyword", keywordEt.getText().toString());
                     }
-                    refreshLayout.h();
+                    refreshLayout.startRefresh();
                     break;
                     case R.id.addIv:
                             Intent intent = new Intent(this, MonitoringExecuteActivity.class);

@@ -76,8 +76,8 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
     public MessageHandler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
 
         @Override
@@ -91,8 +91,8 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
                 if (page != null && page.getCurrentPage() == 1) {
                     repairList.clear();
                 }
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
 
                 // A null data list keeps the rows already shown and only shows the empty-data
                 // toast.
@@ -132,7 +132,7 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
                     ServiceRequests.findDataListByCondPage(MobileRepairListActivity.this, "PresentationRepairRegisterQuery", page.getCurrentPage() + 1, queryParams, listBean, handler);
                 } else {
                     AppUiUtils.showToastRes(R.string.endpage, MobileRepairListActivity.this);
-                    refreshLayout1.e();
+                    refreshLayout1.finishLoadmore();
                 }
             }
 
@@ -194,7 +194,7 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
                 return false;
             }
         });
-        refreshLayout.h();
+        refreshLayout.startRefresh();
 
         //初始化筛选视图
         FilterListBean.FilterBean reportDate = new FilterListBean.FilterBean();
@@ -259,7 +259,7 @@ public class MobileRepairListActivity extends Base2Activity implements ExpandFil
 
                 // The refresh callbacks read the queryParams field when they run, so it must be
                 // replaced before this call.
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
         }
     }

@@ -96,8 +96,8 @@ public class OnlineTrainActivity extends Base3Activity {
      */
     @Override
     public void onRequestSuccess(Message msg) {
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
         if (msg.obj instanceof ProjectQuestionPaperListBean) {
             paperListBean = (ProjectQuestionPaperListBean) msg.obj;
             page = paperListBean.getResult().getPage();
@@ -163,8 +163,8 @@ public class OnlineTrainActivity extends Base3Activity {
 
     @Override
     public void onRequestFail(Message msg) {
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class OnlineTrainActivity extends Base3Activity {
                     ServiceRequests.findDataListByCondPage(OnlineTrainActivity.this, "QuestionPaperQuery",
                             page.getCurrentPage() + 1, requestParams, paperListBean, handler);
                 } else {//没有下一页了
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                     AppUiUtils.showToastRes(R.string.endpage, OnlineTrainActivity.this);
                 }
             }
@@ -237,7 +237,7 @@ public class OnlineTrainActivity extends Base3Activity {
                 }
             }
         });
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class OnlineTrainActivity extends Base3Activity {
         // The flag is reset before reloading, so each time it is set causes exactly one reload.
         if (AppUiUtils.sharedFlag) {
             AppUiUtils.sharedFlag = false;
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -259,7 +259,7 @@ public class OnlineTrainActivity extends Base3Activity {
                 // The keyword stays in requestParams for all later refreshes and page loads until
                 // the next query. Empty text is stored as well.
                 JsonHelper.put(requestParams, "keyword", keywordEt.getText().toString());
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
             case R.id.title_rightlinear://清理缓存
                 // Built on first use and reused afterwards, so the listener is attached only once.

@@ -91,7 +91,7 @@ public class TrainStaffActivity extends Base3Activity {
                 super.onLoadMore(refreshLayout);
                 if (page == null||!page.isHasNext()) {
                     AppUiUtils.showToastRes(R.string.endpage, TrainStaffActivity.this);
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                     return;
                 }
 
@@ -124,7 +124,7 @@ public class TrainStaffActivity extends Base3Activity {
         if (!TextUtils.isEmpty(endDateTv.getText())) {
             JsonHelper.putObject(queryParams, "endDate",endDateTv.getText());
         }
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -139,8 +139,8 @@ public class TrainStaffActivity extends Base3Activity {
         }
         else if (msg.obj instanceof TrainHistoryListBean) {
 
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
             historyResult = (TrainHistoryListBean) msg.obj;
             page = historyResult.getResult().getPage();
             if (page.getCurrentPage() == 1) {
@@ -157,8 +157,8 @@ public class TrainStaffActivity extends Base3Activity {
 
     @Override
     public void onRequestFail(Message msg) {
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
     }
 
     public void onViewClicked(View view) {
@@ -178,7 +178,7 @@ public class TrainStaffActivity extends Base3Activity {
                 if (!TextUtils.isEmpty(keywordEt.getText())) {
                     JsonHelper.putObject(queryParams, "keyword",keywordEt.getText().toString());
                 }
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
             case R.id.title_leftlinear:
                 finish();

@@ -99,7 +99,7 @@ public class ChargebacksFragment extends Base2Fragment {
                     ServiceRequests.findDataListByCond(getContext(), "WithdrawingQuery", page.getCurrentPage() + 1, 15, queryParams, infoBean, handler);
                 } else {
                     AppUiUtils.showToast("已到最后一页!", getContext());
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -132,7 +132,7 @@ public class ChargebacksFragment extends Base2Fragment {
         });
         recycler.setAdapter(adapter);
         // This runs after the listener and adapter above are set.
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -143,17 +143,17 @@ public class ChargebacksFragment extends Base2Fragment {
     Handler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
 
         @Override
         public void handleSuccess(Message msg) {
-            // Only list responses are handled. e() and f() are called whichever of the two
+            // Only list responses are handled. finishLoadmore() and finishRefreshing() are called whichever of the two
             // requests produced the response.
             if (msg.obj instanceof WithdrawingListInfoBean) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 infoBean = (WithdrawingListInfoBean) msg.obj;
                 // A null data list adds no rows, but page is still replaced, so isHasNext always
                 // follows the latest response.
@@ -189,7 +189,7 @@ public class ChargebacksFragment extends Base2Fragment {
             // refreshLayout is null before views are bound and after unbind, so it is checked
             // here.
             if (refreshLayout != null) {
-                refreshLayout.h();
+                refreshLayout.startRefresh();
             }
         }
     }

@@ -98,7 +98,7 @@ public class InspectionFragment extends Base2Fragment {
                     ServiceRequests.findDataListByCond(getContext(), "InspectionManagerQuery", page.getCurrentPage() + 1, 15, queryParams, infoBean, handler);
                 } else {
                     AppUiUtils.showToast("已到最后一页!", getContext());
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -129,7 +129,7 @@ public class InspectionFragment extends Base2Fragment {
             }
         });
         recycler.setAdapter(adapter);
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -140,17 +140,17 @@ public class InspectionFragment extends Base2Fragment {
     Handler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
 
         @Override
         public void handleSuccess(Message msg) {
-            // Responses of any other type are ignored. e() and f() are both called regardless of
+            // Responses of any other type are ignored. finishLoadmore() and finishRefreshing() are both called regardless of
             // which request produced the response.
             if (msg.obj instanceof InspectionListInfoBean) {
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
                 infoBean = (InspectionListInfoBean) msg.obj;
                 // With a null data list no rows are added, yet page is updated from this response.
                 if (infoBean.getResult().getDataList() != null) {

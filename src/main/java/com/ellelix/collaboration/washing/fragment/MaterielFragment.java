@@ -113,7 +113,7 @@ public class MaterielFragment extends Base2Fragment {
                             15, queryParams, materialInfo, handler);
                 } else {
                     AppUiUtils.showToast("已到最后一页!", getContext());
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -149,7 +149,7 @@ public class MaterielFragment extends Base2Fragment {
             }
         });
         recycler.setAdapter(adapter);
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -160,8 +160,8 @@ public class MaterielFragment extends Base2Fragment {
     private Handler handler = new MessageHandler() {
         @Override
         public void onNetworkError(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
 
         @Override
@@ -169,8 +169,8 @@ public class MaterielFragment extends Base2Fragment {
             // Only list responses are handled; other message objects are ignored.
             if (msg.obj instanceof MaterialListInfoBean) {
                 //加载完毕
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
 
                 // The response replaces materialInfo, which is then passed into the next request.
                 materialInfo = (MaterialListInfoBean) msg.obj;

@@ -107,7 +107,7 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
         // flag is set, not on every resume.
         if (AppUiUtils.sharedFlag) {
             AppUiUtils.sharedFlag = false;
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -158,7 +158,7 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
                         JsonHelper.putString(filterParams, key, keyBuilder.substring(0, keyBuilder.length() - 1));
                     }
                 }
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
             default:
         }
@@ -194,7 +194,7 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
                             repairData, resultCallback);
                 } else {
                     AppUiUtils.showToast("已到最后一页!", getContext());
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
@@ -254,7 +254,7 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
 
         washRecycler.setAdapter(repairAdapter);
 
-        refreshLayout.h();
+        refreshLayout.startRefresh();
 
         //获取过滤条件
         JSONArray filterParams = new JSONArray();
@@ -283,8 +283,8 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
 
         @Override
         public void onNetworkError(Message message) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
 
         @Override
@@ -301,8 +301,8 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
                 // Paging is taken from every list result, so load-more always follows the latest
                 // page.
                 pageInfo= repairData.getResult().getPage();
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
             }else if (result instanceof FilterListBean){
                 filterData = (FilterListBean) result;
                 // A null filter result keeps the previously loaded filter list.

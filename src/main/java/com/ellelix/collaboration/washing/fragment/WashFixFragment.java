@@ -53,10 +53,10 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
     public void onResume() {
         super.onResume();
         // sharedFlag is cleared before the call, so only the first resume after it is set triggers
-        // h(); later resumes do nothing.
+        // startRefresh(); later resumes do nothing.
         if(AppUiUtils.sharedFlag){
             AppUiUtils.sharedFlag = false;
-            refreshLayout.h();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -86,7 +86,7 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
                 }
 
                 adapter.notifyDataSetChanged();
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             }else if(msg.obj instanceof WashAreaListBean){
                 washAreaListInfo=(WashAreaListBean) msg.obj;
                 // The area list is replaced on every reply; a null result leaves it empty, not
@@ -96,7 +96,7 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
                     washAreas.addAll(washAreaListInfo.getResult());
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
                 // Runs after washAreas is refilled because the expand loop takes its group count
                 // from washAreas.size(); with 3 areas, groups 0 to 2 are expanded.
                 WashExpandableListAdapter.bindPinnedHeader(pinnedListView,getContext(),WashFixFragment.this);
@@ -108,8 +108,8 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
 
         @Override
         public void onNetworkError(Message msg) {
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
     };
 
@@ -150,7 +150,7 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
                     loadWashAreas(page.getCurrentPage() + 1);
                 }else{
                     AppUiUtils.showToast("已到最后一页!",getContext());
-                    refreshLayout.e();
+                    refreshLayout.finishLoadmore();
                 }
             }
             @Override
@@ -168,7 +168,7 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
         // any reply arrives.
         adapter=new WashExpandableListAdapter(washAreas,getContext());
         pinnedListView.setAdapter(adapter);
-        refreshLayout.h();
+        refreshLayout.startRefresh();
     }
     public void loadWashAreas(int currentPage){
         JSONArray json=new JSONArray();
@@ -187,7 +187,7 @@ public class WashFixFragment extends  Base2Fragment implements ExpandFilterAdapt
                 // The keyword stays in queryParams and is sent with every later request until it
                 // is changed.
                 JsonHelper.putObject(queryParams,"keyword",keywordEt.getText().toString());
-                refreshLayout.h();
+                refreshLayout.startRefresh();
                 break;
             default:
                 break;
