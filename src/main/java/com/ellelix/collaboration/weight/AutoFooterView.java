@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellelix.airport.R;
-import com.lcodecore.tkrefreshlayout.a_2;
+import com.lcodecore.tkrefreshlayout.IBottomView;
 import com.zhy.autolayout.AutoLinearLayout;
 
 /**
  * Footer that shows either a hint text or a progress view, depending on how far it is pulled.
  */
-public class AutoFooterView extends AutoLinearLayout implements a_2 {
+public class AutoFooterView extends AutoLinearLayout implements IBottomView {
 
     private View progressView;
     private TextView hintView;

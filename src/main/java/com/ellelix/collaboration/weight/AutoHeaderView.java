@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.ellelix.airport.R;
 import com.ellelix.collaboration.weight.swipe.RefreshTimeHelper;
-import com.lcodecore.tkrefreshlayout.b_2;
-import com.lcodecore.tkrefreshlayout.c_2;
+import com.lcodecore.tkrefreshlayout.IHeaderView;
+import com.lcodecore.tkrefreshlayout.OnAnimEndListener;
 import com.zhy.autolayout.AutoLinearLayout;
 
 /**
  * Pull-down header with a rotating arrow, hint text, progress bar and last refresh time.
  */
-public class AutoHeaderView extends AutoLinearLayout implements b_2 {
+public class AutoHeaderView extends AutoLinearLayout implements IHeaderView {
 
     private LinearLayout headerLayout;
     private ImageView arrowView;
@@ -152,7 +152,7 @@ public class AutoHeaderView extends AutoLinearLayout implements b_2 {
     }
 
     @Override
-    public void a(c_2 endListener) {
+    public void a(OnAnimEndListener endListener) {
         // Calls back at once, with no end animation of its own.
         endListener.a();
     }

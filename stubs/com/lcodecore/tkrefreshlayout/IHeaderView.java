@@ -1,9 +1,9 @@
-// Stand-in for the TwinklingRefreshLayout library's IHeaderView, under its obfuscated name `b_2`.
+// Stand-in for the TwinklingRefreshLayout library's IHeaderView (com.lcodecore.tkrefreshlayout).
 package com.lcodecore.tkrefreshlayout;
 
 import android.view.View;
 
-public interface b_2 {
+public interface IHeaderView {
     View getView();
 
     /** Pulling down; percent is the pull over the header height. */
@@ -16,7 +16,7 @@ public interface b_2 {
     void a(float maxHeadHeight, float headHeight);
 
     /** Refreshing ends; call the listener when the header is done. */
-    void a(c_2 endListener);
+    void a(OnAnimEndListener endListener);
 
     /** Back to the idle state. */
     void a();

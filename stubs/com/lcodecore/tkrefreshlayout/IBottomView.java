@@ -1,9 +1,9 @@
-// Stand-in for the TwinklingRefreshLayout library's IBottomView, under its obfuscated name `a_2`.
+// Stand-in for the TwinklingRefreshLayout library's IBottomView (com.lcodecore.tkrefreshlayout).
 package com.lcodecore.tkrefreshlayout;
 
 import android.view.View;
 
-public interface a_2 {
+public interface IBottomView {
     View getView();
 
     /** Pulling up; percent is the pull over the footer height. */
