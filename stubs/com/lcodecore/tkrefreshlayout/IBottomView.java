@@ -6,17 +6,17 @@ import android.view.View;
 public interface IBottomView {
     View getView();
 
-    /** Pulling up; percent is the pull over the footer height. */
-    void c(float percent, float moveDistance, float bottomHeight);
+    /** Pulling up; fraction is the pull over the footer height. */
+    void onPullingUp(float fraction, float maxBottomHeight, float bottomHeight);
 
     /** Loading starts. */
-    void a(float maxBottomHeight, float bottomHeight);
+    void startAnim(float maxBottomHeight, float bottomHeight);
 
     /** Released while pulled. */
-    void a(float percent, float moveDistance, float bottomHeight);
+    void onPullReleasing(float fraction, float maxBottomHeight, float bottomHeight);
 
     void onFinish();
 
     /** Back to the idle state. */
-    void a();
+    void reset();
 }

@@ -6,18 +6,18 @@ import android.view.View;
 public interface IHeaderView {
     View getView();
 
-    /** Pulling down; percent is the pull over the header height. */
-    void b(float percent, float moveDistance, float downDistance);
+    /** Pulling down; fraction is the pull over the header height. */
+    void onPullingDown(float fraction, float maxHeadHeight, float headHeight);
 
     /** Released while pulled. */
-    void a(float percent, float moveDistance, float downDistance);
+    void onPullReleasing(float fraction, float maxHeadHeight, float headHeight);
 
     /** Refreshing starts. */
-    void a(float maxHeadHeight, float headHeight);
+    void startAnim(float maxHeadHeight, float headHeight);
 
     /** Refreshing ends; call the listener when the header is done. */
-    void a(OnAnimEndListener endListener);
+    void onFinish(OnAnimEndListener animEndListener);
 
     /** Back to the idle state. */
-    void a();
+    void reset();
 }

@@ -3,5 +3,5 @@ package com.lcodecore.tkrefreshlayout;
 
 public interface OnAnimEndListener {
     /** The header's end animation is over. */
-    void a();
+    void onAnimEnd();
 }

@@ -54,7 +54,7 @@ public class AutoFooterView extends AutoLinearLayout implements IBottomView {
     }
 
     @Override
-    public void c(float percent, float moveDistance,
+    public void onPullingUp(float percent, float moveDistance,
                          float downDistance) {
         // Only a percent above 1 shows the release hint; exactly 1 still shows the pull hint.
         if (percent > 1) {
@@ -64,13 +64,13 @@ public class AutoFooterView extends AutoLinearLayout implements IBottomView {
         }
     }
     @Override
-    public void a(float percent, float moveDistance) {
+    public void startAnim(float percent, float moveDistance) {
         hintView.setVisibility(View.GONE);
         progressView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(float percent, float moveDistance, float downDistance) {
+    public void onPullReleasing(float percent, float moveDistance, float downDistance) {
         // Past 1 only the progress view shows. At 1 or below the hint comes back, so exactly 1
         // counts as not far enough.
         if (percent > 1) {
@@ -86,7 +86,7 @@ public class AutoFooterView extends AutoLinearLayout implements IBottomView {
 
 
     @Override
-    public void a() {
+    public void reset() {
         hintView.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.GONE);
     }

@@ -100,7 +100,7 @@ public class AutoHeaderView extends AutoLinearLayout implements IHeaderView {
     private String releaseText = "松开刷新数据";
     private String refreshingText = "正在加载...";
     @Override
-    public void b(float percent, float moveDistance,
+    public void onPullingDown(float percent, float moveDistance,
                            float downDistance) {
         // flipped makes each rotation play once per crossing of 1. At exactly 1 neither branch
         // runs, so text and arrow stay as they were.
@@ -123,7 +123,7 @@ public class AutoHeaderView extends AutoLinearLayout implements IHeaderView {
     }
 
     @Override
-    public void a(float percent, float moveDistance, float downDistance) {
+    public void onPullReleasing(float percent, float moveDistance, float downDistance) {
 
         // Clearing the animation returns the arrow to its unrotated pose before it is hidden or
         // shown.
@@ -144,7 +144,7 @@ public class AutoHeaderView extends AutoLinearLayout implements IHeaderView {
     }
 
     @Override
-    public void a(float percent, float moveDistance) {
+    public void startAnim(float percent, float moveDistance) {
         hintView.setText(refreshingText);
         arrowView.clearAnimation();
         arrowView.setVisibility(View.GONE);
@@ -152,13 +152,13 @@ public class AutoHeaderView extends AutoLinearLayout implements IHeaderView {
     }
 
     @Override
-    public void a(OnAnimEndListener endListener) {
+    public void onFinish(OnAnimEndListener endListener) {
         // Calls back at once, with no end animation of its own.
-        endListener.a();
+        endListener.onAnimEnd();
     }
 
     @Override
-    public void a() {
+    public void reset() {
 
         hintView.setText(pullDownText);
         arrowView.setVisibility(View.VISIBLE);
