@@ -147,10 +147,11 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
                             Activity activity= (Activity) context;
                             Intent intent=new Intent(activity, StaffQueryActivity.class);
                             intent.putExtra("type","single");
-                            // Request code 4626 with type "single". The picked staff comes back
-                            // through the activity's onActivityResult, not through this adapter.
+                            // Request code StaffQueryActivity.STAFFQUERYREQUESTCODE with type
+                            // "single". The picked staff comes back through the activity's
+                            // onActivityResult, not through this adapter.
                             // Nothing happens if context is not an Activity.
-                            activity.startActivityForResult(intent,4626);
+                            activity.startActivityForResult(intent,StaffQueryActivity.STAFFQUERYREQUESTCODE);
                         }
                     } else {
 
@@ -172,7 +173,7 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
                         // Uses the same request code as the single-choice staff picker; only the
                         // "mult" extra tells the two apart.
                         intent.putExtra("type","mult");
-                        activity.startActivityForResult(intent,4626);
+                        activity.startActivityForResult(intent,StaffQueryActivity.STAFFQUERYREQUESTCODE);
                     }
                 } else {
 

@@ -325,13 +325,13 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
     }
 
     /**
-     * Request code 4626 returns a staff list, stored as joined names and joined ids. Any other
-     * result with data is read as a map pick. The location fields are kept even when address is
-     * empty.
+     * Request code StaffQueryActivity.STAFFQUERYREQUESTCODE returns a staff list, stored as joined
+     * names and joined ids. Any other result with data is read as a map pick. The location fields
+     * are kept even when address is empty.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (4626 == requestCode && data != null) {
+        if (StaffQueryActivity.STAFFQUERYREQUESTCODE == requestCode && data != null) {
             List staffBeans = (List) data.getExtras()
                     .getSerializable("list");
             if (staffBeans != null) {
@@ -1106,9 +1106,9 @@ public class AddCusOppoActivity extends Base2Activity implements ItemClickListen
         imageView = (ImageView) view.getTag(R.id.imageIv);
         LogUtil.logWarn("点击的是" + currentItem.getMproperty().getName(), "类型" + currentItem.getUiType() + "--" + (int) currentItem.getMuicomponentTypeCon());
         // Union sales are picked in StaffQueryActivity. The result returns to onActivityResult
-        // under request code 4626.
+        // under request code StaffQueryActivity.STAFFQUERYREQUESTCODE.
         if ("unionSales".equals(currentItem.getPropertyPath())) {
-            startActivityForResult(new Intent(this, StaffQueryActivity.class), 4626);
+            startActivityForResult(new Intent(this, StaffQueryActivity.class), StaffQueryActivity.STAFFQUERYREQUESTCODE);
             return;
         }
         // Any item whose name contains "区域" uses the area picker. Names that also contain "意向"

@@ -3,6 +3,7 @@ package com.ellelix.collaboration.activity.oa;
 import android.content.Intent;
 
 import com.ellelix.collaboration.activity.CommonAddInitDataActivity;
+import com.ellelix.collaboration.activity.user.StaffQueryActivity;
 import com.ellelix.collaboration.bean.BaseVO;
 import com.ellelix.collaboration.bean.InitDataBean;
 import com.ellelix.collaboration.bean.InitListDataBean;
@@ -66,9 +67,9 @@ public class EmployeeSignInAbnormalManageActivity extends CommonAddInitDataActiv
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for request code 4626 that carry extras are handled. The chosen staff is
-        // read from the "staff" extra.
-        if (requestCode == 4626 && data != null && data.getExtras() != null) {
+        // Only results for request code StaffQueryActivity.STAFFQUERYREQUESTCODE that carry extras
+        // are handled. The chosen staff is read from the "staff" extra.
+        if (requestCode == StaffQueryActivity.STAFFQUERYREQUESTCODE && data != null && data.getExtras() != null) {
             boolean isSignIn = signInStaffBean != null && "signInStaff".equals(signInStaffBean.getPropertyPath());
             if (isSignIn) {
                 StaffBean s = (StaffBean) data.getSerializableExtra("staff");

@@ -8,6 +8,7 @@ import android.view.View;
 import app.api.OnMyClickListener;
 
 import com.ellelix.collaboration.activity.CommonAddInitDataActivity;
+import com.ellelix.collaboration.activity.user.StaffQueryActivity;
 import com.ellelix.collaboration.adapter.CustomerAddAdapter3;
 import com.ellelix.collaboration.bean.BaseVO;
 import com.ellelix.collaboration.bean.HolidayDayBean;
@@ -215,8 +216,8 @@ public class NewHolidayAppActivity extends CommonAddInitDataActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.logWarn("onActivityResult" + (requestCode == 4626 && data != null && data.getExtras() != null), (currentClickedBean == null ? null : currentClickedBean.getPropertyPath()) + "--" + resultCode);
-        if (requestCode == 4626 && data != null && data.getExtras() != null) {
+        LogUtil.logWarn("onActivityResult" + (requestCode == StaffQueryActivity.STAFFQUERYREQUESTCODE && data != null && data.getExtras() != null), (currentClickedBean == null ? null : currentClickedBean.getPropertyPath()) + "--" + resultCode);
+        if (requestCode == StaffQueryActivity.STAFFQUERYREQUESTCODE && data != null && data.getExtras() != null) {
             // Only a result that arrives while appMan was the last clicked field fills the
             // applicant. Department and position follow the chosen staff.
             boolean defaultIsStaff = currentClickedBean != null && "appMan".equals(currentClickedBean.getPropertyPath());

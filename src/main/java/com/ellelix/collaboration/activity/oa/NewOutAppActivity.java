@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ellelix.collaboration.activity.CommonAddInitDataActivity;
+import com.ellelix.collaboration.activity.user.StaffQueryActivity;
 import com.ellelix.collaboration.adapter.CustomerAddAdapter3;
 import com.ellelix.collaboration.bean.BaseVO;
 import com.ellelix.collaboration.bean.InitDataBean;
@@ -145,7 +146,7 @@ public class NewOutAppActivity extends CommonAddInitDataActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4626 && data != null && data.getExtras() != null) {
+        if (requestCode == StaffQueryActivity.STAFFQUERYREQUESTCODE && data != null && data.getExtras() != null) {
             // outManBean holds the last clicked field, so this checks that it really is outMan
             // before filling it.
             boolean defaultIsStaff = outManBean != null && "outMan".equals(outManBean.getPropertyPath());
