@@ -263,7 +263,7 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
             if (dataType != null) {
                 if ("DECIMAL".equals(dataType.getCode())) {
                     //小数
-                    holder.editText.setInputType(8194);
+                    holder.editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 } else if ("INT".equals(dataType.getCode()) || property.getName().contains("电话") || property.getName().contains("手机")) {
                     //只能数字
                     holder.editText.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -9,6 +9,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -181,7 +182,7 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
         // Each new popup starts in the "select all" state, matching the label set below.
         selectAllFlag=true;
         View inflate_content = LayoutInflater.from(context).inflate(R.layout.toplinear, null);
-        popupWindow = new PopupWindow(inflate_content, -1, -2);
+        popupWindow = new PopupWindow(inflate_content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Every way of closing the popup (cancel, back, long press in edit mode, mark read) ends
         // here. It restores the bottom bar and leaves edit mode with an empty selection.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

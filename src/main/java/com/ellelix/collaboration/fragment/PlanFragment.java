@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -489,9 +490,8 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
         @Override
         public boolean onEditorAction(TextView v, int actionId,
                                       KeyEvent event) {
-            // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false lets the editor's default action
-            // handling go on.
-            if (actionId == 3) {
+            // Returning false lets the editor's default action handling go on.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 AppUiUtils.hideKeyboard(v, context);
                 progressView.setVisibility(View.VISIBLE);
                 clearRadioChecks();

@@ -82,14 +82,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     UserFragment.this.sentCount = UserFragment.this.mailCount.getResult();
                 }
                 // The badge is shown only for a positive count, padded with spaces, e.g. 3 becomes
-                // "  3  ". 0 and 8 are View.VISIBLE and View.GONE.
+                // "  3  ".
                 if (UserFragment.this.unreadCount > 0) {
-                    UserFragment.this.myJobCountText.setVisibility(0);
+                    UserFragment.this.myJobCountText.setVisibility(View.VISIBLE);
                     UserFragment.this.myJobCountText.setText("  " + UserFragment.this.unreadCount + "  ");
                     AutoUtils.auto(UserFragment.this.myJobCountText);
                     return;
                 }
-                UserFragment.this.myJobCountText.setVisibility(8);
+                UserFragment.this.myJobCountText.setVisibility(View.GONE);
                 UserFragment.this.myJobCountText.setText("  " + UserFragment.this.unreadCount + "  ");
             }
         }
@@ -141,7 +141,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initViews() {
-        this.rootView.findViewById(R.id.title_leftlinear).setVisibility(8);
+        this.rootView.findViewById(R.id.title_leftlinear).setVisibility(View.GONE);
         this.titleText = (TextView) this.rootView.findViewById(R.id.title_Text);
         this.titleText.setText(R.string.user_title);
         this.titleRightText = (TextView) this.rootView.findViewById(R.id.title_right);
@@ -163,9 +163,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         VersionBean versionBean = this.versionInfo;
         // The marker is shown only when the stored VersionBean exists and carries data.
         if (versionBean == null || versionBean.getData() == null) {
-            this.newVersionView.setVisibility(8);
+            this.newVersionView.setVisibility(View.GONE);
         } else {
-            this.newVersionView.setVisibility(0);
+            this.newVersionView.setVisibility(View.VISIBLE);
         }
         this.userPhoto = (ImageView) this.rootView.findViewById(R.id.user_photo);
         UserBean userBean = this.user;
@@ -186,7 +186,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             // settings row gets a click handler, so without it the row does not respond.
             this.menu = this.menuMap.get("008210051003");
             if (this.menu != null) {
-                this.myJobLayout.setVisibility(0);
+                this.myJobLayout.setVisibility(View.VISIBLE);
                 this.jobText.setText(this.menu.getName());
             }
             this.menu = this.menuMap.get("008210051002");

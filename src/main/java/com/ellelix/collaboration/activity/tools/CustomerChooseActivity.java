@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -359,9 +360,9 @@ public class CustomerChooseActivity extends Base2Activity {
     private TextView.OnEditorActionListener editorListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // 3 is the search IME action. The new query holds only company, project and keyword,
-            // so filter selections, sort and date range are dropped.
-            if (actionId == 3) {//搜索
+            // The new query holds only company, project and keyword, so filter selections, sort
+            // and date range are dropped.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {//搜索
                 AppUiUtils.hideKeyboard(v, CustomerChooseActivity.this);
                 query = new JSONObject();
                 JsonHelper.put(query, "company", PrefUtils.getString(CustomerChooseActivity.this, "companyId", "")

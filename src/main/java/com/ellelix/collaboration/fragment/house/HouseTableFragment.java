@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -368,7 +369,7 @@ public class HouseTableFragment extends Base2Fragment implements ItemClickListen
                 }
             }
         });
-        popupWindow = new PopupWindow(popView, -1, -1);
+        popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         // Translucent white backdrop. Setting a background lets outside touches dismiss the popup
@@ -422,7 +423,7 @@ public class HouseTableFragment extends Base2Fragment implements ItemClickListen
             }
         });
         popRecycler.setAdapter(adapter);
-        popupWindow = new PopupWindow(popView, -1, -1);
+        popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66ffffff));
