@@ -531,12 +531,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 nameToCode.put(bean.getName(), bean.getCode());
                 mainMenus.add(bean);
                 menuLayouts.get(i).setVisibility(View.VISIBLE);
-                Integer texnt = iconByName.get(menuName);
-                if (texnt == null) {
-                    texnt = R.string.iconMessage;
+                Integer iconResId = iconByName.get(menuName);
+                if (iconResId == null) {
+                    iconResId = R.string.iconMessage;
                 }
 
-                menuIcons.get(i).setText(texnt);
+                menuIcons.get(i).setText(iconResId);
 
                 menuTexts.get(i).setText(menuName);
             }

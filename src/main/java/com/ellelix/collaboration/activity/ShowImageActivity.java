@@ -127,10 +127,10 @@ public class ShowImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
-            Transition explode = TransitionInflater.from(this).inflateTransition(R.transition.fade);
-            getWindow().setEnterTransition(explode);
-            getWindow().setExitTransition(explode);
-            getWindow().setReenterTransition(explode);
+            Transition fade = TransitionInflater.from(this).inflateTransition(R.transition.fade);
+            getWindow().setEnterTransition(fade);
+            getWindow().setExitTransition(fade);
+            getWindow().setReenterTransition(fade);
         }
         setContentView(R.layout.activity_show_image);
         ButterKnife.bind(this);

@@ -76,9 +76,9 @@ public class TrccAdapter extends BaseAdapter {
         // Availability is read as a fraction and multiplied by 100, and the int cast truncates,
         // e.g. "0.357" becomes 35. A missing value counts as 0, and a non-numeric one throws
         // NumberFormatException.
-        Double face = Double.valueOf(currentItem.getAvailability() != null ? currentItem
+        Double availability = Double.valueOf(currentItem.getAvailability() != null ? currentItem
                 .getAvailability() : "0");
-        int up = (int)( face*100);
+        int up = (int)( availability*100);
         holder.upProgressBar.setUpValue(up);
         if (currentItem.getRetainedRate()!= null) {
 

@@ -409,7 +409,7 @@ public class MeetingPlanFragment extends Base2Fragment {
     public void loadData() {
     }
 
-    private Bundle b;
+    private Bundle extras;
 
     /**
      * Only result code 200 is accepted, not RESULT_OK. The extras must be non-null, but search
@@ -419,8 +419,8 @@ public class MeetingPlanFragment extends Base2Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 200) {
             if (data != null) {
-                b = data.getExtras();
-                if (b != null) {
+                extras = data.getExtras();
+                if (extras != null) {
                     if ("search".equals(pendingAction)) {
                         if (200 == resultCode) {
                             if (JsonUtils.jsonObject != null) {
@@ -437,7 +437,7 @@ public class MeetingPlanFragment extends Base2Fragment {
                         // Picked staff are appended to the list under whichever person adapter was
                         // last created, for feedback or urge alike. Picking a person twice adds
                         // them twice.
-                        pickedStaffs = (List<BaseVO>) b.getSerializable("list");
+                        pickedStaffs = (List<BaseVO>) extras.getSerializable("list");
                         if (pickedStaffs != null) {
                             for (BaseVO baseVO : pickedStaffs) {
                                 selectedPersons.add(baseVO);

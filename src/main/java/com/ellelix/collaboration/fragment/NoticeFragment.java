@@ -296,11 +296,11 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
     }
 
     @Override
-    protected void initViews(View sel) {
+    protected void initViews(View view) {
         if(getActivity() instanceof MainActivity){
             activity =(MainActivity) getActivity();
         }
-        sel.findViewById(R.id.searchLinear).setOnClickListener(this);
+        view.findViewById(R.id.searchLinear).setOnClickListener(this);
         titleLeftlinear.setVisibility(View.GONE);
         titleRight.setBackgroundResource(R.mipmap.topbtn_search);
         titleText.setText("通知公告");

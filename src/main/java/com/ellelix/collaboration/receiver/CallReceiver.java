@@ -66,10 +66,10 @@ public class CallReceiver extends PhoneCallReceiver {
                 newTraceIntent.putExtra("saleOpporunity", saleOppo);
                 newTraceIntent.putExtra("type", "去电");
                 if (dur > 0) {
-                    String neww = DatePickerUtils.dateTimeFormat.format(new Date());
+                    String now = DatePickerUtils.dateTimeFormat.format(new Date());
                     String quh = "通话时长:" + (dur) + "秒";
                     // Example: a 75-second call ends the content with "通话时长:75秒".
-                    newTraceIntent.putExtra("content", "通话时间:" + neww + "\t-去电-\t" + quh);
+                    newTraceIntent.putExtra("content", "通话时间:" + now + "\t-去电-\t" + quh);
                     activity.startActivity(newTraceIntent);
                     activity.unregisterReceiver(this);
 

@@ -144,8 +144,8 @@ public class WatermarkHelper {
             localBitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             localBitmapDrawable.setDither(true);
             return localBitmapDrawable;
-        } catch (Exception paramContextze) {
-            paramContextze.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

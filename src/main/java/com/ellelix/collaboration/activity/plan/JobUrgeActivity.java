@@ -218,7 +218,7 @@ public class JobUrgeActivity extends BaseActivity implements View.OnClickListene
 
     // 创建催办草稿 params: taskSingleOid、taskOid
 
-    private void requestCreateUrge(String taskSingleOid, String tasktaskOid) {
+    private void requestCreateUrge(String taskSingleOid, String taskOid) {
         try {
             // Body is {sessionID, serviceCode:"createValueObject",
             // serviceParamList:["TaskDivision", {taskSingleOid, taskOid}]}.
@@ -230,7 +230,7 @@ public class JobUrgeActivity extends BaseActivity implements View.OnClickListene
             paramArray.put("TaskDivision");
             paramJson = new JSONObject();
             paramJson.put("taskSingleOid", taskSingleOid);
-            paramJson.put("taskOid", tasktaskOid);
+            paramJson.put("taskOid", taskOid);
             paramArray.put(paramJson);
             requestJson.put("serviceParamList", paramArray);
             LogUtil.logWarn("" + getClass(), paramArray.toString());

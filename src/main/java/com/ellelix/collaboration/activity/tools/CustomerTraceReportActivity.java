@@ -82,7 +82,7 @@ public class CustomerTraceReportActivity extends Base2Activity implements ItemCl
      * salesAdapter is built over this list instance, so the list is cleared and refilled in place
      * and never reassigned.
      */
-    private List<NewCustomerInfoBean.ItemBean> h = new ArrayList<>();
+    private List<NewCustomerInfoBean.ItemBean> reportItems = new ArrayList<>();
     private NewCustomerInfoBean customerInfo = new NewCustomerInfoBean();
     private List<NewCustomerFilterInfoBean.SalesBean> salesBeans;
     private NewCustomerFilterInfoBean filterInfo = new NewCustomerFilterInfoBean();
@@ -105,14 +105,14 @@ public class CustomerTraceReportActivity extends Base2Activity implements ItemCl
                 customerInfo = (NewCustomerInfoBean) msg.obj;
                 // The list is cleared before the empty check. An empty or null result empties the
                 // list, while the charts keep their earlier data.
-                h.clear();
+                reportItems.clear();
                 resultItems = customerInfo.getResult();
                 if (resultItems != null && !resultItems.isEmpty()) {
-                    h.addAll(resultItems);
+                    reportItems.addAll(resultItems);
                     // The charts default to the first item. Tapping another item replots them
                     // through onClick(View, int).
-                    init(h.get(0).getLiberatingAmount());
-                    init2(h.get(0).getCustomerAmount());
+                    init(reportItems.get(0).getLiberatingAmount());
+                    init2(reportItems.get(0).getCustomerAmount());
                 }
                 // The adapter is notified even for an empty result, so old items disappear.
                 salesAdapter.notifyDataSetChanged();
@@ -270,7 +270,7 @@ public class CustomerTraceReportActivity extends Base2Activity implements ItemCl
         lineChart.setLineForm(true);
         customerChart.setLineForm(true);
         salesRecycler.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.HORIZONTAL, false));
-        salesAdapter = new PhotoRecyclerAdapter(h, this);
+        salesAdapter = new PhotoRecyclerAdapter(reportItems, this);
         salesRecycler.setAdapter(salesAdapter);
         salesAdapter.setOnItemClickListener(this);
         // The initial label shows the "本月" range, the same range afterInitView sends.
@@ -430,8 +430,8 @@ public class CustomerTraceReportActivity extends Base2Activity implements ItemCl
 
     @Override
     public void onClick(View view, int position) {
-        init(h.get(position).getLiberatingAmount());
-        init2(h.get(position).getCustomerAmount());
+        init(reportItems.get(position).getLiberatingAmount());
+        init2(reportItems.get(position).getCustomerAmount());
     }
 
     /**

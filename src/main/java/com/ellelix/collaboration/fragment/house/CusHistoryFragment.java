@@ -36,9 +36,9 @@ public class CusHistoryFragment extends Base2Fragment {
     public void loadData() {
         // findSeeLists takes a one-element array holding an object with the room oid.
         JSONArray array = new JSONArray();
-        JSONObject virtual = new JSONObject();
-        JsonHelper.putString(virtual, "roomOid", room.getOid());
-        array.put(virtual);
+        JSONObject roomParam = new JSONObject();
+        JsonHelper.putString(roomParam, "roomOid", room.getOid());
+        array.put(roomParam);
         ServiceRequests.invokeService(context, "findSeeLists", array, historyInfo, responseHandler);
     }
 

@@ -89,8 +89,8 @@ public class MonitoringExecuteActivity extends CommonAddInitDataActivity {
     public void beforeSaveVO(JSONObject jsonObject) {
         // Assumes the saved object has addInfo with a fileFields array. "signature" is added to it
         // so the field is treated as a file.
-        JSONObject asjsonObject = (JSONObject) JsonHelper.getValue(jsonObject, "addInfo");
-        JSONArray files = (JSONArray) JsonHelper.getValue(asjsonObject, "fileFields");
+        JSONObject addInfo = (JSONObject) JsonHelper.getValue(jsonObject, "addInfo");
+        JSONArray files = (JSONArray) JsonHelper.getValue(addInfo, "fileFields");
         files.put("signature");
         JsonHelper.putString(jsonObject, "signature", uploadedSignature);
     }

@@ -211,11 +211,11 @@ public class RepairFragment extends Base2Fragment implements ExpandFilterAdapter
 
         repairAdapter=new BaseRecyclerAdapter<RepairListBean.RepairBean>(getContext(), R.layout.layout_toilet_repair_item, repairs) {
             @Override
-            protected void convert(CommonViewHolder viruser, RepairListBean.RepairBean repairBean, int i) {
-                viruser.setText(R.id.dateTv,repairBean.getReportTime());
-                viruser.setText(R.id.toiletTv,repairBean.getToilet());
-                viruser.setText(R.id.defaultTv,repairBean.getRepairFailure());
-                viruser.setText(R.id.statusTv,repairBean.getRepairStatus());
+            protected void convert(CommonViewHolder holder, RepairListBean.RepairBean repairBean, int i) {
+                holder.setText(R.id.dateTv,repairBean.getReportTime());
+                holder.setText(R.id.toiletTv,repairBean.getToilet());
+                holder.setText(R.id.defaultTv,repairBean.getRepairFailure());
+                holder.setText(R.id.statusTv,repairBean.getRepairStatus());
             }
         };
 

@@ -89,11 +89,11 @@ public class ToileManagerFragment extends Base2Fragment {
         menuRecycler.setLayoutManager(new GridLayoutManager(getContext(),2));
         BaseRecyclerAdapter<MenuBean> adapter = new BaseRecyclerAdapter<MenuBean>(getContext(), R.layout.layout_menu_item_big, menus) {
             @Override
-            protected void convert(CommonViewHolder viruser, MenuBean menuBean, int i) {
-                viruser.setText(R.id.nameTv, menuBean.getName());
+            protected void convert(CommonViewHolder holder, MenuBean menuBean, int i) {
+                holder.setText(R.id.nameTv, menuBean.getName());
                 // Codes with no mapped icon keep the layout's default image.
                 if (iconMap.get(menuBean.getCode()) != null) {
-                    viruser.setImageResource(R.id.iconIv, iconMap.get(menuBean.getCode()));
+                    holder.setImageResource(R.id.iconIv, iconMap.get(menuBean.getCode()));
                 }
             }
         };
