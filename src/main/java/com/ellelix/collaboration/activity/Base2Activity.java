@@ -64,7 +64,6 @@ public abstract class Base2Activity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        Unbinder unbinder = this.unbinder;
         if (unbinder != null) {
             unbinder.unbind();
         }

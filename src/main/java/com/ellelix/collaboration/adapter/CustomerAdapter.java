@@ -46,8 +46,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
     public CustomerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_newcustomer_data,parent,false);
         AutoUtils.autoSize(view);
-        CustomerHolder holder = new CustomerHolder(view);
-        return holder;
+        return new CustomerHolder(view);
     }
 
     @Override

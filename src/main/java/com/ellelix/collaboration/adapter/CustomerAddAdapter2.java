@@ -94,9 +94,7 @@ public class CustomerAddAdapter2 extends RecyclerView.Adapter<CustomerAddAdapter
 	public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(R.layout.customer_add_item, parent, false);
 		AutoUtils.autoSize(view);
-		ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-
-		return itemViewHolder;
+		return new ItemViewHolder(view);
 	}
 
 	@Override

@@ -64,9 +64,7 @@ public class SaleReportAdapter extends RecyclerView.Adapter<SaleReportAdapter.Re
         View itemView = LayoutInflater.from(context).inflate(R.layout.layout_sale_report_item, parent, false);
         // Scales the inflated layout to the screen before the holder looks up its views.
         AutoUtils.auto(itemView);
-        ReportViewHolder reportViewHolder = new ReportViewHolder(itemView);
-
-        return reportViewHolder;
+        return new ReportViewHolder(itemView);
     }
 
     public static class ReportViewHolder extends RecyclerView.ViewHolder {

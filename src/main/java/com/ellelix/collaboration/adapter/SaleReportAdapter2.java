@@ -91,8 +91,7 @@ public class SaleReportAdapter2 extends RecyclerView.Adapter<SaleReportAdapter2.
     public SaleReportHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(layoutRes,parent,false);
         AutoUtils.auto(view);
-        SaleReportHolder holder = new SaleReportHolder(view);
-        return holder;
+        return new SaleReportHolder(view);
     }
     public static class SaleReportHolder extends RecyclerView.ViewHolder{
         public TextView topText;

@@ -166,8 +166,7 @@ public class Home2Fragment extends Base2Fragment {
     public View createView(LayoutInflater inflater) {
         // initViews reads this map without a null check, so it must load before initViews runs.
         permissionMap = (HashMap<String, MenuBean>) ObjectStore.loadObject("i.rim");
-        View view = inflater.inflate(R.layout.fragment_home2, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_home2, null);
     }
 
     @Override

@@ -502,9 +502,7 @@ public class HouseFragment extends Base2Fragment implements OnLoadMoreListener, 
         // True only when the menu map holds the first key and lacks the second.
         restrictedSearch = menuMap!=null && menuMap.get("0082100d1001")!=null && menuMap.get("0082100d1002")==null;
         //加载布局
-        View root = inflater.inflate(R.layout.fragment_house, null);
-
-        return root;
+        return inflater.inflate(R.layout.fragment_house, null);
     }
 
     @Override

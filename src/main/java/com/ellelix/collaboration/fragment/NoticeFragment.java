@@ -291,8 +291,7 @@ public class NoticeFragment extends Base2Fragment implements AdapterView.OnItemC
     public View createView(LayoutInflater inflater) {
         // Later requests, toasts and the adapter all use this context.
         context = getActivity();
-        View view=inflater.inflate(R.layout.fragment_notice, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_notice, null);
     }
 
     @Override

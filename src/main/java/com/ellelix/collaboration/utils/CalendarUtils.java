@@ -28,16 +28,13 @@ public class CalendarUtils {
         //获得本周星期日的日期
         cd.add(Calendar.DATE , iMonday + 6);
         Date sunday = cd.getTime();
-        String enddate = dateFormat.format(sunday);
-
-        return enddate;
+        return dateFormat.format(sunday);
     }
 
     public static String formatNow(String formatStr) {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
-        String cdate = sdf.format(date);
-        return cdate;
+        return sdf.format(date);
     }
 
     public static String getThisMonthEnd(int customMonthStart) {
@@ -70,8 +67,7 @@ public class CalendarUtils {
             cale.add(Calendar.MONTH, 1);
             cale.add(Calendar.DATE, -1);
         }
-        String lastday = format.format(cale.getTime());
-        return lastday;
+        return format.format(cale.getTime());
     }
 
     public static String getThisMonthStart(int customMonthStart) {
@@ -90,8 +86,7 @@ public class CalendarUtils {
         } else {
             cale.set(Calendar.DAY_OF_MONTH, 1);
         }
-        String firstday = format.format(cale.getTime());
-        return firstday;
+        return format.format(cale.getTime());
     }
 
     public static String getLastWeekEnd() {
@@ -102,9 +97,7 @@ public class CalendarUtils {
         //获得前 weekOffset 周星期一的日期
         cd.add(Calendar.DATE , iMonday + weekOffset*7);
         Date date = cd.getTime();
-        String enddate = dateFormat.format(date);
-
-        return enddate;
+        return dateFormat.format(date);
     }
 
     public static String getPreviousQuarterStart(int customMonthStart) {
@@ -145,8 +138,7 @@ public class CalendarUtils {
             // last day. Starting in month 3, this gives month 2, day 28 or 29.
             cale.roll(Calendar.DATE, -1);
         }
-        String lastday = format.format(cale.getTime());
-        return lastday;
+        return format.format(cale.getTime());
     }
 
     public static String getPreviousMonthStart(int customMonthStart) {
@@ -167,8 +159,7 @@ public class CalendarUtils {
             cal_1.set(Calendar.DAY_OF_MONTH, 1);
             cal_1.add(Calendar.MONTH, -1);
         }
-        String firstday = format.format(cal_1.getTime());
-        return firstday;
+        return format.format(cal_1.getTime());
     }
 
     public static String getLastYearEnd(int customMonthStart) {
@@ -221,9 +212,7 @@ public class CalendarUtils {
         //获得本周星期一的日期
         cd.add(Calendar.DATE , iMonday);
         Date monday = cd.getTime();
-        String startdate = dateFormat.format(monday);
-
-        return startdate;
+        return dateFormat.format(monday);
     }
 
     public static String getThisYearEnd(int customMonthStart) {
@@ -257,9 +246,7 @@ public class CalendarUtils {
         //获得上周星期日的日期
         cd.add(Calendar.DATE , iMonday + weekOffset);
         Date sunday = cd.getTime();
-        String startdate = dateFormat.format(sunday);
-
-        return startdate;
+        return dateFormat.format(sunday);
     }
 
     /** 返回某月的天数**/

@@ -608,9 +608,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         pieDataSet.setColors(colors);
         // A selected slice is not shifted outward.
         pieDataSet.setSelectionShift(0f);
-        PieData pieData = new PieData(pieDataSet);
-
-        return pieData;
+        return new PieData(pieDataSet);
     }
 
 }

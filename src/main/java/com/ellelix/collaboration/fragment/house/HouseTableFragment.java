@@ -498,8 +498,7 @@ public class HouseTableFragment extends Base2Fragment implements ItemClickListen
         menuMap = (HashMap<String, MenuBean>) ObjectStore.loadObject("i.rim");
         searchTypeTwo = (menuMap!=null && (menuMap.get("0082100d1001")!=null && menuMap.get("0082100d1002")==null) );
         // 加载子View
-        View childView = inflater.inflate(R.layout.fragment_house_table,null);
-        return childView;
+        return inflater.inflate(R.layout.fragment_house_table,null);
     }
 
     private void loadBuildingRooms(BuildingBean selectedBuilding){
