@@ -861,7 +861,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         popupGridView.setOnItemClickListener(this);
         moreMenuPopup.setFocusable(true);
         moreMenuPopup.setBackgroundDrawable(new ColorDrawable(0x80000000));
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             moreMenuPopup.showAtLocation(bottomContainer, Gravity.NO_GRAVITY, 0, 0);
         } else {
             moreMenuPopup.showAtLocation(bottomContainer, Gravity.NO_GRAVITY, 0, StatusBarUtils.getStatusBarHeight(this));

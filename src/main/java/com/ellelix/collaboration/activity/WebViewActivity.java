@@ -132,7 +132,7 @@ public class WebViewActivity extends Base2Activity{
         settings.setJavaScriptCanOpenWindowsAutomatically(true); // 设置自动开启窗口
         settings.setLoadsImagesAutomatically(true); // 支持自动加载图片
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

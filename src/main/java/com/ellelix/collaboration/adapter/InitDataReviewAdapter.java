@@ -59,7 +59,7 @@ public class InitDataReviewAdapter extends RecyclerView.Adapter<InitDataReviewAd
                     intent.putExtra("title", selectedBean.getMproperty().getName());
                     intent.putExtra("value", selectedBean.getAddInfo().getValueString());
                     Activity activity = (Activity) context;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
                     } else {
                         activity.startActivity(intent);
@@ -250,7 +250,7 @@ public class InitDataReviewAdapter extends RecyclerView.Adapter<InitDataReviewAd
                             intent.putExtra("title", currentItem.getMproperty().getName());
                             intent.putExtra("value", currentItem.getAddInfo().getValueString());
                             Activity activity = (Activity) context;
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
                             } else {
                                 activity.startActivity(intent);

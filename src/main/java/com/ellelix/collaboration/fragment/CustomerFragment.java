@@ -900,7 +900,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
         popupWindow.setAnimationStyle(R.style.anim_popup5);
         // Below API 24 it drops down from topline; from API 24 it is placed at topline's window y
         // instead.
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             popupWindow.showAsDropDown(rootView.findViewById(R.id.topline), 0, 0);
         else {
             int[] location = new int[2];
@@ -978,7 +978,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
                 popupWindow.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             popupWindow.showAsDropDown(anchor, 0, 0);
         else
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1]);

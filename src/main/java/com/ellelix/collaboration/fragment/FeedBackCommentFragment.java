@@ -347,7 +347,7 @@ public class FeedBackCommentFragment extends Base2Fragment {
         topPopup.setAnimationStyle(R.style.anim_popup5);
         // Below API 24 the popup drops down from topline. From 24 on it is placed at topline's top
         // edge in window coordinates.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             topPopup.showAsDropDown(topline, 0, 0);
         } else {
             int[] location = new int[2];

@@ -474,7 +474,7 @@ public class HouseFragment extends Base2Fragment implements OnLoadMoreListener, 
         formatPopup.setBackgroundDrawable(new ColorDrawable(0x66ffffff));
         // Below API 24 the popup is shown as a drop-down under popline. From API 24 it is placed
         // at popline's window y coordinate instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             //7.0以下使用这种方式显示
             formatPopup.showAsDropDown(popline,0,0);
         } else {

@@ -842,7 +842,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
 
             // Below API 24 the popup drops down under topline; from 24 on it is placed at
             // topline's y position in the window instead.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 popupWindow.showAsDropDown(topline, 0, 0);
             } else {
                 int[] location = new int[2];

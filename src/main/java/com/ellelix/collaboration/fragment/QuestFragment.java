@@ -621,7 +621,7 @@ public class QuestFragment extends Base2Fragment implements AdapterView.OnItemCl
         });
         popupWindow.setAnimationStyle(R.style.anim_popup5);
         //此处要针对不同版本的android系统进行适配
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(topline, 0, 0);
         } else {
             int[] location = new int[2];

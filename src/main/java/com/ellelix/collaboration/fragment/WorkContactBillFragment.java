@@ -459,7 +459,7 @@ public class WorkContactBillFragment extends Base3Fragment {
         });
         // From API 24 on, the popup is placed at the anchor's window y explicitly instead of as a
         // drop-down.
-        if (android.os.Build.VERSION.SDK_INT<24) //适配android 7.0
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) //适配android 7.0
             popupWindow.showAsDropDown(v, 0, 0);
         else
             popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, 0, location[1]);

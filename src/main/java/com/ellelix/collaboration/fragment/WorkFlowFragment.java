@@ -311,7 +311,7 @@ public class WorkFlowFragment extends Base2Fragment implements OnClickListener ,
         popupWindow.setAnimationStyle(R.style.anim_popup5);
         // Below API 24 the popup hangs under topline. From 24 on it is placed at topline's window
         // y, so its top lines up with topline's top instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(topline, 0, 0);
         } else {
             //获取需要在其上方显示的控件的位置信息

@@ -57,7 +57,7 @@ public class FileOpener {
     public static void openFile(String path, Context context) {
         File file = new File(path);
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext(path));
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, ServerConfig.authority, file) : Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, mime == null ? "*/*" : mime);

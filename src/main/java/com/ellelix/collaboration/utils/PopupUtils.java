@@ -389,7 +389,7 @@ public class PopupUtils {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x80000000));
         // Below API 24 the full-screen window is placed at y = 0. From 24 on it is pushed down by
         // the status bar height.
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
         else
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, StatusBarUtils.getStatusBarHeight(context));
@@ -429,7 +429,7 @@ public class PopupUtils {
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x80000000));
         // Same version split as in showSignaturePopup.
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
         else
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, StatusBarUtils.getStatusBarHeight(context));
@@ -467,7 +467,7 @@ public class PopupUtils {
         );
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x80000000));
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
         else
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, StatusBarUtils.getStatusBarHeight(context));

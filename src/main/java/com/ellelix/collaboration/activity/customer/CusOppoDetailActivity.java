@@ -563,7 +563,7 @@ public class CusOppoDetailActivity extends Base2Activity implements UploadFinish
 
         // Below API 24 the popup drops down from the anchor; from API 24 on it is placed
         // explicitly at the anchor's y position in the window.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(anchor, 0, 0);
         } else {
             int[] location = new int[2];

@@ -210,7 +210,7 @@ public class NewsDetailActivity extends Base2Activity implements AdapterView.OnI
         // 保证汉字正常显示
         settings.setDefaultTextEncodingName("utf-8");
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

@@ -116,7 +116,7 @@ public class NoticeDetailActivity extends Base2Activity {
         webView.setInitialScale(25);
         webSettings.setTextSize(WebSettings.TextSize.SMALLER);
         webSettings.setDefaultTextEncodingName("utf-8");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

@@ -377,7 +377,7 @@ public class WorkflowActivity extends BaseActivity implements View.OnClickListen
 				}
 			});
 			popupWindow.setAnimationStyle(R.style.anim_popup5);
-			if (Build.VERSION.SDK_INT < 24) {//24 api
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//24 api
 				popupWindow.showAsDropDown(topLine, 0, 0);
 			} else {
 				int[] location = new int[2];

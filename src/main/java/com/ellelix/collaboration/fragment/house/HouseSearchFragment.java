@@ -348,7 +348,7 @@ public class HouseSearchFragment extends Base2Fragment implements AdapterView.On
         popupWindow.setShowGravity(Gravity.TOP);
         // Below API 24 the popup is anchored under the divider; from 24 on it is placed at the
         // measured window y.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(rootView.findViewById(R.id.line), 0, 0);
         } else {
             popupWindow.showAtLocation(topView, Gravity.NO_GRAVITY, 0, in[1]);

@@ -377,7 +377,7 @@ public class HouseTableFragment extends Base2Fragment implements ItemClickListen
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66ffffff));
         // Below API 24 the popup drops down from popline. From 24 on it is placed at popline's y
         // position in the window.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(popline, 0, 0);
         }else{
             int[] location = new int[2];
@@ -427,7 +427,7 @@ public class HouseTableFragment extends Base2Fragment implements ItemClickListen
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66ffffff));
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(popline, 0, 0);
         }else{
             int[] location = new int[2];
