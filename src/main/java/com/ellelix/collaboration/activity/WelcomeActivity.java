@@ -82,7 +82,10 @@ public class WelcomeActivity extends BaseActivity {
                 url = uri.getQueryParameter("url");
                 LogUtil.logWarn("login info", username + "-" + url);
             }
-            if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(url)) {//登录信息不为空
+            // A link may set the server only while none is set, or name the one already set
+            String storedUrl = PrefUtils.getServerUrl(this);
+            if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(url)
+                    && (TextUtils.isEmpty(storedUrl) || storedUrl.equals(url))) {//登录信息不为空
                 PrefUtils.putString(this, "username", username);
                 PrefUtils.putString(this, "password", password);
                 PrefUtils.setServerUrl(this, url);

@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.ellelix.collaboration.activity.ResetPWActivity;
 import com.ellelix.collaboration.activity.SetUrlActivity;
 import com.ellelix.collaboration.activity.WelcomeActivity;
 import com.ellelix.collaboration.activity.user.UserInfoActivity;
+import com.ellelix.collaboration.activity.user.WorkflowActivity;
 import com.ellelix.collaboration.bean.MenuBean;
 import com.ellelix.collaboration.utils.ObjectStore;
 import com.ellelix.collaboration.utils.PrefUtils;
@@ -40,6 +42,18 @@ public class AccountTest extends StartPartTest {
         LoginActivity login = openNext(welcome, LoginActivity.class);
         openNext(login, MainActivity.class);
         assertEquals(server.address(), PrefUtils.getServerAddress(login));
+    }
+
+    @Test
+    public void linksDoNotReplaceTheServerAlreadySet() {
+        PrefUtils.setServerAddress(RuntimeEnvironment.getApplication(), server.address());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rim://login?username=test&password=test123&url=other.example"))).setup().get();
+        openNext(welcome, LoginActivity.class);
+        assertFalse(PrefUtils.getBoolean(welcome, "autologin", true));
+        Robolectric.buildActivity(WorkflowActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rim://workflow?session=s1&url=other.example"))).setup();
+        assertEquals(server.address(), PrefUtils.getServerAddress(welcome));
     }
 
     @Test

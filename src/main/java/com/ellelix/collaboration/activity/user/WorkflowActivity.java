@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -92,8 +93,12 @@ public class WorkflowActivity extends BaseActivity implements View.OnClickListen
 				String session = uri.getQueryParameter("session");
 				String url = uri.getQueryParameter("url");
 				LogUtil.logInfo("session info", url);
-				PrefUtils.saveUrl(WorkflowActivity.this, url);
-				PrefUtils.saveSession(this, session);
+				// A link may set the server only while none is set, or name the one already set
+				String storedUrl = PrefUtils.getServerUrl(this);
+				if (TextUtils.isEmpty(storedUrl) || storedUrl.equals(url)) {
+					PrefUtils.saveUrl(WorkflowActivity.this, url);
+					PrefUtils.saveSession(this, session);
+				}
 			}
 		}
 
