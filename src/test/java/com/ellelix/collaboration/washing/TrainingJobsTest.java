@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.washing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -46,6 +47,7 @@ public class TrainingJobsTest extends WashingTest {
         assertEquals("身份证号码不合规范,请核查!", lastToast());
         ((TextView) trainee.findViewById(R.id.identificationTv)).setText("11010519491231002X");
         tap(trainee.findViewById(R.id.loginTv));
+        assertFalse(org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("\"trainPersonLogin\"]")));
         return openNext(trainee, ConstructionProjectRegisterActivity.class);
     }
 

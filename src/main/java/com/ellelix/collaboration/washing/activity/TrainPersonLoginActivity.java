@@ -122,7 +122,8 @@ public class TrainPersonLoginActivity extends Base3Activity {
                 JSONObject jsonObject = new JSONObject();
                 JsonHelper.putString(jsonObject, "serviceCode", "login");
                 JsonHelper.putArray(jsonObject, "serviceParamList", jsonArray);
-                LogUtil.logWarn(TrainPersonLoginActivity.class.toString(), jsonObject.toString());
+                // The request body carries the account's password, so only the service code is logged
+                LogUtil.logWarn(TrainPersonLoginActivity.class.toString(), jsonObject.optString("serviceCode"));
                 try {
                     params.setRequestBody(new StringBody(jsonObject.toString(), "utf-8"));
                 } catch (UnsupportedEncodingException e) {
