@@ -3,13 +3,13 @@ package com.ellelix.collaboration.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.Toast;
 
 import app.api.InputCallback;
 
 import com.ellelix.collaboration.activity.LoginActivity;
 import com.ellelix.collaboration.activity.SetUrlActivity;
+import com.ellelix.collaboration.application.BaseApplication;
 import com.ellelix.collaboration.weight.ClearCacheDialog;
 
 import java.io.File;
@@ -20,7 +20,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 public class ObjectStore {
-    public static String rimDirPath = Environment.getExternalStorageDirectory() + "/rim/obj";
+    // In the app's own storage, which no other app can write
+    public static String rimDirPath = BaseApplication.context.getFilesDir() + "/rim/obj";
     public static File rimDir = new File(rimDirPath);
 
     public static void saveObject(Object object, String objectName)  {

@@ -58,9 +58,9 @@ public abstract class AppTest {
         // and E after a saved transaction) is never set in a freshly started app.
         AppUiUtils.sharedFlag = AppUiUtils.sharedFlagB = AppUiUtils.sharedFlagC = false;
         AppUiUtils.sharedFlagD = AppUiUtils.sharedFlagE = AppUiUtils.needRefresh = false;
-        // ObjectStore fixes its folder once per class loader, while each test gets a fresh external storage: what an
-        // earlier test stored there (user, menus, companies, downloaded files) must not be read as this test's.
-        ObjectStore.rimDirPath = android.os.Environment.getExternalStorageDirectory() + "/rim/obj";
+        // ObjectStore fixes its folder once per class loader, while each test gets a fresh app folder: what an
+        // earlier test stored there (user, menus, companies) must not be read as this test's.
+        ObjectStore.rimDirPath = RuntimeEnvironment.getApplication().getFilesDir() + "/rim/obj";
         ObjectStore.rimDir = new java.io.File(ObjectStore.rimDirPath);
         // FileProvider likewise keeps the roots it resolved first, an earlier test's external storage
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
