@@ -31,6 +31,7 @@ import com.ellelix.collaboration.activity.house.ProjectMapActivity;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.bean.HouseProjectBean;
 import com.ellelix.collaboration.bean.RoomBean;
+import com.ellelix.collaboration.bean.RoomFilterInfoBean;
 import com.ellelix.collaboration.bean.SalePhaseBean;
 import com.ellelix.collaboration.fragment.HouseFragment;
 import com.ellelix.collaboration.fragment.house.HouseSearchFragment;
@@ -313,6 +314,22 @@ public class HouseJobsTest extends HouseAppTest {
         assertTrue(shown(data) instanceof HouseSearchFragment);
         tapWord(data, "表格");
         assertTrue(shown(data) instanceof HouseTableFragment);
+    }
+
+    @Test
+    public void projectPickedInRentModeFiltersBySaleStages() {
+        // in rent mode the user picks the project again from the title: the screen is back in sale, and so is the
+        // filter the map opens with (its sale stages; the rent rooms are all 待售)
+        HouseDataActivity data = openFirstProject();
+        tapWord(data, "租售");
+        data.findViewById(R.id.titlelinear).performClick();
+        ListView projects = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        projects.performItemClick(projects.getAdapter().getView(0, null, projects), 0, 0);
+        settled();
+        assertEquals("销售", data.findViewById(R.id.houseState).getTag());
+        data.findViewById(R.id.mapLinear).performClick();
+        Intent map = shadowOf(data).getNextStartedActivity();
+        assertEquals(3, ((RoomFilterInfoBean) map.getSerializableExtra("filterInfo")).getResult().getState().size());
     }
 
     @Test

@@ -305,7 +305,6 @@ public class HouseDataActivity extends Base2Activity
 		marketingEnabled = PrefUtils.getBoolean(this, "marketing", true);
 		tenantryEnabled = PrefUtils.getBoolean(this, "tenantry", false);
 		title.setText(bean.getValue());
-		afterInitView();
 		if (chooseType == null) {
 			if (marketingEnabled) {
 				dataType.setVisibility(View.VISIBLE);
@@ -357,6 +356,8 @@ public class HouseDataActivity extends Base2Activity
 			searchFragment.setMode(chooseType);
 			searchFragment.setRentalTypeView(houseState);
 		}
+		// The filter request reads the houseState tag, so it goes out once the tag is set.
+		afterInitView();
 		fragmentManager.beginTransaction().replace(R.id.fragmentContainer, currentFragment).commit();
 	}
 
