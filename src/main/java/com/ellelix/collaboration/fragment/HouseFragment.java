@@ -117,9 +117,9 @@ public class HouseFragment extends Base2Fragment implements OnLoadMoreListener, 
     @Override
     public void onGroupExpand(int groupPosition) {
         ProjectTypeBean entity = projectTypes.get(groupPosition);
-        // The handler adds the page reply to whatever group currentProjectType names when the
-        // reply arrives.
-        currentProjectType = entity;
+        // The group goes with the request, so the handler adds the page reply to the group it was
+        // asked for.
+        projectListResult.object = entity;
         progressView.setVisibility(View.VISIBLE);
         JSONObject params2 = new JSONObject();
         JsonHelper.putString(params2,"projectType",entity.getOid());
@@ -297,13 +297,16 @@ public class HouseFragment extends Base2Fragment implements OnLoadMoreListener, 
                     }
 
                     // Page 1 replaces the target list and later pages are appended. The target is
-                    // the current group while grouped, otherwise the flat list.
+                    // the group the request was sent for while grouped, otherwise the flat list. A
+                    // reply for a group that a reload of the groups has since replaced is dropped.
                     if(msg.obj instanceof HouseProjectListBean) {
                         projectListResult = (HouseProjectListBean) msg.obj;
                         pageInfo = projectListResult.getResult().getPage();
                         dataList = projectListResult.getResult().getDataList();
                         if (dataList != null) {
                             if(showGrouped){
+                                currentProjectType = (ProjectTypeBean) projectListResult.object;
+                                if(groupedProjects.get(currentProjectType)==null) return;
                                 expandlistview.setVisibility(View.VISIBLE);
                                 pullToListView.setVisibility(View.GONE);
                                 if(1 == pageInfo.getCurrentPage()){
@@ -595,7 +598,7 @@ public class HouseFragment extends Base2Fragment implements OnLoadMoreListener, 
     @Override
     public void onLoadMore(Object item, int position) {
         ProjectTypeBean entity = (ProjectTypeBean) item;
-        currentProjectType = entity;
+        projectListResult.object = entity;
         JSONObject params2 = new JSONObject();
         JsonHelper.putString(params2,"projectType",entity.getOid());
         JsonHelper.putString(params2,"searchType",restrictedSearch?"2":"1");//搜索类型

@@ -30,6 +30,7 @@ import com.ellelix.collaboration.activity.house.HouseMapActivity;
 import com.ellelix.collaboration.activity.house.ProjectMapActivity;
 import com.ellelix.collaboration.activity.house.SubscribeActivity;
 import com.ellelix.collaboration.bean.HouseProjectBean;
+import com.ellelix.collaboration.bean.ProjectTypeBean;
 import com.ellelix.collaboration.bean.RoomBean;
 import com.ellelix.collaboration.bean.RoomFilterInfoBean;
 import com.ellelix.collaboration.bean.SalePhaseBean;
@@ -170,6 +171,23 @@ public class HouseJobsTest extends HouseAppTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> rooms.getAdapter().getCount() == 1);
         assertEquals("1-2-202", ((RoomBean) rooms.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void projectTypesOpenedTogetherListTheirOwnProjects() {
+        openMain();
+        houses = openModule("房源");
+        ExpandableListView types = (ExpandableListView) houses.getView().findViewById(R.id.expandlistview);
+        ExpandableListAdapter adapter = types.getExpandableListAdapter();
+        waitUntil(() -> adapter.getGroupCount() > 1);
+        // the user opens the second type before the first type's projects have come
+        types.expandGroup(0);
+        types.expandGroup(1);
+        settled();
+        for (int g = 0; g < 2; g++) {
+            ProjectTypeBean type = (ProjectTypeBean) adapter.getGroup(g);
+            assertEquals(type.getName(), type.getCount(), String.valueOf(adapter.getChildrenCount(g)));
+        }
     }
 
     /** Leaving the module within a second of scrolling to the end of a project search does not crash. */
