@@ -324,6 +324,50 @@ public class HouseJobsTest extends HouseAppTest {
     }
 
     @Test
+    public void rentalRoomIsSavedWithItsPickedPhoto() throws Exception {
+        // a server whose room form takes one photo (an Image field) for 图片
+        java.lang.reflect.Field forms = server.store().getClass().getDeclaredField("forms");
+        forms.setAccessible(true);
+        com.google.gson.JsonObject image = ((com.google.gson.JsonObject) forms.get(server.store())).getAsJsonObject("Room")
+                .getAsJsonArray("fields").get(8).getAsJsonObject();
+        image.addProperty("ui", 11);
+        java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "room.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("gallerypick.paths", photo.getPath());
+        java.util.List<com.google.gson.JsonObject> given = new java.util.ArrayList<>(server.store().list("Room"));
+        try {
+            HouseDataActivity data = openFirstProject();
+            tapWord(data, "租售");
+            tapWord(data, "新增");
+            AddHouseActivity add = follow(data, AddHouseActivity.class);
+            LinearLayout form = (LinearLayout) add.findViewById(R.id.containerLinear);
+            waitUntil(() -> form.getChildCount() > 1);
+            // the photo is picked on the form's 图片 row
+            View row = findText(form, "图片");
+            while (row.getTag(R.layout.customer_add_item) == null) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            fillEditTexts(form, "带图房源");
+            add.findViewById(R.id.title_rightlinear).performClick();
+            // the upload's progress is asked for once a second
+            waitUntil(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                return add.isFinishing();
+            });
+            java.util.List<com.google.gson.JsonObject> rooms = server.store().list("Room");
+            assertEquals(given.size() + 1, rooms.size());
+            assertTrue(rooms.get(0).get("image").getAsString().endsWith("room.png"));
+        } finally {
+            System.clearProperty("gallerypick.paths");
+            image.addProperty("ui", 12);
+            server.store().list("Room").retainAll(given);
+        }
+    }
+
+    @Test
     public void saleAfterRentNamesTheTableTheToggleOpens() {
         HouseDataActivity data = openFirstProject();
         tapWord(data, "租售");

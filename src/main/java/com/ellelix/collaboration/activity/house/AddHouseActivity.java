@@ -387,7 +387,7 @@ public class AddHouseActivity extends Base2Activity
 	
 	/**
 	 * Only the first selected photo is used. It is shown in the ImageView of the last clicked
-	 * item.
+	 * item, fills that item, and joins imageList, which is uploaded on save.
 	 */
 	public ImagePickCallback callback =new ImagePickCallback(){
 		@Override
@@ -395,6 +395,12 @@ public class AddHouseActivity extends Base2Activity
 			// 暂存选中的图片地址并显示
 			imagePath=photos.get(0);
 			BaseApplication.bind(imageView, imagePath);
+			RecyclerImageBean image = new RecyclerImageBean();
+			image.setImgFullName(imagePath);
+			image.setImgName(imagePath);
+			image.setFile(true);
+			imageList.add(image);
+			currentItem.getAddInfo().setValueString(imagePath);
 			super.onImagesPicked(photos);
 		}
 	};
@@ -426,8 +432,10 @@ public class AddHouseActivity extends Base2Activity
 					return;
 				}
 			}
-			// Each item is sent under its property code.
-			JsonHelper.putObject(param, initData.getMproperty().getCode(), initData.getAddInfo().getValue());
+			// Each item is sent under its property code, except an Image item: its photos are the
+			// uploaded keys already put under "image".
+			if(!"Image".equals(initData.getUiType()))
+				JsonHelper.putObject(param, initData.getMproperty().getCode(), initData.getAddInfo().getValue());
 		}
 		JsonHelper.putString(param, "company", companyId);
 		JsonHelper.putString(param, "project", projectOid);
