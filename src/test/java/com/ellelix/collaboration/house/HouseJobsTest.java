@@ -395,6 +395,18 @@ public class HouseJobsTest extends HouseAppTest {
     }
 
     @Test
+    public void rentModeFiltersByRentStages() {
+        // the rent rooms are all 待售: the filter the map opens with in rent mode has that one stage
+        HouseDataActivity data = openFirstProject();
+        settled();
+        tapWord(data, "租售");
+        settled();
+        data.findViewById(R.id.mapLinear).performClick();
+        Intent map = shadowOf(data).getNextStartedActivity();
+        assertEquals(1, ((RoomFilterInfoBean) map.getSerializableExtra("filterInfo")).getResult().getState().size());
+    }
+
+    @Test
     public void emptyRequiredFieldKeepsTheRentalRoomForm() {
         HouseDataActivity data = openFirstProject();
         data.findViewById(R.id.houseState).performClick();

@@ -452,6 +452,8 @@ public class HouseDataActivity extends Base2Activity
 					fragmentManager.beginTransaction().replace(R.id.fragmentContainer, currentFragment).commit();
 				}
 			}
+			// The filter options belong to one mode, so they are loaded again for the new tag.
+			afterInitView();
 			break;
 		case R.id.addHouse:
 			startActivity(new Intent(this, AddHouseActivity.class));
