@@ -36,14 +36,14 @@ public class SaleReportAdapter2 extends RecyclerView.Adapter<SaleReportAdapter2.
         SaleReportInfoBean.ItemBean.ItemsBean item = items.get(position);
         String subKind = item.getSubKind();
         // For 签约 and 认购 the subKind is spread over separate lines. Its first character goes on
-        // top. A 3-character value puts its second character in the middle, and a 2-character
-        // value puts its second character at the bottom. For example, "ABC" gives top "A" and
-        // middle "B". subKind must be non-null and non-empty here.
+        // top. A 3-character value puts its second character in the middle, and a 2- or 3-character
+        // value puts its last character at the bottom. For example, "ABC" gives top "A", middle "B"
+        // and bottom "C". subKind must be non-null and non-empty here.
         if ("签约".equals(item.getKind())||"认购".equals(item.getKind())){
             holder.topText.setText(subKind.substring(0,1));
             String middle= subKind.length()==3?subKind.substring(1,2):"";
             holder.middleText.setText(middle);
-            String bottom= subKind.length()==2?subKind.substring(1,2):"";
+            String bottom= subKind.length()==2||subKind.length()==3?subKind.substring(subKind.length()-1):"";
             holder.bottomText.setText(bottom);
 
             holder.oneItemText1.setText("数量:\t" + item.getCnt());

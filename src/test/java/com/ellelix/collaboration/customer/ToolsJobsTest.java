@@ -221,6 +221,37 @@ public class ToolsJobsTest extends CustomerTest {
         assertTrue(((TextView) first.itemView.findViewById(R.id.oneItemTv1)).getText().toString().startsWith("数量:\t"));
     }
 
+    /** A three-character payment mode (一次性) reads down the side whole: 一, 次, 性. */
+    @Test
+    public void saleReportShowsAThreeCharacterPaymentModeWhole() {
+        com.google.gson.JsonObject cash = server.store().find("SC1").deepCopy();
+        cash.addProperty("oid", "SC9");
+        cash.add("paymentMode", server.store().find("PM1").deepCopy());
+        synchronized (server.store()) {
+            server.store().list("SaleContract").add(cash);
+        }
+        try {
+            SaleReportActivity report = openTool("销售统计", SaleReportActivity.class);
+            RecyclerView kinds = report.findViewById(R.id.containerLinear);
+            waitForItems(kinds);
+            RecyclerView.ViewHolder sign = kinds.getAdapter().createViewHolder(kinds, 0);
+            kinds.getAdapter().bindViewHolder(sign, 0);
+            RecyclerView modes = sign.itemView.findViewById(R.id.itemListRv);
+            String side = "";
+            for (int i = 0; i < modes.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder mode = modes.getAdapter().createViewHolder(modes, 0);
+                modes.getAdapter().bindViewHolder(mode, i);
+                for (int id : new int[] {R.id.topTv, R.id.middleTv, R.id.bottomTv}) side += ((TextView) mode.itemView.findViewById(id)).getText();
+                side += ";";
+            }
+            assertTrue(side, side.contains("一次性;"));
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("SaleContract").remove(cash);
+            }
+        }
+    }
+
     @Test
     public void saleProgressShowsTheBuildings() {
         SaleProgressActivity progress = openTool("销售进展", SaleProgressActivity.class);
