@@ -66,6 +66,13 @@ public class CommentAdapter2 extends BaseAdapter implements View.OnClickListener
 
     private View currentView;
 
+    public CommentAdapter2(Context context, List<MailListBean.AuditInfoListBean> auditInfos, Handler handler, View currentView) {
+        this.context = context;
+        this.auditInfos = auditInfos;
+        this.handler = handler;
+        this.currentView = currentView;
+    }
+
     @Override
     public int getCount() {
         return auditInfos != null ? auditInfos.size() : 0;
