@@ -143,9 +143,11 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
             if (firstExtraBean != null && !items.contains(firstExtraBean)) {
                 position += 1;
                 items.add(position, firstExtraBean);
+                notifyItemInserted(position);
             } else if (secondExtraBean != null && !items.contains(secondExtraBean)) {
                 position += 2;
                 items.add(position, secondExtraBean);
+                notifyItemInserted(position);
             }
 
             ImageView iv = (ImageView) view;
@@ -166,8 +168,6 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
                 iv.setVisibility(View.INVISIBLE);
                 iv.setImageResource(R.mipmap.btn_more);
             }
-
-            notifyItemInserted(position);
         }
 
     }

@@ -320,4 +320,17 @@ public class CustomerJobsTest extends CustomerTest {
             System.clearProperty("baidu.address");
         }
     }
+
+    /** The phone row's ＋ on a form without mobile or home phone fields adds no row, and the form still works. */
+    @Test
+    public void phonePlusWithoutExtraPhoneFieldsKeepsTheForm() {
+        FragmentActivity host = host(new CustomerFragment());
+        click(host.findViewById(R.id.addIv));
+        AddCusOppoActivity add = openNext(host, AddCusOppoActivity.class);
+        ViewGroup content = add.findViewById(R.id.contentLinear);
+        waitUntil(() -> content.getChildCount() > 0);
+        click(formRow(content, "officeTel").findViewById(R.id.moreIv));
+        typeInto(formRow(content, "name"), "周先生");
+        assertEquals(View.INVISIBLE, formRow(content, "officeTel").findViewById(R.id.moreIv).getVisibility());
+    }
 }
