@@ -218,26 +218,27 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
             if (msg.obj instanceof SaleOppoListBean) { //客户分页数据
                 progressView.setVisibility(View.GONE);
                 saleOppoResult = (SaleOppoListBean) msg.obj;
+                LevelBean replyLevel = (LevelBean) saleOppoResult.object;
                 pageInfo = saleOppoResult.getResult().getPage();
                 if (pageInfo.getCurrentPage() == 1) {
                     PopupUtils.showCountPopup(pageInfo.getTotalNumber()+"", rootView.findViewById(R.id.titleLine), context, 40);
                     saleOppoList.clear();
-                    // In flat mode currentLevel may be unset or absent from the map, so the lookup
+                    // In flat mode replyLevel may be unset or absent from the map, so the lookup
                     // can return null.
-                    if (levelSaleOppos.get(currentLevel) != null) {
-                        levelSaleOppos.get(currentLevel).clear();
+                    if (levelSaleOppos.get(replyLevel) != null) {
+                        levelSaleOppos.get(replyLevel).clear();
                     }
                 }
                 pageSaleOppos = saleOppoResult.getResult().getDataList();//接收分页数据
                 if (pageSaleOppos != null) {
-                    // In grouped mode, currentLevel must already be a key from the latest level
-                    // result. onGroupExpand and onLoadMore(Object,int) set it before requesting, and the
-                    // page is filed under whatever level is current when the response arrives.
+                    // In grouped mode, replyLevel must already be a key from the latest level
+                    // result. onGroupExpand and onLoadMore(Object,int) put the level on the request
+                    // bean, and the page is filed under the level it was requested for.
                     if (levelMode) {
                         levelElv.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
-                        LogUtil.logWarn("LevelBean", currentLevel.getName());
-                        levelSaleOppos.get(currentLevel).addAll(pageSaleOppos);
+                        LogUtil.logWarn("LevelBean", replyLevel.getName());
+                        levelSaleOppos.get(replyLevel).addAll(pageSaleOppos);
                     } else {
                         levelElv.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
@@ -552,8 +553,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
     }
 
     /**
-     * currentLevel is set before the request because the handler files the returned page under it.
-     * Expanding a second group before the first responds files both pages under the later level.
+     * The level travels on the request bean, and the handler files the returned page under it.
      */
     @Override
     public void onGroupExpand(int groupPosition) {
@@ -572,6 +572,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
             JsonHelper.putString(requestParams, "opporunityLevel", currentLevel.getOid());
         }
         // Page size 10 here must match the size assumed by onLoadMore(Object,int).
+        saleOppoResult.object = currentLevel;
         ServiceRequests.findDataListByCond(context, "SaleOpporunityQuery_app", 1, 10, requestParams, saleOppoResult, handler);
     }
 
@@ -1294,6 +1295,7 @@ public class CustomerFragment extends Base2Fragment implements OnCheckedListener
         } else {
             JsonHelper.putString(requestParams, "opporunityLevel", currentLevel.getOid());
         }
+        saleOppoResult.object = currentLevel;
         ServiceRequests.findDataListByCond(context, "SaleOpporunityQuery_app", currentPage, 10, requestParams, saleOppoResult, handler);
     }
 }

@@ -333,4 +333,20 @@ public class CustomerJobsTest extends CustomerTest {
         typeInto(formRow(content, "name"), "周先生");
         assertEquals(View.INVISIBLE, formRow(content, "officeTel").findViewById(R.id.moreIv).getVisibility());
     }
+
+    /** Under the 客户等级 sort, two levels opened one right after the other each list their own customers. */
+    @Test
+    public void levelsOpenedTogetherEachListTheirCustomers() {
+        FragmentActivity host = host(new CustomerFragment());
+        waitForSomeRows((ListView) host.findViewById(R.id.customerLv), 3);
+        click(host.findViewById(R.id.sortLinear));
+        clickItem((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menulv), 0);
+        ExpandableListView levels = host.findViewById(R.id.levelElv);
+        waitUntil(() -> levels.getExpandableListAdapter().getGroupCount() >= 2);
+        levels.expandGroup(0);
+        levels.expandGroup(1);
+        settled();
+        assertTrue(levels.getExpandableListAdapter().getChildrenCount(0) > 0);
+        assertTrue(levels.getExpandableListAdapter().getChildrenCount(1) > 0);
+    }
 }
