@@ -279,4 +279,27 @@ public class HomeJobsTest extends HouseAppTest {
         assertTrue(((RadioButton) again.findViewById(R.id.homecb_rb_thismonth)).isChecked());
         assertEquals(4, ((LazyViewPager) again.findViewById(R.id.htViewPager)).getCurrentItem());
     }
+
+    /** 投入产出's companies, fetched again when the screen returns and none are left, are no longer listed. */
+    @Test
+    public void investmentListEmptiesWhenTheRefetchFindsNone() {
+        dashboard().findViewById(R.id.data_trcclinear).performClick();
+        idle();
+        org.robolectric.android.controller.ActivityController<HomeTRCCActivity> companies =
+                Robolectric.buildActivity(HomeTRCCActivity.class, nextStartedActivity(main)).setup();
+        ListView list = showing(companies.get(), R.id.hometrcc_list, "所得税后利润20.0");
+        java.util.List<JsonObject> stats = new java.util.ArrayList<>(server.store().list("CompanyStat"));
+        synchronized (server.store()) {
+            server.store().list("CompanyStat").clear();
+        }
+        try {
+            companies.pause().stop().restart().start().resume();
+            settled();
+            assertEquals(0, list.getCount());
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("CompanyStat").addAll(stats);
+            }
+        }
+    }
 }

@@ -114,6 +114,7 @@ public class RZDataFragment extends BaseFragment implements AdapterView.OnItemCl
                             companyList.addAll(resultList);
                             adapter.notifyDataSetChanged();
                         }else {
+                            adapter.notifyDataSetChanged();
                             AppUiUtils.showToastRes(R.string.data_empty,context);
                         }
                     }

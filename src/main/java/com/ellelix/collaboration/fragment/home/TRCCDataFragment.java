@@ -124,6 +124,7 @@ public class TRCCDataFragment extends BaseFragment implements AdapterView.OnItem
                             companyList.addAll(resultList);
                             adapter.notifyDataSetChanged();
                         } else {
+                            adapter.notifyDataSetChanged();
                             AppUiUtils.showToastRes(R.string.data_empty, context);
                         }
                     }
