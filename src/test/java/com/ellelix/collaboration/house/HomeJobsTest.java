@@ -302,4 +302,19 @@ public class HomeJobsTest extends HouseAppTest {
             }
         }
     }
+
+    /** 搜索 tapped with nothing typed leaves the project's plan list: pulled down, it lists the project's tasks again. */
+    @Test
+    public void emptyPlanSearchLeavesTheProjectsTasksOnRefresh() {
+        ProjectProductActivity projects = projectSchedule();
+        ListView list = loaded(projects, R.id.projecthz_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.home_project_item_linear).performClick();
+        ProjectPlanActivity plan = follow(projects, ProjectPlanActivity.class);
+        ListView tasks = loaded(plan, R.id.projectplan_list);
+        plan.findViewById(R.id.projectplan_search_search).performClick();
+        settled();
+        plan.onRefresh(); // the list's pull-down
+        settled();
+        assertEquals(2, tasks.getAdapter().getCount() - tasks.getHeaderViewsCount() - tasks.getFooterViewsCount());
+    }
 }

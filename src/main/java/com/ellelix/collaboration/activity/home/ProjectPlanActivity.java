@@ -159,8 +159,8 @@ public class ProjectPlanActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.projectplan_search_search:
                 //查询列表
-                isSearchMode = true;
                 if (!TextUtils.isEmpty(searchEt.getText())) {
+                    isSearchMode = true;
 
                     requestJson = new JSONObject();
                     JsonUtils.putString(requestJson, "name", searchEt.getText().toString());
