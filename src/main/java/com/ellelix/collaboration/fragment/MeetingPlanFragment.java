@@ -104,9 +104,9 @@ public class MeetingPlanFragment extends Base2Fragment {
     private List<DepartmentPlanBean> pageDataList;//分页list
     private List<ProjectTypeBean> typeList = new ArrayList<>();//父子结构list
     /**
-     * Keys are the same ProjectTypeBean objects held in typeList, and every lookup passes an
-     * element of typeList. The map is rebuilt whenever typeList is refilled, so each group has
-     * exactly one child list.
+     * Keys are the same ProjectTypeBean objects held in typeList. A child page is looked up by the
+     * group it was requested for, which is no key once a refresh has refilled typeList. The map is
+     * rebuilt whenever typeList is refilled, so each group has exactly one child list.
      */
     private Map<ProjectTypeBean, List<DepartmentPlanBean>> typePlanMap = new HashMap<>();//父子结构map
     private ProjectTypeBean selectedType; //当前操作的分组
@@ -218,7 +218,8 @@ public class MeetingPlanFragment extends Base2Fragment {
                 }
                 if (msg.obj instanceof DepartmentPlanListInfoBean) {
                     //子
-                    planList = typePlanMap.get(selectedType);
+                    planList = typePlanMap.get(((DepartmentPlanListInfoBean) msg.obj).object);
+                    if (planList == null) return;
                     planListInfo = (DepartmentPlanListInfoBean) msg.obj;
                     pageInfo = planListInfo.getResult().getPage();
                     // Page 1 replaces the group's children and later pages append. An empty page
@@ -771,6 +772,7 @@ public class MeetingPlanFragment extends Base2Fragment {
                 JsonHelper.putString(queryParams, "planQueryType", "3");
                 // Page number for the next batch, with ten rows per page: size 0 gives 1, size 10
                 // gives 2, size 15 gives (15+9)/10+1 = 3.
+                planListInfo.object = selectedType;
                 ServiceRequests.findDataListByCondPage(context, "ProjectPlanLineQuery", (size + 9) / 10 + 1, queryParams, planListInfo, responseHandler);
             }
         });
@@ -783,6 +785,7 @@ public class MeetingPlanFragment extends Base2Fragment {
                 selectedType = typeList.get(groupPosition);
                 JsonHelper.putString(queryParams, "parent", selectedType.getOid());
                 JsonHelper.putString(queryParams, "planQueryType", "3");
+                planListInfo.object = selectedType;
                 ServiceRequests.findDataListByCondPage(context, "ProjectPlanLineQuery", 1, queryParams, planListInfo, responseHandler);
             }
         });

@@ -449,4 +449,31 @@ public class PlanLineTest extends PlanPartTest {
         groups.expandGroup(0);
         waitUntil(() -> groups.getExpandableListAdapter().getChildrenCount(0) > 0);
     }
+
+    /** 会议任务 plan lines: two groups opened one right after the other each list their own lines. */
+    @Test
+    public void meetingPlanGroupsOpenedTogetherEachListTheirLines() {
+        main = main("test", "test123");
+        java.util.List<JsonObject> meetings = java.util.Arrays.asList(server.store().find("PL1").deepCopy(), server.store().find("PL3").deepCopy());
+        meetings.get(0).addProperty("oid", "MP1");
+        meetings.get(1).addProperty("oid", "MP2");
+        synchronized (server.store()) {
+            server.store().list("MeetingPlanLine").addAll(meetings);
+        }
+        try {
+            android.support.v4.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.ellelix.collaboration.fragment.MeetingPlanFragment()).commitNow();
+            ExpandableListView groups = (ExpandableListView) host.findViewById(R.id.pinnedListView);
+            waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() == 2);
+            groups.expandGroup(0);
+            groups.expandGroup(1);
+            settled();
+            assertTrue(groups.getExpandableListAdapter().getChildrenCount(0) > 0);
+            assertTrue(groups.getExpandableListAdapter().getChildrenCount(1) > 0);
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("MeetingPlanLine").removeAll(meetings);
+            }
+        }
+    }
 }
