@@ -410,10 +410,10 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                         }
                     }
                     if (msg.obj instanceof DepartmentPlanListInfoBean) {
-                        // currentPlans is the very list stored in plansByType for the selected
-                        // type. Filling it fills that group's children in groupAdapter. If
-                        // selectedType is not a key in the map, this yields null.
-                        currentPlans = plansByType.get(selectedType);
+                        // currentPlans is the very list stored in plansByType for the type the page
+                        // was requested for. Filling it fills that group's children in groupAdapter.
+                        // If that type is not a key in the map, this yields null.
+                        currentPlans = plansByType.get(((DepartmentPlanListInfoBean) msg.obj).object);
                         if (currentPlans == null) {
                             currentPlans = new ArrayList<>();
                         }
@@ -1117,6 +1117,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                 // after them, so the query assumes ten rows per page. For example, 0 rows asks for
                 // page 1, 10 rows for page 2, and 15 rows for page 3.
                 int currentPage = (size + 9) / 10 + 1;
+                planListInfo.object = selectedType;
                 findDataListByCondPage(context, queryCode, currentPage, groupParams, planListInfo, requestHandler);
             }
         });
@@ -1126,6 +1127,7 @@ public abstract class BasePlanFragment extends Base2Fragment implements ExpandFi
                 // Expanding a group always asks for page 1 of that type, so its rows are replaced.
                 selectedType = projectTypes.get(groupPosition);
                 JSONObject groupParams = JsonHelper.put(JsonHelper.parseObject(queryParams.toString()), "MonthPlanAdjustLineQuery".equals(queryCode) ? "taskType" : "project", selectedType.getOid());
+                planListInfo.object = selectedType;
                 findDataListByCondPage(context, queryCode, 1, groupParams, planListInfo, requestHandler);
             }
         });

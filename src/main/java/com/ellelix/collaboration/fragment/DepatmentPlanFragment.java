@@ -159,8 +159,8 @@ public class DepatmentPlanFragment extends Base2Fragment {
     private CountMapBean countInfo = new CountMapBean();
     private List<ProjectTypeBean> projectTypes = new ArrayList<ProjectTypeBean>();
     /**
-     * Keys are the ProjectTypeBean objects held in projectTypes. A lookup with selectedProjectType
-     * finds rows only when that object is a key here.
+     * Keys are the ProjectTypeBean objects held in projectTypes. A lookup with the group a page
+     * was requested for finds rows only when that object is a key here.
      */
     private Map<ProjectTypeBean, List<DepartmentPlanBean>> plansByType = new HashMap<ProjectTypeBean, List<DepartmentPlanBean>>();
     /**
@@ -268,11 +268,11 @@ public class DepatmentPlanFragment extends Base2Fragment {
                         }
                     }
                 }
-                // A page of rows for selectedProjectType, which must already be a key of
+                // A page of rows for the group it was requested for, which must still be a key of
                 // plansByType. Page 1 replaces the group's rows, later pages append, and an empty
                 // page only shows a toast.
-                if (msg.obj instanceof DepartmentPlanListInfoBean && plansByType.containsKey(selectedProjectType)) {
-                    planList = plansByType.get(selectedProjectType);
+                if (msg.obj instanceof DepartmentPlanListInfoBean && plansByType.containsKey(((DepartmentPlanListInfoBean) msg.obj).object)) {
+                    planList = plansByType.get(((DepartmentPlanListInfoBean) msg.obj).object);
                     listInfo = (DepartmentPlanListInfoBean) msg.obj;
                     pageInfo = listInfo.getResult().getPage();
                     if (pageInfo.getCurrentPage() == 1) {
@@ -768,6 +768,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
                 int pageIndex = (pageSize + 9) / 10;
                 // Worked numbers: 20 loaded rows gives pageIndex 2 and requests page 3. 25 rows
                 // rounds up to 3 and requests page 4. 0 rows requests page 1.
+                listInfo.object = selectedProjectType;
                 ServiceRequests.findDataListByCondPage(context, "MonthPlanEditLineQuery", pageIndex + 1,
                         queryParams, listInfo, resultHandler);
             }
@@ -779,6 +780,7 @@ public class DepatmentPlanFragment extends Base2Fragment {
             public void onGroupExpand(int groupIndex) {
                 selectedProjectType = projectTypes.get(groupIndex);
                 JsonHelper.putObject(queryParams, "taskType", selectedProjectType.getOid());
+                listInfo.object = selectedProjectType;
                 ServiceRequests.findDataListByCondPage(context, "MonthPlanEditLineQuery", 1,
                         queryParams, listInfo, resultHandler);
             }

@@ -193,13 +193,13 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
                             pageInfo = listResult.getResult().getPage();
                             // On page 1 the target list is emptied first, so a refresh replaces
                             // instead of appending. Visibility decides the target: the grouped
-                            // view when it is showing and a group is selected, otherwise the flat
-                            // list.
+                            // view's group the page was requested for when it is showing and a
+                            // group is selected, otherwise the flat list.
                             if (pageInfo != null && pageInfo.getCurrentPage() == 1) {
                                 if (swipeRefreshLayout.getVisibility() == View.VISIBLE && selectedGroup != null) {
                                     // Returns null if a page-1 group reload has since removed this
                                     // group.
-                                    currentChildren = groupedItems.get(selectedGroup);
+                                    currentChildren = groupedItems.get(listResult.object);
                                     if (currentChildren != null) {
                                         currentChildren.clear();
                                     }
@@ -214,6 +214,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
                                 } else if (swipeRefreshLayout.getVisibility() == View.VISIBLE) {
                                     // A group that is no longer in the map gets the empty-data
                                     // toast instead of the rows.
+                                    currentChildren = groupedItems.get(listResult.object);
                                     if (currentChildren != null) {
                                         currentChildren.addAll(listResult.getResult().getDataList());
                                         expandableAdapter.notifyDataSetChanged();
@@ -533,6 +534,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
         JsonHelper.putString(queryParams, "taskStatus", "1||2");
         JsonHelper.putString(queryParams, "meetingPlanType", selectedGroup.getMeetingPlanType());
         JsonHelper.putString(queryParams, "voucherDate", selectedGroup.getVoucherDate());
+        listResult.object = selectedGroup;
         loadProblemList(1);
     }
 
@@ -892,6 +894,7 @@ public class MeetingJobFragment extends Base2Fragment implements PinnedHeaderExp
         JsonHelper.putString(queryParams, "meetingPlanType", selectedGroup.getMeetingPlanType());
         JsonHelper.putString(queryParams, "voucherDate", selectedGroup.getVoucherDate());
         // 按已加载条数计算下一页
+        listResult.object = selectedGroup;
         loadProblemList(childCount / 10 + 1);
     }
 

@@ -293,6 +293,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
             JsonHelper.putString(queryParams, "inspectionStartDate", selectedGroup.getInspectionStartDate());
             JsonHelper.putString(queryParams, "inspectionEndDate", selectedGroup.getInspectionEndDate());
             JsonHelper.putString(queryParams, "project", selectedGroup.getProject());
+            problemListResult.object = selectedGroup;
             loadProblemList(1);
         }
 
@@ -596,6 +597,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
         JsonHelper.putString(queryParams, "inspectionStartDate", selectedGroup.getInspectionStartDate());
         JsonHelper.putString(queryParams, "inspectionEndDate", selectedGroup.getInspectionEndDate());
         JsonHelper.putString(queryParams, "project", selectedGroup.getProject());
+        problemListResult.object = selectedGroup;
         loadProblemList((startNo / 10 + 1));
     }
 
@@ -679,10 +681,11 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
                 if (problemListResult.getResult() != null) {
                     problemPage = problemListResult.getResult().getPage();
                     // Page 1 replaces the target list; later pages append to it. The target is the
-                    // selected group's list when the grouped view shows, otherwise the flat list.
+                    // list of the group the page was requested for when the grouped view shows,
+                    // otherwise the flat list.
                     if(problemPage != null && problemPage.getCurrentPage() == 1){
                         if(swipeRefreshLayout.getVisibility() == View.VISIBLE && selectedGroup != null){
-                            currentProblemList = groupProblemMap.get(selectedGroup);
+                            currentProblemList = groupProblemMap.get(problemListResult.object);
                             if(currentProblemList != null) {
                                 currentProblemList.clear();
                             }
@@ -695,6 +698,7 @@ public class ProjectJobFragment extends Base2Fragment implements PinnedHeaderExp
                             problemList.addAll(problemListResult.getResult().getDataList());
                             problemAdapter.notifyDataSetChanged();
                         } else if(swipeRefreshLayout.getVisibility() == View.VISIBLE){
+                            currentProblemList = groupProblemMap.get(problemListResult.object);
                             if(currentProblemList != null ) {
                                 currentProblemList.addAll(problemListResult.getResult().getDataList());
                                 groupAdapter.notifyDataSetChanged();

@@ -214,15 +214,16 @@ public class WorkContactBillFragment extends Base3Fragment {
                     billList.addAll(childList);
                 }
                 listAdapter.notifyDataSetChanged();
-            }else if (selectedLevel!=null){
-                // Grouped mode puts the bills under selectedLevel. That is set by the group-expand
-                // or load-more listener before the request is sent.
-                levelPages.put(selectedLevel,page);
-                if (selectedLevel.getChilds()==null){
-                    selectedLevel.setChilds(new ArrayList<>());
+            }else if (billInfo.object!=null){
+                // Grouped mode puts the bills under the level the page was requested for, which the
+                // group-expand or load-more listener puts on the request bean.
+                LevelBean replyLevel=(LevelBean)billInfo.object;
+                levelPages.put(replyLevel,page);
+                if (replyLevel.getChilds()==null){
+                    replyLevel.setChilds(new ArrayList<>());
                 }
                 if (childList!=null){
-                    selectedLevel.getChilds().addAll(childList);
+                    replyLevel.getChilds().addAll(childList);
                 }
                 parentAdapter.notifyDataSetChanged();
             }
@@ -349,6 +350,7 @@ public class WorkContactBillFragment extends Base3Fragment {
                 if (levelPage != null && levelPage.isHasNext()){
                     JSONObject typeParams=new JSONObject();
                     JsonHelper.put(typeParams,"singConteactType", selectedLevel.getOid());
+                    billInfo.object = selectedLevel;
                     ServiceRequests.findDataListByCondPage(getContext(),"WorkContactBillQuery_app",levelPage.getCurrentPage()+1,typeParams,billInfo,callback);
                 }else {
                     AppUiUtils.showToastRes(R.string.endpage,getContext());
@@ -371,6 +373,7 @@ public class WorkContactBillFragment extends Base3Fragment {
                 if(dialog!=null){
                     dialog.show();
                 }
+                billInfo.object = selectedLevel;
                 ServiceRequests.findDataListByCondPage(getContext(),"WorkContactBillQuery_app",1,queryParams,billInfo,callback);
 
             }
