@@ -206,15 +206,20 @@ public class ToolsJobsTest extends CustomerTest {
         assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
-    @Test
-    public void saleReportShowsTheKinds() {
+    /** The sales report's first kind, 签约, bound: the list of its payment modes. */
+    private RecyclerView signingPaymentModes() {
         SaleReportActivity report = openTool("销售统计", SaleReportActivity.class);
         RecyclerView kinds = report.findViewById(R.id.containerLinear);
         waitForItems(kinds);
-        // 签约's first payment mode: its name down the side and its count
         RecyclerView.ViewHolder sign = kinds.getAdapter().createViewHolder(kinds, 0);
         kinds.getAdapter().bindViewHolder(sign, 0);
-        RecyclerView modes = sign.itemView.findViewById(R.id.itemListRv);
+        return sign.itemView.findViewById(R.id.itemListRv);
+    }
+
+    @Test
+    public void saleReportShowsTheKinds() {
+        // 签约's first payment mode: its name down the side and its count
+        RecyclerView modes = signingPaymentModes();
         RecyclerView.ViewHolder first = modes.getAdapter().createViewHolder(modes, 0);
         modes.getAdapter().bindViewHolder(first, 0);
         assertEquals("按", ((TextView) first.itemView.findViewById(R.id.topTv)).getText().toString());
@@ -231,12 +236,7 @@ public class ToolsJobsTest extends CustomerTest {
             server.store().list("SaleContract").add(cash);
         }
         try {
-            SaleReportActivity report = openTool("销售统计", SaleReportActivity.class);
-            RecyclerView kinds = report.findViewById(R.id.containerLinear);
-            waitForItems(kinds);
-            RecyclerView.ViewHolder sign = kinds.getAdapter().createViewHolder(kinds, 0);
-            kinds.getAdapter().bindViewHolder(sign, 0);
-            RecyclerView modes = sign.itemView.findViewById(R.id.itemListRv);
+            RecyclerView modes = signingPaymentModes();
             String side = "";
             for (int i = 0; i < modes.getAdapter().getItemCount(); i++) {
                 RecyclerView.ViewHolder mode = modes.getAdapter().createViewHolder(modes, 0);

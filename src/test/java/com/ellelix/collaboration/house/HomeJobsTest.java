@@ -155,12 +155,17 @@ public class HomeJobsTest extends HouseAppTest {
         return follow(companies, ProjectProductActivity.class);
     }
 
-    @Test
-    public void projectScheduleRowOpensThePlanTasks() {
+    /** The schedule's first project, opened to its plan screen. */
+    private ProjectPlanActivity firstProjectPlan() {
         ProjectProductActivity projects = projectSchedule();
         ListView list = loaded(projects, R.id.projecthz_list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.home_project_item_linear).performClick();
-        ProjectPlanActivity plan = follow(projects, ProjectPlanActivity.class);
+        return follow(projects, ProjectPlanActivity.class);
+    }
+
+    @Test
+    public void projectScheduleRowOpensThePlanTasks() {
+        ProjectPlanActivity plan = firstProjectPlan();
         showing(plan, R.id.projectplan_list, "基础施工");
         // no screen on the way says it has no data
         settled();
@@ -171,10 +176,7 @@ public class HomeJobsTest extends HouseAppTest {
     public void planTasksAreFilteredByTheSearchScreensStatus() {
         // the search screen offers the task statuses from findProjectPlanTaskQueryScheme; the one picked narrows
         // the project's tasks
-        ProjectProductActivity projects = projectSchedule();
-        ListView list = loaded(projects, R.id.projecthz_list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.home_project_item_linear).performClick();
-        ProjectPlanActivity plan = follow(projects, ProjectPlanActivity.class);
+        ProjectPlanActivity plan = firstProjectPlan();
         ListView tasks = loaded(plan, R.id.projectplan_list);
         assertEquals(2, tasks.getAdapter().getCount() - tasks.getHeaderViewsCount() - tasks.getFooterViewsCount());
         plan.findViewById(R.id.title_rightlinear).performClick();
@@ -306,10 +308,7 @@ public class HomeJobsTest extends HouseAppTest {
     /** 搜索 tapped with nothing typed leaves the project's plan list: pulled down, it lists the project's tasks again. */
     @Test
     public void emptyPlanSearchLeavesTheProjectsTasksOnRefresh() {
-        ProjectProductActivity projects = projectSchedule();
-        ListView list = loaded(projects, R.id.projecthz_list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.home_project_item_linear).performClick();
-        ProjectPlanActivity plan = follow(projects, ProjectPlanActivity.class);
+        ProjectPlanActivity plan = firstProjectPlan();
         ListView tasks = loaded(plan, R.id.projectplan_list);
         plan.findViewById(R.id.projectplan_search_search).performClick();
         settled();

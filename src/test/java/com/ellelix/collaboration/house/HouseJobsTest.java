@@ -378,6 +378,13 @@ public class HouseJobsTest extends HouseAppTest {
         assertTrue(shown(data) instanceof HouseTableFragment);
     }
 
+    /** How many sale stages the filter that the map opens with offers. */
+    private int mapFilterStages(HouseDataActivity data) {
+        data.findViewById(R.id.mapLinear).performClick();
+        Intent map = shadowOf(data).getNextStartedActivity();
+        return ((RoomFilterInfoBean) map.getSerializableExtra("filterInfo")).getResult().getState().size();
+    }
+
     @Test
     public void projectPickedInRentModeFiltersBySaleStages() {
         // in rent mode the user picks the project again from the title: the screen is back in sale, and so is the
@@ -389,9 +396,7 @@ public class HouseJobsTest extends HouseAppTest {
         projects.performItemClick(projects.getAdapter().getView(0, null, projects), 0, 0);
         settled();
         assertEquals("销售", data.findViewById(R.id.houseState).getTag());
-        data.findViewById(R.id.mapLinear).performClick();
-        Intent map = shadowOf(data).getNextStartedActivity();
-        assertEquals(3, ((RoomFilterInfoBean) map.getSerializableExtra("filterInfo")).getResult().getState().size());
+        assertEquals(3, mapFilterStages(data));
     }
 
     @Test
@@ -401,9 +406,7 @@ public class HouseJobsTest extends HouseAppTest {
         settled();
         tapWord(data, "租售");
         settled();
-        data.findViewById(R.id.mapLinear).performClick();
-        Intent map = shadowOf(data).getNextStartedActivity();
-        assertEquals(1, ((RoomFilterInfoBean) map.getSerializableExtra("filterInfo")).getResult().getState().size());
+        assertEquals(1, mapFilterStages(data));
     }
 
     @Test
