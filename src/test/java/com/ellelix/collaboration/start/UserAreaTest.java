@@ -149,4 +149,15 @@ public class UserAreaTest extends StartPartTest {
         });
         assertTrue(saved[0].get("ccPerson").toString().contains("ST005"));
     }
+
+    @Test
+    public void workLogSubmitBeforeItsFormArrivesSavesNothing() {
+        int logs = server.store().list("WorkLog").size();
+        // no one is signed in, so the stand-in refuses to create the new log's form
+        WorkLogActivity log = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WorkLogActivity.class), WorkLogActivity.class);
+        settled();
+        click(log, R.id.submitTv);
+        settled();
+        assertEquals(logs, server.store().list("WorkLog").size());
+    }
 }

@@ -269,6 +269,9 @@ public class WorkLogActivity extends Base3Activity {
                 });
                 break;
             case R.id.submitTv:
+                // Nothing to save into until the create or load reply has set valueObject.
+                if(valueObject==null)
+                    break;
                 // Items already on the server are joined as "fullName:name" pairs and written back
                 // to valueObject. Local files are collected for upload.
                 List<RecyclerImageBean> pictureFiles=new ArrayList<>();
