@@ -881,8 +881,9 @@ public class RepairActivity extends Base2Activity implements ItemClickListener2,
                         JsonHelper.putString(jsonObject, "parent", currentLine.getParent());
                         ServiceRequests.findListByCondPage(RepairActivity.this, classCode, j, jsonObject, baseTag, handler);
                     }
-                    // The labels and fragments lists start empty. They are stored in the maps
-                    // below, and the handler appends to them before calling notifyDataSetChanged.
+                }
+                    // For a row line the labels and fragments lists start empty. They are stored in the
+                    // maps below, and the handler appends to them before calling notifyDataSetChanged.
                     TabPagerAdapter2 pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), labels, fragments);
                     viewPager.setAdapter(pagerAdapter);
                     tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
@@ -947,7 +948,6 @@ public class RepairActivity extends Base2Activity implements ItemClickListener2,
                     pagersByLine.put(currentLine, viewPager);
                     pagerAdapters.put(currentLine, pagerAdapter);
                     n++;
-                }
             }
         }
     }
