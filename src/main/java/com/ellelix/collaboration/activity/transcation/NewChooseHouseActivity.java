@@ -1118,8 +1118,8 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
 
     /**
      * Builds one section per shown child table, in LinesIndexComparator order. Hidden lines take
-     * no layout slot. Only non-attachment lines advance index, are added to the container and are
-     * registered in the per-line maps.
+     * no layout slot. Each shown line advances index, is added to the container and is registered
+     * in the per-line maps.
      */
     private void addLineViews(ViewGroup containerLinear) {
         LogUtil.logWarn("lines数量：", lines.size() + "");
@@ -1166,8 +1166,9 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
                             JsonHelper.put(condition, "parent", currentLine.getParent());
                             ServiceRequests.findListByCondPage(NewChooseHouseActivity.this, classCode, i, condition, infomationListBean, handler);
                         }
-                        // labelSeq and fragments start empty and are shared with the adapter; the
-                        // replies fill them later.
+                    }
+                        // For a row line labelSeq and fragments start empty and are shared with the
+                        // adapter; the replies fill them later.
                         TabPagerAdapter2 pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), labelSeq, fragments);
                         // 设置适配器
                         viewPagerItem.setAdapter(pagerAdapter);
@@ -1243,7 +1244,6 @@ public class NewChooseHouseActivity extends Base2Activity implements ItemClickLi
                         indexesByLine.put(currentLine, labelSeq);
                         pagersByLine.put(currentLine, viewPagerItem);
                         adaptersByLine.put(currentLine, pagerAdapter);
-                    }
 
 
                 }
