@@ -20,6 +20,8 @@ import com.ellelix.collaboration.activity.customer.QuestNaireActivity;
 import com.ellelix.collaboration.bean.SalePhaseBean;
 import com.ellelix.collaboration.fragment.InitDetailFragment;
 import com.ellelix.collaboration.weight.SmoothCheckBox;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +52,38 @@ public class CustomerTabsTest extends CustomerTest {
             }
             return false;
         });
+    }
+
+    /** An opportunity whose value object names no customer still fills the 客户 tab, loaded by its customer$$oid. */
+    @Test
+    public void customerTabFillsForAnOpportunityWithoutCustomerInItsValueObject() {
+        JsonObject so = server.store().find("SO1"), addInfo = new JsonObject(), vo = so.deepCopy();
+        vo.remove("customer");
+        vo.remove("addInfo");
+        addInfo.add("valueObject", vo);
+        JsonElement old;
+        synchronized (server.store()) {
+            old = so.remove("addInfo");
+            so.add("addInfo", addInfo);
+        }
+        try {
+            CusOppoDetailActivity detail = openCustomer("王先生");
+            selectTab(detail, 1);
+            waitUntil(() -> {
+                for (Fragment tab : detail.getSupportFragmentManager().getFragments()) {
+                    for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                        RecyclerView fields = child.getView() == null ? null : child.getView().findViewById(R.id.recyclerItem);
+                        if (child instanceof InitDetailFragment && fields != null && fields.getAdapter().getItemCount() > 0) return true;
+                    }
+                }
+                return false;
+            });
+        } finally {
+            synchronized (server.store()) {
+                so.remove("addInfo");
+                if (old != null) so.add("addInfo", old);
+            }
+        }
     }
 
     @Test

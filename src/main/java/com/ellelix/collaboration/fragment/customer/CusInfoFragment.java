@@ -139,8 +139,13 @@ public class CusInfoFragment extends Base2Fragment{
                 if(activity instanceof CusOppoDetailActivity){
                     CusOppoDetailActivity detailActivity = ((CusOppoDetailActivity) activity);//销售机会基本信息模块的customer与客户基本信息中的customer同步
                     // Only the name is copied from the reply into the opportunity's customer, then
-                    // the activity receives the updated opportunity.
+                    // the activity receives the updated opportunity. A value object without a
+                    // customer gets one for the customer just loaded.
                     CustomerBean customer1 = saleOppo.getAddInfo().getValueObject().getCustomer();
+                    if (customer1 == null) {
+                        customer1 = new CustomerBean();
+                        customer1.setOid(customerInfo.getOid());
+                    }
                     customer1.setName(customerInfo.getName());//客户中的名字变了，销售机会基本信息中的客户名字跟着变
                     saleOppo.getAddInfo().getValueObject().setCustomer(customer1);
                     detailActivity.setValue(saleOppo);
