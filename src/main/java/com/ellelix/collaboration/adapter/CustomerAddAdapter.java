@@ -547,8 +547,9 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
         public void afterTextChanged(Editable s) {
             //文本变化后回调
             if (s == null || TextUtils.isEmpty(s.toString())) {
-                // Empty text clears only valueString; value keeps its last non-empty text.
+                // Empty text clears both valueString and value.
                 bean.getAddInfo().setValueString("");
+                bean.getAddInfo().setValue("");
 
             } else {
                 bean.getAddInfo().setValueString(s.toString());

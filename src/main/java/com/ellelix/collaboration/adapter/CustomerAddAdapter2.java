@@ -412,6 +412,7 @@ public class CustomerAddAdapter2 extends RecyclerView.Adapter<CustomerAddAdapter
 				bean.getAddInfo().setValue(s.toString());
 			} else {
 				bean.getAddInfo().setValueString("");
+				bean.getAddInfo().setValue("");
 			}
 			// Results go into the other beans' addInfo only. No view or adapter is refreshed from
 			// this method.

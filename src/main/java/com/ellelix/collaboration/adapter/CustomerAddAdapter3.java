@@ -674,14 +674,16 @@ public class CustomerAddAdapter3 extends RecyclerView.Adapter<CustomerAddAdapter
         @Override
         public void afterTextChanged(Editable editable) {
 
-            // Empty text clears only valueString, so value keeps its previous content. Every
-            // change is reported to itemChangeListener.
+            // Empty text clears both valueString and value. Every change is reported to
+            // itemChangeListener.
             if (editable != null && !TextUtils.isEmpty(editable.toString())) {
 
                 bean.getAddInfo().setValueString(editable.toString());
                 bean.getAddInfo().setValue(editable.toString());
-            } else
+            } else {
                 bean.getAddInfo().setValueString("");
+                bean.getAddInfo().setValue("");
+            }
             if(itemChangeListener!=null)
                 itemChangeListener.afterInitDataItemChangeListener(items,bean);
         }

@@ -1,6 +1,7 @@
 package com.ellelix.collaboration.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,6 +243,19 @@ public class CustomerJobsTest extends CustomerTest {
         JsonObject saved = server.store().list("SaleOpporunity").stream().filter(o -> o.toString().contains("钱女士")).findFirst().get();
         assertEquals("ST005", saved.getAsJsonObject("sales").get("oid").getAsString());
         assertEquals("SG1", saved.getAsJsonObject("saleGroup").get("oid").getAsString());
+    }
+
+    /** A field typed and then erased on the new-customer form is saved empty, not with the erased text. */
+    @Test
+    public void erasedFieldOfANewCustomerIsNotSaved() {
+        AddCusOppoActivity add = newCustomerForm("吴先生", "13900000080");
+        ViewGroup content = add.findViewById(R.id.contentLinear);
+        typeInto(formRow(content, "address"), "滨江路1号");
+        typeInto(formRow(content, "address"), "");
+        click(add.findViewById(R.id.title_rightlinear));
+        waitUntil(add::isFinishing);
+        assertTrue(server.store().list("Customer").stream().anyMatch(c -> c.toString().contains("吴先生")));
+        assertFalse(server.store().list("Customer").stream().anyMatch(c -> c.toString().contains("滨江路1号")));
     }
 
     /** The 区域 picker of the customer forms: a province with no cities yet empties the city and district columns. */
