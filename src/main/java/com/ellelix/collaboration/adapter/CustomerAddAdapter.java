@@ -227,11 +227,13 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
         holder.editText.setTag(R.string.customer, handler);
 
         // Holders are recycled, so shared state is reset here before the uiType branches set their
-        // own visibility.
+        // own visibility. The more icon only takes taps while the officeTel row below gives it its
+        // "+" listener; otherwise taps on it reach the row.
         holder.zwView.setVisibility(View.GONE);
         holder.valueText.setHint("");
         holder.editText.setHint("");
         holder.valueText.setClickable(false);
+        holder.moreImage.setClickable(false);
         // Business-group rows show plain text. The uiType branches below run afterwards and can
         // override these visibilities.
         if (property.getName().contains("业务组")) {
