@@ -278,7 +278,10 @@ public class CustomerAddAdapter extends RecyclerView.Adapter<CustomerAddAdapter.
         } else if ("TextMult".equals(selectedBean.getUiType())) {
             holder.valueText.setHint("请输入" + property.getName());
 
+            holder.picImage.setVisibility(View.GONE);
             holder.valueText.setVisibility(View.VISIBLE);
+            holder.editText.setVisibility(View.GONE);
+            holder.moreImage.setVisibility(View.GONE);
             holder.valueText.setTag(R.id.valueTv, selectedBean);
             holder.valueText.setClickable(true);
             holder.valueText.setOnClickListener(textMultClickListener);

@@ -175,7 +175,9 @@ public class CustomerAddAdapter2 extends RecyclerView.Adapter<CustomerAddAdapter
 
 		} else if ("TextMult".equals(currentBean.getUiType())) {//多行文本
 			holder.valueTextView.setHint("请输入" + currentProperty.getName());
+			holder.imageView.setVisibility(View.GONE);
 			holder.valueTextView.setVisibility(View.VISIBLE);
+			holder.moreImage.setVisibility(View.GONE);
 			holder.valueTextView.setTag(R.id.valueTv, currentBean);
 			holder.valueTextView.setClickable(true);
 			holder.valueTextView.setOnClickListener(textMultClickListener);
