@@ -183,6 +183,32 @@ public class ToolsJobsTest extends CustomerTest {
         assertEquals("0", ((TextView) price.findViewById(R.id.zhzjTv)).getText().toString());
     }
 
+    /** The discount and loan ratios typed for one room are applied to the next room picked, not to the first room's price. */
+    @Test
+    public void aNewRoomTakesTheTypedRatios() {
+        CustomizedPriceActivity price = openTool("定制算价", CustomizedPriceActivity.class);
+        pickRoom(price, "R001");
+        for (int[] typed : new int[][] {{R.id.zkblTv, 90}, {R.id.dkblTv, 50}}) {
+            EditText figure = price.findViewById(typed[0]);
+            figure.requestFocus();
+            figure.setText("" + typed[1]);
+        }
+        pickRoom(price, "R002");
+        // R002 costs 2715000: 90% is 2443500, half of that 1221750
+        assertEquals("2443500", ((TextView) price.findViewById(R.id.zhzjTv)).getText().toString());
+        assertEquals("1221750", ((TextView) price.findViewById(R.id.dkzeTv)).getText().toString());
+    }
+
+    /** Picks this room on the price screen and waits for its figures. */
+    private void pickRoom(CustomizedPriceActivity price, String oid) {
+        click(price.findViewById(R.id.roomTv));
+        RoomBean room = new RoomBean();
+        room.setOid(oid);
+        shadowOf(price).receiveResult(nextStartedActivity(price), Activity.RESULT_OK, new Intent().putExtra("data", room));
+        TextView amount = price.findViewById(R.id.amountTv);
+        waitUntil(() -> amount.getText().toString().equals(server.store().find(oid).get("amount").getAsString()));
+    }
+
     @Test
     public void houseSaleDetailListsTheContracts() {
         HouseSaleInfoActivity sales = openTool("房屋销售明细", HouseSaleInfoActivity.class);

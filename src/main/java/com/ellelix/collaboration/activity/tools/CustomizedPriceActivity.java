@@ -174,10 +174,13 @@ public class CustomizedPriceActivity extends Base2Activity implements ItemClickL
             if (msg.obj instanceof RoomInfoBean) {//房间详情,包含价格等.
                 roomInfo = (RoomInfoBean) msg.obj;
                 room = roomInfo.getResult();
-                // A null amount counts as 0. The discounted total restarts at the full price for
-                // every newly picked room; discountRate keeps its previous value.
+                // A null amount counts as 0. The discount and loan ratios entered so far apply to
+                // every newly picked room, so the discounted total, the loan total and the
+                // commercial share of it are worked out again from the new price.
                 totalPrice = Double.parseDouble(room.getAmount() == null ? "0" : room.getAmount());
-                downPayment = totalPrice;
+                downPayment = totalPrice * discountRate / 100;
+                loanAmount = downPayment * loanRate / 100;
+                commercialAmount = loanAmount - providentAmount;
 
                 roomTv.setText(room.getName());
                 buildAreaTv.setText(room.getBuildArea());
@@ -185,8 +188,9 @@ public class CustomizedPriceActivity extends Base2Activity implements ItemClickL
                 buildPriceTv.setText(room.getBuildPrice());
                 innerPriceTv.setText(room.getInnerPrice());
                 amountTv.setText(room.getAmount());
-                // Prefills the discounted-total field with the undiscounted amount.
-                zhzjTv.setText(room.getAmount());
+                zhzjTv.setText((int) downPayment + "");
+                dkzeTv.setText((int) loanAmount + "");
+                sdzeTv.setText((int) commercialAmount + "");
             }
 
             //初始化算价数据.
