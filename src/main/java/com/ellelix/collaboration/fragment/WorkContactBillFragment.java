@@ -362,19 +362,18 @@ public class WorkContactBillFragment extends Base3Fragment {
         levelElv.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {
-                // Expanding a group replaces queryParams with just that group's oid and loads its
-                // first page.
+                // Expanding a group loads its first page by just that group's oid; the flat list's
+                // queryParams stay as they were.
                 selectedLevel=levelList.get(groupPosition);
                 JSONObject typeParams=new JSONObject();
                 JsonHelper.put(typeParams,"singConteactType", selectedLevel.getOid());
-                queryParams=typeParams;
                 ServiceRequests.initProgressDialog(getContext());
                 LoadingDialog dialog=ServiceRequests.progressDialog;
                 if(dialog!=null){
                     dialog.show();
                 }
                 billInfo.object = selectedLevel;
-                ServiceRequests.findDataListByCondPage(getContext(),"WorkContactBillQuery_app",1,queryParams,billInfo,callback);
+                ServiceRequests.findDataListByCondPage(getContext(),"WorkContactBillQuery_app",1,typeParams,billInfo,callback);
 
             }
         });

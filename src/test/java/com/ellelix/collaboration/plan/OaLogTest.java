@@ -295,6 +295,34 @@ public class OaLogTest extends PlanPartTest {
         groups(bills.getView(), R.id.levelElv);
     }
 
+    /** The area sort, chosen after a type group was opened, lists the company's bills of every type. */
+    @Test
+    public void areaSortAfterOpeningAGroupListsTheBillsOfEveryType() {
+        com.google.gson.JsonObject renewal = server.store().find("WB1").deepCopy(), type = new com.google.gson.JsonObject();
+        type.addProperty("oid", "CTY9");
+        type.addProperty("name", "续租");
+        renewal.addProperty("oid", "WB9");
+        renewal.add("contractType", type);
+        renewal.addProperty("singConteactType", "续租");
+        server.store().list("WorkContactBill").add(renewal);
+        try {
+            MainActivity main = main("test", "test123");
+            click(openMenu(main, "招商看板").getView().findViewById(R.id.numberChartLinear));
+            View bills = org.robolectric.Robolectric.buildActivity(EmptyFragmentActivity.class, nextStartedActivity(main)).setup().get()
+                    .getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+            ExpandableListView groups = (ExpandableListView) bills.findViewById(R.id.levelElv);
+            waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 2);
+            groups.expandGroup(0);
+            settled();
+            click(bills.findViewById(R.id.sortLinear));
+            ((android.widget.ListView) shadowOf(context()).getLatestPopupWindow().getContentView().findViewById(R.id.menulv)).performItemClick(null, 1, 1);
+            RecyclerView list = (RecyclerView) bills.findViewById(R.id.listRecycler);
+            waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        } finally {
+            server.store().list("WorkContactBill").remove(renewal);
+        }
+    }
+
     @Test
     public void likesAWorkLog() {
         MainActivity main = main("test", "test123");
