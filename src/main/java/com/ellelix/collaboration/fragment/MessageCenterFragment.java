@@ -66,7 +66,7 @@ public class MessageCenterFragment extends Base3Fragment {
     private MessageAdapter adapter = null;
     /**
      * Query filters reused by every page request. The keyword stays in it until a new search
-     * replaces it.
+     * replaces it or the clear button removes it.
      */
     private JSONObject queryConds = null;
 
@@ -195,6 +195,7 @@ public class MessageCenterFragment extends Base3Fragment {
                 break;
             case R.id.clearIv:
                 keywordEt.setText("");
+                queryConds.remove("keyword");
                 // Unchecking both filters means the next fresh load sends handle "1" and readed
                 // "1".
                 unReadedRb.setChecked(false);

@@ -148,6 +148,20 @@ public class NewsMessageTest extends PlanPartTest {
         assertTrue(rowShows(list, R.id.contentTv, "主体结构即将到期"));
     }
 
+    /** Clearing a searched keyword lists every message again. */
+    @Test
+    public void clearingTheKeywordListsEveryMessageAgain() {
+        View center = openMenu(main("test", "test123"), "消息").getView();
+        RecyclerView list = (RecyclerView) center.findViewById(R.id.recyclerView);
+        waitUntil(() -> rowShows(list, R.id.typeTv, "审批提醒"));
+        EditText keyword = (EditText) center.findViewById(R.id.keywordEt);
+        keyword.setText("主体结构即将到期");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0 && !rowShows(list, R.id.typeTv, "审批提醒"));
+        click(center.findViewById(R.id.clearIv));
+        waitUntil(() -> rowShows(list, R.id.typeTv, "审批提醒"));
+    }
+
     /** A message whose url names a record to show opens that record's details, or the screen its type has (news). */
     @Test
     public void aMessageOpensTheRecordItNames() {
