@@ -101,6 +101,23 @@ public class UserAreaTest extends StartPartTest {
         assertEquals("1", string(server.store().find(oid), "auditResult"));
     }
 
+    /** A mailbox tab the system makes anew (its screen recreated) still lists the mails of its own tab. */
+    @Test
+    public void aRecreatedMailboxTabListsItsOwnMails() {
+        MainActivity main = main("test", "test123");
+        openMenu(main, "我的").getView().findViewById(R.id.user_myjob).performClick();
+        org.robolectric.android.controller.ActivityController<WorkflowActivity> mailbox =
+                org.robolectric.Robolectric.buildActivity(WorkflowActivity.class, nextStartedActivity(main)).setup();
+        String handled = "android:switcher:" + R.id.workflow_viewpager + ":1";
+        waitUntil(() -> mailbox.get().getSupportFragmentManager().findFragmentByTag(handled) != null);
+        mailbox.recreate();
+        com.ellelix.collaboration.fragment.user.JobFragment tab = (com.ellelix.collaboration.fragment.user.JobFragment)
+                mailbox.get().getSupportFragmentManager().findFragmentByTag(handled);
+        tab.refresh();
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.job_list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+    }
+
     @Test
     public void mailIsForwardedToAPickedPerson() {
         MainActivity main = main("test", "test123");

@@ -96,12 +96,15 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
 
 
     /**
-     * If the system recreates this fragment, it uses the no-argument constructor. tabType is then
-     * null, and none of the auditStatus branches match.
+     * If the system recreates this fragment, it uses the no-argument constructor, so the tab label
+     * also goes into the arguments, which onCreateView reads it back from.
      */
     @SuppressLint("ValidFragment")
     public JobFragment(String tabType) {
         this.tabType = tabType;
+        Bundle arguments = new Bundle();
+        arguments.putString("tabType", tabType);
+        setArguments(arguments);
     }
 
     //处理请求结果
@@ -156,6 +159,9 @@ public class JobFragment extends BaseFragment implements AdapterView.OnItemClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
+        if (getArguments() != null) {
+            tabType = getArguments().getString("tabType");
+        }
         //"待办" ,"已办理" ,"我发起" 3个标签对应的页面
         if (context instanceof WorkflowActivity) {
             workflowActivity = (WorkflowActivity) context;
